@@ -1,0 +1,23 @@
+package br.com.alvebex.gamification.ranking.viewmodel
+
+import kotlinx.coroutines.flow.update
+import app.ranking.state.RankingUiState
+
+internal suspend fun RankingViewModel.getRanking() {
+    // Only the loading flag flips; the previous ranking and flags stay visible until the response
+    // arrives.
+    _uiState.update {
+        RankingUiState(isLoading = true, it.isLoaded, it.isFailed, it.ranking)
+    }
+
+    val response = rankingRepository.api.getRanking()
+
+    _uiState.update {
+        RankingUiState(
+            isLoading = false,
+            isLoaded = response.isSuccessful,
+            isFailed = response.isSuccessful.not(),
+            ranking = response.body()
+        )
+    }
+}

@@ -1,0 +1,14 @@
+package camera.frame
+
+import coil3.decode.DataSource
+import decoding.DecodedImage
+
+/**
+ * Outcome of one execution; only diskCacheKey may be null.
+ */
+data class ExecuteResult(
+    val image: DecodedImage,
+    val isSampled: Boolean,
+    val dataSource: DataSource,
+    val diskCacheKey: String?
+)

@@ -1,0 +1,32 @@
+package com.garreno.app.ui
+
+import app.ui.main.MainViewModel
+import com.garreno.app.api.Resource
+import com.garreno.persistence.download.checkInvalidDownloads as checkInvalidDownloadsInStorage
+import com.garreno.persistence.download.deleteAllDownloads as deleteAllDownloadsInStorage
+import com.garreno.persistence.model.Lesson
+
+/**
+ * Download-related functions from MainViewModel.
+ */
+
+/** Check all downloads for invalid entries. */
+internal suspend fun MainViewModel.checkInvalidDownloads(activity: MainActivity) {
+    checkInvalidDownloadsInStorage(activity, session.getUserId())
+}
+
+/** Delete all downloads. */
+suspend fun MainViewModel.deleteAllDownloads(activity: MainActivity) =
+    deleteAllDownloadsInStorage(activity)
+
+/** Get a lesson by its ID. */
+suspend fun MainViewModel.getLessonDetail(lessonId: Int): Resource<Lesson> {
+    try {
+        // The Int id is passed to the repository as a string key.
+        return Resource(Resource.Status.SUCCESS, repository.getLesson(lessonId.toString()), null, null)
+    } catch (e: Throwable) {
+        // Every Throwable becomes an ERROR resource with no data or message, so callers cannot
+        // tell failure causes apart.
+        return Resource(Resource.Status.ERROR, null, null, null)
+    }
+}

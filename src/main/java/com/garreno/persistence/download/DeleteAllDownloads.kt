@@ -1,0 +1,21 @@
+package com.garreno.persistence.download
+
+import com.garreno.app.ui.MainActivity
+import com.garreno.persistence.repository.local.MyDatabase
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * Removes every download row, then its folder and its lesson's downloaded attachments, one item at
+ * a time.
+ */
+suspend fun deleteAllDownloads(activity: MainActivity) {
+    withContext(Dispatchers.IO) {
+        val dao = MyDatabase.getDatabase(activity).downloadDao()
+        val downloadsList = dao.getDownloads()
+        for (item in downloadsList) {
+            MyDatabase.getDatabase(activity).downloadDao().deleteDownload(item)
+            deleteFolder(activity, item)
+        }
+    }
+}

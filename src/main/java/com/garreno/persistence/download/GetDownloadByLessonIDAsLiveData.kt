@@ -1,0 +1,18 @@
+package com.garreno.persistence.download
+
+import android.content.Context
+import androidx.lifecycle.LiveData
+import com.garreno.persistence.model.DownloadItem
+import com.garreno.persistence.repository.local.MyDatabase
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * Returns the DAO's LiveData so callers can observe this lesson's download rows. The result may be
+ * null.
+ */
+suspend fun getDownloadByLessonIDAsLiveData(context: Context, lessonId: Int): LiveData<List<DownloadItem?>>? {
+    return withContext(Dispatchers.IO) {
+        MyDatabase.getDatabase(context).downloadDao().getDownloadByLessonIDAsLiveData(lessonId)
+    }
+}

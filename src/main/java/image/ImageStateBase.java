@@ -1,0 +1,8 @@
+package image;
+
+/**
+ * Declares no members.
+ */
+public abstract class ImageStateBase {
+
+}

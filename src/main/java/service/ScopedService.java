@@ -1,0 +1,10 @@
+package service;
+
+import core.BaseService;
+
+/**
+ * Marker type. It adds no members beyond BaseService.
+ */
+public interface ScopedService extends BaseService {
+
+}
