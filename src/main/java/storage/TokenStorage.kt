@@ -1,0 +1,18 @@
+package storage
+
+import android.content.Context
+import com.google.gson.Gson
+
+/** Key-value store of the app's session and settings: each value is kept as JSON under its key. */
+class TokenStorage(context: Context) {
+
+    private val prefs = context.getSharedPreferences("app_storage", Context.MODE_PRIVATE)
+    private val gson = Gson()
+
+    fun <T> read(type: Class<T>, key: String): T? =
+        prefs.getString(key, null)?.let { gson.fromJson(it, type) }
+
+    fun write(value: Any?, key: String) {
+        prefs.edit().putString(key, value?.let { gson.toJson(it) }).apply()
+    }
+}
