@@ -1,6 +1,6 @@
 package com.garreno.persistence.download
 
-import com.garreno.app.ui.MainActivity
+import android.content.Context
 import com.garreno.persistence.repository.local.MyDatabase
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -9,7 +9,7 @@ import kotlinx.coroutines.withContext
  * Removes every download row, then its folder and its lesson's downloaded attachments, one item at
  * a time.
  */
-suspend fun deleteAllDownloads(activity: MainActivity) {
+suspend fun deleteAllDownloads(activity: Context) {
     withContext(Dispatchers.IO) {
         val dao = MyDatabase.getDatabase(activity).downloadDao()
         val downloadsList = dao.getDownloads()

@@ -1,13 +1,13 @@
 package com.garreno.persistence.download
 
 import android.content.Context
-import com.garreno.app.ui.MainActivity
+import android.webkit.MimeTypeMap
 import com.garreno.persistence.model.DownloadItem
+import com.garreno.persistence.model.attachments.AttachmentItem
 import java.io.File
 import java.io.IOException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import app.ui.readmore.ComposeUtils
 
 /**
  * Each suspend function switches to Dispatchers.IO, so callers may use them from the main thread.
@@ -15,11 +15,11 @@ import app.ui.readmore.ComposeUtils
 object MyDownloadManager {
 
     suspend fun deleteFolder(context: Context, downloadItem: DownloadItem) = withContext(Dispatchers.IO) {
-        deleteFolderCoroutine(context, downloadItem)
+        com.garreno.persistence.download.deleteFolder(context, downloadItem)
     }
 
     suspend fun checkInvalidDownloads(context: Context, maxDays: Int) = withContext(Dispatchers.IO) {
-        checkInvalidDownloadsCoroutine(maxDays, context)
+        com.garreno.persistence.download.checkInvalidDownloads(context, maxDays)
     }
 
     /**
@@ -47,11 +47,11 @@ object MyDownloadManager {
         // use the extension the caller passes.
         var finalFileExtension =
             if (!isAttachment) {
-                if (downloadItem.isPandaFile) {
+                if (downloadItem.isPandaFile()) {
                     "mp4"
                 }
                 else {
-                    downloadItem.lesson_file?.let { ComposeUtils.getFileExtension(it) }
+                    downloadItem.lesson_file?.let { MimeTypeMap.getFileExtensionFromUrl(it) }
                 }
             }
             else {
@@ -88,57 +88,57 @@ object MyDownloadManager {
         return tempDownloadedFile
     }
 
-    suspend fun deleteAllDownloads(activity: MainActivity) = withContext(Dispatchers.IO) {
-        deleteAllDownloadsCoroutine(activity)
+    suspend fun deleteAllDownloads(activity: Context) = withContext(Dispatchers.IO) {
+        com.garreno.persistence.download.deleteAllDownloads(activity)
     }
 
     suspend fun deleteDownload(context: Context,
                                downloadItem: DownloadItem
     ) = withContext(Dispatchers.IO) {
-        deleteDownloadCoroutine(context, downloadItem)
+        com.garreno.persistence.download.deleteDownload(context, downloadItem)
     }
 
     suspend fun getAllDownloadsByProduct(context: Context, productId: Int) = withContext(Dispatchers.IO) {
-        getAllDownloadsByProductCoroutine(productId, context)
+        com.garreno.persistence.download.getAllDownloadsByProduct(context, productId)
     }
 
     suspend fun getDownloadByDownloadID(context: Context, downloadID: Long) = withContext(Dispatchers.IO) {
-        getDownloadByDownloadIDCoroutine(context, downloadID)
+        com.garreno.persistence.download.getDownloadByDownloadID(context, downloadID)
     }
 
     suspend fun getDownloadByLessonID(context: Context, lessonID: Int) = withContext(Dispatchers.IO) {
-        getDownloadByLessonIDCoroutine(lessonID, context)
+        com.garreno.persistence.download.getDownloadByLessonID(context, lessonID)
     }
 
     suspend fun getDownloadByLessonIDAsLiveData(context: Context, lessonID: Int) = withContext(Dispatchers.IO) {
-        getDownloadByLessonIDAsLiveDataCoroutine(lessonID, context)
+        com.garreno.persistence.download.getDownloadByLessonIDAsLiveData(context, lessonID)
     }
 
     suspend fun getDownloadedAttachmentsByLessonID(lessonID: Int, context: Context) = withContext(Dispatchers.IO) {
-        getDownloadedAttachmentsByLessonIDCoroutine(lessonID, context)
+        com.garreno.persistence.download.getDownloadedAttachmentsByLessonID(context, lessonID)
     }
 
     suspend fun getDownloads(context: Context) = withContext(Dispatchers.IO) {
-        getDownloadsCoroutine(context)
+        com.garreno.persistence.download.getDownloads(context)
     }
 
     suspend fun getDownloadsByProduct(productID: Int, context: Context) = withContext(Dispatchers.IO) {
-        getDownloadsByProductCoroutine(productID, context)
+        com.garreno.persistence.download.getDownloadsByProduct(context, productID)
     }
 
     suspend fun getValidDownloadsCount(context: Context, maxDays: Int) = withContext(Dispatchers.IO) {
-        getValidDownloadsCountCoroutine(maxDays, context)
+        com.garreno.persistence.download.getValidDownloadsCount(maxDays, context)
     }
 
     suspend fun insertDownload(context: Context, downloadItem: DownloadItem) = withContext(Dispatchers.IO) {
-        insertDownloadCoroutine(context, downloadItem)
+        com.garreno.persistence.download.insertDownload(context, downloadItem)
     }
 
-    suspend fun updateAttachments(context: Context, downloadItems: ArrayList<DownloadItem>) = withContext(Dispatchers.IO) {
-        updateAttachmentsCoroutine(context, downloadItems)
+    suspend fun updateAttachments(context: Context, downloadItems: ArrayList<AttachmentItem>) = withContext(Dispatchers.IO) {
+        com.garreno.persistence.download.updateAttachments(context, downloadItems)
     }
 
     suspend fun updateDownload(context: Context, downloadItem: DownloadItem) = withContext(Dispatchers.IO) {
-        updateDownloadCoroutine(context, downloadItem)
+        com.garreno.persistence.download.updateDownload(context, downloadItem)
     }
 }

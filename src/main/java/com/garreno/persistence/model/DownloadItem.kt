@@ -25,7 +25,7 @@ data class DownloadItem(
     var product_name: String? = null,
     var product_thumb: String? = null,
     var product_image: String? = null,
-    var panda_key: String? = null,
+    var panda_key: String = "",
     var download_id: Long? = null,
     var download_status: Int = 0,
     var download_progress: Int = 0,
@@ -43,5 +43,5 @@ data class DownloadItem(
     val uri: Uri?
         get() = download_path?.let { Uri.fromFile(File(it)) }
 
-    fun isPandaFile(): Boolean = !panda_key.isNullOrEmpty()
+    fun isPandaFile(): Boolean = panda_key.isNotEmpty()
 }

@@ -1,0 +1,21 @@
+package com.garreno.persistence.download
+
+import android.content.Context
+import com.garreno.persistence.model.DownloadItem
+import com.garreno.persistence.model.attachments.AttachmentItem
+import java.io.File
+
+/** The download calls as a Context (a service, a fragment's context) makes them. */
+
+fun Context.createLessonFile(
+    downloadItem: DownloadItem,
+    isAttachment: Boolean = false,
+    attachmentIdSuffix: String = "",
+    fileExtension: String? = null
+): File = MyDownloadManager.createLessonFile(this, downloadItem, isAttachment, attachmentIdSuffix, fileExtension)
+
+suspend fun Context.updateDownload(item: DownloadItem) = updateDownload(this, item)
+
+suspend fun Context.updateAttachments(list: List<AttachmentItem>) = updateAttachments(this, ArrayList(list))
+
+suspend fun Context.deleteDownload(item: DownloadItem) = deleteDownload(this, item)
