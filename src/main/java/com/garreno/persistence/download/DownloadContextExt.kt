@@ -19,3 +19,5 @@ suspend fun Context.updateDownload(item: DownloadItem) = updateDownload(this, it
 suspend fun Context.updateAttachments(list: List<AttachmentItem>) = updateAttachments(this, ArrayList(list))
 
 suspend fun Context.deleteDownload(item: DownloadItem) = deleteDownload(this, item)
+
+suspend fun Context.getProductDownloads(productId: Int) = getAllDownloadsByProduct(this, productId)

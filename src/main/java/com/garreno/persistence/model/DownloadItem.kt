@@ -17,6 +17,7 @@ import java.io.File
 @Entity(tableName = "downloads")
 data class DownloadItem(
     @PrimaryKey(autoGenerate = true) var lesson_id: Int? = null,
+    var id: Int? = null,
     var lesson_name: String? = null,
     var lesson_file: String? = null,
     var lesson_type: String? = null,
@@ -44,4 +45,22 @@ data class DownloadItem(
         get() = download_path?.let { Uri.fromFile(File(it)) }
 
     fun isPandaFile(): Boolean = panda_key.isNotEmpty()
+
+    /** The lesson as its download knows it, to open offline. */
+    fun toLesson(): Lesson = Lesson(
+        id = lesson_id,
+        name = lesson_name,
+        type = lesson_type,
+        file = lesson_file,
+        panda_key = panda_key,
+        action = Action(can_access = true, type = lesson_type),
+        attachments = attachments?.map { Attachment(id = it.id, file = it.fileUrl, filePath = it.localPath) },
+        lesson_seen = lesson_seen,
+        percent_seen = lesson_percent_seen,
+        module_id = module_id,
+        product_id = product_id,
+        product_name = product_name,
+        product_thumb = product_thumb,
+        product_image = product_image
+    )
 }

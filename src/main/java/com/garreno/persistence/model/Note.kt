@@ -1,0 +1,12 @@
+package com.garreno.persistence.model
+
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
+
+/** A user's note on a lesson. */
+@Parcelize
+data class Note(
+    var id: Int? = null,
+    var lesson_id: Int? = null,
+    var ago: String? = null
+) : Parcelable
