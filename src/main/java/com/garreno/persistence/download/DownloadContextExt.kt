@@ -21,3 +21,17 @@ suspend fun Context.updateAttachments(list: List<AttachmentItem>) = updateAttach
 suspend fun Context.deleteDownload(item: DownloadItem) = deleteDownload(this, item)
 
 suspend fun Context.getProductDownloads(productId: Int) = getAllDownloadsByProduct(this, productId)
+
+suspend fun Context.checkInvalidDownloads(validDownloadDays: Int) = checkInvalidDownloads(this, validDownloadDays)
+
+suspend fun Context.getDownloads() = getDownloads(this)
+
+suspend fun Context.getValidDownloadsCount(validDownloadDays: Int) = getValidDownloadsCount(validDownloadDays, this)
+
+suspend fun Context.getDownloadByLessonIDAsLiveData(lessonId: Int) = getDownloadByLessonIDAsLiveData(this, lessonId)
+
+/** The same lookups with the id first, as the lesson and product screens call them. */
+
+suspend fun getDownloadedAttachmentsByLessonID(lessonID: Int, context: Context) = getDownloadedAttachmentsByLessonID(context, lessonID)
+
+suspend fun getDownloadsByProduct(productID: Int, context: Context) = getDownloadsByProduct(context, productID)
