@@ -41,8 +41,8 @@ interface DownloadDao {
     @Query("SELECT COUNT(*) FROM downloads WHERE download_date >= :validTime")
     fun getValidDownloadsCount(validTime: Long): LiveData<Int>
 
-    /** Unfinished downloads started before time. */
-    @Query("SELECT * FROM downloads WHERE download_status != 3 AND download_date < :time")
+    /** Unfinished downloads (queued, running or pending) started before time. */
+    @Query("SELECT * FROM downloads WHERE download_status IN (0, 1, 5) AND download_date < :time")
     fun getDownloadsOlderThan(time: Long): List<DownloadItem>
 
     @Query("SELECT * FROM downloads WHERE download_status = 3 AND download_date < :time")

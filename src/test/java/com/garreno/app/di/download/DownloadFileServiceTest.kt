@@ -3,13 +3,19 @@ package com.garreno.app.di.download
 import android.app.Application
 import android.content.Intent
 import android.os.Looper
+import android.util.Base64
 import org.robolectric.RuntimeEnvironment
 import com.garreno.app.api.TransferApi
 import com.garreno.persistence.download.getDownloadByLessonID
 import com.garreno.persistence.download.insertDownload
+import com.garreno.persistence.model.Configs
 import com.garreno.persistence.model.DownloadItem
+import com.garreno.persistence.model.Features
+import com.garreno.persistence.model.PandaConfig
 import com.garreno.persistence.repository.local.MyDatabase
 import com.sun.net.httpserver.HttpServer
+import config.ConfigStore
+import config.PandaConfigHolder
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -26,6 +32,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import retrofit2.Retrofit
+import storage.TokenStorage
 import java.io.File
 import java.net.InetSocketAddress
 import java.util.concurrent.atomic.AtomicInteger
@@ -37,19 +44,21 @@ class DownloadFileServiceTest {
     private val content = ByteArray(20_000) { (it % 251).toByte() }
     private val requests = AtomicInteger()
     private lateinit var server: HttpServer
+    private var authorization: String? = null
 
     @Before
     fun setUp() {
         server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
         server.createContext("/files/lesson.mp4") { ex ->
             requests.incrementAndGet()
+            authorization = ex.requestHeaders.getFirst("Authorization")
             ex.sendResponseHeaders(200, content.size.toLong())
             ex.responseBody.use { it.write(content) }
         }
         server.start()
         val transferApi = Retrofit.Builder().baseUrl("http://127.0.0.1:${server.address.port}/").build()
             .create(TransferApi::class.java)
-        startKoin { modules(module { single { transferApi } }) }
+        startKoin { modules(module { single { transferApi }; single { PandaConfigHolder(ConfigStore(TokenStorage(app))) } }) }
     }
 
     @After
@@ -60,8 +69,8 @@ class DownloadFileServiceTest {
         MyDatabase.instance = null
     }
 
-    private fun queued(): DownloadItem {
-        val item = DownloadItem(lesson_id = 7, lesson_name = "Lesson", lesson_type = "VIDEO",
+    private fun queued(pandaKey: String = ""): DownloadItem {
+        val item = DownloadItem(lesson_id = 7, lesson_name = "Lesson", lesson_type = "VIDEO", panda_key = pandaKey,
             lesson_file = "http://127.0.0.1:${server.address.port}/files/lesson.mp4")
         runBlocking { insertDownload(app, item) }
         return item
@@ -93,6 +102,19 @@ class DownloadFileServiceTest {
         assertTrue(file.readBytes().contentEquals(content))
         // one broadcast when the transfer starts, one when it is done
         assertEquals(2, shadowOf(app).broadcastIntents.count { it.action == "status_${app.packageName}" })
+    }
+
+    @Test
+    fun pandaFileIsFetchedWithItsKeyWhenTheConfigsAllowIt() {
+        TokenStorage(app).write(Configs(features = Features(pandaConfig = PandaConfig(enableDownload = true))), "configs")
+        val item = queued(pandaKey = Base64.encodeToString("panda-key".toByteArray(), Base64.NO_WRAP))
+        val service = Robolectric.buildService(DownloadFileService::class.java,
+            Intent().putExtra(DownloadItem::class.java.name, item)).create().startCommand(0, 1).get()
+
+        runUntil { shadowOf(service).isStoppedBySelf }
+
+        assertEquals("panda-key", authorization)
+        assertTrue(row()!!.download_path!!.endsWith(".mp4"))
     }
 
     @Test
