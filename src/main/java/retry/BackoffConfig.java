@@ -22,7 +22,7 @@ public final class BackoffConfig {
 
 	static {
 		int marker = DurationMath.initMarker;
-		kotlin.collections.c_2.l0(10, DurationUnit.MILLISECONDS);
-		kotlin.collections.c_2.l0(20, DurationUnit.SECONDS);
+		kotlin.time.DurationKt.toDuration(10, DurationUnit.MILLISECONDS);
+		kotlin.time.DurationKt.toDuration(20, DurationUnit.SECONDS);
 	}
 }

@@ -17,7 +17,7 @@ public final class CubicConfigBuilder {
 
     public CubicConfigBuilder() {
         int marker = DurationMath.initMarker;
-        long halfSecond = kotlin.collections.c_2.k0(0.5, DurationUnit.SECONDS);
+        long halfSecond = kotlin.time.DurationKt.toDuration(0.5, DurationUnit.SECONDS);
         this.initialDelay = halfSecond;
         this.beta = 1.0D;
         this.scalingFactor = 0.5D;

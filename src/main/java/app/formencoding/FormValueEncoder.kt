@@ -17,7 +17,7 @@ class FormValueEncoder(parent: PrefixedEncoder, val descriptor: FieldDescriptor)
     fun path(): String {
         val naming = descriptor.annotations.firstOrNull { it.javaClass == FormUrlNaming::class.java } as? FormUrlNaming
             ?: FormUrlNaming
-        return kotlin.collections.c_2.c(descriptor) + ".member." + count
+        return descriptor.serialName + ".member." + count
     }
 
     override fun writeValue(value: String) {

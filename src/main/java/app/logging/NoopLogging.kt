@@ -4,5 +4,5 @@ object NoopLogging {
   /**
    * Held in an object, so every disabled-level call returns this same value.
    */
-  val noop: a7.f_2 = a7.c_2.a
+  val noop: aws.smithy.kotlin.runtime.telemetry.logging.LogRecordBuilder = aws.smithy.kotlin.runtime.telemetry.logging.LogRecordBuilder.None
 }

@@ -1,7 +1,7 @@
 package camera.frame
 
 import coil3.decode.DataSource
-import decoding.DecodedImage
+import coil3.Image as DecodedImage
 
 /**
  * Outcome of one execution; only diskCacheKey may be null.

@@ -1,22 +1,22 @@
 package reflect.names
 
 import java.util.concurrent.ConcurrentHashMap
-import kc.d_2
+import kotlin.reflect.KClass
 
 abstract class ClassNames {
 
     companion object {
-        val cache = ConcurrentHashMap<d_2, String>()
+        val cache = ConcurrentHashMap<KClass<*>, String>()
 
         /**
          * Returns the class name for [classReference], caching it after the first lookup.
          */
-        fun classNameOf(classReference: d_2): String {
+        fun classNameOf(classReference: KClass<*>): String {
             // Two threads missing together may both compute and store the name; entries are never
             // removed.
             var name = cache[classReference]
             if (name == null) {
-                name = C.d_2.A(classReference).name
+                name = classReference.java.name
                 cache[classReference] = name
             }
             return name

@@ -1,7 +1,7 @@
 package app.work.compat;
 
-import worker.WorkLogger;
-import worker.WorkRuntime;
+import androidx.work.Clock;
+import androidx.work.Logger;
 
 import android.content.ComponentName;
 import android.content.Context;
@@ -14,15 +14,15 @@ import androidx.work.impl.background.systemjob.SystemJobService;
  */
 public final class SystemJobInfoConverter {
 
-    public static final String TAG = WorkLogger.tag("SystemJobInfoConverter");
+    public static final String TAG = Logger.tagWithPrefix("SystemJobInfoConverter");
     public final boolean useExactAlarm;
 
-    public final WorkRuntime workRuntime;
+    public final Clock workRuntime;
     public final ComponentName componentName;
 
     public SystemJobInfoConverter(
             Context context,
-            WorkRuntime workRuntime,
+            Clock workRuntime,
             boolean useExactAlarm) {
 
         this.workRuntime = workRuntime;

@@ -2,12 +2,12 @@ package com.amplifyframework.util
 
 import aws.smithy.kotlin.runtime.http.engine.okhttp4.OkHttp4Engine
 import com.amplifyframework.annotations.InternalAmplifyApi
-import httpconfig.EngineConfigBuilder
+import aws.smithy.kotlin.runtime.http.config.HttpEngineConfig.Builder as EngineConfigBuilder
 
 @InternalAmplifyApi
 fun EngineConfigBuilder.setHttpEngine() {
     // Only OkHttp4 replaces the engine; otherwise the builder's default stays.
     if (AmplifyHttp.availableVersion == AmplifyHttp.Version.OkHttp4) {
-        setEngine(OkHttp4Engine())
+        httpClient = OkHttp4Engine()
     }
 }
