@@ -1,9 +1,9 @@
 package http.response
 
-import httpmodel.HeaderSet
-import httpmodel.ResponseBody
-import httpmodel.StatusCode
-import protocol.SummarizedResponse
+import aws.smithy.kotlin.runtime.http.Headers as HeaderSet
+import aws.smithy.kotlin.runtime.http.HttpBody as ResponseBody
+import aws.smithy.kotlin.runtime.http.HttpStatusCode as StatusCode
+import aws.smithy.kotlin.runtime.ProtocolResponse as SummarizedResponse
 
 data class DefaultHttpResponse(
     val status: StatusCode,
@@ -13,5 +13,5 @@ data class DefaultHttpResponse(
     /**
      * Status 404 described as "Not Found" gives "HTTP 404 Not Found".
      */
-    override val description: String = "HTTP ${status.value} ${status.description}"
+    override val summary: String = "HTTP ${status.value} ${status.description}"
 }

@@ -1,7 +1,7 @@
 package types.bounds
 
-import id.s_2
-import tc.K_2
+import kotlin.reflect.jvm.internal.impl.types.KotlinType as s_2
+import kotlin.reflect.jvm.internal.impl.descriptors.TypeParameterDescriptor as K_2
 
 /**
  * A type parameter together with its in and out projections.

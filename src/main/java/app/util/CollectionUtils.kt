@@ -1,0 +1,7 @@
+package app.util
+
+/** Collection helpers of the mapped collection views. */
+object CollectionUtils {
+    /** The elements of [src] converted by [toDest]; [toSrc] converts back. */
+    fun <S, D> mappedCollection(src: Collection<S>, toDest: (S) -> D, toSrc: (D) -> S): Collection<D> = src.map(toDest)
+}
