@@ -2,16 +2,14 @@ package retry;
 
 import app.support.ServiceFactory;
 
-import coroutines.CoroutineUtils;
+import kotlinx.coroutines.DelayKt;
 
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.random.Random;
 import kotlin.time.DurationUnit;
 
-import lang.Unit;
-import random.RandomSource;
-import text.StringHelper;
+import kotlin.Unit;
 import timing.DurationMath;
 
 public final class BackoffDelayCalculator {
@@ -21,13 +19,13 @@ public final class BackoffDelayCalculator {
 
 	public BackoffDelayCalculator(BackoffConfig backoffConfig) {
 		this.config = backoffConfig;
-		this.random = RandomSource.DEFAULT;
+		this.random = Random.Default;
 	}
 
 	public final Object awaitBackoff(int attempt, Continuation continuation) {
 		// Attempts count from 1, and the first attempt uses multiplier^0.
 		if (attempt <= 0) {
-			String message = StringHelper.surround(attempt, "attempt was ", " but must be greater than 0");
+			String message = "attempt was " + attempt + " but must be greater than 0";
 			throw new IllegalArgumentException(message.toString());
 		}
 		BackoffConfig cfg = this.config;
@@ -42,11 +40,11 @@ public final class BackoffDelayCalculator {
 		double jitter = 0.0;
 		// Jitter is drawn only for a positive factor. Otherwise the full capped delay is used.
 		if (jitterFactor > 0.0) {
-			jitter = RandomSource.generator.nextDouble(jitterFactor);
+			jitter = Random.Default.nextDouble(jitterFactor);
 		}
 		// The fraction is truncated. If the delay suspends, the suspended marker is passed up so
 		// the caller resumes later.
-		Object result = CoroutineUtils.delay((long) ((1.0 - jitter) * capped), continuation);
+		Object result = DelayKt.delay((long) ((1.0 - jitter) * capped), continuation);
 		if (result == CoroutineSingletons.COROUTINE_SUSPENDED) {
 			return result;
 		}
