@@ -47,7 +47,7 @@ public class HttpRequestBuilder internal constructor(
      * Empty header maps become NoHeaders and EmptyHeaders rather than built instances; the body is
      * passed through as the same reference.
      */
-    public fun build(): RealHttpRequest = kotlin.collections.e_2.b(
+    public fun build(): RealHttpRequest = RealHttpRequest(
         method,
         url.build(),
         if (headers.values.isEmpty()) NoHeaders else headers.build(),
@@ -73,9 +73,9 @@ public class HttpRequestBuilder internal constructor(
         HttpRequestBuilder(
             method,
             url.toBuilder(),
-            HeadersBuilder(1).also { it.values.putAll(kotlin.collections.e_2.f(headers.values)) },
+            HeadersBuilder(1).also { it.values.putAll(headers.values.mapValues { e -> e.value.toMutableList() }) },
             body,
-            HeadersBuilder(0).also { it.values.putAll(kotlin.collections.e_2.f(trailingHeaders.values)) }
+            HeadersBuilder(0).also { it.values.putAll(trailingHeaders.values.mapValues { e -> e.value.toMutableList() }) }
         )
 
     override fun toString(): String =
