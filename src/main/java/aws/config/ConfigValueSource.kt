@@ -1,8 +1,7 @@
 package aws.config
 
-import app.platform.PlatformConfig
-import aws.sdk.kotlin.runtime.config.b_2
-import aws.smithy.kotlin.runtime.util.f_2
+import aws.smithy.kotlin.runtime.util.PlatformProvider as PlatformConfig
+import aws.sdk.kotlin.runtime.config.AwsSdkSetting
 
 class ConfigValueSource(val provider: PlatformConfig, val kind: Int) : ValueSource {
     /**
@@ -11,11 +10,11 @@ class ConfigValueSource(val provider: PlatformConfig, val kind: Int) : ValueSour
     override suspend fun resolve(): String? = when (kind) {
         // Kind 0 asks the provider for the setting.
         0 -> {
-            (provider as f_2).a(b_2.d.c)
+            provider.getenv(AwsSdkSetting.AwsRegion.envVar)
         }
         // Any other kind reads the JVM system property.
         else -> {
-            System.getProperty(b_2.d.b)
+            System.getProperty(AwsSdkSetting.AwsRegion.sysProp)
         }
     }
 }
