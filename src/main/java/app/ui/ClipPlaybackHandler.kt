@@ -4,7 +4,7 @@ import android.util.Log
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.ui.PlayerView
 import callback.UnitCallback
-import player.PlayerCore
+import androidx.media3.common.Player as PlayerCore
 
 class ClipPlaybackHandler(
     val player: ExoPlayer?,

@@ -1,8 +1,8 @@
 package app.ui
 
-import androidx.compose.ui.semantics.e_2
+import androidx.compose.ui.semantics.contentDescription
 import callback.UnitCallback
-import semantics.SemanticsReceiver
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver as SemanticsReceiver
 
 /**
  * Semantics block that applies the "Localized Description" text to its receiver.
@@ -12,9 +12,6 @@ class LocalizedDescriptionSemantics : UnitCallback<SemanticsReceiver, Unit> {
      * Always applies the same fixed text, whatever the receiver already holds.
      */
     override fun invoke(semantics: SemanticsReceiver) {
-        e_2.f(
-            semantics,
-            "Localized Description"
-        )
+        semantics.contentDescription = "Localized Description"
     }
 }
