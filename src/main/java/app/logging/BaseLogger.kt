@@ -34,6 +34,22 @@ abstract class BaseLogger(val delegate: org.slf4j.Logger) : Logger {
     }
   }
 
+  override fun error(cause: Throwable?, msg: () -> String) {
+    if (!isEnabledFor(LogLevel.Error)) return
+    when (cause) {
+      null -> delegate.error(msg())
+      else -> delegate.error(msg(), cause)
+    }
+  }
+
+  override fun info(cause: Throwable?, msg: () -> String) {
+    if (!isEnabledFor(LogLevel.Info)) return
+    when (cause) {
+      null -> delegate.info(msg())
+      else -> delegate.info(msg(), cause)
+    }
+  }
+
   override fun debug(cause: Throwable?, msg: () -> String) {
     if (!isEnabledFor(LogLevel.Debug)) return
     when (cause) {

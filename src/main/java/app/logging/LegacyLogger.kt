@@ -10,7 +10,7 @@ class LegacyLogger(delegate: org.slf4j.Logger) : BaseLogger(delegate) {
    * work stays low.
    */
   override fun atLevel(level: LogLevel): LogRecordBuilder = when {
-    isEnabledFor(level) -> aws.smithy.kotlin.runtime.telemetry.logging.slf4j.a_2(this, level)
+    isEnabledFor(level) -> LegacyRecordBuilder(this, level)
     else -> NoopLogging.noop
   }
 }
