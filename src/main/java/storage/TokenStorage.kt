@@ -15,4 +15,12 @@ class TokenStorage(context: Context) {
     fun write(value: Any?, key: String) {
         prefs.edit().putString(key, value?.let { gson.toJson(it) }).apply()
     }
+
+    fun <T> get(type: Class<T>, key: String): T? = read(type, key)
+
+    fun put(value: Any?, key: String) = write(value, key)
+
+    fun remove(key: String) {
+        prefs.edit().remove(key).apply()
+    }
 }

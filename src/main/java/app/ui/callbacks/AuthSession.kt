@@ -1,12 +1,12 @@
 package app.ui.callbacks
 
-import androidx.lifecycle.I_2
+import androidx.lifecycle.MutableLiveData
 import com.garreno.app.api.AuthResource
 import com.garreno.persistence.model.Configs
 import com.garreno.persistence.model.User
 import resource.AuthState
 import services.Analytics
-import services.TokenStorage
+import storage.TokenStorage
 
 /**
  * Every dependency is lateinit. Reading any member before assignment throws
@@ -16,23 +16,23 @@ class AuthSession {
 
     lateinit var save: TokenStorage
     lateinit var analytics: Analytics
-    lateinit var userLiveData: I_2<AuthState>
-    lateinit var configsLiveData: I_2<Configs>
-    lateinit var castKeyLiveData: I_2<String>
+    lateinit var userLiveData: MutableLiveData<AuthState>
+    lateinit var configsLiveData: MutableLiveData<Configs>
+    lateinit var castKeyLiveData: MutableLiveData<String>
 
     // -----------------------------------------------------------------------
     // Config
     // -----------------------------------------------------------------------
 
     val configs: Configs?
-        get() = configsLiveData.d()
+        get() = configsLiveData.value
 
     // -----------------------------------------------------------------------
     // User
     // -----------------------------------------------------------------------
 
     val user: User?
-        get() = userLiveData.d()?.user
+        get() = userLiveData.value?.user
 
     val userId: Int?
         get() = user?.id
@@ -42,7 +42,7 @@ class AuthSession {
     // -----------------------------------------------------------------------
 
     val isAuthenticated: Boolean
-        get() = userLiveData.d()?.status == AuthResource.AuthStatus.AUTHENTICATED
+        get() = userLiveData.value?.status == AuthResource.AuthStatus.AUTHENTICATED
 
     /**
      * Only a stored true counts; a missing or false value means not anonymous.
@@ -51,13 +51,13 @@ class AuthSession {
         get() = save.get(Boolean::class.java, "anonymous_mode_saved") == true
 
     val isProducer: Boolean
-        get() = userLiveData.d()?.user?.is_producer ?: false
+        get() = userLiveData.value?.user?.is_producer ?: false
 
     /**
      * A null and an empty key both count as absent.
      */
     val hasCastKey: Boolean
-        get() = !castKeyLiveData.d().isNullOrEmpty()
+        get() = !castKeyLiveData.value.isNullOrEmpty()
 
     // -----------------------------------------------------------------------
     // Mutations
@@ -68,14 +68,14 @@ class AuthSession {
         // A null user is passed to analytics first, then the session is cleared.
         if (u == null) clearUser()
         else {
-            userLiveData.l(AuthState(AuthResource.AuthStatus.AUTHENTICATED, u))
+            userLiveData.value = AuthState(AuthResource.AuthStatus.AUTHENTICATED, u)
             save.put(u, "logged_user")
         }
     }
 
     fun clearUser() {
         // Logging out also removes stored credentials and the cast key.
-        userLiveData.j(AuthState(AuthResource.AuthStatus.NOT_AUTHENTICATED, null))
+        userLiveData.postValue(AuthState(AuthResource.AuthStatus.NOT_AUTHENTICATED, null))
         save.remove("logged_user")
         save.remove("auth")
         save.remove("password")
@@ -83,7 +83,7 @@ class AuthSession {
     }
 
     fun saveCastKey(key: String?) {
-        castKeyLiveData.l(key)
+        castKeyLiveData.value = key
         // A null key is stored as given.
         save.put(key, "cast_key")
     }
@@ -91,7 +91,7 @@ class AuthSession {
     val needsTermsAcceptance: Boolean
         get() {
             val terms = configs?.terms
-            val user = userLiveData.d()?.user
+            val user = userLiveData.value?.user
             // Acceptance is needed only with non-empty terms and an authenticated user whose
             // terms_accepted is not true. Null counts as not accepted.
             return !terms.isNullOrEmpty()

@@ -1,0 +1,17 @@
+package com.garreno.app.api
+
+/** A loaded value with its state: data on SUCCESS, msg and error on ERROR; extras carry e.g. the HTTP status. */
+data class Resource<out T>(
+    val status: Status,
+    val data: T?,
+    val msg: String?,
+    val error: ErrorResponse?,
+    val extras: Map<String, Any?>? = null
+) {
+    enum class Status { SUCCESS, LOADING, ERROR }
+
+    fun errorResponse(): ErrorResponse? = error
+}
+
+/** The error body the server sends with a failed request. */
+data class ErrorResponse(val errorMsg: String?)

@@ -1,0 +1,54 @@
+package com.garreno.app.repository
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.liveData
+import com.garreno.app.api.Api
+import com.garreno.app.api.ErrorResponse
+import com.garreno.app.api.Resource
+import com.garreno.persistence.model.LoginRequest
+import com.garreno.persistence.model.RegisterRequest
+import com.garreno.persistence.model.ResetPasswordRequest
+import com.garreno.persistence.model.ResetPasswordResponse
+import com.garreno.persistence.model.User
+import com.google.gson.Gson
+import retrofit2.Response
+import storage.TokenStorage
+
+/** Login, sign-up and password calls; a logged-in user is kept under "logged_user" and its token under "auth". */
+class AuthRepository(private val api: Api, private val storage: TokenStorage) {
+
+    fun login(request: LoginRequest): LiveData<Resource<User>> = load(::saveUser) { api.login(request) }
+
+    fun register(request: RegisterRequest): LiveData<Resource<User>> = load(::saveUser) { api.register(request) }
+
+    fun resetPassword(request: ResetPasswordRequest): LiveData<Resource<ResetPasswordResponse>> = load { api.resetPassword(request) }
+
+    fun updatePassword(user: User): LiveData<Resource<User>> = load { api.updatePassword(user) }
+
+    private fun saveUser(user: User) {
+        storage.write(user.api_token, "auth")
+        storage.write(user, "logged_user")
+    }
+
+    private fun <T> load(onSuccess: (T) -> Unit = {}, call: suspend () -> Response<T>): LiveData<Resource<T>> = liveData {
+        emit(Resource(Resource.Status.LOADING, null, null, null))
+        val result = fetch(call)
+        result.data?.let(onSuccess)
+        emit(result)
+    }
+}
+
+/** Runs one API call: SUCCESS with the body, or ERROR with the server's error message. */
+suspend fun <T> fetch(call: suspend () -> Response<T>): Resource<T> = try {
+    val response = call()
+    val extras = mapOf("status_code_key" to response.code())
+    if (response.isSuccessful) {
+        Resource(Resource.Status.SUCCESS, response.body(), null, null, extras)
+    } else {
+        val error = response.errorBody()?.string()?.let { runCatching { Gson().fromJson(it, ErrorResponse::class.java) }.getOrNull() }
+            ?: ErrorResponse(response.message())
+        Resource(Resource.Status.ERROR, null, error.errorMsg, error, extras)
+    }
+} catch (e: Exception) {
+    Resource(Resource.Status.ERROR, null, e.message, ErrorResponse(e.message))
+}

@@ -1,0 +1,3 @@
+package com.garreno.app.ui.stories.model
+
+data class SeenStoryRequest(val ids: List<Int>)

@@ -1,0 +1,4 @@
+package com.garreno.persistence.model
+
+/** Whether the user may open a shared clip, and the clip to open. */
+data class ClipAccessResponse(val canAccess: Boolean = false, val shortId: String? = null, val action: Action? = null)

@@ -1,0 +1,38 @@
+package com.garreno.persistence.model
+
+/** The app's remote configs, as the server sends them and TokenStorage keeps them under "configs". */
+data class Configs(
+    var clientname: String? = null,
+    var email_contact: String? = null,
+    var terms: String? = null,
+    var privacy: String? = null,
+    var whatsapp: String? = null,
+    var whatsapp_msg: String? = null,
+    var urlscheme: String? = null,
+    var url_signature: String? = null,
+    var no_access_img: String? = null,
+    var cast_url: String? = null,
+    var faq: String? = null,
+    var faq_tv: String? = null,
+    var automatic_next_lesson: Boolean? = null,
+    var prevent_screen_recording: Boolean? = null,
+    var features: Features? = null
+)
+
+data class Features(
+    var activation_coupon: ActivationCouponConfig? = null,
+    var shorts: FeatureToggle? = null,
+    var pandaConfig: PandaConfig? = null,
+    var title_rating: String? = null,
+    var desc_rating: String? = null,
+    var force_rating: Boolean? = null,
+    var storiesEnabled: Boolean? = null,
+    var enableCommentsPosts: Boolean? = null,
+    var enableCommentLessons: Boolean? = null,
+    var enable_restart_products: Boolean? = null
+)
+
+data class FeatureToggle(var enabled: Boolean? = null)
+
+/** Panda video settings: whether Panda-hosted lessons may be downloaded. */
+data class PandaConfig(var enableDownload: Boolean? = null)

@@ -1,0 +1,3 @@
+package com.garreno.persistence.model
+
+data class LoginRequest(val email: String, val password: String)

@@ -1,0 +1,239 @@
+/*
+ * Stand-in for the app's backend (the real server can't be had): a small HTTP server on this machine
+ * that does the work of the endpoints declared by com.garreno.app.api.Api, on in-memory data seeded
+ * from stubs/backend/data.json. Files uploaded to "files" are kept in memory and served back by GET.
+ */
+package backend
+
+import com.google.gson.Gson
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.sun.net.httpserver.HttpExchange
+import com.sun.net.httpserver.HttpServer
+import java.io.File
+import java.net.InetSocketAddress
+import java.net.URLDecoder
+import java.util.UUID
+import java.util.concurrent.ConcurrentHashMap
+
+class BackendServer(port: Int = 0, dataFile: File = File("stubs/backend/data.json")) {
+
+    private class Reply(val code: Int, val body: Any?, val type: String = "application/json")
+
+    private class Call(val method: String, val path: List<String>, val query: Map<String, String>, val body: ByteArray, val user: JsonObject?) {
+        fun json(): JsonObject = JsonParser.parseString(String(body)).asJsonObject
+    }
+
+    private val gson = Gson()
+    private val data = JsonParser.parseString(dataFile.readText()).asJsonObject
+    private val users = data.getAsJsonArray("users")
+    private val clips = data.getAsJsonArray("clips")
+    private val stories = data.getAsJsonArray("stories")
+    private val tokens = ConcurrentHashMap<String, JsonObject>()
+    private val files = ConcurrentHashMap<String, ByteArray>()
+    private val server = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0)
+
+    /** Base URL of the API, e.g. http://127.0.0.1:8080/api/v1/ */
+    val baseUrl: String get() = "http://127.0.0.1:${server.address.port}/api/v1/"
+
+    init {
+        server.createContext("/api/v1/") { exchange -> handle(exchange) }
+    }
+
+    fun start(): BackendServer = apply { server.start() }
+
+    fun stop() = server.stop(0)
+
+    private fun handle(exchange: HttpExchange) {
+        val reply = try {
+            val path = exchange.requestURI.path.removePrefix("/api/v1/").trim('/').split('/')
+            val query = exchange.requestURI.rawQuery.orEmpty().split('&').filter { '=' in it }
+                .associate { it.substringBefore('=') to URLDecoder.decode(it.substringAfter('='), "UTF-8") }
+            val token = exchange.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer ")
+            val call = Call(exchange.requestMethod, path, query, exchange.requestBody.readBytes(), token?.let { tokens[it] })
+            synchronized(this) { route(call) }
+        } catch (e: Exception) {
+            Reply(400, error(e.message ?: "Requisição inválida"))
+        }
+        val bytes = when (val body = reply.body) {
+            null -> ByteArray(0)
+            is ByteArray -> body
+            else -> gson.toJson(body).toByteArray()
+        }
+        exchange.responseHeaders.add("Content-Type", reply.type)
+        exchange.sendResponseHeaders(reply.code, if (bytes.isEmpty()) -1 else bytes.size.toLong())
+        exchange.responseBody.use { it.write(bytes) }
+    }
+
+    private fun error(msg: String) = JsonObject().apply { addProperty("errorMsg", msg) }
+
+    private fun route(call: Call): Reply {
+        val p = call.path
+        when {
+            p[0] == "login" -> return login(call.json())
+            p[0] == "register" -> return register(call.json())
+            p[0] == "password" -> return recoverPassword(call.json())
+            p[0] == "files" && call.method == "GET" -> return file(p.getOrNull(1))
+        }
+        val user = call.user ?: return Reply(401, error("Sessão expirada"))
+        return when (p[0]) {
+            "user" -> changePassword(user, call.json())
+            "files" -> upload(call)
+            "gamification" -> if (p.getOrNull(1) == "rules") Reply(200, data.get("rules")) else Reply(200, ranking(user))
+            "clips" -> clips(call, user)
+            "stories" -> stories(call, user)
+            else -> Reply(404, error("Não encontrado"))
+        }
+    }
+
+    private fun userJson(user: JsonObject, token: String?) = user.deepCopy().apply {
+        remove("password")
+        token?.let { addProperty("api_token", it) }
+    }
+
+    private fun newToken(user: JsonObject) = UUID.randomUUID().toString().also { tokens[it] = user }
+
+    private fun findUser(email: String?) = users.map { it.asJsonObject }
+        .firstOrNull { it.get("email").asString.equals(email, ignoreCase = true) }
+
+    private fun login(body: JsonObject): Reply {
+        val user = findUser(body.get("email")?.asString)
+        if (user == null || user.get("password").asString != body.get("password")?.asString) {
+            return Reply(401, error("E-mail ou senha incorretos"))
+        }
+        return Reply(200, userJson(user, newToken(user)))
+    }
+
+    private fun register(body: JsonObject): Reply {
+        val email = body.get("email")?.asString
+        if (email.isNullOrBlank() || body.get("password")?.asString.isNullOrBlank()) {
+            return Reply(422, error("Informe e-mail e senha"))
+        }
+        if (findUser(email) != null) return Reply(409, error("E-mail já cadastrado"))
+        val user = body.deepCopy().apply {
+            addProperty("id", users.maxOf { it.asJsonObject.get("id").asInt } + 1)
+            addProperty("points", 0)
+        }
+        users.add(user)
+        return Reply(201, userJson(user, newToken(user)))
+    }
+
+    /** 200 with the user when e-mail and document match (a new password is set), 200 without one when no
+     *  user has the e-mail, 202 when the document does not match. */
+    private fun recoverPassword(body: JsonObject): Reply {
+        val user = findUser(body.get("email")?.asString)
+            ?: return Reply(200, JsonObject().apply { addProperty("msg", "Nenhum cadastro com esse e-mail") })
+        if (user.get("doc_number")?.asString != body.get("doc_number")?.asString) {
+            return Reply(202, JsonObject().apply { addProperty("msg", "Os dados não conferem com o cadastro") })
+        }
+        user.addProperty("password", UUID.randomUUID().toString().take(8))
+        return Reply(200, JsonObject().apply {
+            addProperty("msg", "Uma nova senha foi enviada para ${user.get("email").asString}")
+            add("appuser", userJson(user, null))
+        })
+    }
+
+    private fun changePassword(user: JsonObject, body: JsonObject): Reply {
+        val password = body.get("password2")?.asString
+        if (password.isNullOrBlank()) return Reply(422, error("Informe a nova senha"))
+        user.addProperty("password", password)
+        return Reply(200, userJson(user, null))
+    }
+
+    /** Users by points, highest first; the first three form the podium and the rest the list. */
+    private fun ranking(user: JsonObject): JsonObject {
+        val sorted = users.map { it.asJsonObject }.sortedByDescending { it.get("points").asInt }
+        val entries = sorted.mapIndexed { i, u ->
+            JsonObject().apply {
+                addProperty("position", i + 1)
+                addProperty("id", u.get("id").asInt)
+                addProperty("name", u.get("name").asString)
+                addProperty("points", u.get("points").asInt)
+            }
+        }
+        val position = sorted.indexOf(user) + 1
+        return JsonObject().apply {
+            addProperty("scoreLabel", data.get("scoreLabel").asString)
+            addProperty("userAlert", "Você está na ${position}ª posição")
+            if (entries.size >= 3) {
+                add("topThree", JsonObject().apply {
+                    add("first", entries[0]); add("second", entries[1]); add("third", entries[2])
+                })
+            }
+            add("ranking", JsonArray().apply { entries.drop(3).forEach { add(it) } })
+        }
+    }
+
+    private fun clipJson(clip: JsonObject, user: JsonObject) = clip.deepCopy().apply {
+        addProperty("liked", clip.getAsJsonArray("liked_by")?.contains(user.get("id")) == true)
+        remove("liked_by")
+    }
+
+    private fun clips(call: Call, user: JsonObject): Reply {
+        val all = clips.map { it.asJsonObject }
+        val p = call.path
+        fun list(items: List<JsonObject>) = Reply(200, JsonArray().apply { items.forEach { add(clipJson(it, user)) } })
+        if (p.size == 1) return list(all.filter { call.query["category"].isNullOrEmpty() || it.get("category").asString == call.query["category"] })
+        if (p[1] == "lesson") return list(all.filter { it.get("lesson_id").asString == p[2] })
+        if (p[1] == "more") {
+            val seen = call.query["ids"].orEmpty().split(',', '[', ']', ' ').filter { it.isNotBlank() }
+            return list(all.filter { it.get("id").asString !in seen })
+        }
+        val clip = all.firstOrNull { it.get("id").asString == p[1] } ?: return Reply(404, error("Clip não encontrado"))
+        val likedBy = clip.getAsJsonArray("liked_by") ?: JsonArray().also { clip.add("liked_by", it) }
+        when (p.getOrNull(2)) {
+            "like" -> if (call.method == "DELETE") {
+                if (likedBy.remove(user.get("id"))) clip.addProperty("likes", clip.get("likes").asInt - 1)
+            } else if (!likedBy.contains(user.get("id"))) {
+                likedBy.add(user.get("id"))
+                clip.addProperty("likes", clip.get("likes").asInt + 1)
+            }
+            "played", "viewed" -> clip.addProperty(p[2], (clip.get(p[2])?.asInt ?: 0) + 1)
+            "access" -> return Reply(200, JsonObject().apply {
+                addProperty("canAccess", true)
+                addProperty("shortId", clip.get("id").asString)
+            })
+        }
+        return Reply(200, clipJson(clip, user))
+    }
+
+    private fun stories(call: Call, user: JsonObject): Reply {
+        if (call.method == "GET") return Reply(200, stories)
+        val body = call.json()
+        if (call.path.getOrNull(1) == "seen") {
+            body.getAsJsonArray("ids").forEach { id ->
+                stories.map { it.asJsonObject }.filter { it.get("id") == id }.forEach { story ->
+                    val seenBy = story.getAsJsonArray("seen_by") ?: JsonArray().also { story.add("seen_by", it) }
+                    if (!seenBy.contains(user.get("id"))) seenBy.add(user.get("id"))
+                }
+            }
+            return Reply(200, JsonObject())
+        }
+        body.addProperty("id", (stories.maxOfOrNull { it.asJsonObject.get("id").asInt } ?: 0) + 1)
+        body.addProperty("user_id", user.get("id").asInt)
+        stories.add(body)
+        return Reply(201, body)
+    }
+
+    private fun upload(call: Call): Reply {
+        val name = UUID.randomUUID().toString() + "-" + (call.query["name"] ?: "file")
+        files[name] = call.body
+        return Reply(201, JsonObject().apply { addProperty("url", baseUrl + "files/" + name) })
+    }
+
+    private fun file(name: String?): Reply {
+        val bytes = files[name] ?: return Reply(404, error("Arquivo não encontrado"))
+        return Reply(200, bytes, "application/octet-stream")
+    }
+
+    companion object {
+        /** Starts the server: args = [port] [data file]; port 0 picks a free one. */
+        @JvmStatic
+        fun main(args: Array<String>) {
+            val server = BackendServer(args.getOrNull(0)?.toInt() ?: 8080,
+                File(args.getOrNull(1) ?: "stubs/backend/data.json")).start()
+            println("Backend stand-in at " + server.baseUrl)
+        }
+    }
+}
