@@ -1,14 +1,19 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(KoinInternalApi::class)
+
 package app.gamification.di
 
-import beans.BeanDefinition
 import br.com.alvebex.gamification.rules.viewModel.RulesViewModel
-import factories.FactoryInstanceFactory
-import factories.SingleInstanceFactory
-import modules.KoinModule
+import org.koin.core.definition.BeanDefinition
+import org.koin.core.instance.FactoryInstanceFactory
+import org.koin.core.instance.SingleInstanceFactory
+import org.koin.core.module.Module as KoinModule
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.definition.Kind
-import registry.RootScopeQualifiers
+import org.koin.core.registry.ScopeRegistry as RootScopeQualifiers
 import rulesrepository.GamificationApi
 
+object GamificationModules {
 /**
  * GamificationApi is a Singleton in the root scope, built through dispatcher id 0.
  */
@@ -28,7 +33,7 @@ val singleModule: KoinModule = run {
     module.indexPrimaryType(factory)
     // Only a module flagged createdAtStart queues the singleton for eager creation; otherwise it
     // is just indexed by its primary type.
-    if (module.createdAtStart) {
+    if (module._createdAtStart) {
         module.prepareForCreationAtStart(factory)
     }
     module
@@ -53,4 +58,5 @@ val factoryModule: KoinModule = run {
         ),
     )
     module
+}
 }

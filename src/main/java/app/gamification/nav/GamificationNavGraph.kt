@@ -5,13 +5,13 @@ import androidx.navigation.compose.composable
 import br.com.alvebex.gamification.GamificationActivity
 import br.com.alvebex.gamification.ranking.ui.RankingScreen
 import br.com.alvebex.gamification.rules.ui.GamificationRulesScreen
-import d4.w_2
+import androidx.navigation.NavHostController
 
 /**
  * Rotas de gamificação registradas no NavHost.
  */
 internal class GamificationNavGraph(
-    private val navController: w_2,
+    private val navController: NavHostController,
     private val activity: GamificationActivity,
 ) : (NavGraphBuilder) -> Unit {
     override fun invoke(builder: NavGraphBuilder) {

@@ -7,7 +7,7 @@ import com.garreno.app.domain.ranking.model.RankingResponse
  */
 data class RankingUiState (
     val isLoading: Boolean,
-    val getRankingSuccessful: Boolean,
-    val getRankingFailed: Boolean,
+    val rankingSuccessful: Boolean,
+    val rankingFailed: Boolean,
     val rankingResponse: RankingResponse?
 )

@@ -3,9 +3,9 @@ package br.com.alvebex.gamification
 import android.os.Bundle
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
-import app.util2.CommonUtils
 import featuremodules.FeatureModules
 import app.gamification.di.GamificationModules
+import org.koin.core.context.loadKoinModules
 
 class GamificationActivity : ComponentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -13,7 +13,7 @@ class GamificationActivity : ComponentActivity() {
 
         // Modules must be loaded before setContent, since the composables resolve their view model
         // through Koin while composing.
-        CommonUtils.loadKoinModules(
+        loadKoinModules(
             listOf(
                 FeatureModules.dataModule,
                 FeatureModules.uiModule,

@@ -1,6 +1,5 @@
 package br.com.alvebex.gamification.ranking.ui
 
-import D1.o_2
 import android.widget.Toast
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Arrangement
@@ -37,7 +36,8 @@ import androidx.compose.material.Text
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
-import androidx.navigation.d_2
+import androidx.compose.ui.text.font.FontWeight
+import androidx.navigation.NavController
 import br.com.alvebex.gamification.R
 import br.com.alvebex.gamification.ranking.viewmodel.RankingViewModel
 import components.RankingList
@@ -49,7 +49,7 @@ import widgets.RankingHeader
 
 @Composable
 fun RankingScreen(
-    navController: d_2,
+    navController: NavController,
     onFinishListener: () -> Unit
 ) {
     val viewModel: RankingViewModel = koinViewModel()
@@ -126,7 +126,7 @@ fun RankingScreen(
                                             .align(Alignment.CenterVertically),
                                         color = colorResource(R.color.granite_gray),
                                         fontSize = 14.sp,
-                                        fontWeight = o_2.i,
+                                        fontWeight = FontWeight.Medium,
                                         fontFamily = appFontFamily,
                                         overflow = TextOverflow.Ellipsis,
                                         maxLines = 2

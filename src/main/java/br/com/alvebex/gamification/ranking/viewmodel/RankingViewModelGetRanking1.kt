@@ -7,7 +7,7 @@ internal suspend fun RankingViewModel.getRanking() {
     // Only the loading flag flips; the previous ranking and flags stay visible until the response
     // arrives.
     _uiState.update {
-        RankingUiState(isLoading = true, it.isLoaded, it.isFailed, it.ranking)
+        RankingUiState(isLoading = true, it.rankingSuccessful, it.rankingFailed, it.rankingResponse)
     }
 
     val response = rankingRepository.api.getRanking()
@@ -15,9 +15,9 @@ internal suspend fun RankingViewModel.getRanking() {
     _uiState.update {
         RankingUiState(
             isLoading = false,
-            isLoaded = response.isSuccessful,
-            isFailed = response.isSuccessful.not(),
-            ranking = response.body()
+            rankingSuccessful = response.isSuccessful,
+            rankingFailed = response.isSuccessful.not(),
+            rankingResponse = response.body()
         )
     }
 }

@@ -15,6 +15,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
 import br.com.alvebex.gamification.rules.viewModel.GamificationRulesViewModel
+import br.com.alvebex.gamification.rules.viewModel.getGamificationRules
 import org.koin.androidx.compose.koinViewModel
 import rulesloading.GamificationRulesLoading
 
