@@ -1,11 +1,11 @@
 package br.com.alvebex.stories.ui.views.player
 
-import androidx.compose.runtime.ParcelableSnapshotMutableIntState
+import androidx.compose.runtime.MutableIntState
 import br.com.alvebex.stories.viewmodel.StoriesViewModel
 
 internal suspend fun notifyCurrentPage(
     viewModel: StoriesViewModel,
-    currentPage: ParcelableSnapshotMutableIntState
+    currentPage: MutableIntState
 ) {
     // Reads the index once; later changes are not forwarded.
     viewModel.onPageSelected(currentPage.intValue)

@@ -3,7 +3,7 @@ package br.com.alvebex.stories.ui.views.player
 import android.content.Context
 import androidx.compose.foundation.pager.PagerState
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.ParcelableSnapshotMutableIntState
+import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.snapshotFlow
 import br.com.alvebex.stories.viewmodel.StoriesViewModel
 import kotlinx.coroutines.CoroutineScope
@@ -18,8 +18,8 @@ internal suspend fun observeStoryPages(
     page: Int,
     storyIds: MutableState<MutableList<Int>>,
     coroutineScope: CoroutineScope,
-    currentPage: ParcelableSnapshotMutableIntState,
-    progress: ParcelableSnapshotMutableIntState,
+    currentPage: MutableIntState,
+    progress: MutableIntState,
     seenStories: MutableState<MutableList<Int>>,
     viewModel: StoriesViewModel,
     context: Context
