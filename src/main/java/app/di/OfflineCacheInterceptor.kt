@@ -4,24 +4,24 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 
-import helpers.ResourceHelper
+import org.koin.android.ext.koin.androidContext
 
 import okhttp3.Interceptor
 import okhttp3.Request
 import okhttp3.Response
 
-import scopes.DefinitionScope
+import org.koin.core.scope.Scope
 
 /**
  * Replaces the Cache-Control header of every request depending on whether the device has a usable
  * network.
  */
-class OfflineCacheInterceptor(@JvmField val context: DefinitionScope) : Interceptor {
+class OfflineCacheInterceptor(@JvmField val context: Scope) : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
         val request: Request = chain.request()
         // Check whether the device has a usable network
-        val isOnline = (ResourceHelper
-            .context(context)
+        val isOnline = (context
+            .androidContext()
             .getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).run {
             // No active network or no capabilities counts as offline. Only Wi-Fi, cellular and
             // Ethernet transports count as online.
