@@ -74,6 +74,7 @@ class BackendServer(port: Int = 0, dataFile: File = File("stubs/backend/data.jso
             p[0] == "login" -> return login(call.json())
             p[0] == "register" -> return register(call.json())
             p[0] == "password" -> return recoverPassword(call.json())
+            p[0] == "configs" -> return Reply(200, data.get("configs"))
             p[0] == "files" && call.method == "GET" -> return file(p.getOrNull(1))
         }
         val user = call.user ?: return Reply(401, error("Sessão expirada"))

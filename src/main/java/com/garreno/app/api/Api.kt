@@ -5,6 +5,7 @@ import com.garreno.app.domain.ranking.model.RankingResponse
 import com.garreno.app.domain.rules.model.GamificationRules
 import com.garreno.app.ui.stories.model.SeenStoryRequest
 import com.garreno.persistence.model.ClipAccessResponse
+import com.garreno.persistence.model.Configs
 import com.garreno.persistence.model.LoginRequest
 import com.garreno.persistence.model.RegisterRequest
 import com.garreno.persistence.model.ResetPasswordRequest
@@ -34,6 +35,9 @@ interface Api {
 
     @PUT("user/password")
     suspend fun updatePassword(@Body user: User): Response<User>
+
+    @GET("configs")
+    suspend fun getConfigs(): Response<Configs>
 
     @GET("gamification/ranking")
     suspend fun getRanking(): Response<RankingResponse>
