@@ -1,3 +1,6 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
+
 package app.di
 
 import android.os.Bundle
@@ -16,7 +19,7 @@ import app.media.util2.MultiRoleHolder2
 import aws.smithy.kotlin.runtime.net.url.d_2
 import aws.smithy.kotlin.runtime.serde.DeserializationException
 
-import beans.BeanDefinition
+import org.koin.core.definition.BeanDefinition
 
 import com.google.android.material.snackbar.Snackbar
 
@@ -24,9 +27,9 @@ import compat.ColorCompat
 
 import entries.HolderEntry
 
-import factories.SingleInstanceFactory
+import org.koin.core.instance.SingleInstanceFactory
 
-import modules.KoinModule
+import org.koin.core.module.Module as KoinModule
 
 import kotlin.jvm.internal.MutablePropertyReference1Impl
 import kotlin.jvm.internal.ReflectionFactory
@@ -101,8 +104,8 @@ object CommonHelpers {
     }
 
     @JvmStatic
-    fun applyDefinition(definition: BeanDefinition, module: KoinModule): SingleInstanceFactory =
-        SingleInstanceFactory(definition).also { module.register(it) }
+    fun applyDefinition(definition: BeanDefinition<*>, module: KoinModule): SingleInstanceFactory<*> =
+        SingleInstanceFactory(definition).also { module.indexPrimaryType(it) }
 
     @JvmStatic
     fun putAndReturnKey(map: HashMap<Int?, String?>, key1: Int?, value: String?, key2: Int, secondValue: String?): Int {

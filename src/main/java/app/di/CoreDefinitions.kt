@@ -1,10 +1,11 @@
 package app.di
 
 import android.content.Context
-import androidx.lifecycle.I_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.U_2
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestManager
+import com.garreno.app.BuildConfig
 import com.garreno.app.api.Api
 import com.garreno.app.di.`AppModuleKt$apiModule$1$3$type$1`
 import com.garreno.app.repository.AuthRepository
@@ -29,11 +30,9 @@ import com.google.gson.GsonBuilder
 import com.google.gson.Strictness
 import common.Analytics
 import common.JsonTypeAdapter
-import common.TokenStorage
 import community.BaseCommunityViewModel
 import createpost.CreatePostViewModel
 import mainscreen.DataViewModel
-import dc.n_2
 import feed.FeedRepositoryViewModel
 import lesson.LessonViewModel
 import login.LoginViewModel
@@ -53,6 +52,11 @@ import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.StringQualifier
+import org.koin.core.scope.Scope
+import storage.TokenStorage
 
 /**
  * Definições para as dependências centrais do aplicativo.
@@ -63,53 +67,53 @@ import retrofit2.converter.gson.GsonConverterFactory
 public class CoreDefinitions(
     // Índice da definição criada por esta instância
     @JvmField val definition: Int
-) : n_2<le.a_2, ie.a_2, Any> {
+) : (Scope, ParametersHolder) -> Any {
 
     // Cria a instância correspondente à definição selecionada
-    override fun invoke(scope: le.a_2, parameters: ie.a_2): Any {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): Any {
         // The index picks which object this factory builds, so each number must keep matching the
         // slot it was registered under. Any unmatched index, including negatives and values above
         // 28, falls through to ProfileFragment.
         return when (definition) {
             0 -> {
-                val authRepository = scope.a<AuthRepository>(AuthRepository::class, null, null)
-                val reportService = scope.a<ReportService>(ReportService::class, null, null)
+                val authRepository = scope.get<AuthRepository>(AuthRepository::class, null, null)
+                val reportService = scope.get<ReportService>(ReportService::class, null, null)
                 DataViewModel(authRepository, reportService)
             }
             1 -> {
-                val authRepository = scope.a<AuthRepository>(AuthRepository::class, null, null)
+                val authRepository = scope.get<AuthRepository>(AuthRepository::class, null, null)
                 LoginViewModel(authRepository)
             }
             2 -> {
-                val authRepository = scope.a<AuthRepository>(AuthRepository::class, null, null)
-                val fileUploadRepository = scope.a<FileUploadRepository>(FileUploadRepository::class, null, null)
-                val savedState = scope.a<U_2>(U_2::class, null, null)
+                val authRepository = scope.get<AuthRepository>(AuthRepository::class, null, null)
+                val fileUploadRepository = scope.get<FileUploadRepository>(FileUploadRepository::class, null, null)
+                val savedState = scope.get<U_2>(U_2::class, null, null)
                 FeedRepositoryViewModel(authRepository, fileUploadRepository, savedState)
             }
             3 -> {
-                val lessonRepository = scope.a<LessonRepository>(LessonRepository::class, null, null)
-                val savedState = scope.a<U_2>(U_2::class, null, null)
+                val lessonRepository = scope.get<LessonRepository>(LessonRepository::class, null, null)
+                val savedState = scope.get<U_2>(U_2::class, null, null)
                 LessonViewModel(lessonRepository, savedState)
             }
             4 -> {
-                val contentRepository = scope.a<ContentRepository>(ContentRepository::class, null, null)
-                val savedState = scope.a<U_2>(U_2::class, null, null)
+                val contentRepository = scope.get<ContentRepository>(ContentRepository::class, null, null)
+                val savedState = scope.get<U_2>(U_2::class, null, null)
                 BaseCommunityViewModel(contentRepository, savedState)
             }
             5 -> {
-                val contentRepository = scope.a<ContentRepository>(ContentRepository::class, null, null)
-                val fileUploadRepository = scope.a<FileUploadRepository>(FileUploadRepository::class, null, null)
-                val savedState = scope.a<U_2>(U_2::class, null, null)
+                val contentRepository = scope.get<ContentRepository>(ContentRepository::class, null, null)
+                val fileUploadRepository = scope.get<FileUploadRepository>(FileUploadRepository::class, null, null)
+                val savedState = scope.get<U_2>(U_2::class, null, null)
                 CreatePostViewModel(contentRepository, fileUploadRepository, savedState)
             }
             6 -> {
-                val authRepository = scope.a<AuthRepository>(AuthRepository::class, null, null)
-                val contentRepository = scope.a<ContentRepository>(ContentRepository::class, null, null)
+                val authRepository = scope.get<AuthRepository>(AuthRepository::class, null, null)
+                val contentRepository = scope.get<ContentRepository>(ContentRepository::class, null, null)
                 NotificationsViewModel(authRepository, contentRepository)
             }
             7 -> {
-                val authSession = scope.a<AuthSession>(AuthSession::class, null, null)
-                val requestHeaders = scope.a<RequestHeaders>(RequestHeaders::class, null, null)
+                val authSession = scope.get<AuthSession>(AuthSession::class, null, null)
+                val requestHeaders = scope.get<RequestHeaders>(RequestHeaders::class, null, null)
                 AuthInterceptor(authSession, requestHeaders)
             }
             8 -> {
@@ -119,7 +123,7 @@ public class CoreDefinitions(
                 val logging = HttpLoggingInterceptor()
                 logging.setLevel(level)
 
-                val cacheDir: File = F.s_2.f(scope).cacheDir
+                val cacheDir: File = scope.androidContext().cacheDir
                 // 5242880 bytes is 5 × 1024 × 1024, which is 5 MiB of disk cache in the cache
                 // directory.
                 val cache = Cache(cacheDir, 5242880L) /* 5 MB Cache */
@@ -129,7 +133,7 @@ public class CoreDefinitions(
                 val builder = OkHttpClient.Builder()
                     .cache(cache)
                     .addInterceptor(OfflineCacheInterceptor(scope))
-                    .addInterceptor(scope.a<Interceptor>(Interceptor::class, null, null))
+                    .addInterceptor(scope.get<Interceptor>(Interceptor::class, null, null))
                     .addInterceptor(logging)
                 // Each of the three 30-second limits applies to its own phase (connect, each read,
                 // each write), not to the call as a whole.
@@ -149,18 +153,18 @@ public class CoreDefinitions(
                     .setStrictness(Strictness.LENIENT) // Permite JSON menos rigoroso
                     .create()
                 val builder = Retrofit.Builder()
-                    .baseUrl("https://api.courses.example/api/v1/") // URL base para todas as chamadas de API
+                    .baseUrl(BuildConfig.BASE_API_ENDPOINT) // URL base para todas as chamadas de API
                     .addConverterFactory(GsonConverterFactory.create(gson)) // Converte JSON usando Gson
                 // This name must match the one the OkHttpClient definition was registered under
                 // for the lookup to find it.
-                val qualifier = je.b_2("OkHttpClient")
-                builder.client(scope.a<OkHttpClient>(OkHttpClient::class, qualifier, null)) // OkHttp client com cache e interceptor
+                val qualifier = StringQualifier("OkHttpClient")
+                builder.client(scope.get<OkHttpClient>(OkHttpClient::class, qualifier, null)) // OkHttp client com cache e interceptor
                     .build()
             }
             10 -> {
                 // Cria o serviço de API usando o Retrofit
-                val qualifier = je.b_2("retrofit")
-                scope.a<Retrofit>(Retrofit::class, qualifier, null).create(Api::class.java)
+                val qualifier = StringQualifier("retrofit")
+                scope.get<Retrofit>(Retrofit::class, qualifier, null).create(Api::class.java)
             }
             // Define um pool de 5 threads para o ExecutorService
             11 -> Executors.newFixedThreadPool(5)
@@ -168,8 +172,8 @@ public class CoreDefinitions(
             12 -> Y8.e_2().j(2131099951).e()
             13 -> {
                 // Configura o Glide para carregar imagens
-                val requestManager: RequestManager = Glide.with(F.s_2.f(scope))
-                val options = scope.a<Y8.e_2>(Y8.e_2::class, null, null)
+                val requestManager: RequestManager = Glide.with(scope.androidContext())
+                val options = scope.get<Y8.e_2>(Y8.e_2::class, null, null)
                 // Locking the RequestManager keeps the change of default options from interleaving
                 // with other code that locks the same instance.
                 synchronized(requestManager) {
@@ -179,7 +183,7 @@ public class CoreDefinitions(
             }
             14 -> {
                 // Singleton para analytics
-                val context: Context = F.s_2.f(scope)
+                val context: Context = scope.androidContext()
                 // After the first call, later calls return the stored Analytics.instance, whatever
                 // context the scope now gives.
                 if (Analytics.instance == null) {
@@ -189,44 +193,44 @@ public class CoreDefinitions(
             }
             15 -> {
                 // Singleton para armazenamento de tokens
-                val context = scope.a<Context>(Context::class, null, null)
+                val context = scope.get<Context>(Context::class, null, null)
                 // This branch builds a new TokenStorage every time it runs; sharing a single
                 // instance depends on how the definition is registered.
                 TokenStorage(context)
             }
             16 -> {
                 // AuthSession com os dados do usuário logado e as configurações salvas
-                val storage = scope.a<TokenStorage>(TokenStorage::class, null, null)
-                val analytics = scope.a<Analytics>(Analytics::class, null, null)
+                val storage = scope.get<TokenStorage>(TokenStorage::class, null, null)
+                val analytics = scope.get<Analytics>(Analytics::class, null, null)
                 val session = AuthSession()
-                session.storage = storage
+                session.save = storage
                 session.analytics = analytics
                 // The three state holders are set before the stored user, configs and cast key are
                 // applied below.
-                session.userState = I_2()
-                session.configsState = I_2()
-                session.sessionState = I_2()
-                val user: User? = storage.load(User::class.java, "logged_user")
+                session.userLiveData = MutableLiveData()
+                session.configsLiveData = MutableLiveData()
+                session.castKeyLiveData = MutableLiveData()
+                val user: User? = storage.read(User::class.java, "logged_user")
                 // If nothing is stored under "logged_user", clearLoggedUser runs instead of
                 // passing null to setLoggedUser.
                 if (user == null) {
-                    session.clearLoggedUser()
+                    session.clearUser()
                 } else {
-                    session.setLoggedUser(user)
+                    session.saveUser(user)
                 }
-                val configs: Configs? = storage.load(Configs::class.java, "configs")
+                val configs: Configs? = storage.read(Configs::class.java, "configs")
                 // configs is null when nothing was stored, and that value goes to configsState and
                 // back to storage under the same key.
-                session.configsState.l(configs)
-                session.storage.save(configs, "configs")
+                session.configsLiveData.value = configs
+                session.save.write(configs, "configs")
                 // A missing cast key is passed to setCastKey as null.
-                val castKey: String? = storage.load(String::class.java, "cast_key")
-                session.setCastKey(castKey)
+                val castKey: String? = storage.read(String::class.java, "cast_key")
+                session.saveCastKey(castKey)
                 session
             }
             17 -> RequestHeaders()
             18 -> {
-                val session = scope.a<AuthSession>(AuthSession::class, null, null)
+                val session = scope.get<AuthSession>(AuthSession::class, null, null)
                 // The session is set by field assignment after construction, so it is unset until
                 // the next line runs.
                 val accessManager = AccessManager()

@@ -31,7 +31,8 @@ import com.garreno.app.ui.notebook.NotebookFragment
 import com.garreno.app.ui.stories.camera.StoriesCameraFragment
 import com.garreno.app.ui.stories.preview.StoriesPreviewFragment
 import com.garreno.app.ui.stories.success.StoriesSuccessFragment
-import dc.n_2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import app.ui.main.MainViewModel
 import app.ui.callbacks.AccessManager
 import terms.TermsViewModel
@@ -45,10 +46,10 @@ import terms.TermsViewModel
 public class FeatureDefinitions(
     // Índice da definição criada por esta instância
     @JvmField val definition: Int
-) : n_2<le.a_2, ie.a_2, Any> {
+) : (Scope, ParametersHolder) -> Any {
 
     // Cria a instância correspondente à definição selecionada
-    override fun invoke(scope: le.a_2, parameters: ie.a_2): Any {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): Any {
         // The index picks which object this factory builds, so each number must keep matching the
         // slot it was registered under. Any unmatched index, including negatives and values above
         // 28, falls through to NotebookFragment.
@@ -68,10 +69,10 @@ public class FeatureDefinitions(
             // Definição do MainViewModel
             // Configura o ViewModel principal da aplicação.
             11 -> MainViewModel(
-                scope.a<ContentRepository>(ContentRepository::class, null, null),
-                scope.a<AuthRepository>(AuthRepository::class, null, null),
-                scope.a<LessonRepository>(LessonRepository::class, null, null),
-                scope.a<AccessManager>(AccessManager::class, null, null)
+                scope.get<ContentRepository>(ContentRepository::class, null, null),
+                scope.get<AuthRepository>(AuthRepository::class, null, null),
+                scope.get<LessonRepository>(LessonRepository::class, null, null),
+                scope.get<AccessManager>(AccessManager::class, null, null)
             )
             // Numbering continues after MainViewModel at 11, so adding or removing a branch would
             // shift every later slot.
@@ -86,7 +87,7 @@ public class FeatureDefinitions(
             20 -> StoriesPreviewFragment()
             21 -> StoriesSuccessFragment()
             // Definição do TermsViewModel
-            22 -> TermsViewModel(scope.a<AuthRepository>(AuthRepository::class, null, null))
+            22 -> TermsViewModel(scope.get<AuthRepository>(AuthRepository::class, null, null))
             // Indices 23 to 28 carry on the fragment list after TermsViewModel at 22. A new
             // fragment needs its own index here, or it would fall into the NotebookFragment
             // default.

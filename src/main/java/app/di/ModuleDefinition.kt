@@ -25,7 +25,7 @@ import coroutines.ExecutionContext
 import datasource.DataSourceProvider
 import datasource.ImageLoader
 
-import helpers.ResourceHelper
+import org.koin.android.ext.koin.androidApplication
 
 import network.BandwidthEstimator
 import network.BandwidthEstimatorBuilder
@@ -39,7 +39,7 @@ import playback.RendererProvider
 import player.AudioSettings
 import player.MediaPlayer
 
-import scopes.DefinitionScope
+import org.koin.core.scope.Scope as DefinitionScope
 
 import session.PlayerSession
 
@@ -96,7 +96,7 @@ class ModuleDefinition(
 
             6 ->
                 RendererProvider(
-                    ResourceHelper.application(p1 as DefinitionScope),
+                    (p1 as DefinitionScope).androidApplication(),
                 ).apply {
                     enableDecoderFallback = true
                 }
@@ -123,7 +123,7 @@ class ModuleDefinition(
             }
 
             8 -> {
-                val builder = BandwidthEstimatorBuilder(ResourceHelper.application(p1 as DefinitionScope))
+                val builder = BandwidthEstimatorBuilder((p1 as DefinitionScope).androidApplication())
                 // Initial estimate is 10 * 60 * 1_000 = 600_000.
                 builder.setInitialEstimate(10 * 60 * 1_000L)
                 builder.build()
@@ -135,7 +135,7 @@ class ModuleDefinition(
                 val scope = p1 as DefinitionScope
                 val selector =
                     StandardTrackChooser(
-                        ResourceHelper.application(scope),
+                        scope.androidApplication(),
                         scope.get(AdaptiveChoiceFactory::class, null, null) as AdaptiveChoiceFactory,
                     )
                 // The selector's current parameters are copied, changed and written back, so any
@@ -165,7 +165,7 @@ class ModuleDefinition(
                 val scope = p1 as DefinitionScope
                 val builder =
                     PlayerBuilder(
-                        ResourceHelper.application(scope),
+                        scope.androidApplication(),
                         scope.get(RendererProvider::class, null, null) as RendererProvider,
                     )
                 builder.setTrackSelector(scope.get(StandardTrackChooser::class, null, null) as TrackChooser)
@@ -185,7 +185,7 @@ class ModuleDefinition(
 
             13 -> {
                 val scope = p1 as DefinitionScope
-                val application = ResourceHelper.application(scope)
+                val application = scope.androidApplication()
                 // The player is looked up under the ExoPlayer key and used as a MediaPlayer. An
                 // instance of another type fails the cast.
                 val exoPlayer = scope.get(ExoPlayer::class, null, null) as MediaPlayer

@@ -1,19 +1,22 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
+
 package app.di
 
 import app.di.definitions.DefinitionDispatcher
 import app.koin.ModuleDefinitions
 
-import beans.BeanDefinition
+import org.koin.core.definition.BeanDefinition
 
 import com.garreno.app.di.download.DownloadFileService
 
-import factories.FactoryInstanceFactory
+import org.koin.core.instance.FactoryInstanceFactory
 
-import modules.KoinModule
+import org.koin.core.module.Module as KoinModule
 
 import org.koin.core.definition.Kind
 
-import registry.RootScopeQualifiers
+import org.koin.core.registry.ScopeRegistry as RootScopeQualifiers
 
 /** Koin modules; each one is filled by its declaration lambda. */
 object ServiceDefinitions {
@@ -44,7 +47,7 @@ object ServiceDefinitions {
             Kind.Factory,
             emptyList(),
         )
-        module.register(FactoryInstanceFactory(definition))
+        module.indexPrimaryType(FactoryInstanceFactory(definition))
     }
 
     @JvmField

@@ -3,6 +3,7 @@ package app.di.definitions
 import android.content.Context
 import androidx.lifecycle.U_2
 import aws.smithy.kotlin.runtime.time.ParseException
+import com.garreno.app.BuildConfig
 import com.garreno.app.api.Api
 import com.garreno.app.api.TransferApi
 import com.garreno.app.di.download.DownloadFileService
@@ -36,9 +37,9 @@ import parsing.MappedParser
 import parsing.ParseResult
 import parsing.SignParser
 import parsing.ViewFinder
-import qualifiers.NamedQualifier
+import org.koin.core.qualifier.StringQualifier as NamedQualifier
 import reports.ReportService
-import scopes.DefinitionScope
+import org.koin.core.scope.Scope as DefinitionScope
 import app.ui.callbacks.AuthSession
 import storage.TokenStorage
 import viewmodels.DownloadViewModel
@@ -474,7 +475,7 @@ class DefinitionDispatcher constructor(
             // Retrofit requires the base URL to end in "/" so that relative endpoint paths resolve
             // under it.
             val builder = Retrofit.Builder()
-                .baseUrl("https://api.service.example/api/v1/")
+                .baseUrl(BuildConfig.BASE_API_ENDPOINT)
                 .addConverterFactory(
                     GsonConverterFactory.create(
                         GsonBuilder().setStrictness(Strictness.LENIENT).create()
