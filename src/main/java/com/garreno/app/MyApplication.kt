@@ -12,7 +12,8 @@ import com.google.android.play.core.splitcompat.SplitCompatApplication
 import com.google.firebase.FirebaseApp
 import com.onesignal.OneSignal.LOG_LEVEL
 import com.onesignal.V0_2
-import com.onesignal.y0_2
+import com.onesignal.OSSubscriptionObserver
+import com.onesignal.OSSubscriptionStateChanges
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
@@ -23,7 +24,7 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import storage.TokenStorage
 
-class MyApplication : SplitCompatApplication() {
+class MyApplication : SplitCompatApplication(), OSSubscriptionObserver {
 
     override fun onCreate() {
         super.onCreate()
@@ -68,8 +69,8 @@ class MyApplication : SplitCompatApplication() {
     /**
      * Saves the new OneSignal user id when it differs from the stored one.
      */
-    fun onOSSubscriptionChanged(stateChanges: y0_2?) {
-        val oneSignalPlayerId = stateChanges?.b?.b
+    override fun onOSSubscriptionChanged(stateChanges: OSSubscriptionStateChanges?) {
+        val oneSignalPlayerId = stateChanges?.to?.userId
         AppSettingsStore.value.apply {
             // A null on either side compares as the string "null", so a missing stored id and a
             // missing new id cause no write.

@@ -1,0 +1,40 @@
+@file:OptIn(InternalAmplifyApi::class)
+
+package com.amplifyframework.storage.s3
+
+import android.content.Context
+import com.amplifyframework.annotations.InternalAmplifyApi
+import com.amplifyframework.storage.StorageException
+import com.amplifyframework.storage.result.StorageUploadFileResult
+import java.io.File
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.asRequestBody
+import org.json.JSONObject
+
+/**
+ * Stand-in for Amplify's S3 storage plugin (aws-storage-s3, not served): a file is put with an HTTP
+ * PUT to the storage endpoint of the backend stand-in, named by the "endpoint" setting of the
+ * plugin's configuration, under its path, where a GET of the same path fetches it back.
+ */
+class AWSS3StoragePlugin {
+    val pluginKey = "awsS3StoragePlugin"
+    private var endpoint: String? = null
+    private val client = OkHttpClient()
+
+    fun configure(config: JSONObject?, context: Context) {
+        endpoint = config?.optString("endpoint")?.takeIf { it.isNotEmpty() }?.trimEnd('/')
+    }
+
+    fun uploadFile(path: String, local: File): StorageUploadFileResult {
+        val base = endpoint ?: throw StorageException("Storage is not configured", "Configure Amplify first")
+        if (!local.canRead()) throw StorageException("Cannot read $local", "Check the file")
+        val request = Request.Builder().url("$base/$path")
+            .put(local.asRequestBody("application/octet-stream".toMediaTypeOrNull())).build()
+        client.newCall(request).execute().use {
+            if (!it.isSuccessful) throw StorageException("Upload of $path failed: HTTP ${it.code}", "Retry")
+        }
+        return StorageUploadFileResult(path, path)
+    }
+}
