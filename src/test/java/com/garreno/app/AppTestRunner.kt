@@ -1,0 +1,32 @@
+package com.garreno.app
+
+import java.lang.reflect.Method
+import org.junit.runners.model.FrameworkMethod
+import org.koin.core.context.stopKoin
+import org.robolectric.DefaultTestLifecycle
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.TestLifecycle
+import org.robolectric.internal.AndroidSandbox
+import org.robolectric.internal.bytecode.Sandbox
+
+/**
+ * Starts the app as Android does: the content providers the manifest declares (e.g. the one that
+ * initialises the Facebook SDK) are installed before MyApplication.onCreate, which Robolectric
+ * leaves off by default. Each test's app is a new process for Koin: it is stopped after the test.
+ */
+class AppTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
+    override fun beforeTest(sandbox: Sandbox, method: FrameworkMethod, bootstrappedMethod: Method) {
+        val environment = (sandbox as AndroidSandbox).testEnvironment
+        environment.javaClass.getMethod("setInstallContentProviders", Boolean::class.javaPrimitiveType).invoke(environment, true)
+        super.beforeTest(sandbox, method, bootstrappedMethod)
+    }
+
+    override fun getTestLifecycleClass(): Class<out TestLifecycle> = StopKoin::class.java
+
+    class StopKoin : DefaultTestLifecycle() {
+        override fun afterTest(method: Method) {
+            stopKoin()
+            super.afterTest(method)
+        }
+    }
+}
