@@ -11,6 +11,6 @@ import loaders.StringGlideUrlLoaderFactory
 @GlideModule
 class MyGlideModule : AppGlideModule() {
     override fun registerComponents(context: Context, glide: Glide, registry: Registry) {
-        registry.c(String::class.java, InputStream::class.java, StringGlideUrlLoaderFactory(28))
+        registry.prepend(String::class.java, InputStream::class.java, StringGlideUrlLoaderFactory(28))
     }
 }
