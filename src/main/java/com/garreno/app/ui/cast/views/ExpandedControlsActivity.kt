@@ -3,8 +3,8 @@ package com.garreno.app.ui.cast.views
 import android.os.Build
 import android.os.Bundle
 import android.view.Menu
-import androidx.activity.d_2
-import androidx.core.view.S_2
+import androidx.activity.SystemBarStyle
+import androidx.core.view.ViewCompat
 import com.garreno.app.R
 import com.google.android.gms.cast.framework.CastButtonFactory
 import com.google.android.gms.cast.framework.media.widget.ExpandedControllerActivity
@@ -17,7 +17,7 @@ class ExpandedControlsActivity : ExpandedControllerActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
 
-        val barStyle = d_2.a(
+        val barStyle = SystemBarStyle.auto(
             ContextColors.getColor(this, R.color.colorBlack),
             ContextColors.getColor(this, R.color.colorBlack)
         )
@@ -36,7 +36,7 @@ class ExpandedControlsActivity : ExpandedControllerActivity() {
             insetsTypes.element = 0x9f or 0x12
             // If the listener cannot be attached, the exception is swallowed and the activity
             // still opens without this inset handling.
-            S_2.l(mContentView, InsetsListener(insetsTypes, 0))
+            ViewCompat.setOnApplyWindowInsetsListener(mContentView, InsetsListener(insetsTypes, 0))
         } catch (_: Exception) {
         }
     }
