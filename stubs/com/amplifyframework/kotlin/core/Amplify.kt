@@ -7,6 +7,7 @@ import com.amplifyframework.annotations.InternalAmplifyApi
 import com.amplifyframework.auth.AuthSession
 import com.amplifyframework.core.AmplifyConfiguration
 import com.amplifyframework.core.category.CategoryType
+import com.amplifyframework.storage.StorageException
 import com.amplifyframework.storage.StoragePath
 import com.amplifyframework.storage.StringStoragePath
 import com.amplifyframework.storage.result.StorageUploadFileResult
@@ -42,13 +43,12 @@ object Amplify {
     }
 
     object Storage {
-        fun uploadFile(path: StoragePath, local: File): InProgressStorageOperation<StorageUploadFileResult> {
-            val plugin = plugins.filterIsInstance<AWSS3StoragePlugin>().lastOrNull()
-                ?: throw IllegalStateException("Storage plugin not added")
-            return InProgressStorageOperation {
+        fun uploadFile(path: StoragePath, local: File): InProgressStorageOperation<StorageUploadFileResult> =
+            InProgressStorageOperation {
+                val plugin = plugins.filterIsInstance<AWSS3StoragePlugin>().lastOrNull()
+                    ?: throw StorageException("Storage plugin not added", "Add AWSS3StoragePlugin")
                 withContext(Dispatchers.IO) { plugin.uploadFile((path as StringStoragePath).resolvePath(), local) }
             }
-        }
     }
 }
 
