@@ -22,8 +22,8 @@ public final class ChainedCallback implements RemoteCommand, AsyncTransform {
                 ((CameraControlHost) target).capturePipeline;
         CaptureSequence sequence =
                 pipeline.f(index, count, flags);
-        androidx.camera.core.impl.utils.executor.b_2 executor =
-                (androidx.camera.core.impl.utils.executor.b_2) pipeline.g;
+        java.util.concurrent.Executor executor =
+                (java.util.concurrent.Executor) pipeline.g;
         // The resolver receives the same count that was passed to build the sequence.
         return FutureChains.fromResolver(
                 new CaptureResolver(

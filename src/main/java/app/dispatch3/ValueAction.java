@@ -10,7 +10,7 @@ import com.google.common.collect.ImmutableList;
 
 /** Single value player action. */
 public final class ValueAction implements SessionTask, ValueConsumer,
-        androidx.concurrent.futures.k_2 {
+        androidx.concurrent.futures.CallbackToFutureAdapter.Resolver {
     /**
      * capacitor must be an AudioSettings here; decision is passed along with it.
      */
@@ -58,7 +58,7 @@ public final class ValueAction implements SessionTask, ValueConsumer,
      */
     @Override
     public Object attachCompleter(
-            androidx.concurrent.futures.j_2 completer) {
+            androidx.concurrent.futures.CallbackToFutureAdapter.Completer completer) {
         FlashAeController
                 holder =
                 (FlashAeController) capacitor;
