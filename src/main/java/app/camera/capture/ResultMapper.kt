@@ -3,11 +3,11 @@ package app.camera.capture
 import android.hardware.camera2.TotalCaptureResult
 import androidx.camera.video.internal.encoder.InvalidConfigException
 import androidx.work.WorkInfo
-import androidx.work.a_2
+import androidx.work.Data as a_2
 import androidx.work.impl.model.WorkSpec
 import camerapipeline.PostCaptureTask
 import camerapipeline.PreCaptureTask
-import com.bumptech.glide.d_2
+import androidx.camera.core.Logger as d_2
 import encoderinfo.VideoEncoderDetailsFactory
 import taskinfo.RepeatInfo
 import taskinfo.TaskInfo
@@ -34,10 +34,10 @@ class ResultMapper(val kind: Int) : Transformer<Any?, Any?> {
             }
             1 -> {
                 val records = input as List<WorkInfoRecord>?
-                WorkSpec.y
+                WorkSpec.Companion
                 // A null list maps to null, not to an empty list.
                 records?.map { record ->
-                    val progress = if (record.progress.isNotEmpty()) record.progress[0] as a_2 else a_2.b
+                    val progress = if (record.progress.isNotEmpty()) record.progress[0] as a_2 else a_2.EMPTY
                     // A malformed id makes UUID.fromString throw, which ends the mapping of the
                     // whole list.
                     val id = UUID.fromString(record.id)
@@ -51,7 +51,7 @@ class ResultMapper(val kind: Int) : Transformer<Any?, Any?> {
                     // Only enqueued work gets a computed next run time; all other states get
                     // Long.MAX_VALUE, which orders after any real time.
                     val nextScheduleTime = if (record.state == WorkInfo.State.ENQUEUED) {
-                        WorkSpec.y
+                        WorkSpec.Companion
                         // The state test in the first argument always holds inside this branch, so
                         // that flag reduces to runAttemptCount > 0.
                         RunTimes.nextRunTime(
@@ -93,7 +93,7 @@ class ResultMapper(val kind: Int) : Transformer<Any?, Any?> {
                 try {
                     info = VideoEncoderDetailsFactory.create(EncoderFormats.fromSettings(settings), null)
                 } catch (e: InvalidConfigException) {
-                    d_2.i0("VideoEncoderInfoImpl", "Unable to find a VideoEncoderInfoImpl", e)
+                    d_2.w("VideoEncoderInfoImpl", "Unable to find a VideoEncoderInfoImpl", e)
                 }
                 info
             }
