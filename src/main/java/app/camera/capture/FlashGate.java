@@ -6,7 +6,7 @@ import androidx.camera.camera2.internal.compat.quirk.Preview3AThreadCrashQuirk;
 import androidx.camera.camera2.internal.compat.quirk.StillCaptureFlashStopRepeatingQuirk;
 import androidx.camera.camera2.internal.compat.quirk.TorchIsClosedAfterImageCapturingQuirk;
 import androidx.camera.camera2.internal.compat.quirk.UseTorchAsFlashQuirk;
-import androidx.camera.core.impl.h0_2;
+import androidx.camera.core.impl.OptionsBundle;
 import androidx.camera.core.internal.compat.quirk.SurfaceOrderQuirk;
 
 import app.camera.compat.QuirkSet;
@@ -42,20 +42,20 @@ public final class FlashGate implements NeighborProvider, EventFilter {
      * Copies the config's fields and options, then adds a request option with FLASH_MODE 0, which
      * is FLASH_MODE_OFF.
      */
-    public static androidx.camera.core.impl.I_2 withFlashOff(androidx.camera.core.impl.I_2 config) {
-        androidx.camera.core.impl.H_2 builder = new androidx.camera.core.impl.H_2();
-        builder.c = config.c;
-        for (androidx.camera.core.impl.O_2 option : Collections.unmodifiableList(config.a)) {
-            ((HashSet) builder.d).add(option);
+    public static androidx.camera.core.impl.CaptureConfig withFlashOff(androidx.camera.core.impl.CaptureConfig config) {
+        androidx.camera.core.impl.CaptureConfig.Builder builder = new androidx.camera.core.impl.CaptureConfig.Builder();
+        builder.setTemplateType(config.getTemplateType());
+        for (androidx.camera.core.impl.DeferrableSurface option : Collections.unmodifiableList(config.getSurfaces())) {
+            builder.addSurface(option);
         }
-        builder.c(config.b);
-        androidx.camera.core.impl.d0 options = androidx.camera.core.impl.d0.k();
+        builder.addImplementationOptions(config.getImplementationOptions());
+        androidx.camera.core.impl.MutableOptionsBundle options = androidx.camera.core.impl.MutableOptionsBundle.create();
         CaptureRequest.Key<Integer> key =
                 CaptureRequest.FLASH_MODE;
         Integer integer = 0;
-        options.p(CaptureRequestOptions.keyFor(key), integer);
-        builder.c(new CaptureRequestOptions(h0_2.j(options), 2));
-        return builder.d();
+        options.insertOption(CaptureRequestOptions.keyFor(key), integer);
+        builder.addImplementationOptions(new CaptureRequestOptions(OptionsBundle.from(options), 2));
+        return builder.build();
     }
 
     @Override
@@ -73,7 +73,7 @@ public final class FlashGate implements NeighborProvider, EventFilter {
         if (source != null) {
             collection = source.getChildren();
         }
-        return collection == null ? EmptyList.a : (Iterable) collection;
+        return collection == null ? EmptyList.INSTANCE : (Iterable) collection;
     }
 
     @Override
