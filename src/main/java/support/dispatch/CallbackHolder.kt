@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package support.dispatch
 
 import android.graphics.SurfaceTexture
@@ -252,7 +254,7 @@ class CallbackHolder : L_2, H.c_2, we.b_2{
     @Throws(CameraAccessException::class)
     fun captureBurst2(
         requests: ArrayList<CaptureRequest>,
-        executor: androidx.camera.core.impl.utils.executor.b_2?,
+        executor: java.util.concurrent.Executor?,
         listener: CameraCaptureSession.CaptureCallback?
     ): Int{
         // The last argument is the Handler taken from the wrapper held in extra.
@@ -262,7 +264,7 @@ class CallbackHolder : L_2, H.c_2, we.b_2{
     @Throws(CameraAccessException::class)
     fun startRepeating(
         request: CaptureRequest,
-        executor: androidx.camera.core.impl.utils.executor.b_2?,
+        executor: java.util.concurrent.Executor?,
         listener: CameraCaptureSession.CaptureCallback?
     ): Int{
         return (target as CameraCaptureSession).setRepeatingRequest(request, v.g_2(executor, listener), (extra as N4.b_2).a)

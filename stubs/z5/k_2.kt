@@ -1,0 +1,10 @@
+package z5
+
+/** Stand-in for obfuscated node helpers: the coordinator of a node for a kind (v) and popping a node vector (d). */
+object k_2 {
+    @JvmStatic
+    fun v(node: S0.k_2, kind: Int): Any? = if ((node.c and kind) != 0) node.coordinator else null
+
+    @JvmStatic
+    fun d(pending: I0.e_2<S0.k_2>?): S0.k_2? = pending?.pop()
+}
