@@ -1,0 +1,4 @@
+package androidx.compose.animation.core
+
+/** Stand-in for an obfuscated Compose animation options type no artifact holds under this name; only passed along. */
+interface g_2

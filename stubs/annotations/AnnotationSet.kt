@@ -1,0 +1,4 @@
+package annotations
+
+/** Stand-in for the annotations of a declaration. */
+interface AnnotationSet

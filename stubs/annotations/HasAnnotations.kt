@@ -1,0 +1,6 @@
+package annotations
+
+/** Stand-in for something that carries annotations. */
+interface HasAnnotations {
+    fun getAnnotations(): AnnotationSet
+}

@@ -1,0 +1,4 @@
+package binaryclass
+
+/** Stand-in for a visitor of an annotation argument read from a class file. */
+interface ArgumentVisitor

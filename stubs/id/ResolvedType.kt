@@ -1,0 +1,4 @@
+package id
+
+/** Stand-in for a resolved type. */
+interface ResolvedType

@@ -1,0 +1,4 @@
+package naming
+
+/** Stand-in for a simple name. */
+interface Identifier
