@@ -12,7 +12,7 @@ import android.view.Surface;
 import android.view.View;
 import android.widget.ImageView;
 
-import androidx.camera.video.internal.BufferProvider$State;
+import androidx.camera.video.internal.BufferProvider;
 import androidx.media3.ui.PlayerView;
 
 import com.amplifyframework.core.Amplify;
@@ -37,7 +37,6 @@ import loader.LoadEntry;
 import loader.LoaderRegistry;
 import loader.LoaderTask;
 import loading.UriLoader;
-import mediacommon.PlaybackPlayer;
 import preview.PreviewSurfaceHolder;
 import videoencoder.BufferRequest;
 import videoencoder.CodecCallback;
@@ -71,30 +70,30 @@ public final class DispatchRunnable2 implements Runnable {
           // A null callback fails here rather than on the executor thread; the work itself runs
           // later as DispatchRunnable kind 5.
           DispatchRunnable task = new DispatchRunnable(callback, 5);
-          ((androidx.camera.core.impl.utils.executor.b_2) target).execute(task);
+          ((Executor) target).execute(task);
           return;
         }
       case 2:
         ((androidx.camera.video.internal.encoder.f_2) target).l_2
-            .remove((androidx.concurrent.futures.j_2) arg);
+            .remove((androidx.concurrent.futures.CallbackToFutureAdapter.Completer) arg);
         return;
       case 3:
         ((androidx.camera.video.internal.encoder.f_2) target).m.remove((BufferRequest) arg);
         return;
       case 4:
-        ((androidx.camera.core.impl.f0_2) ((Map.Entry) target).getKey()).a((BufferProvider$State) arg);
+        ((androidx.camera.core.impl.Observable.Observer) ((Map.Entry) target).getKey()).onNewData((BufferProvider.State) arg);
         return;
       case 5:
         {
           Map observers = ((ObserverRegistry) target).observers;
-          androidx.camera.core.impl.f0_2 observer = (androidx.camera.core.impl.f0_2) arg;
+          androidx.camera.core.impl.Observable.Observer observer = (androidx.camera.core.impl.Observable.Observer) arg;
           // getClass() throws on a null observer before the map is touched.
           observer.getClass();
           observers.remove(observer);
           return;
         }
       case 6:
-        ((androidx.camera.core.impl.f0_2) target).a((BufferProvider$State) arg);
+        ((androidx.camera.core.impl.Observable.Observer) target).onNewData((BufferProvider.State) arg);
         return;
       case 7:
         {
@@ -128,7 +127,7 @@ public final class DispatchRunnable2 implements Runnable {
           MediaFormat format = (MediaFormat) arg;
           // After a codec reset the format change is only logged, never forwarded.
           if (callback.codecReset) {
-            com.bumptech.glide.d_2.h0(callback.encoder.a, "Receives onOutputFormatChanged after codec is reset.");
+            androidx.camera.core.Logger.d(callback.encoder.a, "Receives onOutputFormatChanged after codec is reset.");
           } else {
             switch (callback.encoder.t.ordinal()) {
               case 0:
@@ -157,7 +156,7 @@ public final class DispatchRunnable2 implements Runnable {
                     executor.execute(new DispatchRunnable2(9, listener, format));
                     break;
                   } catch (RejectedExecutionException e) {
-                    com.bumptech.glide.d_2.O(callback.encoder.a, "Unable to post to the supplied executor.", e);
+                    androidx.camera.core.Logger.w(callback.encoder.a, "Unable to post to the supplied executor.", e);
                     break;
                   }
                 }
@@ -203,26 +202,26 @@ public final class DispatchRunnable2 implements Runnable {
         }
       case 15:
         {
-          int ignored = PlayerView.B0;
+          int ignored = PlayerView.IMAGE_DISPLAY_MODE_FIT;
           PlayerView view = (PlayerView) target;
           Resources resources = view.getResources();
           Bitmap bitmap = (Bitmap) arg;
           BitmapDrawable drawable = new BitmapDrawable(resources, bitmap);
-          ImageView artwork = view.f;
+          ImageView artwork = view.findViewById(androidx.media3.ui.R.id.exo_image);
           // The drawable is set even if the visibility block below is skipped.
           if (artwork != null) {
             artwork.setImageDrawable(drawable);
-            view.n();
+            view.requestLayout();
           }
-          PlaybackPlayer player = view.p0;
+          androidx.media3.common.Player player = view.getPlayer();
           // Artwork and shutter become visible when there is no player, command 30 is unavailable,
           // or no track of type 2 is present.
           if (player == null || !player.isCommandAvailable(30) || !player.getCurrentTracks().containsType(2)) {
             if (artwork != null) {
               artwork.setVisibility(0);
-              view.n();
+              view.requestLayout();
             }
-            View shutter = view.c;
+            View shutter = view.findViewById(androidx.media3.ui.R.id.exo_shutter);
             if (shutter != null) {
               shutter.setVisibility(0);
             }
@@ -231,7 +230,7 @@ public final class DispatchRunnable2 implements Runnable {
         }
       case 16:
         {
-          androidx.camera.core.impl.f0_2 observer = (androidx.camera.core.impl.f0_2) arg;
+          androidx.camera.core.impl.Observable.Observer observer = (androidx.camera.core.impl.Observable.Observer) arg;
           androidx.camera.core.impl.L_2 source = (androidx.camera.core.impl.L_2) target;
           Exception e;
           try {
@@ -244,7 +243,7 @@ public final class DispatchRunnable2 implements Runnable {
             }
             // ExecutionException and InterruptedException go to observer.onError instead of
             // escaping run.
-            observer.a(source.a.b);
+            observer.onNewData(source.a.b);
             return;
           } catch (ExecutionException e1) {
             e = e1;
@@ -266,7 +265,7 @@ public final class DispatchRunnable2 implements Runnable {
                 "Surface terminated");
             return;
           } catch (Exception e) {
-            com.bumptech.glide.d_2.N("DeferrableSurface",
+            androidx.camera.core.Logger.e("DeferrableSurface",
                 "Unexpected surface termination for " + surface + "\nStack Trace:\n" + stackTrace);
             // closed and use count are read under the surface lock so the message shows one
             // consistent state.
@@ -284,18 +283,18 @@ public final class DispatchRunnable2 implements Runnable {
           }
         }
       case 18:
-        ((androidx.lifecycle.I_2) ((MultiRoleHolder) target).first).k((androidx.camera.core.impl.a0_2) arg);
+        ((androidx.lifecycle.MutableLiveData) ((MultiRoleHolder) target).first).removeObserver((androidx.camera.core.impl.a0_2) arg);
         return;
       case 19:
         {
-          androidx.camera.core.impl.b0_2 value = (androidx.camera.core.impl.b0_2) ((androidx.lifecycle.I_2) ((MultiRoleHolder) target).first)
-              .d();
-          androidx.concurrent.futures.j_2 completer = (androidx.concurrent.futures.j_2) arg;
+          androidx.camera.core.impl.b0_2 value = (androidx.camera.core.impl.b0_2) ((androidx.lifecycle.MutableLiveData) ((MultiRoleHolder) target).first)
+              .getValue();
+          androidx.concurrent.futures.CallbackToFutureAdapter.Completer completer = (androidx.concurrent.futures.CallbackToFutureAdapter.Completer) arg;
           // A missing value fails the completer rather than completing it with null.
           if (value == null) {
-            completer.d(new IllegalStateException("Observable has not yet been initialized with a value."));
+            completer.setException(new IllegalStateException("Observable has not yet been initialized with a value."));
           } else {
-            completer.b(value.a);
+            completer.set(value.a);
           }
           return;
         }
@@ -305,7 +304,7 @@ public final class DispatchRunnable2 implements Runnable {
           // Values arriving after the flag turns false are dropped.
           if (observerWrapper.a.get()) {
             androidx.camera.core.impl.b0_2 value = (androidx.camera.core.impl.b0_2) arg;
-            observerWrapper.b.a(value.a);
+            observerWrapper.b.onNewData(value.a);
           }
           return;
         }
@@ -336,7 +335,7 @@ public final class DispatchRunnable2 implements Runnable {
           return;
         }
       case 24:
-        Amplify.a((Category) target, (Context) arg);
+        ((Category) target).initialize((Context) arg);
         return;
       // Cases 25 to 28 hand the request to a static helper on the operation held in target.
       case 25:
@@ -366,7 +365,7 @@ public final class DispatchRunnable2 implements Runnable {
       // Every kind not listed above, including 29 and up or negative values, refreshes through
       // AccessTokenManager.
       default:
-        AccessTokenManager.b((AccessTokenManager) target, (AccessToken.AccessTokenRefreshCallback) arg);
+        ((AccessTokenManager) target).refreshCurrentAccessToken((AccessToken.AccessTokenRefreshCallback) arg);
         return;
     }
   }

@@ -1,0 +1,5 @@
+package videoencoder;
+
+/** Stand-in for a pending request for an input buffer of a video encoder. */
+public interface BufferRequest {
+}
