@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.dispatch3
 
 import android.os.Bundle
@@ -94,7 +96,7 @@ import com.facebook.bolts.TaskCompletionSource
     }
 
     // DefaultTimeBar
-    7  ->  (target as DefaultTimeBar).f(false)
+    7  ->  (target as DefaultTimeBar).stopScrubbing(false)
 
     8 -> {
         val runnable: Dismisser = target  as Dismisser
@@ -127,14 +129,8 @@ import com.facebook.bolts.TaskCompletionSource
 
             // ON_STOP below needs c, which this check can set in the same run. So with both a and
             // b at zero, one run dispatches ON_PAUSE and then ON_STOP.
-            if (target.b == 0) {
-                target.c = true
-                target.f.e(Lifecycle.Event.ON_PAUSE)
-            }
-            if (target.a == 0 && target.c) {
-                target.f.e(Lifecycle.Event.ON_STOP)
-                target.d = true
-            }
+            target.dispatchPauseIfNeeded()
+            target.dispatchStopIfNeeded()
     }
 
     13 -> {
@@ -216,22 +212,22 @@ import com.facebook.bolts.TaskCompletionSource
     23 -> AWSS3StorageRemoveOperation.a(target as AWSS3StorageRemoveOperation)
 
     // AppEventQueue
-    24 -> AppEventQueue.c(target as FlushReason)
+    24 -> AppEventQueue.flushAndWait(target as FlushReason)
 
     // UserDataStore
-    25 -> UserDataStore.b( (target as Bundle))
+    25 -> UserDataStore.setUserDataAndHash( (target as Bundle))
 
     // AppEventsConversionsAPITransformerWebRequests
-    26 -> AppEventsConversionsAPITransformerWebRequests.a(target as GraphRequest)
+    26 -> AppEventsConversionsAPITransformerWebRequests.transformGraphRequestAndSendToCAPIGEndPoint(target as GraphRequest)
 
     // CodelessMatcher
-    27 -> CodelessMatcher.a(target as CodelessMatcher)
+    27 -> (target as CodelessMatcher).matchViews()
 
     // CancellationTokenSource
-    28 -> CancellationTokenSource.f(target as CancellationTokenSource)
+    28 -> (target as CancellationTokenSource).cancel()
 
     //Task
-   else -> Task.g( target as TaskCompletionSource)
+   else -> (target as TaskCompletionSource<Any?>).trySetResult(null)
 
     }
     }
