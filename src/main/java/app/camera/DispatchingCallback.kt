@@ -25,19 +25,17 @@ import app.session.PlayerInfo
 import app.session.SessionImpl
 import app.session.SessionRequest
 import app.session.SessionStub
-import app.session.SessionTask
+import app.dispatch3.DispatchRunnable as SessionTask
 import app.session.SessionTaskRunner
 import app.session.SessionToken
 import app.state.StateHolder
 import app.tasks.GuardedTask
 import app.work.CancelFlagRunnable
 import app.video.ResultForwarder
-import androidx.camera.core.impl.A_2
+import androidx.camera.core.impl.CameraInternal as A_2
 import androidx.camera.core.impl.z_2
 import androidx.camera.view.PreviewView
 import androidx.concurrent.futures.CallbackToFutureAdapter
-import androidx.lifecycle.E_2
-import androidx.lifecycle.I_2
 import android.os.Bundle
 import android.os.RemoteException
 import android.os.ResultReceiver
@@ -98,7 +96,7 @@ public class DispatchingCallback(
          */
         constructor(
             future: androidx.concurrent.futures.m_2?,
-            executor: androidx.camera.core.impl.utils.executor.b_2?,
+            executor: java.util.concurrent.Executor?,
             surfaces: List<*>?
         ) : this(
             future,
@@ -129,7 +127,7 @@ public class DispatchingCallback(
             pending.cancel(false)
             observer.e = null
         }
-         (this.extra as A_2).g().e(observer)
+         (this.extra as A_2).cameraState.removeObserver(observer)
     }
 
     override fun accept(value: Any?) {
@@ -170,7 +168,7 @@ public class DispatchingCallback(
             6 -> {
                 val latch = this.target as androidx.concurrent.futures.m_2
                 val cancelTask = SessionTask(latch, 11)
-                val executor = argument as androidx.camera.core.impl.utils.executor.b_2
+                val executor = argument as java.util.concurrent.Executor
                 // The cancellation handler and the completion callback use the same executor, so
                 // neither runs on a different thread from the other.
                 completer.addCancellationListener(cancelTask, executor)
@@ -184,7 +182,7 @@ public class DispatchingCallback(
                 val pendingCaptureCompletes = extra as ArrayList<Any?>
                 // The callback is added to the pending list before it is handed to the call below.
                 pendingCaptureCompletes.add(callback)
-                cameraControl.k(kotlin.collections.c_2.A(), callback)
+                cameraControl.k(emptyList<Any?>(), callback)
                 "waitForCaptureResult"
             }
         }
@@ -228,12 +226,12 @@ public class DispatchingCallback(
 
     override fun onTransformInfoChanged(value: TransformInfo) {
         val observer = this.target as androidx.camera.view.d_2
-        com.bumptech.glide.d_2.K("PreviewView", "Preview transformation info updated. $value")
-        val isFrontFacing = ((this.argument as A_2).o().f() == 0)
+        androidx.camera.core.Logger.d("PreviewView", "Preview transformation info updated. $value")
+        val isFrontFacing = ((this.argument as A_2).cameraInfoInternal.lensFacing == 0)
         val previewView = observer.a
         val transform = previewView.d
         val resolution = (this.extra as SurfaceSpec).resolution
-        com.bumptech.glide.d_2.K("PreviewTransform", "Transformation info set: $value $resolution $isFrontFacing")
+        androidx.camera.core.Logger.d("PreviewTransform", "Transformation info set: $value $resolution $isFrontFacing")
         transform.b = value.cropRect
         transform.c = value.rotationDegrees
         val targetRotation = value.targetRotation
@@ -270,7 +268,7 @@ public class DispatchingCallback(
 
     override fun onFailure(exception: Exception) {
         val moduleName = target as String
-        val liveData: E_2 = extra as I_2
+        val liveData = extra as androidx.lifecycle.MutableLiveData<Any?>
         val msg = "Error requesting install of ${moduleName}: ${exception.message}"
         Log.i("DynamicInstallManager", msg)
         // Builds a state with status 6 for this single module and zero byte counts. The error code
@@ -288,10 +286,10 @@ public class DispatchingCallback(
             listOf(moduleName),
             emptyList()
         )
-        liveData.l(errorState)
+        liveData.value = errorState
         // The state is posted before this check, so observers receive it even when the exception
         // follows.
-        if (liveData.e()) {
+        if (liveData.hasObservers()) {
             throw IllegalStateException("This DynamicInstallMonitor will not emit any more status updates. You should remove all Observers after null has been emitted.")
         }
     }

@@ -1,0 +1,6 @@
+package app.session
+
+/** Stand-in for something that handles session requests. */
+fun interface SessionTaskRunner {
+    fun handle(request: SessionRequest)
+}
