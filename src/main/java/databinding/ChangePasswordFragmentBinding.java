@@ -1,0 +1,82 @@
+package databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import app.binding.AppBarToolbarBinding;
+import com.garreno.app.R;
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.textfield.TextInputEditText;
+
+import ui.BindingHolder;
+import util.ViewFinder;
+
+public final class ChangePasswordFragmentBinding implements BindingHolder {
+    public final LinearLayout root;
+
+    public final AppBarToolbarBinding appBar;
+
+    public final TextInputEditText passwordInput;
+
+    public final TextInputEditText newPasswordInput;
+
+    public final MaterialButton saveButton;
+
+    public ChangePasswordFragmentBinding(LinearLayout root, AppBarToolbarBinding appBar,
+            TextInputEditText passwordInput, TextInputEditText newPasswordInput,
+            MaterialButton saveButton) {
+        this.root = root;
+        this.appBar = appBar;
+        this.passwordInput = passwordInput;
+        this.newPasswordInput = newPasswordInput;
+        this.saveButton = saveButton;
+    }
+
+    @Override
+    public LinearLayout getRoot() {
+        return root;
+    }
+
+    public static ChangePasswordFragmentBinding inflate(LayoutInflater inflater, ViewGroup parent,
+            boolean attachToParent) {
+        View root = inflater.inflate(R.layout.change_password_fragment, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    public static ChangePasswordFragmentBinding bind(View rootView) {
+        // The id of the first view not found, named in the exception
+        int id;
+        missingId: {
+            id = R.id.app_bar;
+            View appBarView = ViewFinder.findChild(id, rootView);
+            if (appBarView == null) {
+                break missingId;
+            }
+            AppBarToolbarBinding appBar = AppBarToolbarBinding.bindWithToolbar(appBarView);
+            id = R.id.password_input;
+            TextInputEditText passwordInput = ViewFinder.findChild(id, rootView);
+            if (passwordInput == null) {
+                break missingId;
+            }
+            id = R.id.new_password_input;
+            TextInputEditText newPasswordInput = ViewFinder.findChild(id, rootView);
+            if (newPasswordInput == null) {
+                break missingId;
+            }
+            id = R.id.save_button;
+            MaterialButton saveButton = ViewFinder.findChild(id, rootView);
+            if (saveButton == null) {
+                break missingId;
+            }
+            return new ChangePasswordFragmentBinding((LinearLayout) rootView, appBar, passwordInput,
+                    newPasswordInput, saveButton);
+        }
+        String resourceName = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+}
