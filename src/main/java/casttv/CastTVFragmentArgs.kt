@@ -6,8 +6,6 @@ import androidx.navigation.NavArgs
 /** The cast TV screen takes no arguments; navArgs() still needs the class and its fromBundle. */
 class CastTVFragmentArgs : NavArgs {
 
-    fun toBundle(): Bundle = Bundle()
-
     companion object {
         @JvmStatic
         fun fromBundle(bundle: Bundle): CastTVFragmentArgs = CastTVFragmentArgs()

@@ -8,13 +8,6 @@ data class ClipsFragmentArgs(
     val hasInitialPage: Boolean = false
 ) : NavArgs {
 
-    fun toBundle(): Bundle {
-        val result = Bundle()
-        result.putInt("initialPage", this.initialPage)
-        result.putBoolean("hasInitialPage", this.hasInitialPage)
-        return result
-    }
-
     companion object {
         @JvmStatic
         fun fromBundle(bundle: Bundle): ClipsFragmentArgs {

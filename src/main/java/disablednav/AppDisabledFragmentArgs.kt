@@ -6,12 +6,6 @@ import androidx.navigation.NavArgs
 /** The message shown while the app is disabled, put under "disabled_msg_arg" by the activity. */
 data class AppDisabledFragmentArgs(val text: String?) : NavArgs {
 
-    fun toBundle(): Bundle {
-        val result = Bundle()
-        result.putString("disabled_msg_arg", this.text)
-        return result
-    }
-
     companion object {
         @JvmStatic
         fun fromBundle(bundle: Bundle): AppDisabledFragmentArgs {

@@ -6,12 +6,6 @@ import androidx.navigation.NavArgs
 /** The list position to scroll to; -1 when none was chosen. The tag itself is read elsewhere. */
 data class PrivateTagPostsArgs(val selectedPosition: Int = -1) : NavArgs {
 
-    fun toBundle(): Bundle {
-        val result = Bundle()
-        result.putInt("selectedPosition", this.selectedPosition)
-        return result
-    }
-
     companion object {
         @JvmStatic
         fun fromBundle(bundle: Bundle): PrivateTagPostsArgs {
