@@ -37,10 +37,43 @@ public final class LessonDetailFragmentBinding implements BindingHolder {
 
     public final LayoutCommentOverlayBinding commentOverlay;
 
+    public final LayoutLoadingOverlayBinding loadingOverlay;
+
+    // The same view as mediaContainer, under the name other classes read
+    public final FrameLayout playerContainer;
+
+    // The same view as mainConstraint, under the name other classes read
+    public final ConstraintLayout contentView;
+
+    // The same view as recyclerView, under the name other classes read
+    public final RecyclerView recycler;
+
+    // The same view as recyclerView, under the name other classes read
+    public final RecyclerView commentsContainer;
+
+    // The same view as imagePreview, under the name other classes read
+    public final ImageView previewImage;
+
+    // The same view as commentInput, under the name other classes read
+    public final CommentInput bottomCommentInput;
+
+    // The same view as commentInput, under the name other classes read
+    public final CommentInput attachmentInput;
+
+    // llCommentInput as a binding, under the name other classes read
+    public final LayoutCommentBarBinding commentBar;
+
+    // The same binding as commentOverlay, under the name other classes read
+    public final LayoutCommentOverlayBinding commentSection;
+
+    // The same binding as commentOverlay, under the name other classes read
+    public final LayoutCommentOverlayBinding commentLayout;
+
     public LessonDetailFragmentBinding(FrameLayout root, ConstraintLayout mainConstraint,
             FrameLayout mediaContainer, ImageView imageBack, LayoutNextLessonBinding nextLesson,
             RecyclerView recyclerView, LinearLayout llCommentInput, CommentInput commentInput,
-            ImageView imagePreview, LayoutCommentOverlayBinding commentOverlay) {
+            ImageView imagePreview, LayoutCommentOverlayBinding commentOverlay,
+            LayoutLoadingOverlayBinding loadingOverlay) {
         this.root = root;
         this.mainConstraint = mainConstraint;
         this.mediaContainer = mediaContainer;
@@ -51,6 +84,17 @@ public final class LessonDetailFragmentBinding implements BindingHolder {
         this.commentInput = commentInput;
         this.imagePreview = imagePreview;
         this.commentOverlay = commentOverlay;
+        this.loadingOverlay = loadingOverlay;
+        this.playerContainer = mediaContainer;
+        this.contentView = mainConstraint;
+        this.recycler = recyclerView;
+        this.commentsContainer = recyclerView;
+        this.previewImage = imagePreview;
+        this.bottomCommentInput = commentInput;
+        this.attachmentInput = commentInput;
+        this.commentBar = new LayoutCommentBarBinding(llCommentInput);
+        this.commentSection = commentOverlay;
+        this.commentLayout = commentOverlay;
     }
 
     @Override
@@ -118,9 +162,15 @@ public final class LessonDetailFragmentBinding implements BindingHolder {
                 break missingId;
             }
             LayoutCommentOverlayBinding commentOverlay = LayoutCommentOverlayBinding.bind(commentOverlayView);
+            id = R.id.loading_overlay;
+            View loadingOverlayView = ViewFinder.findChild(id, rootView);
+            if (loadingOverlayView == null) {
+                break missingId;
+            }
+            LayoutLoadingOverlayBinding loadingOverlay = LayoutLoadingOverlayBinding.bind(loadingOverlayView);
             return new LessonDetailFragmentBinding((FrameLayout) rootView, mainConstraint,
                     mediaContainer, imageBack, nextLesson, recyclerView, llCommentInput,
-                    commentInput, imagePreview, commentOverlay);
+                    commentInput, imagePreview, commentOverlay, loadingOverlay);
         }
         String resourceName = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));

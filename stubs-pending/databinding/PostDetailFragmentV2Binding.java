@@ -22,11 +22,9 @@ public final class PostDetailFragmentV2Binding implements BindingHolder {
 
     public final ConstraintLayout rootLayout;
 
-    public final FrameLayout videoExoPlayer;
+    public final FrameLayout videoLayout;
 
     public final MaterialCardView videoCard;
-
-    public final FrameLayout videoLayout;
 
     public final FrameLayout videoContainer;
 
@@ -49,16 +47,14 @@ public final class PostDetailFragmentV2Binding implements BindingHolder {
     public final FrameLayout loadingLayout;
 
     public PostDetailFragmentV2Binding(FrameLayout root, ConstraintLayout rootLayout,
-            FrameLayout videoExoPlayer, MaterialCardView videoCard, FrameLayout videoLayout,
-            FrameLayout videoContainer, ImageView thumbnail, ImageView playIcon,
-            ImageView headerIcon, ImageView actionIcon, RecyclerView recyclerView,
-            LinearLayout optionsLayout, CommentInput commentInput,
+            FrameLayout videoLayout, MaterialCardView videoCard, FrameLayout videoContainer,
+            ImageView thumbnail, ImageView playIcon, ImageView headerIcon, ImageView actionIcon,
+            RecyclerView recyclerView, LinearLayout optionsLayout, CommentInput commentInput,
             LayoutCommentSectionBinding commentSection, FrameLayout loadingLayout) {
         this.root = root;
         this.rootLayout = rootLayout;
-        this.videoExoPlayer = videoExoPlayer;
-        this.videoCard = videoCard;
         this.videoLayout = videoLayout;
+        this.videoCard = videoCard;
         this.videoContainer = videoContainer;
         this.thumbnail = thumbnail;
         this.playIcon = playIcon;
@@ -95,18 +91,13 @@ public final class PostDetailFragmentV2Binding implements BindingHolder {
                 break missingId;
             }
             id = R.id.video_exo_player;
-            FrameLayout videoExoPlayer = ViewFinder.findChild(id, rootView);
-            if (videoExoPlayer == null) {
+            FrameLayout videoLayout = ViewFinder.findChild(id, rootView);
+            if (videoLayout == null) {
                 break missingId;
             }
             id = R.id.video_card;
             MaterialCardView videoCard = ViewFinder.findChild(id, rootView);
             if (videoCard == null) {
-                break missingId;
-            }
-            id = R.id.video_layout;
-            FrameLayout videoLayout = ViewFinder.findChild(id, rootView);
-            if (videoLayout == null) {
                 break missingId;
             }
             id = R.id.video_container;
@@ -160,10 +151,9 @@ public final class PostDetailFragmentV2Binding implements BindingHolder {
             if (loadingLayout == null) {
                 break missingId;
             }
-            return new PostDetailFragmentV2Binding((FrameLayout) rootView, rootLayout,
-                    videoExoPlayer, videoCard, videoLayout, videoContainer, thumbnail, playIcon,
-                    headerIcon, actionIcon, recyclerView, optionsLayout, commentInput,
-                    commentSection, loadingLayout);
+            return new PostDetailFragmentV2Binding((FrameLayout) rootView, rootLayout, videoLayout,
+                    videoCard, videoContainer, thumbnail, playIcon, headerIcon, actionIcon,
+                    recyclerView, optionsLayout, commentInput, commentSection, loadingLayout);
         }
         String resourceName = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));

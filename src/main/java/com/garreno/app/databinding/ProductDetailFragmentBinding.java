@@ -31,6 +31,15 @@ public final class ProductDetailFragmentBinding implements BindingHolder {
 
     public final FrameLayout loaderContainer;
 
+    // The same binding as header, under the name other classes read
+    public final ProductDetailHeaderBinding appBar;
+
+    // The same binding as errorView, under the name other classes read
+    public final LayoutRetryBinding errorLayout;
+
+    // The same binding as loadingView, under the name other classes read
+    public final LayoutLoadingViewBinding loadingLayout;
+
     public ProductDetailFragmentBinding(CoordinatorLayout root, ImageView backgroundImg,
             ProductDetailHeaderBinding header, RecyclerView recyclerView,
             LayoutLoadingViewBinding loadingView, LayoutEmptyDescriptionBinding emptyState,
@@ -43,6 +52,9 @@ public final class ProductDetailFragmentBinding implements BindingHolder {
         this.emptyState = emptyState;
         this.errorView = errorView;
         this.loaderContainer = loaderContainer;
+        this.appBar = header;
+        this.errorLayout = errorView;
+        this.loadingLayout = loadingView;
     }
 
     @Override

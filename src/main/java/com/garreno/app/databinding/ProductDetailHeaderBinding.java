@@ -20,6 +20,8 @@ public final class ProductDetailHeaderBinding implements BindingHolder {
 
     public final AppBarLayout appBar;
 
+    public final AppBarLayout appBarLayout;
+
     public final CollapsingToolbarLayout collapsingToolbar;
 
     public final ImageView coverImg;
@@ -42,7 +44,11 @@ public final class ProductDetailHeaderBinding implements BindingHolder {
 
     public final LinearLayout actionsContainer;
 
-    public final MaterialButton downloadButton;
+    public final LinearLayout downloadButton;
+
+    public final ImageView downloadIcon;
+
+    public final ProgressBar progressBar;
 
     public final LinearLayout favoriteButton;
 
@@ -66,13 +72,15 @@ public final class ProductDetailHeaderBinding implements BindingHolder {
             ImageView coverImg, View castMask, MaterialToolbar toolbar,
             LayoutLoadingViewBinding loadingView, ProgressBar productProgressBar,
             TextView progressText, LinearLayout ratingContainer, TextView ratingText,
-            TextView chromecastStatusOn, LinearLayout actionsContainer,
-            MaterialButton downloadButton, LinearLayout favoriteButton, ImageView favoriteIcon,
-            MaterialButton restartButton, LinearLayout certificateButton, ImageView certificateIcon,
-            MaterialButton descriptionButton, LinearLayout nextLessonContainer,
-            TextView nextLessonName, MaterialButton nextLessonButton) {
+            TextView chromecastStatusOn, LinearLayout actionsContainer, LinearLayout downloadButton,
+            ImageView downloadIcon, ProgressBar progressBar, LinearLayout favoriteButton,
+            ImageView favoriteIcon, MaterialButton restartButton, LinearLayout certificateButton,
+            ImageView certificateIcon, MaterialButton descriptionButton,
+            LinearLayout nextLessonContainer, TextView nextLessonName,
+            MaterialButton nextLessonButton) {
         this.root = root;
         this.appBar = root;
+        this.appBarLayout = root;
         this.collapsingToolbar = collapsingToolbar;
         this.coverImg = coverImg;
         this.castMask = castMask;
@@ -85,6 +93,8 @@ public final class ProductDetailHeaderBinding implements BindingHolder {
         this.chromecastStatusOn = chromecastStatusOn;
         this.actionsContainer = actionsContainer;
         this.downloadButton = downloadButton;
+        this.downloadIcon = downloadIcon;
+        this.progressBar = progressBar;
         this.favoriteButton = favoriteButton;
         this.favoriteIcon = favoriteIcon;
         this.restartButton = restartButton;
@@ -162,8 +172,18 @@ public final class ProductDetailHeaderBinding implements BindingHolder {
                 break missingId;
             }
             id = R.id.download_button;
-            MaterialButton downloadButton = ViewFinder.findChild(id, rootView);
+            LinearLayout downloadButton = ViewFinder.findChild(id, rootView);
             if (downloadButton == null) {
+                break missingId;
+            }
+            id = R.id.download_icon;
+            ImageView downloadIcon = ViewFinder.findChild(id, rootView);
+            if (downloadIcon == null) {
+                break missingId;
+            }
+            id = R.id.progress_bar;
+            ProgressBar progressBar = ViewFinder.findChild(id, rootView);
+            if (progressBar == null) {
                 break missingId;
             }
             id = R.id.favorite_button;
@@ -214,9 +234,9 @@ public final class ProductDetailHeaderBinding implements BindingHolder {
             return new ProductDetailHeaderBinding((AppBarLayout) rootView, collapsingToolbar,
                     coverImg, castMask, toolbar, loadingView, productProgressBar, progressText,
                     ratingContainer, ratingText, chromecastStatusOn, actionsContainer,
-                    downloadButton, favoriteButton, favoriteIcon, restartButton, certificateButton,
-                    certificateIcon, descriptionButton, nextLessonContainer, nextLessonName,
-                    nextLessonButton);
+                    downloadButton, downloadIcon, progressBar, favoriteButton, favoriteIcon,
+                    restartButton, certificateButton, certificateIcon, descriptionButton,
+                    nextLessonContainer, nextLessonName, nextLessonButton);
         }
         String resourceName = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
