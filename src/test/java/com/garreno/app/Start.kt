@@ -2,8 +2,7 @@ package com.garreno.app
 
 import android.app.Activity
 import android.content.Intent
-import android.graphics.Bitmap
-import android.graphics.Canvas
+import android.graphics.drawable.ColorDrawable
 import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
@@ -13,9 +12,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
+import java.awt.Color
+import java.awt.image.BufferedImage
 import java.io.File
+import javax.imageio.ImageIO
 
 /**
  * The program's start under its host (see README): Robolectric creates the Application, then launches
@@ -23,7 +24,6 @@ import java.io.File
  * -Dstart.screen=<screen> -Dstart.id=<id>), prints the texts on screen and saves target/screenshot.png.
  */
 @RunWith(RobolectricTestRunner::class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class Start {
 
     @Test
@@ -47,10 +47,24 @@ class Start {
         val root = activity.window.decorView
         println("on screen in ${type.name}:")
         texts(root).forEach { println("  $it") }
-        val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
-        root.draw(Canvas(bitmap))
-        File("target/screenshot.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val image = BufferedImage(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), BufferedImage.TYPE_INT_RGB)
+        paint(image.createGraphics().apply { color = Color.WHITE; fillRect(0, 0, image.width, image.height) }, root)
+        ImageIO.write(image, "png", File("target/screenshot.png"))
         println("screenshot: target/screenshot.png")
+    }
+
+    /** Robolectric's legacy graphics draw no pixels: paints each view's bounds, colour and text instead. */
+    private fun paint(g: java.awt.Graphics2D, view: View) {
+        if (view.visibility != View.VISIBLE) return
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        (view.background as? ColorDrawable)?.let { g.color = Color(it.color, true); g.fillRect(at[0], at[1], view.width, view.height) }
+        g.color = Color.LIGHT_GRAY
+        g.drawRect(at[0], at[1], view.width, view.height)
+        if (view is TextView && view.text.isNotBlank()) {
+            g.color = Color(view.currentTextColor, true)
+            g.drawString(view.text.toString(), at[0] + 2, at[1] + view.height / 2 + 5)
+        }
+        if (view is ViewGroup) (0 until view.childCount).forEach { paint(g, view.getChildAt(it)) }
     }
 
     private fun texts(view: View): List<String> = when {
