@@ -220,7 +220,10 @@ class BackendServer(port: Int = 0, dataFile: File = File("stubs/backend/data.jso
     private fun upload(call: Call): Reply {
         val name = UUID.randomUUID().toString() + "-" + (call.query["name"] ?: "file")
         files[name] = call.body
-        return Reply(201, JsonObject().apply { addProperty("url", baseUrl + "files/" + name) })
+        return Reply(201, JsonObject().apply {
+            addProperty("file", name)
+            addProperty("url", baseUrl + "files/" + name)
+        })
     }
 
     private fun file(name: String?): Reply {
