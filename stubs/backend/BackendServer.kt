@@ -30,6 +30,10 @@ class BackendServer(port: Int = 0, dataFile: File = File("stubs/backend/data.jso
     private val users = data.getAsJsonArray("users")
     private val clips = data.getAsJsonArray("clips")
     private val stories = data.getAsJsonArray("stories")
+    private val lessons = data.getAsJsonArray("lessons")
+    /** What each user did with each lesson ("user:lesson"): favorite, progress, rating, note. */
+    private val lessonState = HashMap<String, JsonObject>()
+    private var nextId = 1000
     private val tokens = ConcurrentHashMap<String, JsonObject>()
     private val files = ConcurrentHashMap<String, ByteArray>()
     private val server = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0)
@@ -82,6 +86,7 @@ class BackendServer(port: Int = 0, dataFile: File = File("stubs/backend/data.jso
             "user" -> changePassword(user, call.json())
             "files" -> upload(call)
             "gamification" -> if (p.getOrNull(1) == "rules") Reply(200, data.get("rules")) else Reply(200, ranking(user))
+            "lessons" -> lessons(call, user)
             "clips" -> clips(call, user)
             "stories" -> stories(call, user)
             else -> Reply(404, error("Não encontrado"))
@@ -164,6 +169,53 @@ class BackendServer(port: Int = 0, dataFile: File = File("stubs/backend/data.jso
             }
             add("ranking", JsonArray().apply { entries.drop(3).forEach { add(it) } })
         }
+    }
+
+    private fun lessons(call: Call, user: JsonObject): Reply {
+        val p = call.path
+        fun state(lessonId: String) = lessonState.getOrPut(user.get("id").asString + ":" + lessonId) { JsonObject() }
+        fun lesson(id: String): Reply {
+            val lesson = lessons.map { it.asJsonObject }.firstOrNull { it.get("id").asString == id }
+                ?: return Reply(404, error("Aula não encontrada"))
+            return Reply(200, lesson.deepCopy().apply { state(id).entrySet().forEach { (k, v) -> add(k, v) } })
+        }
+        when (p[1]) {
+            "rating" -> {
+                val body = call.json()
+                val rating = JsonObject().apply {
+                    addProperty("id", body.get("ratingId")?.takeIf { !it.isJsonNull }?.asInt ?: nextId++)
+                    addProperty("rating", body.get("rating").asInt)
+                }
+                state(body.get("lessonId").asString).add("rating", rating)
+                return Reply(200, rating)
+            }
+            "seen" -> {
+                val body = call.json()
+                val id = body.get("lesson_id").asString
+                val percent = body.get("percent")?.asFloat ?: 0f
+                state(id).apply {
+                    addProperty("percent_seen", percent.toInt())
+                    body.get("seconds")?.let { add("last_time_seconds", it) }
+                    if (percent >= 80) addProperty("lesson_seen", true)
+                }
+                return lesson(id)
+            }
+        }
+        val id = p[1]
+        if (lesson(id).code != 200) return lesson(id)
+        when (p.getOrNull(2)) {
+            "favorite" -> state(id).addProperty("favorite", call.method != "DELETE")
+            "notes" -> {
+                val note = call.json().apply {
+                    addProperty("id", nextId++)
+                    addProperty("lesson_id", id.toInt())
+                    addProperty("ago", "agora")
+                }
+                state(id).add("annotation", note)
+                return Reply(200, note)
+            }
+        }
+        return lesson(id)
     }
 
     private fun clipJson(clip: JsonObject, user: JsonObject) = clip.deepCopy().apply {

@@ -6,10 +6,15 @@ import com.garreno.app.domain.rules.model.GamificationRules
 import com.garreno.app.ui.stories.model.SeenStoryRequest
 import com.garreno.persistence.model.ClipAccessResponse
 import com.garreno.persistence.model.Configs
+import com.garreno.persistence.model.Lesson
 import com.garreno.persistence.model.LoginRequest
+import com.garreno.persistence.model.Note
+import com.garreno.persistence.model.RateLessonRequest
+import com.garreno.persistence.model.Rating
 import com.garreno.persistence.model.RegisterRequest
 import com.garreno.persistence.model.ResetPasswordRequest
 import com.garreno.persistence.model.ResetPasswordResponse
+import com.garreno.persistence.model.SeenRequest
 import com.garreno.persistence.model.StoriesRequest
 import com.garreno.persistence.model.User
 import retrofit2.Response
@@ -38,6 +43,27 @@ interface Api {
 
     @GET("configs")
     suspend fun getConfigs(): Response<Configs>
+
+    @GET("lessons/{id}")
+    suspend fun getLesson(@Path("id") id: String): Response<Lesson>
+
+    @GET("lessons/{id}/progress")
+    suspend fun getLessonProgress(@Path("id") id: String): Response<Lesson>
+
+    @POST("lessons/{id}/favorite")
+    suspend fun addFavorite(@Path("id") id: String): Response<Lesson>
+
+    @DELETE("lessons/{id}/favorite")
+    suspend fun removeFavorite(@Path("id") id: String): Response<Lesson>
+
+    @POST("lessons/rating")
+    suspend fun rateLesson(@Body request: RateLessonRequest): Response<Rating>
+
+    @POST("lessons/seen")
+    suspend fun markSeen(@Body request: SeenRequest): Response<Lesson>
+
+    @POST("lessons/{id}/notes")
+    suspend fun saveNote(@Path("id") lessonId: String, @Body note: Note): Response<Note>
 
     @GET("gamification/ranking")
     suspend fun getRanking(): Response<RankingResponse>
