@@ -38,7 +38,7 @@ import parsing.ParseResult
 import parsing.SignParser
 import parsing.ViewFinder
 import org.koin.core.qualifier.StringQualifier as NamedQualifier
-import reports.ReportService
+import report.ReportService
 import org.koin.core.scope.Scope as DefinitionScope
 import app.ui.callbacks.AuthSession
 import storage.TokenStorage
