@@ -217,7 +217,7 @@ class StoriesVideoWorker(
 
       // Upload video to S3
       val filePath =
-        "public/videos/${authSession.getConfigs()?.clientname}/${fileName}.mp4"
+        "public/videos/${authSession.configs?.clientname}/${fileName}.mp4"
 
       val bitmap = appContext.getUriRealPath(Uri.fromFile(File(pathVideo)))
       // An unresolvable output path fails before any upload.
