@@ -258,11 +258,11 @@ class StoriesVideoWorker(
     val tagIds = arrayListOf<Int?>(inputTagId)
 
     val storiesRequest = StoriesRequest(
-      path = path,
-      storyType = "VIDEO",
-      cacheKey = thumb,
+      file_key = path,
+      file_type = "VIDEO",
+      file_name = thumb,
       duration = duration,
-      tagIds = tagIds
+      story_tags = tagIds
     )
     val response = api.createStory(storiesRequest)
     if (response.isSuccessful) {
