@@ -217,7 +217,7 @@ class StoriesVideoWorker(
 
       // Upload video to S3
       val filePath =
-        "public/videos/${authSession.getConfigs()?.clientname}/${fileName}.mp4"
+        "public/videos/${authSession.configs?.clientname}/${fileName}.mp4"
 
       val bitmap = appContext.getUriRealPath(Uri.fromFile(File(pathVideo)))
       // An unresolvable output path fails before any upload.
@@ -258,11 +258,11 @@ class StoriesVideoWorker(
     val tagIds = arrayListOf<Int?>(inputTagId)
 
     val storiesRequest = StoriesRequest(
-      path = path,
-      storyType = "VIDEO",
-      cacheKey = thumb,
+      file_key = path,
+      file_type = "VIDEO",
+      file_name = thumb,
       duration = duration,
-      tagIds = tagIds
+      story_tags = tagIds
     )
     val response = api.createStory(storiesRequest)
     if (response.isSuccessful) {
