@@ -21,18 +21,18 @@ import android.view.Choreographer
 import android.view.View
 import android.widget.FrameLayout
 
-import androidx.camera.core.impl.P_2
-import androidx.camera.core.impl.Q_2
-import androidx.camera.core.impl.e_2
-import androidx.camera.core.impl.f_2
+import androidx.camera.core.impl.EncoderProfilesProvider
+import androidx.camera.core.impl.EncoderProfilesProxy
+import androidx.camera.core.impl.EncoderProfilesProxy.ImmutableEncoderProfilesProxy
+import androidx.camera.core.impl.EncoderProfilesProxy.VideoProfileProxy
 import androidx.camera.video.internal.compat.quirk.StretchedVideoResolutionQuirk
 import androidx.compose.ui.unit.LayoutDirection
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.c0_2
-import androidx.lifecycle.y_2
-import androidx.media3.common.b_2
+import androidx.media3.common.Format
+import androidx.window.layout.WindowLayoutInfo
 import androidx.window.layout.n_2
-import androidx.window.layout.t_2
 
 import animated.AnimatedDrawable
 import audiosink.CapabilitiesReceiver
@@ -56,7 +56,7 @@ import com.garreno.persistence.model.Post
 import com.google.common.primitives.Ints
 import com.google.common.util.concurrent.ListenableFuture
 import com.onesignal.E_2
-import com.onesignal.FCMBroadcastReceiver
+import com.onesignal.FCMServiceStarter
 import com.onesignal.G_2
 import com.onesignal.H_2
 import com.onesignal.O0_2
@@ -109,6 +109,7 @@ import mediautil.JsonTokenReader
 import mediautil.MediaUtil
 import mediautil.TimestampAligner
 import modules.DependencyModule
+import modules.scopes
 import options.LoadOptions
 import playback.PlayerHost
 import pool.BitmapPoolHandle
@@ -166,7 +167,7 @@ import java.util.concurrent.locks.ReentrantLock
  * [primary], [secondary] and [tertiary] are interpreted.
  */
 @Suppress("UNCHECKED_CAST", "DEPRECATION")
-class DispatchHolder : P_2, SectionReader, FieldReader, ValueReader, ResourceConverter<Drawable, ByteArray>, CueTimeline,
+class DispatchHolder : EncoderProfilesProvider, SectionReader, FieldReader, ValueReader, ResourceConverter<Drawable, ByteArray>, CueTimeline,
     FutureListener<Void?>, G_2 {
     @JvmField
     var kind: Int = 0
@@ -244,29 +245,29 @@ class DispatchHolder : P_2, SectionReader, FieldReader, ValueReader, ResourceCon
         }
     }
 
-    fun getGraphicsLayer(): androidx.compose.ui.graphics.layer.a_2? =
-        secondary as androidx.compose.ui.graphics.layer.a_2?
+    fun getGraphicsLayer(): androidx.compose.ui.graphics.layer.GraphicsLayer? =
+        secondary as androidx.compose.ui.graphics.layer.GraphicsLayer?
 
     fun getLayoutDirection(): LayoutDirection = (tertiary as CanvasScope).drawParams.layoutDirection
 
     override fun readLong(): Long = (primary as JsonValueReader).readLong()
 
     /** Profiles of [quality] whose video profiles match the configured dynamic range. */
-    fun getDynamicRangeProfiles(quality: Int): Q_2? {
+    fun getDynamicRangeProfiles(quality: Int): EncoderProfilesProxy? {
         // The cache also stores null results. containsKey tells "cached as null" apart from "not
         // asked yet".
-        val cache = tertiary as HashMap<Int, Q_2?>
+        val cache = tertiary as HashMap<Int, EncoderProfilesProxy?>
         if (cache.containsKey(quality)) {
             return cache[quality]
         }
-        val provider = primary as P_2
-        val hasProfile = provider.i(quality)
-        var matched: e_2? = null
+        val provider = primary as EncoderProfilesProvider
+        val hasProfile = provider.hasProfile(quality)
+        var matched: EncoderProfilesProxy? = null
         if (hasProfile) {
-            val profiles = provider.u(quality)
+            val profiles = provider.getAll(quality)
             if (profiles != null) {
-                val videoProfiles = ArrayList<f_2>()
-                for (profile in profiles.d() as List<f_2>) {
+                val videoProfiles = ArrayList<VideoProfileProxy>()
+                for (profile in profiles.videoProfiles as List<VideoProfileProxy>) {
                     // Only video profiles that match the configured dynamic range are kept.
                     if (DynamicRangeMatcher.matches(profile, secondary as VideoDynamicRange)) {
                         videoProfiles.add(profile)
@@ -275,7 +276,7 @@ class DispatchHolder : P_2, SectionReader, FieldReader, ValueReader, ResourceCon
                 // If no profile matches, matched stays null and that null is cached. i() then
                 // reports the quality as unsupported.
                 if (!videoProfiles.isEmpty()) {
-                    matched = e_2.e(profiles.a(), profiles.b(), profiles.c(), videoProfiles)
+                    matched = ImmutableEncoderProfilesProxy.create(profiles.defaultDurationSeconds, profiles.recommendedFileFormat, profiles.audioProfiles, videoProfiles)
                 }
             }
             // Nothing is cached when the provider does not have the quality, so that answer is
@@ -286,15 +287,15 @@ class DispatchHolder : P_2, SectionReader, FieldReader, ValueReader, ResourceCon
     }
 
     /** Profiles of [quality] with the resolution corrected on devices with stretched video quirks. */
-    fun getResolutionProfiles(quality: Int): Q_2? {
-        val cache = tertiary as HashMap<Int, Q_2?>
+    fun getResolutionProfiles(quality: Int): EncoderProfilesProxy? {
+        val cache = tertiary as HashMap<Int, EncoderProfilesProxy?>
         if (cache.containsKey(quality)) {
             return cache[quality]
         }
-        val provider = primary as P_2
-        var profiles: Q_2?
-        if (provider.i(quality)) {
-            profiles = provider.u(quality)
+        val provider = primary as EncoderProfilesProvider
+        var profiles: EncoderProfilesProxy?
+        if (provider.hasProfile(quality)) {
+            profiles = provider.getAll(quality)
             // Throws if the provider reports the quality but returns no profiles for it.
             Objects.requireNonNull(profiles)
             // The first non-null quirk decides. Only qualities 4, 5 and 6 get a corrected size:
@@ -322,21 +323,21 @@ class DispatchHolder : P_2, SectionReader, FieldReader, ValueReader, ResourceCon
                 cache[quality] = profiles
                 return profiles
             }
-            val videoProfiles = ArrayList<f_2>()
+            val videoProfiles = ArrayList<VideoProfileProxy>()
             // Each video profile is copied with only its width and height replaced. A quality-6
             // profile that reports 1920x1080 becomes 1440x1080.
-            for (profile in profiles!!.d() as List<f_2>) {
+            for (profile in profiles!!.videoProfiles as List<VideoProfileProxy>) {
                 videoProfiles.add(
-                    f_2(
-                        profile.a, profile.b, profile.c, profile.d, size.width, size.height,
-                        profile.g, profile.h, profile.i, profile.j
+                    VideoProfileProxy.create(
+                        profile.codec, profile.mediaType, profile.bitrate, profile.frameRate, size.width, size.height,
+                        profile.profile, profile.bitDepth, profile.chromaSubsampling, profile.hdrFormat
                     )
                 )
             }
             // With an empty video list nothing is rebuilt, and null is cached below even though
             // the provider had the quality.
             if (!videoProfiles.isEmpty()) {
-                profiles = e_2.e(profiles.a(), profiles.b(), profiles.c(), videoProfiles)
+                profiles = ImmutableEncoderProfilesProxy.create(profiles.defaultDurationSeconds, profiles.recommendedFileFormat, profiles.audioProfiles, videoProfiles)
                 cache[quality] = profiles
                 return profiles
             }
@@ -405,7 +406,7 @@ class DispatchHolder : P_2, SectionReader, FieldReader, ValueReader, ResourceCon
                 val factory = entry.value as InstanceProvider
                 val instances = registry.instances as ConcurrentHashMap<String, InstanceProvider>
                 val existing = instances[mapping]
-                val definition = factory.definition
+                val definition = factory.beanDefinition
                 val koin = registry.koin as DispatchHolder
                 // A second definition for the same mapping throws unless override is allowed. Then
                 // a warning is logged and the definition later in flattened order wins.
@@ -426,7 +427,7 @@ class DispatchHolder : P_2, SectionReader, FieldReader, ValueReader, ResourceCon
                 // Eager providers are keyed by their definition's hash code, so a later provider
                 // with an equal hash replaces an earlier one.
                 val eager: InstanceProvider = iterator.next() as SingletonProvider
-                (registry.eagerInstances as ConcurrentHashMap<Int, InstanceProvider>)[eager.definition.hashCode()] = eager
+                (registry.eagerInstances as ConcurrentHashMap<Int, InstanceProvider>)[eager.beanDefinition.hashCode()] = eager
             }
         }
         // Scope definitions are added only after every module's mappings are indexed.
@@ -534,12 +535,12 @@ class DispatchHolder : P_2, SectionReader, FieldReader, ValueReader, ResourceCon
         tracker.resetAndInitInfluence()
     }
 
-    fun onLayoutInfoChanged(activity: Activity, newLayout: t_2) {
+    fun onLayoutInfoChanged(activity: Activity, newLayout: WindowLayoutInfo) {
         // The lock covers only the last-layout check and update. Callbacks run after it is
         // released.
         val lock = secondary as ReentrantLock
         lock.lock()
-        val lastReported = tertiary as WeakHashMap<Activity, t_2>
+        val lastReported = tertiary as WeakHashMap<Activity, WindowLayoutInfo>
         try {
             // A layout equal to the last one reported for this activity is dropped. The map holds
             // its activity keys weakly.
@@ -568,7 +569,7 @@ class DispatchHolder : P_2, SectionReader, FieldReader, ValueReader, ResourceCon
         // ahead of other queued messages.
         val pending = tertiary as c0_2?
         pending?.run()
-        val runnable = c0_2(primary as y_2, event)
+        val runnable = c0_2(primary as LifecycleRegistry, event)
         tertiary = runnable
         (secondary as Handler).postAtFrontOfQueue(runnable)
     }
@@ -598,7 +599,7 @@ class DispatchHolder : P_2, SectionReader, FieldReader, ValueReader, ResourceCon
         (tertiary as CanvasScope).drawParams.density = density
     }
 
-    fun setGraphicsLayer(layer: androidx.compose.ui.graphics.layer.a_2?) {
+    fun setGraphicsLayer(layer: androidx.compose.ui.graphics.layer.GraphicsLayer?) {
         this.secondary = layer
     }
 
@@ -711,13 +712,13 @@ class DispatchHolder : P_2, SectionReader, FieldReader, ValueReader, ResourceCon
         }
         // When either time equals -9223372036854775807, the payload is not written at all.
         if (sampleTimeUs != -9223372036854775807L && offsetUs != -9223372036854775807L) {
-            val format = primary as b_2
+            val format = primary as Format
             // The format is sent again only when the offset changes. primary is replaced so the
             // next sample compares against the new value.
-            if (offsetUs != format.s) {
-                val builder = format.a()
+            if (offsetUs != format.subsampleOffsetUs) {
+                val builder = FormatBuilder(format)
                 builder.subsampleOffsetUs = offsetUs
-                val updated = b_2(builder)
+                val updated = builder.build()
                 primary = updated
                 (tertiary as TrackSink).format(updated)
             }
@@ -780,12 +781,12 @@ class DispatchHolder : P_2, SectionReader, FieldReader, ValueReader, ResourceCon
             }
         } else if (Integer.parseInt(bundle.getString("pri", "0")) > 9 || Build.VERSION.SDK_INT < 26) {
             try {
-                FCMBroadcastReceiver.b(context, bundle)
+                FCMServiceStarter.b(context, bundle)
             } catch (e: IllegalStateException) {
-                FCMBroadcastReceiver.a(context, bundle)
+                FCMServiceStarter.a(context, bundle)
             }
         } else {
-            FCMBroadcastReceiver.a(context, bundle)
+            FCMServiceStarter.a(context, bundle)
         }
         // The callback receives the original result on every path that gets this far.
         callback.c(result)
@@ -799,7 +800,7 @@ class DispatchHolder : P_2, SectionReader, FieldReader, ValueReader, ResourceCon
         idGenerator.checkInitialized()
         val track = output.track(idGenerator.trackId, 5)
         tertiary = track
-        track.format(primary as b_2)
+        track.format(primary as Format)
     }
 
     override fun readString(): String = (primary as JsonValueReader).readString()
@@ -818,10 +819,10 @@ class DispatchHolder : P_2, SectionReader, FieldReader, ValueReader, ResourceCon
         return sortedTimesUs[index]
     }
 
-    override fun i(quality: Int): Boolean {
+    override fun hasProfile(quality: Int): Boolean {
         return when (kind) {
-            0 -> (primary as P_2).i(quality) && getDynamicRangeProfiles(quality) != null
-            else -> (primary as P_2).i(quality) && getResolutionProfiles(quality) != null
+            0 -> (primary as EncoderProfilesProvider).hasProfile(quality) && getDynamicRangeProfiles(quality) != null
+            else -> (primary as EncoderProfilesProvider).hasProfile(quality) && getResolutionProfiles(quality) != null
         }
     }
 
@@ -997,10 +998,10 @@ class DispatchHolder : P_2, SectionReader, FieldReader, ValueReader, ResourceCon
         (tertiary as androidx.camera.view.a_2).e = null
         // A failure removes every pending callback from the camera info and empties the list.
         // Success only clears the observer's field.
-        val callbacks = primary as ArrayList<androidx.camera.core.impl.o_2>
+        val callbacks = primary as ArrayList<androidx.camera.core.impl.CameraCaptureCallback>
         if (!callbacks.isEmpty()) {
             for (callback in callbacks) {
-                (secondary as androidx.camera.core.impl.z_2).p(callback)
+                (secondary as androidx.camera.core.impl.CameraInfoInternal).removeSessionCaptureCallback(callback)
             }
             callbacks.clear()
         }
@@ -1026,10 +1027,10 @@ class DispatchHolder : P_2, SectionReader, FieldReader, ValueReader, ResourceCon
         val koin = registry.koin as DispatchHolder
         val context = CreationContext(
             koin.tertiary as KoinLogBase, (koin.primary as ScopeTable).rootScope,
-            kotlin.collections.c_2::class, null, null
+            Any::class, null, null
         )
         for (instance in snapshot) {
-            instance.create(context)
+            instance.get(context)
         }
         val elapsed = start.elapsedNow()
         val logger = tertiary as KoinLogBase
@@ -1061,7 +1062,7 @@ class DispatchHolder : P_2, SectionReader, FieldReader, ValueReader, ResourceCon
                 val nameToken = next as FieldNameToken
                 val descriptor = tertiary as ObjectDescriptor
                 val iterator = descriptor.fields.iterator()
-                val name = nameToken.name
+                val name = nameToken.value
                 while (iterator.hasNext()) {
                     val candidate = iterator.next()
                     if (FieldNames.serialName(candidate as FieldDescriptor) == name) {
@@ -1109,15 +1110,15 @@ class DispatchHolder : P_2, SectionReader, FieldReader, ValueReader, ResourceCon
             idGenerator.generateNewId()
             idGenerator.checkInitialized()
             val track = output.track(idGenerator.trackId, 3)
-            val captionFormat = (primary as List<b_2>)[i]
-            val mimeType = captionFormat.n
+            val captionFormat = (primary as List<Format>)[i]
+            val mimeType = captionFormat.sampleMimeType
             // Only CEA-608 and CEA-708 MIME types are accepted; any other type throws with the
             // type in the message.
             Checks.checkArgument(
                 "application/cea-608" == mimeType || "application/cea-708" == mimeType,
                 "Invalid closed caption MIME type provided: $mimeType"
             )
-            var formatId = captionFormat.a
+            var formatId = captionFormat.id
             // A format without an id takes the generator's format id.
             if (formatId == null) {
                 idGenerator.checkInitialized()
@@ -1126,17 +1127,17 @@ class DispatchHolder : P_2, SectionReader, FieldReader, ValueReader, ResourceCon
             val builder = FormatBuilder()
             builder.id = formatId
             builder.sampleMimeType = MimeTypeUtil.normalize(mimeType)
-            builder.selectionFlags = captionFormat.e
-            builder.language = captionFormat.d
-            builder.accessibilityChannel = captionFormat.H
-            builder.initializationData = captionFormat.q
-            track.format(b_2(builder))
+            builder.selectionFlags = captionFormat.selectionFlags
+            builder.language = captionFormat.language
+            builder.accessibilityChannel = captionFormat.accessibilityChannel
+            builder.initializationData = captionFormat.initializationData
+            track.format(builder.build())
             outputs[i] = track
             i++
         }
     }
 
-    override fun u(quality: Int): Q_2? {
+    override fun getAll(quality: Int): EncoderProfilesProxy? {
         return when (kind) {
             0 -> getDynamicRangeProfiles(quality)
             else -> getResolutionProfiles(quality)
@@ -1183,9 +1184,9 @@ class DispatchHolder : P_2, SectionReader, FieldReader, ValueReader, ResourceCon
         secondary = kotlin.collections.ArrayDeque<LexToken>()
     }
 
-    constructor(owner: androidx.lifecycle.z_2) {
+    constructor(owner: androidx.lifecycle.LifecycleOwner) {
         kind = 19
-        primary = y_2(owner)
+        primary = LifecycleRegistry(owner)
         secondary = Handler()
     }
 
@@ -1208,16 +1209,16 @@ class DispatchHolder : P_2, SectionReader, FieldReader, ValueReader, ResourceCon
         Arrays.sort(sortedTimesUs)
     }
 
-    constructor(captionFormats: List<b_2>) {
+    constructor(captionFormats: List<Format>) {
         kind = 8
         primary = captionFormats
         secondary = arrayOfNulls<TrackSink>(captionFormats.size)
         tertiary = ReorderingQueue(SeiLambda(this, 22))
     }
 
-    constructor(provider: P_2, dynamicRange: VideoDynamicRange) {
+    constructor(provider: EncoderProfilesProvider, dynamicRange: VideoDynamicRange) {
         kind = 0
-        tertiary = HashMap<Int, Q_2?>()
+        tertiary = HashMap<Int, EncoderProfilesProxy?>()
         primary = provider
         this.secondary = dynamicRange
     }
@@ -1226,7 +1227,7 @@ class DispatchHolder : P_2, SectionReader, FieldReader, ValueReader, ResourceCon
         kind = 7
         val builder = FormatBuilder()
         builder.sampleMimeType = MimeTypeUtil.normalize(mimeType)
-        primary = b_2(builder)
+        primary = builder.build()
     }
 
     constructor(kind: Int) {
@@ -1254,9 +1255,9 @@ class DispatchHolder : P_2, SectionReader, FieldReader, ValueReader, ResourceCon
         }
     }
 
-    constructor(provider: P_2, quirks: QuirkSet) {
+    constructor(provider: EncoderProfilesProvider, quirks: QuirkSet) {
         kind = 21
-        tertiary = HashMap<Int, Q_2?>()
+        tertiary = HashMap<Int, EncoderProfilesProxy?>()
         primary = provider
         this.secondary = quirks
     }
@@ -1286,8 +1287,8 @@ class DispatchHolder : P_2, SectionReader, FieldReader, ValueReader, ResourceCon
 
     constructor(
         observer: androidx.camera.view.a_2,
-        callbacks: ArrayList<androidx.camera.core.impl.o_2>,
-        cameraInfo: androidx.camera.core.impl.z_2
+        callbacks: ArrayList<androidx.camera.core.impl.CameraCaptureCallback>,
+        cameraInfo: androidx.camera.core.impl.CameraInfoInternal
     ) {
         kind = 25
         tertiary = observer
@@ -1341,7 +1342,7 @@ class DispatchHolder : P_2, SectionReader, FieldReader, ValueReader, ResourceCon
         kind = 20
         primary = backend
         secondary = ReentrantLock()
-        tertiary = WeakHashMap<Activity, t_2>()
+        tertiary = WeakHashMap<Activity, WindowLayoutInfo>()
     }
 
     constructor(pendingLines: ArrayDeque<String>, reader: BufferedReader) {

@@ -1,0 +1,25 @@
+// Stand-ins for the object deserializer's field iteration: descriptors are smithy-kotlin's.
+package serde
+
+import aws.smithy.kotlin.runtime.time.TimestampFormat
+import document.DocumentValue
+import timevalue.TimeInstant
+
+typealias FieldDescriptor = aws.smithy.kotlin.runtime.serde.SdkFieldDescriptor
+
+typealias ObjectDescriptor = aws.smithy.kotlin.runtime.serde.SdkObjectDescriptor
+
+/** Walks the fields of an object: index of the next known field, -1 for an unknown one, null at the end. */
+interface FieldReader {
+    fun findNextFieldIndex(): Int?
+    fun skipValue()
+}
+
+interface ValueReader {
+    fun readLong(): Long
+    fun readString(): String
+    fun readInt(): Int
+    fun readBoolean(): Boolean
+    fun readDocument(): DocumentValue
+    fun readInstant(format: TimestampFormat): TimeInstant
+}

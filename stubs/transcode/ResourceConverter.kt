@@ -1,0 +1,19 @@
+// Stand-ins: resource converters (Glide's ResourceTranscoder role); the animated one hands on to
+// Glide's GifDrawableBytesTranscoder.
+package transcode
+
+import animated.AnimatedDrawable
+import com.bumptech.glide.load.Options
+import com.bumptech.glide.load.engine.Resource
+import com.bumptech.glide.load.resource.transcode.GifDrawableBytesTranscoder
+
+interface ResourceConverter<Z, R> {
+    fun convert(resource: Resource<Z>, options: Options): Resource<R>?
+}
+
+class AnimatedBytesConverter : ResourceConverter<AnimatedDrawable, ByteArray> {
+    private val transcoder = GifDrawableBytesTranscoder()
+
+    override fun convert(resource: Resource<AnimatedDrawable>, options: Options): Resource<ByteArray>? =
+        transcoder.transcode(resource, options)
+}
