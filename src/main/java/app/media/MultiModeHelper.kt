@@ -29,7 +29,7 @@ import mediautil.DeviceInfo
 import mediautil.ParsableBuffer
 import pool.CharPools
 import pool.PoolLimits
-import resource.CommunityViewModel
+import resource.ResourceHandle
 import scan.SegmentHandler
 import transcode.ResourceConverter
 import java.io.ByteArrayOutputStream
@@ -39,7 +39,7 @@ import java.lang.ref.WeakReference
  * Each mode gives value its own type: a Bitmap.CompressFormat (4), a LinkedHashMap cache (6), a
  * MediaService (5), a String scanned from index (9), or a CharArray filled up to index (3).
  */
-class MultiModeHelper : ResourceConverter, W0_2, CodecListSource {
+class MultiModeHelper : ResourceConverter<Bitmap, ByteArray>, W0_2, CodecListSource {
 
     val mode : Int
 
@@ -251,7 +251,7 @@ class MultiModeHelper : ResourceConverter, W0_2, CodecListSource {
         this.index = if (primary || secondary) 1 else 0
     }
 
-    override fun encodeBitmap(folder: CommunityViewModel, options: PostAdapter):CommunityViewModel{
+    override fun convert(folder: ResourceHandle<Bitmap>, options: PostAdapter): ResourceHandle<ByteArray>{
         val byteArrayOutputStream = ByteArrayOutputStream()
         val bitmap: Bitmap = folder.get() as Bitmap
         bitmap.compress(value as Bitmap.CompressFormat?, this.index, byteArrayOutputStream)

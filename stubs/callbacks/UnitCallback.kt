@@ -1,0 +1,4 @@
+// Stand-in: a callback handed one piece of text.
+package callbacks
+
+typealias UnitCallback = (String) -> Unit
