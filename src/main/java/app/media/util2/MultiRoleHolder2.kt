@@ -159,9 +159,9 @@ class MultiRoleHolder2 : ResultCallback,
     }
 
     override fun resetLength() {
-        val bufferResetPosition = primary as com.bumptech.glide.load.resource.bitmap.a_2
+        val bufferResetPosition = primary as com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream
         synchronized(bufferResetPosition) {
-            bufferResetPosition.c = bufferResetPosition.a.size
+            bufferResetPosition.fixMarkLimit()
         }
     }
 
@@ -247,7 +247,7 @@ class MultiRoleHolder2 : ResultCallback,
                 1 -> {
                     // Only the end of input leaves the loop. All collected cues are handed on at
                     // that point.
-                    kotlin.collections.e_2.H(
+                    androidx.media3.extractor.text.LegacySubtitleUtil.toCuesWithTiming(
                         Holder(targetVoiceStack),
                         duration,
                         metadataListener,
@@ -659,14 +659,14 @@ class MultiRoleHolder2 : ResultCallback,
         try {
             // DataOutputStream.writeBytes keeps only the low byte of each char, so only
             // single-byte characters survive unchanged.
-            encoderRotation.writeBytes(eventMessage.a)
+            encoderRotation.writeBytes(eventMessage.schemeIdUri)
             encoderRotation.writeByte(0)
-            val role = eventMessage.b
+            val role = eventMessage.value
             encoderRotation.writeBytes(role ?: "")
             encoderRotation.writeByte(0)
-            encoderRotation.writeLong(eventMessage.c)
-            encoderRotation.writeLong(eventMessage.d)
-            encoderRotation.write(eventMessage.e)
+            encoderRotation.writeLong(eventMessage.durationMs)
+            encoderRotation.writeLong(eventMessage.id)
+            encoderRotation.write(eventMessage.messageData)
             encoderRotation.flush()
             // toByteArray returns a copy, so the next reset does not change arrays that were
             // already returned.
@@ -732,7 +732,7 @@ class MultiRoleHolder2 : ResultCallback,
             }
 
             else -> {
-                (primary as androidx.concurrent.futures.j_2).d(roleId)
+                (primary as androidx.concurrent.futures.CallbackToFutureAdapter.Completer<Any?>).setException(roleId)
                 return
             }
         }
@@ -760,7 +760,7 @@ class MultiRoleHolder2 : ResultCallback,
             }
 
             else -> {
-                (primary as androidx.concurrent.futures.j_2).b(secondary as androidx.camera.core.b_2)
+                (primary as androidx.concurrent.futures.CallbackToFutureAdapter.Completer<Any?>).set(secondary as androidx.camera.core.b_2)
                 return
             }
         }
@@ -1003,7 +1003,7 @@ class MultiRoleHolder2 : ResultCallback,
                 pairs[2] = Pair("GetOpenIdToken", list2)
                 val list3 = Lists.of(org.slf4j.helpers.g_2.a("smithy.api#noAuth", noAuthAttributes))
                 pairs[3] = Pair("UnlinkIdentity", list3)
-                primary = kotlin.collections.e_2.q(pairs)
+                primary = mapOf(*pairs.requireNoNulls())
                 secondary = Lists.of(AuthConfig.create(false, null, null, null, 31))
             }
 
@@ -1029,7 +1029,7 @@ class MultiRoleHolder2 : ResultCallback,
 
             24 -> {
                 val list = Lists.of(org.slf4j.helpers.g_2.a("smithy.api#noAuth", AuthAttributes.instance))
-                primary = kotlin.collections.e_2.p(Pair("GetRoleCredentials", list))
+                primary = mapOf(Pair("GetRoleCredentials", list))
                 secondary = Lists.of(AuthConfig.create(false, null, null, null, 31))
             }
 

@@ -1,0 +1,12 @@
+// Stand-in for an obfuscated helper (its place in slf4j's package is the obfuscator's): an auth
+// option of the given scheme id and attributes; smithy-kotlin's AuthOption.
+package org.slf4j.helpers
+
+import aws.smithy.kotlin.runtime.auth.AuthOption
+import aws.smithy.kotlin.runtime.auth.AuthSchemeId
+import aws.smithy.kotlin.runtime.collections.Attributes
+
+object g_2 {
+    @JvmStatic
+    fun a(schemeId: String, attributes: Attributes): AuthOption = AuthOption(AuthSchemeId(schemeId), attributes)
+}
