@@ -4,4 +4,7 @@ package cache
 import image.CachedImage
 import java.lang.ref.WeakReference
 
-class CacheEntry(val image: WeakReference<CachedImage>, val extras: Map<*, *>, val weight: Long)
+@Suppress("UNCHECKED_CAST")
+class CacheEntry(val image: WeakReference<CachedImage>, extras: Map<*, *>, val weight: Long) {
+    val extras: Map<String, Any> = extras as Map<String, Any>
+}

@@ -131,3 +131,55 @@ class CssParser {
         }
     }
 }
+
+/** The settings of one cue (from its "sttg" box or timing line) and its text, before a cue is built. */
+class CueInfoBuilder {
+    var text: CharSequence? = null
+    var line = Cue.DIMEN_UNSET
+    var lineType = Cue.TYPE_UNSET
+    var position = Cue.DIMEN_UNSET
+    var size = 1.0f
+    var textAlignment: android.text.Layout.Alignment? = null
+
+    fun toCueBuilder(): cues.CueBuilder {
+        val builder = cues.CueBuilder()
+        builder.builder.setLine(line, lineType).setPosition(position).setSize(size).setTextAlignment(textAlignment)
+        builder.text = text
+        return builder
+    }
+}
+
+/** WebVTT cue settings ("line:", "position:", "size:", "align:") into [builder]; unknown or bad ones are skipped. */
+fun CueParser.parseCueSettings(settings: String, builder: CueInfoBuilder) {
+    for (setting in settings.trim().split(Regex("[ \\t]+"))) {
+        val colon = setting.indexOf(':')
+        if (colon == -1) continue
+        val name = setting.substring(0, colon)
+        val value = setting.substring(colon + 1).substringBefore(',')
+        try {
+            when (name) {
+                "line" -> if (value.endsWith("%")) {
+                    builder.line = WebvttParserUtil.parsePercentage(value)
+                    builder.lineType = Cue.LINE_TYPE_FRACTION
+                } else {
+                    builder.line = value.toInt().toFloat()
+                    builder.lineType = Cue.LINE_TYPE_NUMBER
+                }
+                "position" -> builder.position = WebvttParserUtil.parsePercentage(value)
+                "size" -> builder.size = WebvttParserUtil.parsePercentage(value)
+                "align" -> builder.textAlignment = when (value) {
+                    "start", "left" -> android.text.Layout.Alignment.ALIGN_NORMAL
+                    "end", "right" -> android.text.Layout.Alignment.ALIGN_OPPOSITE
+                    else -> android.text.Layout.Alignment.ALIGN_CENTER
+                }
+            }
+        } catch (e: NumberFormatException) {
+            // A bad value leaves that setting at its default.
+        }
+    }
+}
+
+/** The text of a cue with its markup tags removed and the basic entities decoded. */
+fun CueParser.parseCueText(id: String?, markup: String, styles: List<CssOptions>): CharSequence =
+    markup.replace(Regex("<[^>]*>"), "")
+        .replace("&lt;", "<").replace("&gt;", ">").replace("&nbsp;", " ").replace("&amp;", "&")

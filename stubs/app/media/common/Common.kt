@@ -29,6 +29,7 @@ class ByteCursor {
     fun readUnsignedByte(): Int = array.readUnsignedByte()
     fun readLine(charset: Charset): String? = array.readLine(charset)
     fun readString(length: Int, charset: Charset): String = array.readString(length, charset)
+    fun readInt(): Int = array.readInt()
 }
 
 object Checks {

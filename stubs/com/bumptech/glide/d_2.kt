@@ -1,10 +1,12 @@
-// Stand-in for an obfuscated logging helper (CameraX's Logger calls: h0/K debug, O/i0 warning and
-// error with a throwable, R the readable name of a target mask); its place in Glide's package is
-// the obfuscator's. Hands on to CameraX's Logger.
+// Stand-in for an obfuscated helper (CameraX's Logger calls: h0/K debug, O/i0 error with a
+// throwable, R the readable name of a target mask; Q a smithy-kotlin context lookup); its place in
+// Glide's package is the obfuscator's.
 package com.bumptech.glide
 
 import androidx.camera.core.Logger
 import androidx.camera.core.processing.TargetUtils
+import aws.smithy.kotlin.runtime.collections.AttributeKey
+import aws.smithy.kotlin.runtime.operation.ExecutionContext
 
 object d_2 {
     @JvmStatic
@@ -21,4 +23,8 @@ object d_2 {
 
     @JvmStatic
     fun R(targets: Int): String = TargetUtils.getHumanReadableName(targets)
+
+    /** The value under [key] in a smithy-kotlin execution context, or null. */
+    @JvmStatic
+    fun <T : Any> Q(context: ExecutionContext, key: AttributeKey<T>): T? = context.getOrNull(key)
 }

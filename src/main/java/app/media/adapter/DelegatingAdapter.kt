@@ -140,8 +140,8 @@ import android.view.ContentInfo
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 
-import androidx.lifecycle.f0_2
-import androidx.lifecycle.i0_2
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
 import androidx.media3.common.ParserException
 
 import coil3.size.Precision
@@ -462,7 +462,7 @@ class DelegatingAdapter(
                 }
                 // Images that can't be shared are taken out of the cache.
                 val found = cached
-                if (found != null && !found.image.isShareable()) {
+                if (found != null && !found.image.shareable) {
                     synchronized(memoryCache.lock) {
                         memoryCache.strongCache.remove(memoryKey)
                         memoryCache.weakCache.entries.remove(memoryKey)
@@ -591,13 +591,13 @@ class DelegatingAdapter(
         when (kind) {
             8 -> (delegate as androidx.camera.video.internal.encoder.f_2).b(0, "Unable to acquire InputBuffer.", t)
             else -> {
-                val completer = delegate as androidx.concurrent.futures.j_2
+                val completer = delegate as androidx.concurrent.futures.CallbackToFutureAdapter.Completer<Any?>
                 // Only a TimeoutException fails the completer. Any other failure completes it with
                 // an empty list.
                 if (t is TimeoutException)
-                    completer.d(t)
+                    completer.setException(t)
                 else
-                    completer.b(emptyList<Any>())
+                    completer.set(emptyList<Any>())
             }
         }
     }
@@ -631,7 +631,7 @@ class DelegatingAdapter(
                 val list = result as List<*>
                 // The result list is copied before it is handed to the completer.
                 val copy = ArrayList(list)
-                (delegate as androidx.concurrent.futures.j_2).b(copy)
+                (delegate as androidx.concurrent.futures.CallbackToFutureAdapter.Completer<Any?>).set(copy)
             }
         }
     }
@@ -689,7 +689,7 @@ class DelegatingAdapter(
                         }
                     }
 
-                    else -> (data as ImageUri).text
+                    else -> (data as ImageUri).toString()
                 }
                 if (key != null) {
                     break
@@ -709,15 +709,15 @@ class DelegatingAdapter(
         return CacheKey(key, cacheExtras)
     }
 
-    fun resolveClassDescriptor(javaClass: kotlin.reflect.jvm.internal.impl.descriptors.runtime.structure.b_2): ClassDescriptor? {
-        val fqName = javaClass.d()
+    fun resolveClassDescriptor(javaClass: kotlin.reflect.jvm.internal.impl.descriptors.runtime.structure.ReflectJavaClass): ClassDescriptor? {
+        val fqName = javaClass.fqName
         val kind: LightClassOriginKind? = LightClassOriginKind.SOURCE
         if (kind == null) return null
 
-        val reflectJavaClass = javaClass.a
+        val reflectJavaClass = javaClass.element
         val declaringClass = reflectJavaClass.declaringClass
         val outerClass = if (declaringClass != null) {
-            kotlin.reflect.jvm.internal.impl.descriptors.runtime.structure.b_2(declaringClass)
+            kotlin.reflect.jvm.internal.impl.descriptors.runtime.structure.ReflectJavaClass(declaringClass)
         } else {
             null
         }
@@ -725,20 +725,20 @@ class DelegatingAdapter(
         // that class's inner-classes scope. It is null when the owner cannot be resolved.
         if (outerClass != null) {
             val ownerClassDescriptor = resolveClassDescriptor(outerClass)
-            val memberScope = ownerClassDescriptor?.innerClassesScope()
-            val classifier = memberScope?.findClassifier(
+            val memberScope = ownerClassDescriptor?.unsubstitutedInnerClassesScope
+            val classifier = memberScope?.getContributedClassifier(
                 Name.identifier(reflectJavaClass.simpleName), NoLookupLocation.FROM_JAVA_LOADER)
             return classifier as? ClassDescriptor
         }
 
         // A top-level class is looked up in the first package fragment of its parent name.
         val parentFqName = fqName.parent()
-        val packageFragment = (delegate as kotlin.reflect.jvm.internal.impl.load.java.lazy.c_2).b(parentFqName).firstOrNull()
-                as kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.g_2?
+        val packageFragment = (delegate as kotlin.reflect.jvm.internal.impl.load.java.lazy.LazyJavaPackageFragmentProvider).getPackageFragments(parentFqName).firstOrNull()
+                as kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.LazyJavaPackageFragment?
 
         if (packageFragment != null) {
-            val packageScope = packageFragment.p.d
-            return packageScope.w(Name.identifier(reflectJavaClass.simpleName), javaClass)
+            val packageScope = packageFragment.getMemberScope()
+            return packageScope.getContributedClassifier(Name.identifier(reflectJavaClass.simpleName), NoLookupLocation.FROM_JAVA_LOADER) as? ClassDescriptor
         }
         return null
     }
@@ -762,8 +762,8 @@ class DelegatingAdapter(
         return d.read(sink, limit)
     }
 
-    fun getImageSupportFlags(format: androidx.media3.common.b_2): Int {
-        val mimeType = format.n
+    fun getImageSupportFlags(format: androidx.media3.common.Format): Int {
+        val mimeType = format.sampleMimeType
         if (mimeType != null && MimeTypes.isImage(mimeType)) {
             // Image formats that need a newer platform version are only handled from that version on
             val sdkInt = Util.sdkInt
@@ -801,7 +801,7 @@ class DelegatingAdapter(
             ManifestXmlParser(uri.toString()).parse(xmlPullParser) as Manifest
         } catch (e: XmlPullParserException) {
             // XML syntax errors are rethrown as ParserException. Other IOExceptions pass through.
-            throw ParserException.b(null, e)
+            throw ParserException.createForMalformedManifest(null, e)
         }
     }
 
@@ -833,7 +833,7 @@ class DelegatingAdapter(
 
     constructor(imageLoader: coil3.a_2, loaderService: LoaderService) : this(imageLoader, 7)
 
-    constructor(store: i0_2, factory: f0_2?, defaultCreationExtras: CreationExtras) : this(
+    constructor(store: ViewModelStore, factory: ViewModelProvider.Factory?, defaultCreationExtras: CreationExtras) : this(
         ViewModelProviderImpl(store, factory, defaultCreationExtras),
         18
     )

@@ -1,0 +1,12 @@
+// Stand-in for an obfuscated CameraX video encoder: b reports an encode error, h is its executor.
+package androidx.camera.video.internal.encoder
+
+import java.util.concurrent.Executor
+
+open class f_2(@JvmField val h: Executor) {
+    val errors = ArrayList<Pair<Int, String>>()
+
+    open fun b(code: Int, message: String, cause: Throwable?) {
+        errors.add(Pair(code, message))
+    }
+}

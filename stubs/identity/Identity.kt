@@ -1,0 +1,8 @@
+// Stand-ins: an identity provider (smithy-kotlin's), and the config that names one per auth scheme.
+package identity
+
+typealias IdentityProvider = aws.smithy.kotlin.runtime.identity.IdentityProvider
+
+interface IdentityProviderConfig {
+    fun resolveAuthScheme(schemeId: String): IdentityProvider
+}
