@@ -127,7 +127,7 @@ public final class DispatchRunnable implements Runnable {
             case 1:
                 CommunityViewModel vm = (CommunityViewModel) arg1;
                 Map map = (Map) arg2;
-                androidx.concurrent.futures.j_2 future = (androidx.concurrent.futures.j_2) arg3;
+                androidx.concurrent.futures.CallbackToFutureAdapter.Completer future = (androidx.concurrent.futures.CallbackToFutureAdapter.Completer) arg3;
                 ConfigHolder holder = (ConfigHolder) target;
                 holder.getClass();
                 // The future completes either way: null on success, or the RuntimeException. Only
@@ -135,23 +135,23 @@ public final class DispatchRunnable implements Runnable {
                 // incomplete.
                 try {
                     holder.delegate.apply(vm, map);
-                    future.b(null);
+                    future.set(null);
                 } catch (RuntimeException ex) {
-                    future.d(ex);
+                    future.setException(ex);
                 }
                 return;
             case 2:
                 vm = (CommunityViewModel) arg1;
                 map = (Map) arg2;
-                future = (androidx.concurrent.futures.j_2) arg3;
+                future = (androidx.concurrent.futures.CallbackToFutureAdapter.Completer) arg3;
                 ConfigRelay holder2 = (ConfigRelay) target;
                 holder2.getClass();
                 // Same contract as type 1, applied through a ConfigRelay's delegate.
                 try {
                     holder2.delegate.apply(vm, map);
-                    future.b(null);
+                    future.set(null);
                 } catch (RuntimeException ex) {
-                    future.d(ex);
+                    future.setException(ex);
                 }
                 return;
             case 3:
@@ -283,7 +283,7 @@ public final class DispatchRunnable implements Runnable {
                         // Queue ids are the list indices 0, 1, 2 and so on. n is never -1 inside
                         // this loop.
                         long id =  n == -1 ? -1L : (long) n;
-                        list2.add(new MediaSessionCompat.QueueItem(null, descriptionCompat, id));
+                        list2.add(new MediaSessionCompat.QueueItem(descriptionCompat, id));
                     }
                     LegacySessionStub.setQueue(((LegacySessionStub) owner2.stub).sessionCompat, list2);
                 }
@@ -444,7 +444,7 @@ public final class DispatchRunnable implements Runnable {
             case 13:
                 TextureViewRenderer view = (TextureViewRenderer) target;
                 view.getClass();
-                com.bumptech.glide.d_2.K("TextureViewImpl", "Safe to release surface.");
+                androidx.camera.core.Logger.d("TextureViewImpl", "Safe to release surface.");
                 // The pending release callback is cancelled and cleared before the surface is
                 // released.
                 DispatchingCallback callback2 = view.releaseCallback;
