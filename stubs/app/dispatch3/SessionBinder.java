@@ -10,6 +10,9 @@ import mediacommon.BundleListWrapper;
  * call carries the controller's stub and a sequence number that tags the call.
  */
 public interface SessionBinder {
+    /** The session-side controller this binder serves. */
+    MediaController getController();
+
     void moveMediaItems(ControllerStub caller, int seq, int fromIndex, int toIndex, int newIndex) throws RemoteException;
 
     void sendVolume(ControllerStub caller, int seq, float volume) throws RemoteException;

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_FUNCTION_RETURN_TYPE")
+
 package camera.output
 
 import android.app.Activity
@@ -227,7 +229,7 @@ class TypedCallback : ImageReaderProxy, OnTransitionListener<Any?>, FutureCallba
             constraints: HashSet<Any?>
         ): Boolean {
             if (!constraints.contains(candidate)) {
-                com.bumptech.glide.d_2.K(
+                androidx.camera.core.Logger.d(
                     "DynamicRangeResolver",
                     "Candidate Dynamic range is not within constraints.\nDynamic range to resolve:\n  " + range +
                         "\nCandidate dynamic range:\n  " + candidate
@@ -615,7 +617,7 @@ class TypedCallback : ImageReaderProxy, OnTransitionListener<Any?>, FutureCallba
             2 -> {
                 // Cancellation is expected and is not logged.
                 if (t !is CancellationException) {
-                    com.bumptech.glide.d_2.O("VideoCapture", "Surface update completed with unexpected exception", t)
+                    androidx.camera.core.Logger.w("VideoCapture", "Surface update completed with unexpected exception", t)
                 }
             }
             7 -> {

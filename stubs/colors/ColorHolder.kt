@@ -1,0 +1,4 @@
+package colors
+
+/** Stand-in for the colours of a selection layout. */
+interface ColorHolder

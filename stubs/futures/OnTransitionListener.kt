@@ -1,0 +1,4 @@
+package futures
+
+/** Stand-in for a listener of transitions; declares no calls of its own. */
+interface OnTransitionListener<T>

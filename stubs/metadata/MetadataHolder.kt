@@ -1,0 +1,4 @@
+package metadata
+
+/** Stand-in for a holder of metadata entries. */
+interface MetadataHolder

@@ -1,0 +1,4 @@
+package playback
+
+/** Stand-in for the playback configuration a media controller interaction runs with. */
+interface MediaPlaybackConfig
