@@ -1,7 +1,15 @@
 package z5
 
-/** Stand-in for obfuscated node helpers: the coordinator of a node for a kind (v) and popping a node vector (d). */
+/** Stand-in for obfuscated node helpers: the coordinator of a node (x) or of a node for a kind (v), and popping a node vector (d). */
 object k_2 {
+    /** A layout coordinator; B asks it to measure again. */
+    fun interface Coordinator {
+        fun B()
+    }
+
+    @JvmStatic
+    fun x(node: S0.k_2): Coordinator = node.coordinator as Coordinator
+
     @JvmStatic
     fun v(node: S0.k_2, kind: Int): Any? = if ((node.c and kind) != 0) node.coordinator else null
 

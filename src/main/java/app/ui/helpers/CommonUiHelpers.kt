@@ -60,6 +60,7 @@ import lessons.displayName
 import lessons.formattedTime
 import org.koin.compose.koinInject
 import app.ui.callbacks.AuthSession
+import com.garreno.app.R
 import java.time.LocalDateTime
 import java.time.ZoneOffset
 import java.util.Locale

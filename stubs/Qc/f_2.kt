@@ -1,0 +1,4 @@
+package Qc
+
+/** Stand-in for an obfuscated JVM metadata version. */
+interface f_2

@@ -1,0 +1,4 @@
+package Rc
+
+/** Stand-in for an obfuscated Kotlin class id. */
+interface b_2
