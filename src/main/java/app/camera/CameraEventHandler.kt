@@ -18,7 +18,7 @@ import android.content.ContentValues
 import android.net.Uri
 import android.view.View
 import androidx.concurrent.futures.CallbackToFutureAdapter
-import androidx.window.layout.t_2
+import androidx.window.layout.WindowLayoutInfo as t_2
 import java.util.Objects
 import kotlinx.coroutines.channels.a_2
 
@@ -102,7 +102,7 @@ public class CameraEventHandler(
                 4 -> {
                     val result = t as SurfaceResult
                     val session = target as androidx.camera.video.k_2
-                    com.bumptech.glide.d_2.K("VideoEncoderSession", "Surface can be closed: " + result.surface.hashCode())
+                    androidx.camera.core.Logger.d("VideoEncoderSession", "Surface can be closed: " + result.surface.hashCode())
                     val activeSurface = session.e
                     val surface = result.surface
                     // Only the session's active surface clears the slot and runs the session
@@ -119,7 +119,7 @@ public class CameraEventHandler(
                     (target as a_2).i((t as t_2))
                 }
                 6 -> {
-                    com.bumptech.glide.d_2.K("SurfaceViewImpl", "Safe to release surface.")
+                    androidx.camera.core.Logger.d("SurfaceViewImpl", "Safe to release surface.")
                     // The target may be null, and in that case nothing is cleared.
                     val callback = (target as DispatchingCallback?)
                     callback?.cancelAndClear()
