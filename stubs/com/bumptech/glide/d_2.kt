@@ -1,6 +1,6 @@
 // Stand-in for an obfuscated helper (CameraX's Logger calls: h0/K debug, O/i0 error with a
 // throwable, R the readable name of a target mask; Q a smithy-kotlin context lookup); its place in
-// Glide's package is the obfuscator's.
+// Glide's package is the obfuscator's. Z makes empty mutable auth attributes.
 package com.bumptech.glide
 
 import androidx.camera.core.Logger
@@ -27,4 +27,7 @@ object d_2 {
     /** The value under [key] in a smithy-kotlin execution context, or null. */
     @JvmStatic
     fun <T : Any> Q(context: ExecutionContext, key: AttributeKey<T>): T? = context.getOrNull(key)
+
+    @JvmStatic
+    fun Z(): MutableAttrs = MutableAttrs()
 }
