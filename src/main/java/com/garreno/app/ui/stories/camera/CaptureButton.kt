@@ -30,7 +30,7 @@ class CaptureButton(context: Context, attrs: AttributeSet) :
   var pendingValue: Float? = null
 
   var actionListener: ((ActionState) -> Unit)? = null
-  var isRecording = false
+  @JvmField var isRecording = false
   var isHolding = false
 
   val mainHandler = Handler(Looper.getMainLooper())
