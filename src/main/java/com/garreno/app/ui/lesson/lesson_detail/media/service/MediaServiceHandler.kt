@@ -12,11 +12,14 @@ import androidx.media3.common.PlaybackException
 import androidx.media3.common.Player
 import androidx.media3.common.Tracks
 import androidx.media3.common.util.Util
+import androidx.media3.datasource.DataSource
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.exoplayer.dash.DashMediaSource
+import androidx.media3.exoplayer.hls.DefaultHlsExtractorFactory
 import androidx.media3.exoplayer.hls.HlsMediaSource
 import androidx.media3.exoplayer.smoothstreaming.SsMediaSource
 import androidx.media3.exoplayer.source.MediaSource
+import androidx.media3.exoplayer.upstream.DefaultLoadErrorHandlingPolicy
 import app.ui.callbacks.AuthSession
 import com.garreno.persistence.model.FileMediaItem
 import kotlinx.coroutines.Dispatchers
@@ -36,7 +39,7 @@ import java.util.Locale
  * playbackStateFlow.
  */
 class MediaServiceHandler(
-    private val dataSourceFactory: Q2.e_2,
+    private val dataSourceFactory: DataSource.Factory,
     private val mediaStorage: AuthSession
 ) : Player.Listener {
 
@@ -65,8 +68,8 @@ class MediaServiceHandler(
 
     suspend fun handlePlaybackCommand(playbackCommand: PlaybackCommand) {
         when (playbackCommand) {
-            PlaybackCommand.Play -> (player as BasePlayer?)?.F0()
-            PlaybackCommand.Pause -> (player as BasePlayer?)?.D0()
+            PlaybackCommand.Play -> (player as BasePlayer?)?.play()
+            PlaybackCommand.Pause -> (player as BasePlayer?)?.pause()
             PlaybackCommand.Stop -> stopProgressUpdates()
             PlaybackCommand.Toggle -> {
                 val isPlayerPlaying = player?.isPlaying ?: false
@@ -125,7 +128,7 @@ class MediaServiceHandler(
             // Stopped before the new source is set, so the previous item does not keep playing
             // while this one loads.
             exoPlayer.stop()
-            (exoPlayer as BasePlayer).s()
+            (exoPlayer as BasePlayer).clearMediaItems()
             val mediaUri = mediaItem.localConfiguration?.uri
             // An item without a URI loads nothing and is not prepared, but it is still persisted
             // and logged below.
@@ -147,14 +150,14 @@ class MediaServiceHandler(
                     C.CONTENT_TYPE_SS -> SsMediaSource.Factory(dataSourceFactory)
                     C.CONTENT_TYPE_HLS -> {
                         val hlsFactory = HlsMediaSource.Factory(dataSourceFactory)
-                        hlsFactory.j = true
-                        hlsFactory.b = Z2.c_2()
-                        h3.o_2(dataSourceFactory, p3.k_2())
+                        hlsFactory.setAllowChunklessPreparation(true)
+                        hlsFactory.setExtractorFactory(DefaultHlsExtractorFactory())
+                        hlsFactory
                     }
                     else -> null
                 }
                 if (mediaSourceFactory != null) {
-                    mediaSourceFactory.d(B8.i_2(2, 2))
+                    mediaSourceFactory.setLoadErrorHandlingPolicy(DefaultLoadErrorHandlingPolicy(2))
                     val mediaSource = mediaSourceFactory.createMediaSource(mediaItem)
                     exoPlayer.setMediaSource(mediaSource)
                 } else {
@@ -179,7 +182,7 @@ class MediaServiceHandler(
             }
         )
     }
-    private fun startOrStopProgressJob(isPlaying: Boolean) {
+    fun startOrStopProgressJob(isPlaying: Boolean) {
         if (isPlaying) {
             // The job is kept in scope so that stopProgressUpdates can cancel it.
             scope = GlobalScope.launch(Dispatchers.Main) {

@@ -1,0 +1,9 @@
+package playback
+
+/** Commands the player screens send to MediaServiceHandler. */
+enum class PlaybackCommand {
+    Play,
+    Pause,
+    Stop,
+    Toggle
+}
