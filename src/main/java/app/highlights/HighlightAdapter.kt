@@ -10,9 +10,10 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.d_2
+import androidx.recyclerview.widget.DiffUtil
 import app.home.ButtonClickListener
 import binding.HighlightBinding
+import com.garreno.app.R
 import com.garreno.persistence.model.Highlight
 import com.google.android.material.button.MaterialButton
 import imageloading.ImageLoader
@@ -22,7 +23,7 @@ import views.ViewLookup
 /**
  * Every row reports the one adapter-wide viewType, so all items share a layout and a holder class.
  */
-class HighlightAdapter(diffCallback: d_2<Highlight>) :
+class HighlightAdapter(diffCallback: DiffUtil.ItemCallback<Highlight>) :
     ListAdapter<Highlight, RecyclerView.ViewHolder>(diffCallback) {
 
     var viewType: Int = 0
