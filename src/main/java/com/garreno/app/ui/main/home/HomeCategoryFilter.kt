@@ -2,7 +2,7 @@ package com.garreno.app.ui.main.home
 
 import com.garreno.persistence.model.Home
 import com.garreno.persistence.model.HomeCategory
-import home.HomeViewModel
+import app.home.HomeViewModel
 
 class HomeCategoryFilter(
         private val home: Home?,
