@@ -2,10 +2,12 @@ package image
 
 import android.content.Context
 import android.net.Uri
+import android.view.View
 import android.webkit.MimeTypeMap
+import com.bumptech.glide.Glide
 import java.io.File
 
-/** Turns a picked image's URI into a local file the upload can read. */
+/** The app's image calls: a picked image's URI as a local file the upload can read, and clearing a view's image. */
 object ImageLoader {
 
     /** A copy of the URI's content in the cache directory, or null when it can't be read. */
@@ -27,4 +29,10 @@ object ImageLoader {
     fun getFileExtension(context: Context, uri: Uri): String? =
         context.contentResolver.getType(uri)?.let { MimeTypeMap.getSingleton().getExtensionFromMimeType(it) }
             ?: MimeTypeMap.getFileExtensionFromUrl(uri.toString()).takeIf { it.isNotEmpty() }
+
+    /** Cancels any image load into the view and frees the image it holds. */
+    @JvmStatic
+    fun clearView(view: View) {
+        Glide.with(view).clear(view)
+    }
 }
