@@ -9,7 +9,7 @@ import videoencoder.EncoderListener;
 /**
  * Stand-in for an obfuscated CameraX video encoder no artifact holds under this name: its log tag (a),
  * lock (b), pending buffer completers (l_2) and buffer requests (m), state (t), and the listener (r)
- * with the executor (s) it is called on.
+ * with the executor (s) it is called on; h is the encoder's own executor.
  */
 public class f_2 {
     public final String a;
@@ -19,10 +19,12 @@ public class f_2 {
     public Enum<?> t;
     public EncoderListener r;
     public Executor s;
+    public final Executor h;
 
-    public f_2(String tag, Enum<?> state) {
+    public f_2(String tag, Enum<?> state, Executor h) {
         this.a = tag;
         this.t = state;
+        this.h = h;
     }
 
     /** Reports an encode error with the given code to the listener, on its executor. */
