@@ -12,6 +12,7 @@ import app.events.EventConsumer
 import app.events.ListenerEvent
 import app.executors.TaskExecutor
 import app.futures.FutureUtils
+import app.internal.LibraryLambdas
 import app.media.events.EventDispatcherInfo
 import app.media.source.LoadData
 import app.media.source.LoadInfo
@@ -221,7 +222,7 @@ public class DispatchingCallback(
      */
     public override fun execute(): Any? {
         val eventInternal: EventInternal = this.extra as EventInternal
-        return DefaultScheduler.a(this.target as DefaultScheduler, this.argument as TransportContext, eventInternal)
+        return LibraryLambdas.call(DefaultScheduler::class.java, "lambda\$schedule\$0", this.target, this.argument as TransportContext, eventInternal)
     }
 
     override fun onTransformInfoChanged(value: TransformInfo) {
@@ -310,13 +311,13 @@ public class DispatchingCallback(
             11 -> {
                 val flag = argument as AtomicBoolean
                 val tokenSource = extra as CancellationTokenSource
-                CrashlyticsTasks.a(target as TaskCompletionSource<*>,flag,tokenSource,task)
+                LibraryLambdas.call(CrashlyticsTasks::class.java, "lambda\$race\$0", null, target as TaskCompletionSource<*>,flag,tokenSource,task)
             }
             12 -> {
-                FirebaseRemoteConfig.i(target as FirebaseRemoteConfig,argument as Task<*>,extra as Task<*>,task)
+                LibraryLambdas.call(FirebaseRemoteConfig::class.java, "lambda\$activate\$2", target, argument as Task<*>,extra as Task<*>,task)
             }
             else -> {
-                ConfigRealtimeHttpClient.b(target as ConfigRealtimeHttpClient, argument as Task<*>,extra as Task<*>,task)
+                LibraryLambdas.call(ConfigRealtimeHttpClient::class.java, "lambda\$createRealtimeConnection\$0", target, argument as Task<*>,extra as Task<*>,task)
             }
         }
     }

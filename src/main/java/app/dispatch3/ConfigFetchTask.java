@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.os.RemoteException;
 
 import camera.output.TypedCallback;
+import app.internal.LibraryLambdas;
 import mediacommon.AudioSettings;
 import mediacommon.MediaEntry;
 
@@ -23,8 +24,8 @@ public final class ConfigFetchTask implements RemoteCommand, ControllerTask, Suc
      */
     @Override
     public Task then(Object result) {
-        return ConfigCacheClient.a(
-                (ConfigCacheClient) owner, fromCache, (ConfigContainer) cached, (Void) result);
+        return (Task) LibraryLambdas.call(ConfigCacheClient.class, "lambda$put$1",
+                owner, fromCache, (ConfigContainer) cached, (Void) result);
     }
 
     public final Object owner;

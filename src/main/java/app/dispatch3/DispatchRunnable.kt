@@ -12,6 +12,7 @@ import androidx.media3.ui.DefaultTimeBar
 import app.camera.DispatchingCallback
 import app.wrapper.DelegatingWrapper
 import app.concurrent.Completion
+import app.internal.LibraryLambdas
 import app.scheduling.Reset
 import app.scheduling.Shutdown
 import app.scheduling.Tick
@@ -96,7 +97,7 @@ import com.facebook.bolts.TaskCompletionSource
     }
 
     // DefaultTimeBar
-    7  ->  (target as DefaultTimeBar).stopScrubbing(false)
+    7  ->  LibraryLambdas.call(DefaultTimeBar::class.java, "stopScrubbing", target, false)
 
     8 -> {
         val runnable: Dismisser = target  as Dismisser
@@ -221,7 +222,7 @@ import com.facebook.bolts.TaskCompletionSource
     26 -> AppEventsConversionsAPITransformerWebRequests.transformGraphRequestAndSendToCAPIGEndPoint(target as GraphRequest)
 
     // CodelessMatcher
-    27 -> (target as CodelessMatcher).matchViews()
+    27 -> LibraryLambdas.call(CodelessMatcher::class.java, "matchViews", target)
 
     // CancellationTokenSource
     28 -> (target as CancellationTokenSource).cancel()

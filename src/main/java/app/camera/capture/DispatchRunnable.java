@@ -29,6 +29,7 @@ import app.dispatch3.SessionHost;
 import app.dispatch3.SessionImpl;
 import app.dispatch3.SessionStub;
 import app.dispatch3.SessionTask;
+import app.internal.LibraryLambdas;
 import app.media.common.FutureConsumer;
 import app.media.common.Preconditions;
 import app.media.legacy.SessionCompatImpl;
@@ -468,16 +469,16 @@ public final class DispatchRunnable implements Runnable {
                 AWSS3StoragePlugin.d((AWSS3StoragePlugin) target, (String) arg1, (Consumer) arg2, (Consumer) arg3);
                 return;
             case 15:
-                UserMetadata.c((UserMetadata) target, (String) arg1, (Map) arg2, (List) arg3);
+                LibraryLambdas.call(UserMetadata.class, "lambda$setNewSession$0", target, arg1, arg2, arg3);
                 return;
             case 16:
-                ViewOnClickListener.a((JSONObject) target,
+                LibraryLambdas.call(ViewOnClickListener.class, "predictAndProcess$lambda-0", null, (JSONObject) target,
                         (String) arg1,
                         (ViewOnClickListener) arg2,
                         (String) arg3);
                 return;
             case 17:
-                DefaultScheduler.b((DefaultScheduler) target,
+                LibraryLambdas.call(DefaultScheduler.class, "lambda$schedule$1", target,
                         (TransportContext) arg1,
                         (TransportScheduleCallback) arg2,
                         (EventInternal) arg3);
