@@ -4,7 +4,7 @@ import androidx.camera.core.DynamicRange
 import characteristics.CharacteristicsWrapper
 import profiles.Registry
 
-/** Stand-in for the dynamic range constraints of a camera; SDR is its only range and combines with itself. */
+/** Plain stand-in for the dynamic range constraints of a camera: SDR, combining with itself (10-bit profiles are not read). */
 class ConstraintSet(@JvmField val registry: Registry) {
     companion object {
         @JvmStatic

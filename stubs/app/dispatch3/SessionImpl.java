@@ -60,6 +60,6 @@ public class SessionImpl {
     }
 
     public static boolean isSystemController(ControllerInfo controller) {
-        return controller.info != null && controller.info.getPackageName().startsWith("com.android.systemui");
+        return controller.info != null && controller.info.getPackageName().equals("com.android.systemui");
     }
 }

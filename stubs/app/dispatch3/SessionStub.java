@@ -10,9 +10,9 @@ public class SessionStub {
         this.sessionCore = sessionCore;
     }
 
-    /** The media item index a controller's index means on the player: the same index, kept within the timeline. */
+    /** The media item index a controller's index means on the player: controllers address the player's own timeline. */
     public int resolveMediaItemIndex(ControllerRecord controller, WrappedPlayer player, int index) {
-        return Math.max(0, Math.min(index, player.getMediaItemCount()));
+        return index;
     }
 
     public SessionCompatState toSessionCompatState(Object playerInfo) {
