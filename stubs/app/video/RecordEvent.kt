@@ -2,7 +2,7 @@ package app.video
 
 import androidx.camera.video.OutputResults
 
-/** Stand-in for a video recording event; built from CameraX's VideoRecordEvent. */
+/** Stand-in for a video recording event, as CameraX's VideoRecordEvent reports them. */
 open class RecordEvent
 
 /** Recording started. */
