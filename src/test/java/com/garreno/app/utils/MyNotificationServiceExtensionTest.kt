@@ -1,5 +1,6 @@
 package com.garreno.app.utils
 
+import android.app.Application
 import android.app.NotificationManager
 import androidx.core.app.NotificationCompat
 import com.onesignal.OSMutableNotification
@@ -12,11 +13,13 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Test
 import org.junit.runner.RunWith
-import com.garreno.app.AppTestRunner
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-@RunWith(AppTestRunner::class)
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class MyNotificationServiceExtensionTest {
 
     @Test

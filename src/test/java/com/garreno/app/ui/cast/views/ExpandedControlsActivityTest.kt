@@ -1,6 +1,6 @@
 package com.garreno.app.ui.cast.views
 
-import com.garreno.app.AppTestRunner
+import android.app.Application
 import com.garreno.app.R
 import androidx.appcompat.view.menu.MenuBuilder
 import androidx.core.view.MenuItemCompat
@@ -8,9 +8,12 @@ import androidx.mediarouter.app.MediaRouteActionProvider
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.Robolectric
 
-@RunWith(AppTestRunner::class)
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class ExpandedControlsActivityTest {
 
     @Test
