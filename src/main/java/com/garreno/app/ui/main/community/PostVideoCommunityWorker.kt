@@ -23,7 +23,7 @@ import com.garreno.app.R
 import com.garreno.app.api.Api
 import com.garreno.persistence.model.Configs
 import com.garreno.persistence.model.CreatePostRequest
-import app.ui.callbacks.ConfigRepository
+import app.ui.callbacks.AuthSession
 import kotlin.LazyThreadSafetyMode
 import xe.LogHelper
 import java.io.File
@@ -43,8 +43,8 @@ class PostVideoCommunityWorker(context: Context, workerParams: WorkerParameters)
     private val notificationId = CommonUtils.seedXorWowRandom(System.currentTimeMillis()).nextInt()
     private val channelId = "app.POST_CHANNEL_ID"
 
-    val configRepository: ConfigRepository by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) {
-        getExecutor().get<ConfigRepository>()
+    val configRepository: AuthSession by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) {
+        getExecutor().get<AuthSession>()
     }
 
     override fun getExecutor(): DispatchHolder = DialogConfirmListener.defaultDispatcher()

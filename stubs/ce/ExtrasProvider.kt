@@ -1,0 +1,8 @@
+package ce
+
+import U.DispatchHolder
+
+/** Stand-in for the obfuscated Koin component interface: [getExecutor] is the container to look things up in. */
+interface ExtrasProvider {
+    fun getExecutor(): DispatchHolder
+}
