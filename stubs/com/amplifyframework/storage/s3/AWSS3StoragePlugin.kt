@@ -15,8 +15,9 @@ import org.json.JSONObject
 
 /**
  * Stand-in for Amplify's S3 storage plugin (aws-storage-s3, not served): a file is put with an HTTP
- * PUT to the storage endpoint of the backend stand-in, named by the "endpoint" setting of the
- * plugin's configuration, under its path, where a GET of the same path fetches it back.
+ * PUT to the storage endpoint of the backend stand-in, under its path, where a GET of the same path
+ * fetches it back. The endpoint is the "storage.endpoint" system property, else the "endpoint"
+ * setting of the plugin's configuration (res/raw/amplifyconfiguration.json).
  */
 class AWSS3StoragePlugin {
     val pluginKey = "awsS3StoragePlugin"
@@ -24,7 +25,7 @@ class AWSS3StoragePlugin {
     private val client = OkHttpClient()
 
     fun configure(config: JSONObject?, context: Context) {
-        endpoint = config?.optString("endpoint")?.takeIf { it.isNotEmpty() }?.trimEnd('/')
+        endpoint = (System.getProperty("storage.endpoint") ?: config?.optString("endpoint"))?.takeIf { it.isNotEmpty() }?.trimEnd('/')
     }
 
     fun uploadFile(path: String, local: File): StorageUploadFileResult {
