@@ -24,5 +24,6 @@ class MyApplicationTest {
         assertTrue(V0_2.n is ConcatAdapter)
         // Firebase is set up: Remote Config, which the activities read, is there
         assertNotNull(Firebase.remoteConfig)
+        assertNotNull(com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance())
     }
 }
