@@ -76,6 +76,7 @@ class BackendServer(port: Int = 0, dataFile: File = File("stubs/backend/data.jso
             p[0] == "password" -> return recoverPassword(call.json())
             p[0] == "configs" -> return Reply(200, data.get("configs"))
             p[0] == "files" && call.method == "GET" -> return file(p.getOrNull(1))
+            p[0] == "storage" -> return storage(call)
         }
         val user = call.user ?: return Reply(401, error("Sessão expirada"))
         return when (p[0]) {
@@ -221,6 +222,13 @@ class BackendServer(port: Int = 0, dataFile: File = File("stubs/backend/data.jso
         val name = UUID.randomUUID().toString() + "-" + (call.query["name"] ?: "file")
         files[name] = call.body
         return Reply(201, JsonObject().apply { addProperty("url", baseUrl + "files/" + name) })
+    }
+
+    /** The storage stand-in's bucket: PUT keeps the body under its key (the rest of the path), GET gives it back. */
+    private fun storage(call: Call): Reply {
+        val key = "storage/" + call.path.drop(1).joinToString("/")
+        if (call.method == "PUT") files[key] = call.body
+        return if (call.method == "PUT") Reply(200, null) else file(key)
     }
 
     private fun file(name: String?): Reply {

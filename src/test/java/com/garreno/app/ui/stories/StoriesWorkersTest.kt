@@ -13,18 +13,14 @@ import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import androidx.work.workDataOf
 import app.ui.callbacks.AuthSession
 import backend.TestBackend
-import com.amplifyframework.core.AmplifyConfiguration
 import com.amplifyframework.kotlin.core.Amplify
 import com.amplifyframework.storage.s3.AWSS3StoragePlugin
 import com.garreno.app.api.Api
 import com.garreno.app.repository.AuthRepository
 import com.garreno.persistence.model.Configs
 import com.garreno.persistence.model.LoginRequest
-import com.sun.net.httpserver.HttpServer
 import java.io.File
-import java.net.InetSocketAddress
 import java.net.URL
-import java.util.concurrent.ConcurrentHashMap
 import java.util.UUID
 import java.util.concurrent.Executors
 import com.google.common.util.concurrent.Futures
@@ -57,35 +53,20 @@ class StoriesWorkersTest {
     private val context = RuntimeEnvironment.getApplication()
     private val storage = TokenStorage(context)
 
-    /** Storage side of the backend stand-in: keeps what is PUT under its path and GETs it back. */
-    private val stored = ConcurrentHashMap<String, ByteArray>()
-    private val storageServer = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
-        createContext("/storage/") { exchange ->
-            val key = exchange.requestURI.path.removePrefix("/storage/")
-            if (exchange.requestMethod == "PUT") stored[key] = exchange.requestBody.readBytes()
-            val body = if (exchange.requestMethod == "GET") stored[key] else ByteArray(0)
-            exchange.sendResponseHeaders(if (body == null) 404 else 200, if (body == null || body.isEmpty()) -1 else body.size.toLong())
-            exchange.responseBody.use { out -> body?.let { out.write(it) } }
-        }
-        start()
-    }
-
     @Before
     fun setUp() {
         val api = TestBackend.api(storage)
         TestBackend.await(AuthRepository(api, storage).login(LoginRequest("ana@example.com", "secret1")))
         val session = AuthSession().apply { save = storage; configsLiveData = MutableLiveData(Configs(clientname = "acme")) }
         startKoin { modules(module { single<Api> { api }; single { session } }) }
+        System.setProperty("storage.endpoint", TestBackend.url + "storage")
         Amplify.addPlugin(AWSS3StoragePlugin())
-        val endpoint = "http://127.0.0.1:${storageServer.address.port}/storage"
-        Amplify.configure(AmplifyConfiguration.fromJson(JSONObject().put("storage", JSONObject().put("plugins",
-            JSONObject().put("awsS3StoragePlugin", JSONObject().put("bucket", "local").put("endpoint", endpoint))))), context)
+        Amplify.configure(context)
     }
 
     @After
     fun tearDown() {
         stopKoin()
-        storageServer.stop(0)
     }
 
     /** Runs the worker as WorkManager does (work-testing 2.9.1 does not run against work-runtime 2.10). */
@@ -100,11 +81,12 @@ class StoriesWorkersTest {
         W::class.java.getConstructor(Context::class.java, WorkerParameters::class.java).newInstance(context, params).doWork()
     }
 
-    private fun lastStory(): JSONObject {
-        val stories = OkHttpClient().newCall(Request.Builder().url(TestBackend.url + "stories")
-            .header("Authorization", "Bearer " + storage.read(String::class.java, "auth")).build()).execute().body!!.string()
-        return JSONArray(stories).let { it.getJSONObject(it.length() - 1) }
-    }
+    private fun stories(): JSONArray = JSONArray(OkHttpClient().newCall(Request.Builder().url(TestBackend.url + "stories")
+        .header("Authorization", "Bearer " + storage.read(String::class.java, "auth")).build()).execute().body!!.string())
+
+    private fun lastStory(): JSONObject = stories().let { it.getJSONObject(it.length() - 1) }
+
+    private fun stored(key: String): ByteArray = URL(TestBackend.url + "storage/" + key).readBytes()
 
     @Test
     fun uploadsTheImageAndCreatesTheStory() {
@@ -112,11 +94,10 @@ class StoriesWorkersTest {
 
         assertEquals(ListenableWorker.Result.success(), run<StoriesImageWorker>("file_uri_input" to Uri.fromFile(image).toString(), "tag_id" to 3))
 
-        val key = stored.keys.single()
-        assertTrue(key, key.matches(Regex("public/images/acme/[0-9a-f-]{36}\\.jpg")))
-        assertArrayEquals(byteArrayOf(1, 2, 3, 4), URL("http://127.0.0.1:${storageServer.address.port}/storage/$key").readBytes())
         val story = lastStory()
-        assertEquals(key, story.getString("file_key"))
+        val key = story.getString("file_key")
+        assertTrue(key, key.matches(Regex("public/images/acme/[0-9a-f-]{36}\\.jpg")))
+        assertArrayEquals(byteArrayOf(1, 2, 3, 4), stored(key))
         assertEquals("IMAGE", story.getString("file_type"))
         assertEquals(3, story.getJSONArray("story_tags").getInt(0))
     }
@@ -124,9 +105,10 @@ class StoriesWorkersTest {
     @Test
     fun failsWhenTheFileCannotBeRead() {
         val missing = Uri.fromFile(File(context.cacheDir, "gone.jpg"))
+        val count = stories().length()
 
         assertEquals(ListenableWorker.Result.failure(), run<StoriesImageWorker>("file_uri_input" to missing.toString()))
-        assertTrue(stored.isEmpty())
+        assertEquals(count, stories().length())
     }
 
     @Test
@@ -137,11 +119,11 @@ class StoriesWorkersTest {
 
         assertEquals(ListenableWorker.Result.success(), run<StoriesVideoWorker>("video_uri_input" to Uri.fromFile(video).toString()))
 
-        val key = stored.keys.single()
+        val story = lastStory()
+        val key = story.getString("file_key")
         assertTrue(key, key.matches(Regex("public/videos/acme/[0-9a-f-]{36}\\.mp4")))
-        assertArrayEquals(byteArrayOf(5, 6, 7), stored[key])
+        assertArrayEquals(byteArrayOf(5, 6, 7), stored(key))
         assertFalse(video.exists())
-        assertEquals(key, lastStory().getString("file_key"))
-        assertEquals("VIDEO", lastStory().getString("file_type"))
+        assertEquals("VIDEO", story.getString("file_type"))
     }
 }
