@@ -253,6 +253,7 @@ class BackendServer(port: Int = 0, dataFile: File = File("stubs/backend/data.jso
     }
 
     private fun stories(call: Call, user: JsonObject): Reply {
+        if (call.method == "GET") return Reply(200, stories)
         val body = call.json()
         if (call.path.getOrNull(1) == "seen") {
             body.getAsJsonArray("ids").forEach { id ->

@@ -11,7 +11,6 @@ import org.robolectric.RuntimeEnvironment
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 import java.awt.Color
 import java.awt.image.BufferedImage
@@ -23,7 +22,7 @@ import javax.imageio.ImageIO
  * the launcher activity with an optional intent (-Dstart.link=<deep link>, or the push extras
  * -Dstart.screen=<screen> -Dstart.id=<id>), prints the texts on screen and saves target/screenshot.png.
  */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppTestRunner::class)
 class Start {
 
     @Test
