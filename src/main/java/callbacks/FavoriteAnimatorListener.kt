@@ -1,7 +1,7 @@
 package callbacks
 
 import android.animation.Animator
-import com.garreno.app.ui.lesson.lesson_detail.`LessonDetailAdapter$FavoriteRequestState`
+import callbacks.LessonDetailAdapter.FavoriteRequestState as `LessonDetailAdapter$FavoriteRequestState`
 
 class FavoriteAnimatorListener(val holder: LessonDetailAdapter) : Animator.AnimatorListener {
     override fun onAnimationCancel(animatorList: Animator) {}

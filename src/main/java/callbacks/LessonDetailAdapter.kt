@@ -28,16 +28,15 @@ import app.util.ImageLoader
 import app.view.ViewFinder
 import com.airbnb.lottie.LottieAnimationView
 import com.garreno.app.R
-import com.garreno.app.ui.lesson.lesson_detail.LessonDetailAdapter.FavoriteRequestState
 import com.garreno.app.ui.lesson.lesson_detail.LessonDetailFragment
 import com.garreno.persistence.model.LessonDetailItem
 import com.garreno.persistence.model.ai.ActionType
 
 class LessonDetailAdapter(
     private val fragment: LessonDetailFragment,
-    private val accessManager: AccessManager,
+    val accessManager: AccessManager,
     private val sessionManager: AuthSession,
-    private var favoriteState: FavoriteRequestState
+    var favoriteState: FavoriteRequestState
 ) : ListAdapter<LessonDetailItem, RecyclerView.ViewHolder>(ItemDiffCallback(2)) {
     var ratingChanged = false
 
@@ -370,4 +369,7 @@ class LessonDetailAdapter(
         )
         return LessonDetailViewHolder(this, fragment, binding)
     }
+
+    /** State of the favorite button: a request running, not a favorite, just added, already one. */
+    enum class FavoriteRequestState { NORMAL, LOADING, FAVORITE, INITIAL_FAVORITE }
 }

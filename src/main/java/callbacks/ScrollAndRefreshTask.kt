@@ -2,7 +2,7 @@ package callbacks
 
 import android.view.View
 import android.widget.FrameLayout
-import com.garreno.app.ui.lesson.lesson_detail.LessonDetailAdapter.FavoriteRequestState
+import callbacks.LessonDetailAdapter.FavoriteRequestState
 import com.garreno.app.ui.lesson.lesson_detail.LessonDetailFragment
 import utils.ImageLoader
 

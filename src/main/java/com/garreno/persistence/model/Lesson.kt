@@ -70,4 +70,7 @@ data class Lesson(
         lesson_seen = lesson_seen,
         attachments = attachments?.map { AttachmentItem(it.id, it.file, null, id) }?.toMutableList()
     )
+
+    /** Length of the lesson's media in seconds, when the server gives it. */
+    var duration: Int? = null
 }
