@@ -107,14 +107,14 @@ class LessonDetailAdapter(
             // The score is shown only when configs load and gamification is true. Null configs
             // count as false.
             lesson.scoreStr?.let {
-                if (accessManager.configsRepository.getConfigs()
+                if (accessManager.configsRepository.configs
                         ?.gamification == true
                 ) gamificationScore.apply {
                     text = it
                     visibility = View.VISIBLE
                 }
             }
-            val isUserLoggedIn = sessionManager.isAuthenticated()
+            val isUserLoggedIn = sessionManager.isAuthenticated
             // Null attachments count the same as an empty list.
             val noDownloads = lessonDetailItem.lesson?.attachments?.isEmpty() ?: true
             with(animatedScrollViewContainer) {
@@ -199,7 +199,7 @@ class LessonDetailAdapter(
             // A missing next id becomes -1. Only ids above 0, for an authenticated user, show the
             // next-lesson row.
             val lessonId: Int = itemLesson?.next_lesson_id ?: -1
-            nextLessonLayout.visibility = if (lessonId > 0 && sessionManager.isAuthenticated()) {
+            nextLessonLayout.visibility = if (lessonId > 0 && sessionManager.isAuthenticated) {
                 View.VISIBLE
             } else {
                 View.GONE
@@ -252,7 +252,7 @@ class LessonDetailAdapter(
     fun canDownload(item: LessonDetailItem): Boolean {
         val lesson = item.lesson ?: return false
         val downloadItem = item.downloadItem
-        if (!sessionManager.isAuthenticated() || lesson.isQuiz) return false
+        if (!sessionManager.isAuthenticated || lesson.isQuiz) return false
         return ((lesson.hasDownload()
                 && (null == downloadItem || downloadItem.download_status == -1 || null != downloadItem
                 && downloadItem.download_status == 5))

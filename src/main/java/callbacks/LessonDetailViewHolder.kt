@@ -4,7 +4,7 @@ import android.util.TypedValue
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import bindings.LessonDetailItemBinding
+import app.databinding.LessonDetailItemBinding
 import com.garreno.app.ui.lesson.lesson_detail.LessonDetailFragment
 import com.garreno.persistence.model.Lesson
 import com.garreno.persistence.model.LessonDetailItem
@@ -30,7 +30,7 @@ class LessonDetailViewHolder(
         val settings = adapter.accessManager.settings
         // The button shows only when the config flag is exactly true, the user is authenticated
         // and a lesson is given. A null lesson hides it.
-        val isButtonSeenEnabled = settings.configs?.button_seen == true && (settings.isAuthenticated() && lesson != null)
+        val isButtonSeenEnabled = settings.configs?.button_seen == true && (settings.isAuthenticated && lesson != null)
         favoriteButton.visibility = if (isButtonSeenEnabled) View.VISIBLE else View.GONE
         val isSeen = lesson?.lesson_seen == true
         val context = (binding.root as ConstraintLayout).context
@@ -40,7 +40,7 @@ class LessonDetailViewHolder(
         button.isClickable = !isSeen
         button.isFocusable = !isSeen
         if (isSeen) {
-            button.background = X1.a_2.getDrawable(context, 2131100852)
+            button.background = androidx.core.content.ContextCompat.getDrawable(context, 2131100852)
         } else {
             val typedValue = TypedValue()
             // Resolving the theme attribute restores the borderless selectable background. This

@@ -12,6 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import app.binding.AnimatedScrollBinding;
 
 import ui.BindingHolder;
+import viewbindings.LessonHeaderBinding;
 
 public final class LessonDetailItemBinding implements BindingHolder {
     // Which layout this binding was created from
@@ -21,7 +22,9 @@ public final class LessonDetailItemBinding implements BindingHolder {
 
     public final ComposeView aiView;
 
-    public final AnimatedScrollBinding animatedScroll;
+    public final AnimatedScrollBinding animatedScrollViewContainer;
+
+    public final LessonHeaderBinding header;
 
     public final TextView duration;
 
@@ -47,7 +50,8 @@ public final class LessonDetailItemBinding implements BindingHolder {
         this.variant = variant;
         this.root = root;
         this.aiView = aiView;
-        this.animatedScroll = animatedScroll;
+        this.animatedScrollViewContainer = animatedScroll;
+        this.header = LessonHeaderBinding.bind(root);
         this.duration = duration;
         this.lessonName = lessonName;
         this.nextLessonLayout = nextLessonLayout;

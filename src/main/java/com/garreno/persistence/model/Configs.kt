@@ -16,7 +16,9 @@ data class Configs(
     var faq_tv: String? = null,
     var automatic_next_lesson: Boolean? = null,
     var prevent_screen_recording: Boolean? = null,
-    var features: Features? = null
+    var features: Features? = null,
+    var button_seen: Boolean? = null,
+    var gamification: Boolean? = null
 )
 
 data class Features(
