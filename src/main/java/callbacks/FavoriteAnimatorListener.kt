@@ -1,7 +1,7 @@
 package callbacks
 
 import android.animation.Animator
-import callbacks.LessonDetailAdapter.FavoriteRequestState as `LessonDetailAdapter$FavoriteRequestState`
+import callbacks.LessonDetailAdapter.FavoriteRequestState
 
 class FavoriteAnimatorListener(val holder: LessonDetailAdapter) : Animator.AnimatorListener {
     override fun onAnimationCancel(animatorList: Animator) {}
@@ -12,6 +12,6 @@ class FavoriteAnimatorListener(val holder: LessonDetailAdapter) : Animator.Anima
      * callbacks do nothing.
      */
     override fun onAnimationEnd(animatorList: Animator) {
-        holder.favoriteState = `LessonDetailAdapter$FavoriteRequestState`.INITIAL_FAVORITE
+        holder.favoriteState = FavoriteRequestState.INITIAL_FAVORITE
     }
 }

@@ -33,7 +33,7 @@ data class Lesson(
     var waiting_title: String? = null,
     var waiting_subtitle: String? = null,
     var greetings: String? = null,
-    var flowAiQuiz: Boolean? = null,
+    var flowAiQuiz: Boolean = false,
     var annotation: Note? = null,
     var ratingAvg: Float? = null,
     var rating: Rating? = null,
@@ -73,4 +73,13 @@ data class Lesson(
 
     /** Length of the lesson's media in seconds, when the server gives it. */
     var duration: Int? = null
+
+    /** The gamification score of the lesson as the server words it. */
+    var scoreStr: String? = null
+
+    val isQuiz: Boolean
+        get() = type == Action.TYPE_QUIZ
+
+    /** A lesson with a file can be kept on the device. */
+    fun hasDownload(): Boolean = !file.isNullOrEmpty()
 }
