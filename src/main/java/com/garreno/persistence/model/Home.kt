@@ -18,7 +18,10 @@ data class HomeCategory(
     var isLessonType: Boolean? = null,
     var lessons: ArrayList<Lesson>? = null,
     var products: ArrayList<Product>? = null,
-    var order: Int? = null
+    var order: Int? = null,
+    var isHighlightedCategory: Boolean? = null,
+    var highlightBackgroundImgUrl: String? = null,
+    var highlightLogoImgUrl: String? = null
 ) : Parcelable
 
 /** A home tag: its type ("default", "user_products", ...) and the categories it shows, in order. */

@@ -10,5 +10,20 @@ data class Product(
     var name: String? = null,
     var can_access: Boolean? = null,
     var free: Boolean? = null,
-    var favorite: Boolean? = null
+    var favorite: Boolean? = null,
+    var description: String? = null,
+    var short_desc: String? = null,
+    var image: String? = null,
+    var thumb: String? = null,
+    var price: String? = null,
+    var hasAccess: Boolean? = null,
+    var show_paywall: Boolean? = null,
+    var paywall_url: String? = null,
+    var modules: ArrayList<Module>? = null,
+    var next_lesson: Lesson? = null,
+    var percent: Int? = null,
+    var progress_str: String? = null,
+    var ratingAvg: Float? = null,
+    var product_with_certificate: Boolean? = null,
+    var certificateUrl: String? = null
 ) : Parcelable

@@ -1,6 +1,10 @@
 package com.garreno.persistence.model
 
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
+
 /** The logged-in user as the server sends it; api_token authenticates later requests. */
+@Parcelize
 data class User(
     var id: Int? = null,
     var name: String? = null,
@@ -16,9 +20,17 @@ data class User(
     var survey_url: String? = null,
     var flags: UserFlags? = null,
     var features: UserFeatures? = null,
-    var password2: String? = null
-)
+    var password2: String? = null,
+    var stamp: String? = null,
+    var gamification: UserGamification? = null
+) : Parcelable
 
-data class UserFlags(var facebookpixel: String? = null)
+/** The user's gamification level, shown beside their comments. */
+@Parcelize
+data class UserGamification(var level: String? = null, var level_image: String? = null) : Parcelable
 
-data class UserFeatures(var can_post: Boolean? = null)
+@Parcelize
+data class UserFlags(var facebookpixel: String? = null) : Parcelable
+
+@Parcelize
+data class UserFeatures(var can_post: Boolean? = null) : Parcelable
