@@ -16,6 +16,8 @@ data class Configs(
     var faq_tv: String? = null,
     var automatic_next_lesson: Boolean? = null,
     var prevent_screen_recording: Boolean? = null,
+    var button_seen: Boolean? = null,
+    var gamification: Boolean? = null,
     var features: Features? = null
 )
 
@@ -29,7 +31,16 @@ data class Features(
     var storiesEnabled: Boolean? = null,
     var enableCommentsPosts: Boolean? = null,
     var enableCommentLessons: Boolean? = null,
-    var enable_restart_products: Boolean? = null
+    var enable_restart_products: Boolean? = null,
+    var enableSubscriptionListProfile: Boolean? = null,
+    var enablePurchasesList: Boolean? = null,
+    var support_buttons: ArrayList<CustomButton>? = null,
+    var profile_buttons: ArrayList<CustomButton>? = null,
+    var faq: String? = null,
+    var faq_tv: String? = null,
+    var contact: String? = null,
+    var support_option_1: String? = null,
+    var support_option_2: String? = null
 )
 
 data class FeatureToggle(var enabled: Boolean? = null)

@@ -43,8 +43,19 @@ data class Lesson(
     var product_id: Int? = null,
     var product_name: String? = null,
     var product_thumb: String? = null,
-    var product_image: String? = null
+    var product_image: String? = null,
+    var product: Product? = null,
+    var scoreStr: String? = null,
+    var openInExternalBrowser: Boolean? = null,
+    var questions: ArrayList<Question>? = null,
+    var questions_count: Int? = null
 ) : Parcelable {
+
+    val isQuiz: Boolean
+        get() = type == Action.TYPE_QUIZ
+
+    /** Whether the lesson has a file that can be downloaded. */
+    fun hasDownload(): Boolean = !file.isNullOrEmpty() || !panda_key.isNullOrEmpty()
 
     val isWaiting: Boolean
         get() = action?.type == Action.TYPE_WAITING

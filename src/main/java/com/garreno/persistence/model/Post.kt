@@ -25,5 +25,16 @@ data class Post(
     var call_to_action_title: String? = null,
     var call_to_action_link: String? = null,
     var isChromecastEnabled: Boolean? = null,
-    var tag_id: Int? = null
+    var tag_id: Int? = null,
+    var hls: String? = null,
+    var image: String? = null,
+    var ago: String? = null,
+    var views_count: Int? = null,
+    var label_can_access: String? = null,
+    var poll: Poll? = null,
+    var hasVote: Int? = null
 ) : Parcelable
+
+/** A post's poll: its results and how many voted. */
+@Parcelize
+data class Poll(var votesCount: Int? = null, var result: ArrayList<PollResult>? = null) : Parcelable

@@ -71,4 +71,5 @@ data class CommunityTag(
 ) : Parcelable
 
 /** A poll answer and its share of the votes. */
-data class PollResult(var id: Int? = null, var description: String? = null, var percent: Int? = null)
+@Parcelize
+data class PollResult(var id: Int? = null, var description: String? = null, var percent: Int? = null, var label: String? = null) : Parcelable
