@@ -1,6 +1,7 @@
 package com.garreno.persistence.model
 
 import android.os.Parcelable
+import kotlin.jvm.internal.DefaultConstructorMarker
 import kotlinx.parcelize.IgnoredOnParcel
 import kotlinx.parcelize.Parcelize
 
@@ -12,6 +13,10 @@ data class BottomSheetDialogOption(
     val icon: Int? = null,
     val subtitle: String? = null
 ) : Parcelable {
+    /** The form Java callers use: bit 4 of mask drops icon, bit 8 drops subtitle. */
+    constructor(id: Int, title: String?, icon: Int?, subtitle: Any?, mask: Int, marker: DefaultConstructorMarker?) :
+        this(id, title, if (mask and 4 != 0) null else icon, if (mask and 8 != 0) null else subtitle as String?)
+
     @IgnoredOnParcel
     val name: String? get() = title
 
