@@ -11,7 +11,7 @@ import androidx.fragment.app.setFragmentResult
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.fragment.navArgs
-import app.binding.FragmentBinding
+import com.garreno.app.databinding.FragmentGetLessonBinding
 import app.util.ImageLoader
 import com.garreno.app.R
 import com.garreno.app.api.Resource
@@ -61,7 +61,7 @@ class GetLessonFragment : BaseFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val fragmentBinding = FragmentBinding.inflate(inflater, container, false)
+        val fragmentBinding = FragmentGetLessonBinding.inflate(inflater, container, false)
         binding = fragmentBinding
         return fragmentBinding.root
     }
