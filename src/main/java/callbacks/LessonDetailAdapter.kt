@@ -205,7 +205,7 @@ class LessonDetailAdapter(
                 View.GONE
             }
             // Listeners are attached even when their layout is hidden.
-            nextLessonLayout.setOnClickListener(LessonClickListener(itemLesson, holder, 0))
+            nextLessonLayout.setOnClickListener(LessonDetailClickListener(itemLesson, holder, 0))
             with(animatedScrollViewContainer) {
                 downloadLayout.setOnClickListener(
                     LessonDetailItemClickListener(lessonDetailItem, 0, itemLesson, holder)
@@ -217,8 +217,8 @@ class LessonDetailAdapter(
                 ratingLayout.setOnClickListener(
                     LessonDetailItemClickListener(lessonDetailItem, 2, this@LessonDetailAdapter, holder)
                 )
-                communityOnlyLayout.setOnClickListener(LessonClickListener(itemLesson, holder, 1))
-                noteLayout.setOnClickListener(LessonClickListener(itemLesson, holder, 2))
+                communityOnlyLayout.setOnClickListener(LessonDetailClickListener(itemLesson, holder, 1))
+                noteLayout.setOnClickListener(LessonDetailClickListener(itemLesson, holder, 2))
             }
 
             val actions = lesson.aiActions
@@ -237,7 +237,7 @@ class LessonDetailAdapter(
                 (findViewTreeLifecycleOwner() ?: holder.itemView.findViewTreeLifecycleOwner())
                     ?.let { setViewTreeLifecycleOwner(it) }
                 visibility = View.VISIBLE
-                setContent { AiContent(aiActions) }
+                setContent { AiContent(aiActions, holder) }
             }
         }
 
