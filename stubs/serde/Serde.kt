@@ -23,3 +23,16 @@ interface ValueReader {
     fun readDocument(): DocumentValue
     fun readInstant(format: TimestampFormat): TimeInstant
 }
+
+/** The same role under another name: walks the fields of an object. */
+typealias FieldIterator = FieldReader
+
+/** Deserializes primitive values. */
+interface PrimitiveDeserializer {
+    fun deserializeDocument(): DocumentValue
+    fun deserializeInstant(format: TimestampFormat): TimeInstant
+    fun deserializeBoolean(): Boolean
+    fun deserializeLong(): Long
+    fun deserializeInt(): Int
+    fun deserializeString(): String
+}

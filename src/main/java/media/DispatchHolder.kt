@@ -78,6 +78,7 @@ import document.DocumentValue
 import drawcallback.DrawLambda
 import drawing.DrawCanvas
 import drawscope.CanvasScope
+import graphics.DrawTransform
 import drmcallback.HttpDrmCallback
 import drmsession.DrmSessionController
 import drmsession.DrmSessionSource
@@ -349,6 +350,8 @@ class DispatchHolder : EncoderProfilesProvider, SectionReader, FieldReader, Valu
     }
 
     fun getSize(): Long = (tertiary as CanvasScope).drawParams.size
+
+    fun transform(): DrawTransform = primary as DrawTransform
 
     @Throws(IOException::class)
     fun hasNextLine(): Boolean {

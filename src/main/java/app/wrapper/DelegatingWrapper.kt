@@ -38,7 +38,7 @@ import cache.CacheEntry
 import cache.CacheKey
 import cache.ResponseCache
 import client.ClientConfig
-import com.bumptech.glide.load.resource.bitmap.DefaultImageHeaderParser.Reader.EndOfFileException
+import reader.EndOfFileException
 import coreutil.FragmentCommunityBinding
 import coreutil.StateChecks
 import dash.FavoriteStateListener
@@ -81,7 +81,7 @@ open class DelegatingWrapper(
     @Suppress("UNUSED_PARAMETER") bare: Boolean,
 ) : TagAdapter,
     ByteStreamReader,
-    FutureCallback,
+    FutureCallback<Any?>,
     PrimitiveDeserializer,
     FieldIterator,
     FavoriteStateListener,
@@ -302,7 +302,7 @@ open class DelegatingWrapper(
         (
             delegate as
                 MultiModeHelper
-        ).store(key, value, attributes, timestamp)
+        ).registerEntry(key, value, attributes, timestamp)
     }
 
     /**
@@ -458,7 +458,7 @@ open class DelegatingWrapper(
                 trackGroupIndex++
             }
         }
-        merging.trackGroups = TrackGroupArray(*trackGroups)
+        merging.trackGroups = TrackGroupArray(*trackGroups.requireNoNulls())
         // The callback is told about the merging period, not the child that finished last.
         merging.callback.onPrepared(merging)
     }
@@ -469,8 +469,8 @@ open class DelegatingWrapper(
         // The new width is width minus (kx + sx) and the new height is height minus (tx + ky). For
         // example, width 100 with sx 10 and kx 20 gives 70.
         val newScaleFactor = SizePacking.pack(
-            Sizes.width(delegate.size()) - (kx + sx),
-            Sizes.height(delegate.size()) - (tx + ky),
+            Sizes.width(delegate.getSize()) - (kx + sx),
+            Sizes.height(delegate.getSize()) - (tx + ky),
         )
 
         // A negative width or height throws IllegalArgumentException before anything changes.
@@ -478,7 +478,7 @@ open class DelegatingWrapper(
             "Width and height must be greater than or equal to zero"
         }
 
-        delegate.resize(newScaleFactor)
+        delegate.setSize(newScaleFactor)
         // The origin moves by (sx, ky) only after the resize.
         matrix.translate(sx, ky)
     }

@@ -4,9 +4,9 @@ package androidx.camera.video.internal.encoder
 import java.util.concurrent.Executor
 
 open class f_2(@JvmField val h: Executor) {
-    val errors = ArrayList<Pair<Int, String>>()
+    val errors = ArrayList<Pair<Int, String?>>()
 
-    open fun b(code: Int, message: String, cause: Throwable?) {
+    open fun b(code: Int, message: String?, cause: Throwable?) {
         errors.add(Pair(code, message))
     }
 }

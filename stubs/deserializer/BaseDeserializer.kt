@@ -1,0 +1,4 @@
+// Stand-in: a deserializer of primitive values; smithy-kotlin's PrimitiveDeserializer.
+package deserializer
+
+typealias BaseDeserializer = aws.smithy.kotlin.runtime.serde.PrimitiveDeserializer
