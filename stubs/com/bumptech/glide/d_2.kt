@@ -1,5 +1,5 @@
 // Stand-in for an obfuscated helper (CameraX's Logger calls: h0/K debug, O/i0 error with a
-// throwable, R the readable name of a target mask; Q a smithy-kotlin context lookup); its place in
+// throwable, R the readable name of a target mask; Q a smithy-kotlin context lookup, Z new attributes); its place in
 // Glide's package is the obfuscator's.
 package com.bumptech.glide
 
@@ -25,6 +25,10 @@ object d_2 {
     fun R(targets: Int): String = TargetUtils.getHumanReadableName(targets)
 
     /** The value under [key] in a smithy-kotlin execution context, or null. */
+    /** New mutable smithy-kotlin attributes. */
+    @JvmStatic
+    fun Z(): aws.smithy.kotlin.runtime.collections.MutableAttributes = aws.smithy.kotlin.runtime.collections.mutableAttributes()
+
     @JvmStatic
     fun <T : Any> Q(context: ExecutionContext, key: AttributeKey<T>): T? = context.getOrNull(key)
 }

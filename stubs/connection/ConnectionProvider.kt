@@ -1,0 +1,4 @@
+// Stand-in: something that opens connections.
+package connection
+
+interface ConnectionProvider

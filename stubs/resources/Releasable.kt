@@ -1,0 +1,4 @@
+// Stand-in: something that can be released.
+package resources
+
+interface Releasable

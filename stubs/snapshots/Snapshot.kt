@@ -1,0 +1,4 @@
+// Stand-in: a snapshot handle.
+package snapshots
+
+interface Snapshot
