@@ -2,3 +2,6 @@
 package preconditions
 
 typealias Preconditions = androidx.core.util.Preconditions
+
+/** The same checks under another name. */
+typealias Checks = androidx.core.util.Preconditions

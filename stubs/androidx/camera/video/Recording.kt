@@ -1,6 +1,8 @@
 // Stand-ins for obfuscated CameraX video classes (internal there): k_2 is a video encoder session
 // (b: the configuration failed), g_2 the recorder (o: its in-progress recording, A: its pending
-// audio error, R: its audio state; i: finishes the recording with an error code).
+// audio error, R: its audio state, X_3: the pending release of its encoder, D: its current video
+// encoder, a0: its encoder session; i: finishes the recording with an error code, A: sets the
+// pending error, t: sets whether audio is enabled, q: releases an encoder).
 package androidx.camera.video
 
 class k_2 {
@@ -21,10 +23,35 @@ class g_2 {
     @JvmField
     var R: Int = 0
 
+    @JvmField
+    var X_3: java.util.concurrent.Future<*>? = null
+
+    @JvmField
+    var D: Any? = null
+
+    @JvmField
+    var a0: k_2? = null
+
     var finishedWith: Int? = null
+    var audioEnabled = false
 
     fun i(error: Int) {
         finishedWith = error
         o = null
+    }
+
+    fun A(error: Throwable?) {
+        this.A = error
+    }
+
+    fun t(enabled: Boolean) {
+        audioEnabled = enabled
+    }
+
+    companion object {
+        @JvmStatic
+        fun q(encoder: Any) {
+            (encoder as? AutoCloseable)?.close()
+        }
     }
 }

@@ -1,6 +1,6 @@
 // Stand-ins used by MultiRoleHolder2: a holder of one value, a main-thread check (CameraX's
 // Threads), WorkManager's generational work id, and the insertion adapter of WorkManager's
-// Preference table.
+// Preference and Dependency tables.
 package app.media.util2
 
 import android.os.Looper
@@ -25,6 +25,16 @@ class PreferenceInsertAdapter(private val database: RoomDatabase, val kind: Int)
         database.openHelper.writableDatabase.execSQL(
             "INSERT OR REPLACE INTO `Preference` (`key`,`long_value`) VALUES (?,?)",
             arrayOf<Any?>(preference.key, preference.value)
+        )
+    }
+}
+
+/** Inserts (or replaces) a row of WorkManager's Dependency table; [kind] 0 is that table. */
+class DependencyEntityAdapter(private val database: RoomDatabase, val kind: Int) {
+    fun insert(workSpecId: String, prerequisiteId: String) {
+        database.openHelper.writableDatabase.execSQL(
+            "INSERT OR IGNORE INTO `Dependency` (`work_spec_id`,`prerequisite_id`) VALUES (?,?)",
+            arrayOf<Any?>(workSpecId, prerequisiteId)
         )
     }
 }

@@ -11,11 +11,15 @@ import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.camera.core.impl.a0_2
-import androidx.camera.core.impl.f0_2
-import androidx.camera.core.impl.g0_2
+import androidx.camera.core.impl.Observable
+import androidx.camera.core.impl.utils.executor.CameraXExecutors
 import androidx.compose.ui.platform.ComposeView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.lifecycle.I_2
+import androidx.lifecycle.MutableLiveData
+import com.garreno.app.R
+import kotlin.reflect.jvm.internal.impl.descriptors.runtime.structure.ReflectClassUtilKt
+import kotlin.reflect.jvm.internal.impl.load.kotlin.DeserializedDescriptorResolver
+import reflectdata.ClassDataReader
 import androidx.work.impl.WorkDatabase_Impl
 import binding.BindingHolder
 import bitmapencoding.BitmapEncoder
@@ -90,7 +94,7 @@ class MultiRoleHolder(
     @JvmField val kind: Int,
     @JvmField var first: Any?,
     @JvmField var second: Any?
-) : BoundaryFinder, ClassDataFinder, ResourceEncoder, ResultCallback, PlaylistParserFactory, g0_2, Parser,
+) : BoundaryFinder, ClassDataFinder, ResourceEncoder, ResultCallback, PlaylistParserFactory, Observable<Any?>, Parser,
     BindingHolder {
 
     /**
@@ -127,7 +131,7 @@ class MultiRoleHolder(
         when (kind) {
             17 -> first = HashSet<Any?>()
             21 -> {
-                first = I_2<Any?>()
+                first = MutableLiveData<Any?>()
                 second = HashMap<Any?, Any?>()
             }
             else -> {
@@ -168,23 +172,23 @@ class MultiRoleHolder(
     }
 
     //OBSERVABLE//
-    override fun f(): ListenableFuture<*> {
-        return androidx.concurrent.futures.n_2.b(FutureResolver(this, 1))
+    override fun fetchData(): ListenableFuture<Any?> {
+        return androidx.concurrent.futures.CallbackToFutureAdapter.getFuture(FutureResolver(this, 1))
     }
 
-    override fun e(observer: f0_2) {
+    override fun removeObserver(observer: Observable.Observer<in Any?>) {
         // Removal and deactivation happen under the map's lock, so they cannot interleave with a
         // registration in j.
         synchronized(second as HashMap<*, *>) {
             val adapter = (second as HashMap<Any?, Any?>).remove(observer) as a0_2?
             if (adapter != null) {
                 adapter.a.set(false)
-                kotlin.collections.c_2.a0().execute(DispatchRunnable2(18, this, adapter))
+                CameraXExecutors.mainThreadExecutor().execute(DispatchRunnable2(18, this, adapter))
             }
         }
     }
 
-    override fun j(executor: Executor, observer: f0_2) {
+    override fun addObserver(executor: Executor, observer: Observable.Observer<in Any?>) {
         synchronized(second as HashMap<*, *>) {
             // Registering the same observer again replaces its adapter. The old one is
             // deactivated, and both are passed to the swap task.
@@ -192,9 +196,9 @@ class MultiRoleHolder(
             if (previous != null) {
                 previous.a.set(false)
             }
-            val adapter = a0_2(executor, observer)
+            val adapter = a0_2(executor, observer as Observable.Observer<Any>)
             (second as HashMap<Any?, Any?>).put(observer, adapter)
-            kotlin.collections.c_2.a0().execute(ObserverSwapTask(this, 25, previous, adapter))
+            CameraXExecutors.mainThreadExecutor().execute(ObserverSwapTask(this, 25, previous as androidx.lifecycle.Observer<Any?>?, adapter as androidx.lifecycle.Observer<Any?>))
         }
     }
 
@@ -254,8 +258,8 @@ class MultiRoleHolder(
             idGenerator.generateNewId()
             idGenerator.checkInitialized()
             val output = extractorOutput.track(idGenerator.trackId, 3)
-            val format = (first as List<*>)[i] as androidx.media3.common.b_2
-            val mimeType = format.n
+            val format = (first as List<*>)[i] as androidx.media3.common.Format
+            val mimeType = format.sampleMimeType
             // Only CEA-608 and CEA-708 formats are accepted; any other MIME type fails the
             // argument check.
             MediaDiagnostics.checkArgument(
@@ -266,11 +270,11 @@ class MultiRoleHolder(
             idGenerator.checkInitialized()
             builder.id = idGenerator.formatId
             builder.sampleMimeType = MimeTypeHelper.normalize(mimeType)
-            builder.selectionFlags = format.e
-            builder.language = format.d
-            builder.accessibilityChannel = format.H
-            builder.initializationData = format.q
-            output.format(androidx.media3.common.b_2(builder))
+            builder.selectionFlags = format.selectionFlags
+            builder.language = format.language
+            builder.accessibilityChannel = format.accessibilityChannel
+            builder.initializationData = format.initializationData
+            output.format(builder.build())
             outputs[i] = output
             i++
         }
@@ -428,11 +432,11 @@ class MultiRoleHolder(
 
     //REFLECTION//
     override fun findClassData(classId: ClassId): ClassData? {
-        val resolver = second as kotlin.reflect.jvm.internal.impl.load.kotlin.c_2
+        val resolver = second as DeserializedDescriptorResolver
         val version = MetadataVersion.INSTANCE
         val kotlinClass = CommonUiHelpers.findKotlinClass(first as SharedDelegate, classId, version) ?: return null
-        kotlin.reflect.jvm.internal.impl.descriptors.runtime.structure.a_2.a(kotlinClass.klass).equals(classId)
-        return resolver.f(kotlinClass)
+        ReflectClassUtilKt.getClassId(kotlinClass.klass).equals(classId)
+        return ClassDataReader.read(resolver, kotlinClass)
     }
 
     //WORK//

@@ -1,0 +1,4 @@
+// Stand-in: a capacity.
+package capacity
+
+class CapacityHolder(val capacity: Int)

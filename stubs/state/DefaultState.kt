@@ -1,0 +1,4 @@
+// Stand-in: an initial state.
+package state
+
+class DefaultState
