@@ -14,3 +14,6 @@ interface EndpointResolver {
 object AuthSchemes {
     val SCHEMES_KEY = AttributeKey<List<SigningOptions>>("aws.smithy.kotlin#endpointAuthSchemes")
 }
+
+/** The endpoint parameters of a service: a given endpoint, or a region with FIPS and dual-stack flags. */
+class EndpointParameters(val endpoint: String?, val region: String?, val useFips: Boolean?, val useDualStack: Boolean?)

@@ -10,3 +10,12 @@ object Endpoint {
         fun from(url: String): Url = Url.parse(url)
     }
 }
+
+/** The URL factory of endpoint rules (the same as Endpoint's). */
+object EndpointUrl {
+    val factory = Endpoint.factory
+}
+
+object UrlFactory {
+    fun parse(factory: Endpoint.UrlFactory, url: String) = factory.from(url)
+}

@@ -10,7 +10,9 @@ class PartitionConfig(
     val dualStackSuffix: String,
     val supportsFips: Boolean?,
     val supportsDualStack: Boolean?
-)
+) {
+    val dualStackDnsSuffix: String get() = dualStackSuffix
+}
 
 object PartitionLookup {
     /** The partition that lists [region], else the first whose pattern matches it. */
@@ -24,4 +26,9 @@ object PartitionLookup {
         PartitionConfig("aws-cn", Regex("^cn\\-\\w+\\-\\d+$"), setOf("aws-cn-global"), "amazonaws.com.cn", "api.amazonwebservices.com.cn", true, true),
         PartitionConfig("aws-us-gov", Regex("^us\\-gov\\-\\w+\\-\\d+$"), setOf("aws-us-gov-global"), "amazonaws.com", "api.aws", true, true)
     )
+}
+
+/** The partitions a service's endpoint rules know. */
+object PartitionTable {
+    val all get() = PartitionLookup.partitions
 }

@@ -10,3 +10,5 @@ typealias ParsableByteArray = app.media.common.ByteCursor
 object Util {
     val sdkInt: Int get() = Build.VERSION.SDK_INT
 }
+
+typealias Preconditions = androidx.core.util.Preconditions

@@ -52,7 +52,7 @@ import android.graphics.Bitmap
 import android.os.Bundle
 import android.os.Parcel
 
-import androidx.media3.common.b_2
+import androidx.media3.common.Format
 
 import aws.smithy.kotlin.runtime.client.endpoints.EndpointProviderException
 
@@ -67,6 +67,9 @@ import kotlin.time.DurationUnit
 import kotlin.time.toDuration
 
 import okio.ByteString
+import okio.ByteString.Companion.encodeUtf8
+import okio.ByteString.Companion.toByteString
+import okio.Path.Companion.toPath
 
 class ServiceFactory(@JvmField val kind: Int) : IncludedToolbarBinding, DialogDismissListener, BitmapCallback, ScopedService {
 
@@ -79,10 +82,10 @@ class ServiceFactory(@JvmField val kind: Int) : IncludedToolbarBinding, DialogDi
         }
     }
 
-    fun getCueReplacementMode(format: b_2): Int {
+    fun getCueReplacementMode(format: Format): Int {
         // Kinds other than 2 always report 1 without checking the MIME type.
         if (kind != 2) return 1
-        val mimeType = format.n
+        val mimeType = format.sampleMimeType
         // Each MIME type listed here must also appear in createSubtitleDecoder and
         // isSubtitleMimeType, or lookups and creation disagree.
         return when (mimeType) {
@@ -92,12 +95,12 @@ class ServiceFactory(@JvmField val kind: Int) : IncludedToolbarBinding, DialogDi
         }
     }
 
-    fun createSubtitleDecoder(format: b_2): SubtitleParser {
+    fun createSubtitleDecoder(format: Format): SubtitleParser {
         // Only kind 2 creates decoders. Callers can check isSubtitleMimeType first to avoid this
         // exception.
         if (kind != 2) throw IllegalStateException("This SubtitleParser.Factory doesn't support any formats.")
-        val mimeType = format.n
-        val initializationData = format.q
+        val mimeType = format.sampleMimeType
+        val initializationData = format.initializationData
         return when (mimeType) {
             "text/x-ssa" -> SsaParser(initializationData)
             "text/vtt" -> MultiRoleHolder2(0.toByte(), 15)
@@ -111,10 +114,10 @@ class ServiceFactory(@JvmField val kind: Int) : IncludedToolbarBinding, DialogDi
         }
     }
 
-    fun isSubtitleMimeType(format: b_2): Boolean {
+    fun isSubtitleMimeType(format: Format): Boolean {
         // Other kinds support no formats, matching the exception in createSubtitleDecoder.
         if (kind != 2) return false
-        return when (format.n) {
+        return when (format.sampleMimeType) {
             "text/x-ssa",
             "text/vtt",
             "application/x-mp4-vtt",
@@ -224,7 +227,7 @@ class ServiceFactory(@JvmField val kind: Int) : IncludedToolbarBinding, DialogDi
         }
 
         @JvmStatic
-        fun isNotClassFile(path: FilePath): Boolean = !path.name().endsWith(".class", ignoreCase = true)
+        fun isNotClassFile(path: FilePath): Boolean = !path.name.endsWith(".class", ignoreCase = true)
 
         @JvmStatic
         fun decodeBase64(input: String): ByteString? {
@@ -299,10 +302,10 @@ class ServiceFactory(@JvmField val kind: Int) : IncludedToolbarBinding, DialogDi
             }
 
             // Avoids a copy when no whitespace was skipped and the buffer size was exact.
-            if (outCount == out.size) return ByteString(out)
+            if (outCount == out.size) return out.toByteString()
 
             // Trim the array to the bytes actually written.
-            return ByteString(out.copyOf(outCount))
+            return out.copyOf(outCount).toByteString()
 
         }
 
@@ -316,7 +319,7 @@ class ServiceFactory(@JvmField val kind: Int) : IncludedToolbarBinding, DialogDi
                 val d1 = HexDigits.decode(hex[i * 2]) shl 4
                 val d2 = HexDigits.decode(hex[i * 2 + 1])
                 (d1 + d2).toByte()
-            }.let { ByteString(it) }
+            }.let { it.toByteString() }
         }
 
         @JvmStatic
@@ -353,8 +356,7 @@ class ServiceFactory(@JvmField val kind: Int) : IncludedToolbarBinding, DialogDi
         @JvmStatic
         fun encodeUtf8(input: String): ByteString {
             val out = input.toByteArray(AppCharsets.utf8)
-            val byteString = ByteString(out)
-            byteString.c = input
+            val byteString = input.encodeUtf8()
             return byteString
         }
 
@@ -380,14 +382,12 @@ class ServiceFactory(@JvmField val kind: Int) : IncludedToolbarBinding, DialogDi
         fun toByteString(bytes: ByteArray): ByteString {
             val size = bytes.size
             OffsetChecks.checkOffsetAndCount(bytes.size.toLong(), 0L, size.toLong())
-            return ByteString(kotlin.collections.c_2.w(0, bytes, size))
+            return bytes.copyOfRange(0, size).toByteString()
         }
 
         @JvmStatic
         fun relativize(path: FilePath, base: FilePath): FilePath {
-            return okio.internal.b_2.d.f(
-                kotlin.text.c_2.I(kotlin.text.c_2.E(path.bytes.q(), base.bytes.q()), '\\', '/')
-            )
+            return path.toString().removePrefix(base.toString()).replace('\\', '/').toPath()
         }
     }
 

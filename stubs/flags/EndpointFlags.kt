@@ -1,0 +1,6 @@
+// Stand-in: the flag marking an endpoint that was given, not resolved.
+package flags
+
+object EndpointFlags {
+    val customEndpoint = authconfig.AuthSchemeConstants.CUSTOM_ENDPOINT
+}
