@@ -415,10 +415,10 @@ class ServiceFactory(@JvmField val kind: Int) : IncludedToolbarBinding, DialogDi
             24 -> {
                 // These defaults are set before block runs, so block can override any of them.
                 val builder = retry.BackoffConfigBuilder().apply {
-                    baseDelay = 10.toDuration(DurationUnit.MILLISECONDS)
+                    baseDelay = retry.DurationValues.of(10, DurationUnit.MILLISECONDS)
                     multiplier = 1.5
                     jitterFactor = 1.0
-                    maxDelay = 20.toDuration(DurationUnit.SECONDS)
+                    maxDelay = retry.DurationValues.of(20, DurationUnit.SECONDS)
                 }
                 block.invoke(builder)
                 val config = retry.BackoffConfig(builder)
