@@ -12,3 +12,19 @@ object Util {
 }
 
 typealias Preconditions = androidx.core.util.Preconditions
+
+typealias ParsableBytes = androidx.media3.common.util.ParsableByteArray
+
+/** Takes one value. */
+interface ValueConsumer {
+    fun accept(value: Any)
+}
+
+/** An event handed to each listener. */
+interface ListenerEvent {
+    fun invoke(listener: Any)
+}
+
+object LogUtil {
+    fun warn(tag: String, message: String) = androidx.media3.common.util.Log.w(tag, message)
+}

@@ -223,7 +223,7 @@ class MultiTypeCallback(@JvmField val target: Any, @JvmField val kind: Int) :
             else -> {
                 val audioSource = this.target as AudioSource
                 // Release runs on the audioSource.a executor, not on the caller's thread.
-                audioSource.a.execute(c_2(audioSource, completer))
+                androidx.camera.core.impl.utils.executor.CameraXExecutors.ioExecutor().execute(c_2(audioSource, completer))
                 "AudioSource-release"
             }
         }
@@ -339,7 +339,7 @@ class MultiTypeCallback(@JvmField val target: Any, @JvmField val kind: Int) :
     override fun releaseSession(sessionImpl: SessionImpl, controllerInfo: ControllerInfoData, seq: Int): Any {
         // Both paths return an already completed future. A released session skips the task and
         // sends no result.
-        val future: ListenableFuture<Void>
+        val future: ListenableFuture<Void?>
         if (sessionImpl.isReleased()) {
             future = Futures.immediateVoidFuture()
         } else {
@@ -356,12 +356,7 @@ class MultiTypeCallback(@JvmField val target: Any, @JvmField val kind: Int) :
         val observer = this.target as Lambda<*>
         // c_2.h is read and reassigned inside the lock on c_2.c, so two registrations cannot
         // interleave between the read and the write.
-        synchronized(androidx.compose.runtime.snapshots.c_2.c) {
-            androidx.compose.runtime.snapshots.c_2.h = kotlin.collections.d_2.t0(
-                observer,
-                androidx.compose.runtime.snapshots.c_2.h as List<*>,
-            )
-        }
+        androidx.compose.runtime.snapshots.Snapshot.registerGlobalWriteObserver(observer as (Any) -> Unit)
     }
 
     override fun onRetry() {
@@ -393,7 +388,7 @@ class MultiTypeCallback(@JvmField val target: Any, @JvmField val kind: Int) :
                         if (request != null) {
                             val requestId = request.requestId
                             val error = ImageCaptureException(
-                                "Failed to acquire latest image",
+                                2, "Failed to acquire latest image",
                                 null,
                             )
                             handler.sendCaptureError(CaptureError(requestId, error))
@@ -403,7 +398,7 @@ class MultiTypeCallback(@JvmField val target: Any, @JvmField val kind: Int) :
                     val request = handler.currentRequest as CaptureRequest?
                     if (request != null) {
                         val error = ImageCaptureException(
-                            "Failed to acquire latest image",
+                            2, "Failed to acquire latest image",
                             illegalStateException,
                         )
                         handler.sendCaptureError(CaptureError(request.requestId, error))
