@@ -9,4 +9,14 @@ import aws.smithy.kotlin.runtime.collections.Attributes
 object g_2 {
     @JvmStatic
     fun a(schemeId: String, attributes: Attributes): AuthOption = AuthOption(AuthSchemeId(schemeId), attributes)
+
+    /** The same from the obfuscated attribute map: its values become the option's attributes. */
+    @JvmStatic
+    fun a(schemeId: String, attributes: q6.b_2): AuthOption {
+        val options = aws.smithy.kotlin.runtime.collections.mutableAttributes()
+        for ((name, value) in attributes.values) {
+            if (value != null) options[aws.smithy.kotlin.runtime.collections.AttributeKey<Any>(name)] = value
+        }
+        return AuthOption(AuthSchemeId(schemeId), options)
+    }
 }

@@ -9,9 +9,9 @@ import android.util.Size
 import android.view.View
 import androidx.camera.core.ImageCaptureException
 import androidx.camera.core.internal.compat.quirk.IncorrectJpegMetadataQuirk
-import androidx.camera.core.internal.utils.`ImageUtil$CodecFailedException`
+import androidx.camera.core.internal.utils.ImageUtil
 import androidx.viewpager2.widget.ViewPager2
-import aws.smithy.kotlin.runtime.io.middleware.`Phase$Order`
+import aws.smithy.kotlin.runtime.io.middleware.Phase
 import com.airbnb.lottie.network.FileExtension
 import com.google.common.util.concurrent.ListenableFuture
 import com.onesignal.Z0_2
@@ -41,7 +41,7 @@ internal class MultiTypeHolder(
     F6.n_2,
     F6.a_2,
     H.a_2,
-    androidx.concurrent.futures.k_2,
+    androidx.concurrent.futures.CallbackToFutureAdapter.Resolver<Any?>,
     d9.a_2,
     i2.q_2,
     M8.t_2,
@@ -109,7 +109,7 @@ internal class MultiTypeHolder(
      * arrays element by element, other values in angle brackets.
      */
     fun appendValue(value: Any?): MultiTypeHolder =
-        apply {
+        also {
             // Ints, doubles, booleans and other objects fall to the last branch, so 5 prints as
             // "<5>", while 5L prints as "<5L>".
             when {
@@ -265,7 +265,7 @@ internal class MultiTypeHolder(
 
     override fun apply(input: Any?): ListenableFuture<*> = H.l.e((value as r.a_2).apply(input))
 
-    override fun attachCompleter(completer: androidx.concurrent.futures.j_2): Any {
+    override fun attachCompleter(completer: androidx.concurrent.futures.CallbackToFutureAdapter.Completer<Any?>): Any {
         val listFuture = value as H.p_2
         // Only one completer may be attached; this check fails when f is already set.
         h2.g_2.g(listFuture.f == null, "The result can only set once!")
@@ -303,7 +303,7 @@ internal class MultiTypeHolder(
         if (emojiCompat.b() == 1) {
             loadState = G1.i_2(true)
         } else {
-            val state = androidx.compose.runtime.e_2.h(false, G0.G_2.f)
+            val state = androidx.compose.runtime.mutableStateOf(false, G0.G_2.f)
             emojiCompat.g(G1.e_2(state, this))
             loadState = state
         }
@@ -312,7 +312,7 @@ internal class MultiTypeHolder(
 
     fun install(op: F6.u_2) {
         val interceptors = op.a.c as L6.e_2
-        interceptors.b(aws.smithy.kotlin.runtime.io.middleware.a_2(this), `Phase$Order`.After)
+        interceptors.b(aws.smithy.kotlin.runtime.io.middleware.a_2(this), Phase.Order.After)
     }
 
     fun processJpegPacket(inputPacket: D.b_2, format: Int): M.b_2 {
@@ -394,12 +394,12 @@ internal class MultiTypeHolder(
     }
 
     override fun perform(view: View, arguments: i2.i_2?): Boolean {
-        val target = (view as ViewPager2).d - 1
+        val target = (view as ViewPager2).currentItem - 1
         val pager = (value as V4.f_2).e as ViewPager2
-        if (pager.q0) {
+        if (pager.isUserInputEnabled) {
             // Scrolling is smooth, and the action reports handled even when q0 is false and
             // nothing moves.
-            pager.g(target, true)
+            pager.setCurrentItem(target, true)
         }
         return true
     }
@@ -525,15 +525,15 @@ internal class MultiTypeHolder(
             val jpegBytes: ByteArray
             try {
                 jpegBytes = androidx.camera.core.internal.utils.a_2.c(image, cropRect, inputPacket.b, packet.f)
-            } catch (e: `ImageUtil$CodecFailedException`) {
-                throw ImageCaptureException("Failed to encode the image to JPEG.", e)
+            } catch (e: ImageUtil.CodecFailedException) {
+                throw ImageCaptureException(0, "Failed to encode the image to JPEG.", e)
             }
             val exif: F.i_2
             try {
                 val stream = ByteArrayInputStream(jpegBytes)
                 exif = F.i_2(y2.g_2(stream))
             } catch (e: IOException) {
-                throw ImageCaptureException("Failed to extract Exif from YUV-generated JPEG", e)
+                throw ImageCaptureException(0, "Failed to extract Exif from YUV-generated JPEG", e)
             }
             // The result is sized to the crop rectangle and is always tagged format 256.
             val size = Size(cropRect.width(), cropRect.height())
