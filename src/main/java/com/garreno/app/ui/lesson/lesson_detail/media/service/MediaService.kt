@@ -13,21 +13,26 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
+import org.koin.android.ext.android.inject
 import storage.TokenStorage
 
 /**
  * The media session service the player screens connect to with a SessionToken: it holds the
- * ExoPlayer and its MediaSession, whose callback is MediaSessionCallback.
+ * ExoPlayer and its MediaSession, whose callback is MediaSessionCallback. The app's
+ * MediaServiceHandler drives and listens to that player.
  */
 class MediaService : MediaSessionService() {
 
     val lock = Any()
     val serviceScope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
     private var mediaSession: MediaSession? = null
+    private val mediaServiceHandler: MediaServiceHandler by inject()
 
     override fun onCreate() {
         super.onCreate()
         val player = ExoPlayer.Builder(this).build()
+        mediaServiceHandler.player = player
+        player.addListener(mediaServiceHandler)
         mediaSession = MediaSession.Builder(this, player).setCallback(MediaSessionCallback(this)).build()
     }
 

@@ -167,7 +167,7 @@ class MediaServiceHandler(
             }
         }
         // Runs even when no player is attached.
-        mediaStorage.preferences.putObject(fileMediaItem, "current_media_item")
+        mediaStorage.save.put(fileMediaItem, "current_media_item")
         // The shared Analytics instance is created on first use with this context.
         if (Analytics.instance == null) {
             Analytics.instance = Analytics(context)
