@@ -1,6 +1,6 @@
 package notebook
 
-import com.garreno.app.api.`Resource$Status`
+import com.garreno.app.api.Resource.Status
 import com.garreno.app.repository.LessonRepository
 import com.garreno.persistence.model.Home
 import com.garreno.persistence.model.Note
@@ -37,7 +37,7 @@ class NotebookRepositoryAction(
                     // Any cached Home replaces the incoming result as SUCCESS, whatever that
                     // result's status.
                     val home = cache.get(Home::class.java, "home") as Home?
-                    if (home != null) Resource(`Resource$Status`.SUCCESS, home, null, null) else result
+                    if (home != null) Resource(Status.SUCCESS, home, null, null) else result
                 }
             }
         }
