@@ -1,12 +1,13 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_RECEIVER_TYPE")
+
 package app.util
 
 import android.os.Build
 import android.util.Log
 import android.view.View
 import android.widget.EdgeEffect
-import androidx.compose.ui.node.i_2
+import androidx.compose.ui.node.LayoutNode as i_2
 import androidx.compose.ui.text.input.TextFieldValue
-import androidx.transition.O_2
 import analytics.AnalyticsEndpointInput
 import attributes.AuthSchemeOptionsBuilder
 import attributes.NoAuthScheme
@@ -25,7 +26,7 @@ import kotlin.reflect.jvm.internal.impl.types.TypeUsage
 import kotlin.time.Duration
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
-import app.media.util.MediaUtils
+import signature.JvmSignature as MediaUtils
 import member.SignatureKey
 import mode.CustomMode
 import mode.EmptyMode
@@ -87,12 +88,12 @@ abstract class ViewUtils {
             val options = if (!useDefaults && region == null && irsa == null && aIRSA == null && requiredId == null) {
                 NoAuthScheme
             } else {
-                com.bumptech.glide.d_2.Z().apply {
+                aws.smithy.kotlin.runtime.collections.mutableAttributes().apply {
                     irsa?.takeIf { it.isNotBlank() }?.let { set(SigV4aSettings.irsa, it) }
                     populateOptions(this, useDefaults, region, aIRSA, requiredId)
                 }
             }
-            return org.slf4j.helpers.g_2.a("", options)
+            return aws.smithy.kotlin.runtime.auth.AuthOption(aws.smithy.kotlin.runtime.auth.AuthSchemeId(""), options)
         }
 
         @JvmStatic
@@ -113,7 +114,7 @@ abstract class ViewUtils {
         fun fromEpochMillis(millis: Long): Timestamp {
             val epochSeconds = millis / 1_000
             val nano = ((millis - (epochSeconds * 1_000)) * 1_000_000).toInt()
-            return aws.smithy.kotlin.runtime.time.a_2.a(nano, epochSeconds)
+            return Timestamp.fromEpochSeconds(epochSeconds, nano)
         }
 
         @JvmStatic
@@ -316,7 +317,7 @@ abstract class ViewUtils {
 
         @JvmStatic
         fun i_2.isAttachedRoot(): Boolean =
-            c != null && (t()?.c == null || w0.b)
+            lookaheadRoot != null && (parent?.lookaheadRoot == null || layoutDelegate.detachedFromParentLookaheadPass)
 
         @JvmStatic
         fun alignEnd(value: Int, end: Int, step: Int): Int {
@@ -369,7 +370,7 @@ abstract class ViewUtils {
             if ((header and 0x1FFF00) shr 8 != pcrPid) return -9223372036854775807L
             if (header and 0x20 != 0 && readUnsignedByte() >= 7 && bytesLeft() >= 7 && (readUnsignedByte() and 0x10) == 0x10) {
                 val data = ByteArray(6)
-                readBytes(0, data, 6)
+                readBytes(data, 0, 6)
                 // 33-bit value built from the first five bytes
                 return ((data[0].toLong() and 0xffL) shl 25) or ((data[1].toLong() and 0xffL) shl 17) or
                     ((data[2].toLong() and 0xffL) shl 9) or ((data[3].toLong() and 0xffL) shl 1) or
@@ -385,7 +386,7 @@ abstract class ViewUtils {
                 0,
                 setOf(SerialName("AnalyticsEndpointId"))
             )
-            val objectDescriptor = com.google.common.base.a_2.h(descriptor)
+            val objectDescriptor = aws.smithy.kotlin.runtime.serde.SdkObjectDescriptor.build { field(descriptor) }
             serializer.beginStruct(StructDescriptor(objectDescriptor)).run {
                 input.analyticsEndpointId?.let { value -> field(descriptor, value) }
                 endStruct()
@@ -411,7 +412,7 @@ abstract class ViewUtils {
     open fun setTransitionAlpha(view: View, alpha: Float) {
         if (transitionAlphaSupported) {
             try {
-                O_2.b(view, alpha)
+                view.transitionAlpha = alpha
                 return
             } catch (e: NoSuchMethodError) {
                 transitionAlphaSupported = false
@@ -451,7 +452,7 @@ abstract class ViewUtils {
     open fun getTransitionAlpha(view: View): Float {
         if (transitionAlphaSupported) {
             try {
-                return O_2.a(view)
+                return view.transitionAlpha
             } catch (e: NoSuchMethodError) {
                 transitionAlphaSupported = false
             }

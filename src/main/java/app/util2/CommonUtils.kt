@@ -1,4 +1,4 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_FUNCTION_RETURN_TYPE")
 
 package app.util2
 
@@ -21,8 +21,8 @@ import app.scopes.FqName
 import app.scopes.ModuleDescriptor
 import app.scopes.ResolutionScope
 import app.scopes.EmptyResolutionScope
-import kotlinx.serialization.json.internal.e_2
-import kotlin.reflect.jvm.internal.impl.resolve.scopes.c_2
+import kotlinx.serialization.json.JsonEncoder as e_2
+import app.scopes.ALL_NAME_FILTER
 import app.hooks.ConcatAdapter
 import app.hooks.ExtraContext
 import app.hooks.FragmentCommunityBinding
@@ -90,7 +90,7 @@ fun Context.createMetricsSession(config: PlayerConfig, registerListener: Boolean
     }
 }
 
-fun createS3ExpressAuthScheme(serviceName: String? = null, region: String? = null, option: Boolean? = null): AuthScheme = org.slf4j.helpers.g_2.a("aws.auth#sigv4s3express", ViewUtils.createOptions(false, serviceName, region, option, null).attributes)
+fun createS3ExpressAuthScheme(serviceName: String? = null, region: String? = null, option: Boolean? = null): AuthScheme = aws.smithy.kotlin.runtime.auth.AuthOption(aws.smithy.kotlin.runtime.auth.AuthSchemeId("aws.auth#sigv4s3express"), ViewUtils.createOptions(false, serviceName, region, option, null).attributes)
 
 fun getStackTraceString(e: Exception): String {
     val stringWriter = StringWriter()
@@ -208,7 +208,7 @@ fun Char.charEquals(other: Char, ignoreCase: Boolean): Boolean {
 
 fun sameValue(first: Int, second: Int) = first == second
 
-fun ModuleDescriptor.getContributedDescriptors(filter: FqName = FqName.ROOT): Collection<Any?> = getContributedDescriptors(filter, c_2.b)
+fun ModuleDescriptor.getContributedDescriptors(filter: FqName = FqName.ROOT): Collection<Any?> = getContributedDescriptors(filter, ALL_NAME_FILTER)
 
 /**
  * Requests without a dispatcher fall back to Dispatcher.DEFAULT.
@@ -405,7 +405,7 @@ fun String.loadFfmpegLibrary() {
             throw Error(
                 LayoutInflaterUtil.concat(
                     "FFmpegKit failed to start on ",
-                    "brand: ${Build.BRAND}, model: ${Build.MODEL}, device: ${Build.DEVICE}, api level: ${Build.VERSION.SDK_INT}, abis: ${FFmpegKitConfig.a(Build.SUPPORTED_ABIS)}, 32bit abis: ${FFmpegKitConfig.a(Build.SUPPORTED_32_BIT_ABIS)}, 64bit abis: ${FFmpegKitConfig.a(Build.SUPPORTED_64_BIT_ABIS)}",
+                    "brand: ${Build.BRAND}, model: ${Build.MODEL}, device: ${Build.DEVICE}, api level: ${Build.VERSION.SDK_INT}, abis: ${FFmpegKitConfig.argumentsToString(Build.SUPPORTED_ABIS)}, 32bit abis: ${FFmpegKitConfig.argumentsToString(Build.SUPPORTED_32_BIT_ABIS)}, 64bit abis: ${FFmpegKitConfig.argumentsToString(Build.SUPPORTED_64_BIT_ABIS)}",
                     "."
                 ), e
             )

@@ -1,0 +1,4 @@
+package app.auth
+
+/** An auth scheme id with its signing attributes. */
+typealias AuthScheme = aws.smithy.kotlin.runtime.auth.AuthOption

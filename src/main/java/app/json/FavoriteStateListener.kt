@@ -1,0 +1,4 @@
+package app.json
+
+/** A decoder that reads JSON. */
+typealias FavoriteStateListener = kotlinx.serialization.json.JsonDecoder

@@ -1,0 +1,3 @@
+package time
+
+typealias Timestamp = aws.smithy.kotlin.runtime.time.Instant

@@ -1,0 +1,4 @@
+package traits
+
+/** The JSON name of a field. */
+typealias SerialName = aws.smithy.kotlin.runtime.serde.json.JsonSerialName
