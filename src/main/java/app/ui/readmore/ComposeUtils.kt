@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_RECEIVER_TYPE", "EXPOSED_FUNCTION_RETURN_TYPE")
+
 package app.ui.readmore
 
 import M4.v_2
@@ -30,29 +32,45 @@ import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.sp
 import androidx.core.graphics.BlendModeCompat
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.l0_2
+import androidx.fragment.app.FragmentManager as l0_2
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
-import androidx.lifecycle.I_2
-import androidx.lifecycle.j0_2
-import androidx.lifecycle.q_2
+import androidx.lifecycle.MutableLiveData as I_2
+import androidx.lifecycle.ViewModelStoreOwner as j0_2
+import androidx.lifecycle.Lifecycle as q_2
 import androidx.lifecycle.viewmodel.CreationExtras
 import com.garreno.app.utils.views.readmore.CollapseCriterion
+import com.garreno.app.utils.views.readmore.ReadMoreText
+import app.util.ViewUtils.Companion.splitPair
+import coil3.request.lifecycle
+import timber.log.Timber
 import com.google.android.material.transition.MaterialSharedAxis
+import androidx.compose.runtime.collection.MutableVector
+import androidx.compose.ui.node.DelegatableNode
+import androidx.compose.ui.node.DelegatingNode
+import androidx.compose.ui.node.LayoutModifierNode
+import androidx.compose.ui.node.LayoutNode
+import androidx.compose.ui.node.NodeCoordinator
+import androidx.compose.ui.node.NodeKind
+import androidx.compose.ui.node.includeSelfInTraversal
+import androidx.compose.ui.internal.throwIllegalStateException
+import androidx.compose.ui.internal.throwIllegalStateExceptionForNullCheck
+import auth.AuthSchemeOptionsBuilder
+import metrics.ProgressCounter
 import java.util.Locale
-import r1.N_2
+import androidx.compose.ui.node.Owner as N_2
 import theme.appFontFamily
 import theme.bodyTextStyle
 
 var imageBitmapConverter: ImageBitmap? = null
-var imageVectorConverter: Z0.c_2? = null
-var painterFactory: b1.b_2? = null
+var imageVectorConverter: ImageVector? = null
+var painterFactory: Painter? = null
 
 /**
  * The high 32 bits become the first argument and the low 32 bits the second. For example,
  * 0x0000000300000005 gives 3 and 5.
  */
 fun unpackSize(packedValue: Long): Long =
-    V4.d_2.b(
+    androidx.compose.ui.util.packInts(
         (packedValue shr 32).toInt(),
         (packedValue and 0xFFFFFFFFL).toInt()
     )
@@ -79,17 +97,17 @@ fun unsupportedData(name: String): Nothing {
  * Checks run in order and throw IllegalArgumentException at the first failure. The request data is
  * checked before the target, and the target before the lifecycle.
  */
-fun validateRequest(request: d8.f_2) {
-    when (request.b) {
-        is d8.c_2 -> throw IllegalArgumentException("Unsupported type: ImageRequest.Builder. Did you forget to call ImageRequest.Builder.build()?")
+fun validateRequest(request: coil3.request.ImageRequest) {
+    when (request.data) {
+        is coil3.request.ImageRequest.Builder -> throw IllegalArgumentException("Unsupported type: ImageRequest.Builder. Did you forget to call ImageRequest.Builder.build()?")
         is ImageBitmap -> unsupportedData("ImageBitmap")
         is ImageVector -> unsupportedData("ImageVector")
         is Painter -> unsupportedData("Painter")
     }
-    if (request.c != null) {
+    if (request.target != null) {
         throw IllegalArgumentException("request.target must be null.")
     }
-    if (P7.o_2.d(request, d8.h_2.f) as q_2? != null) {
+    if (request.lifecycle as q_2? != null) {
         throw IllegalArgumentException("request.lifecycle must be null.")
     }
 }
@@ -110,17 +128,17 @@ internal fun ReadMoreText(
 ) {
     // Saveable, so the expanded state survives recreation. It always starts collapsed.
     val (showMore, setShowMore) = rememberSaveable { mutableStateOf(false) }
-    if (xe.a_2.b() > 0) {
+    if (Timber.treeCount > 0) {
         "Read more - original text: ".plus(text)
-        xe.a_2.a()
+        Timber.d("Read more - original text: ".plus(text))
     }
 
     var cleanedText = text.trim().replace("\u00a0", " ", ignoreCase = true)
     while (cleanedText.startsWith("\n")) {
         cleanedText = cleanedText.removePrefix("\n")
     }
-    if (xe.a_2.b() > 0) {
-        xe.a_2.a()
+    if (Timber.treeCount > 0) {
+        Timber.d("Read more - cleaned text: ".plus(cleanedText))
     }
     // Legacy mode separates block elements with blank lines, which is what the "\n\n" check
     // further down sees.
@@ -214,8 +232,8 @@ internal fun ReadMoreText(
             annotatedString.subSequence(0,annotatedString.text.length-2)
         } else annotatedString
     }
-    if (xe.a_2.b() > 0) {
-        xe.a_2.a()
+    if (Timber.treeCount > 0) {
+        Timber.d("Read more - formatted text: ".plus(formattedSpanned.text))
     }
 
     // Paragraph line breaking with the HighQuality strategy evens out the ragged edge of
@@ -267,27 +285,27 @@ internal fun ReadMoreText(
 /**
  * Pushes the head node of each child of [node]'s layout node onto this stack, last child first.
  */
-internal fun I0.e_2.eachLayoutCoordinator(node: S0.k_2) {
+internal fun MutableVector<Modifier.Node>.eachLayoutCoordinator(node: Modifier.Node) {
     // Children are pushed last-first, so removing from the end with lastNodeOrNull visits them
     // first-to-last.
-    val children = node.requireLayoutNode().w()
-    var index = children.c
+    val children = (node.requireLayoutNode() as LayoutNode).zSortedChildren
+    var index = children.size
     // This guard stops the do-while from reading index -1 when there are no children.
     if (index > 0) {
         index--
-        val content = children.a
+        val content = children.content
         do {
-            b((content[index] as androidx.compose.ui.node.i_2).v0.f as S0.k_2)
+            add((content[index] as LayoutNode).nodes.head)
         } while (--index >= 0)
     }
 }
 
 /** Removes and returns the last node, or null if there is no node. */
-internal fun I0.e_2?.lastNodeOrNull(): S0.k_2? =
-    if (this == null || k()) null else n(c - 1) as S0.k_2
+internal fun MutableVector<Modifier.Node>?.lastNodeOrNull(): Modifier.Node? =
+    if (this == null || isEmpty()) null else removeAt(size - 1)
 
 // No-op by default
-internal fun c7.c_2.checkAttributes(canvasWidth: Long, attributes: q6.c_2) {
+internal fun ProgressCounter.checkAttributes(canvasWidth: Long, attributes: AuthSchemeOptionsBuilder) {
 }
 
 /**
@@ -311,16 +329,16 @@ internal fun Fragment.applyMaterialTransitions() {
 }
 
 // Bit 2 of the kind set marks layout nodes
-internal fun S0.k_2.findLayoutNode(): androidx.compose.ui.node.g_2? {
-    if ((c and 2) != 0) {
-        if (this is androidx.compose.ui.node.g_2) return this
-        if (this is r1.g_2) {
+internal fun Modifier.Node.findLayoutNode(): LayoutModifierNode? {
+    if ((kindSet and 2) != 0) {
+        if (this is LayoutModifierNode) return this
+        if (this is DelegatingNode) {
             // The walk follows k0_3 while the node is an r1.g_2 with bit 2 set, and follows f
             // otherwise. It stops at the first androidx.compose.ui.node.g_2 or at null.
-            var res: S0.k_2? = k0_3
+            var res: Modifier.Node? = delegate
             while (res != null) {
-                if (res is androidx.compose.ui.node.g_2) return res
-                res = if (res is r1.g_2 && (res.c and 2) != 0) res.k0_3 else res.f
+                if (res is LayoutModifierNode) return res
+                res = if (res is DelegatingNode && (res.kindSet and 2) != 0) res.delegate else res.child
             }
         }
     }
@@ -386,7 +404,7 @@ fun runTraced(
     callable: () -> Unit
 ): M4.r_2{
     val operationState = I_2(M4.r_2.c)
-    androidx.concurrent.futures.n_2.b(
+    androidx.concurrent.futures.CallbackToFutureAdapter.getFuture(
         v_2(
             executor,
             tracer,
@@ -425,34 +443,34 @@ internal fun BlendModeCompat?.toPorterDuffMode(): PorterDuff.Mode? = when (this)
     else -> null
 }
 
-fun r1.f_2.requireCoordinator(kind: Int): androidx.compose.ui.node.n_2 {
+fun DelegatableNode.requireCoordinator(kind: Int): NodeCoordinator {
     // Throws NullPointerException when a_3.i is null.
-    var coordinator = (this as S0.k_2).a_3.i!!
-    if (coordinator.Q0() === this && androidx.compose.ui.node.o_2.h(kind)) {
-        coordinator = coordinator.Z!!
+    var coordinator = (this as Modifier.Node).node.coordinator!!
+    if (coordinator.tail === this && NodeKind<Any>(kind).includeSelfInTraversal) {
+        coordinator = coordinator.wrapped!!
     }
     return coordinator
 }
 
-fun r1.f_2.requireLayoutCoordinates(): androidx.compose.ui.node.n_2 {
-    if (!(this as S0.k_2).a_3.Y) {
-        C.d_2.M("Cannot get LayoutCoordinates, Modifier.Node is not attached.")
+fun DelegatableNode.requireLayoutCoordinates(): NodeCoordinator {
+    if (!(this as Modifier.Node).node.isAttached) {
+        throwIllegalStateException("Cannot get LayoutCoordinates, Modifier.Node is not attached.")
     }
-    val coordinator = requireCoordinator(2)
-    if (!coordinator.Q0().Y) {
-        C.d_2.M("LayoutCoordinates is not attached.")
+    val coordinator = requireCoordinator(2) as NodeCoordinator
+    if (!coordinator.tail.isAttached) {
+        throwIllegalStateException("LayoutCoordinates is not attached.")
     }
     return coordinator
 }
 
-fun r1.f_2.requireLayoutNode(): androidx.compose.ui.node.i_2 {
-    val coordinator = (this as S0.k_2).a_3.i
-        ?: C.d_2.N("Cannot obtain node coordinator. Is the Modifier.Node attached?")
-    return coordinator.Y
+fun DelegatableNode.requireLayoutNode(): LayoutNode {
+    val coordinator = (this as Modifier.Node).node.coordinator
+        ?: throwIllegalStateExceptionForNullCheck("Cannot obtain node coordinator. Is the Modifier.Node attached?")
+    return coordinator.layoutNode
 }
 
-fun r1.f_2.requireOwner(): N_2 =
-    requireLayoutNode().j ?: C.d_2.N("This node does not have an owner.")
+fun DelegatableNode.requireOwner(): N_2 =
+    (requireLayoutNode() as LayoutNode).owner ?: throwIllegalStateExceptionForNullCheck("This node does not have an owner.")
 
 infix fun Int.intsEqual(other: Int): Boolean = this == other
 
@@ -462,12 +480,25 @@ fun valuesEqual(first: Int, second: Int): Boolean = first == second
  * Every hook is an empty default, so subclasses override only the ones they use.
  */
 abstract class ComposeUtils  {
-    open fun onSetup(context: Context, e: com.bumptech.glide.e_2) {}
+    open fun onSetup(context: Context, e: com.bumptech.glide.GlideBuilder) {}
 
     open fun onFragmentCreated(f: Fragment?){
     }
 
     open fun onViewCreated(fm: l0_2?, f: Fragment?, view: View?) {}
 
-    open fun onRegister(context: Context, registry: com.bumptech.glide.b_2, requestManager: com.bumptech.glide.g_2) {}
+    open fun onRegister(context: Context, registry: com.bumptech.glide.Glide, requestManager: com.bumptech.glide.Registry) {}
+
+    /** The helpers of this file under the names their callers use. */
+    companion object {
+        @Composable
+        fun ReadMoreText(text: String, expanded: Boolean) = app.ui.readmore.ReadMoreText(text, expanded)
+
+        @JvmStatic
+        fun applyMaterialTransitions(fragment: Fragment) = fragment.applyMaterialTransitions()
+
+        @JvmStatic
+        fun checkAttributes(counter: ProgressCounter, byteCount: Long, attributes: AuthSchemeOptionsBuilder) =
+            counter.checkAttributes(byteCount, attributes)
+    }
 }
