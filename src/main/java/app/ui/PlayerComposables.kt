@@ -53,7 +53,7 @@ import androidx.compose.ui.zIndex
 import app.model.PlayerInfo
 import app.theme.TextStyles
 import app.ui.readmore.ComposeUtils
-import br.com.alvebex.clips.R
+import com.garreno.app.R
 import br.com.alvebex.clips.ui.slider.MediaSlider
 
 @OptIn(ExperimentalFoundationApi::class)
@@ -255,28 +255,28 @@ fun loadingPlaceholder(modifier: Modifier) {
             .padding(horizontal = 8.dp)
             .align(Alignment.BottomEnd)) {
             // Placeholder bars, each drawn through the shared placeholder modifier
-            Spacer(modifier = kotlin.collections.e_2.F(Modifier
+            Spacer(modifier = placeholderBar(Modifier
                 .fillMaxWidth(0.6f)
                 .height(18.dp)
             ))
             Spacer(modifier = Modifier
                 .height(6.dp)
             )
-            Spacer(modifier = kotlin.collections.e_2.F(Modifier
+            Spacer(modifier = placeholderBar(Modifier
                 .fillMaxWidth(0.95f)
                 .height(16.dp)
             ))
             Spacer(modifier = Modifier
                 .height(1.dp)
             )
-            Spacer(modifier = kotlin.collections.e_2.F(Modifier
+            Spacer(modifier = placeholderBar(Modifier
                 .fillMaxWidth(1f)
                 .height(16.dp)
             ))
             Spacer(modifier = Modifier
                 .height(6.dp)
             )
-            Spacer(modifier = kotlin.collections.e_2.F(Modifier
+            Spacer(modifier = placeholderBar(Modifier
                 .fillMaxWidth(0.4f)
                 .height(13.dp)
             ))
