@@ -2,7 +2,6 @@ package app.collections
 
 import app.maps.MapEntry
 import app.util.CollectionUtils
-import aws.smithy.kotlin.runtime.collections.views.a_2
 
 /**
  * Mapping functions used by the views of a mapped map.
@@ -12,7 +11,7 @@ import aws.smithy.kotlin.runtime.collections.views.a_2
  * any other value maps a map entry
  */
 class MappingFunction(
-    val sourceView: a_2,
+    val sourceView: MapViewConverters,
     val mode: Int
 ) : (@ParameterName(name = "source") Any?) -> Any? {
 
@@ -20,13 +19,13 @@ class MappingFunction(
         if(mode == 0)
             // Mode decides the required type of source; a source of the wrong type fails the cast
             // with ClassCastException.
-            return CollectionUtils.mappedList(source as List<*>, sourceView.d, sourceView.e as (Any?) -> Any?)
+            return CollectionUtils.mappedList(source as List<*>, sourceView.valueToDest, sourceView.valueToSrc)
         if(mode == 1) {
-            return (source as List<*>).map { (sourceView.e as (Any?) -> Any?)(it) }
+            return (source as List<*>).map { sourceView.valueToSrc(it) }
         }
         // Any mode other than 0 or 1 expects a map entry, and its key and value are mapped
         // separately.
         val entry = source as Map.Entry<*, *>
-        return MapEntry(sourceView.b(entry.key), sourceView.d(entry.value))
+        return MapEntry(sourceView.keyToDest(entry.key), sourceView.valueToDest(entry.value))
     }
 }

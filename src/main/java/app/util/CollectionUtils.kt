@@ -4,4 +4,7 @@ package app.util
 object CollectionUtils {
     /** The elements of [src] converted by [toDest]; [toSrc] converts back. */
     fun <S, D> mappedCollection(src: Collection<S>, toDest: (S) -> D, toSrc: (D) -> S): Collection<D> = src.map(toDest)
+
+    /** The elements of [src] converted by [toDest]; [toSrc] converts back. */
+    fun mappedList(src: List<*>, toDest: (Any?) -> Any?, toSrc: (Any?) -> Any?): List<Any?> = src.map(toDest)
 }

@@ -1,11 +1,11 @@
 package app.types.subtyping
 
 import cache.TypeCache
-import kotlin.reflect.jvm.internal.impl.types.a_2
+import kotlin.reflect.jvm.internal.impl.types.AbstractTypeChecker
 import typesystem.DialogConfirmListener
 
 class KotlinSubtypeChecker : SubtypeChecker {
-    val policy: kotlin.reflect.jvm.internal.impl.types.checker.b_2 = DefaultTypeRefinement
+    val policy: kotlin.reflect.jvm.internal.impl.types.checker.KotlinTypeRefiner = DefaultTypeRefinement
     val cache = TypeCache(TypeCache.DEFAULT)
 
     /**
@@ -13,7 +13,7 @@ class KotlinSubtypeChecker : SubtypeChecker {
      * difference is the flag passed to createTypeCheckerState: false here, true for isSubtype.
      */
     fun areEqualTypes(a: DialogConfirmListener, b: DialogConfirmListener): Boolean {
-        return a_2.e(
+        return AbstractTypeChecker.INSTANCE.equalTypes(
             createTypeCheckerState(false, refiner = policy, preparator = DefaultTypePreparation),
             a.unwrap(),
             b.unwrap(),
@@ -21,8 +21,7 @@ class KotlinSubtypeChecker : SubtypeChecker {
     }
 
     fun isSubtype(subtype: DialogConfirmListener, supertype: DialogConfirmListener): Boolean {
-        return a_2.i(
-            a_2.a,
+        return AbstractTypeChecker.INSTANCE.isSubtypeOf(
             createTypeCheckerState(true, refiner = policy, preparator = DefaultTypePreparation),
             subtype.unwrap(),
             supertype.unwrap(),

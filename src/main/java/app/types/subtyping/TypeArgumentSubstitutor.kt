@@ -1,6 +1,6 @@
 package app.types.subtyping
 
-import androidx.camera.core.impl.H_2
+import kotlin.reflect.jvm.internal.impl.types.TypeCheckerState as H_2
 import kotlin.reflect.jvm.internal.impl.types.Variance
 import markers.ResolvedTypeMarker
 import markers.TypeMarker
@@ -8,7 +8,7 @@ import typesystem.TypeTransform
 
 class TypeArgumentSubstitutor(
     val context: SubtypingContext,
-    val argumentType: kotlin.reflect.jvm.internal.impl.types.i_2,
+    val argumentType: kotlin.reflect.jvm.internal.impl.types.TypeSubstitutor,
 ) : TypeTransform() {
     /**
      * Each type is converted, substituted with argumentType at INVARIANT variance, then resolved.
@@ -18,7 +18,7 @@ class TypeArgumentSubstitutor(
         val type4 = context.toType(type)
         val substitution =
             context
-                .asResolvedType(argumentType.g(type4, Variance.INVARIANT))
+                .asResolvedType(argumentType.safeSubstitute(type4, Variance.INVARIANT))
         return substitution!!
     }
 }
