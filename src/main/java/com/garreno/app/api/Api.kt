@@ -4,7 +4,16 @@ import com.garreno.app.domain.clips.Clip
 import com.garreno.app.domain.ranking.model.RankingResponse
 import com.garreno.app.domain.rules.model.GamificationRules
 import com.garreno.app.ui.stories.model.SeenStoryRequest
+import com.garreno.app.ui.main.search.model.SearchResponse
 import com.garreno.persistence.model.ClipAccessResponse
+import com.garreno.persistence.model.CommunityTag
+import com.garreno.persistence.model.CreatePostRequest
+import com.garreno.persistence.model.Home
+import com.garreno.persistence.model.Notification
+import com.garreno.persistence.model.Post
+import com.garreno.persistence.model.PostComment
+import com.garreno.persistence.model.PostsViewRequest
+import com.garreno.persistence.model.Product
 import com.garreno.persistence.model.Configs
 import com.garreno.persistence.model.Lesson
 import com.garreno.persistence.model.LoginRequest
@@ -100,4 +109,77 @@ interface Api {
 
     @POST("stories/seen")
     suspend fun markStorySeen(@Body request: SeenStoryRequest): Response<Unit>
+
+    @GET("home")
+    suspend fun getHome(): Response<Home>
+
+    @GET("search")
+    suspend fun search(@Query("q") word: String): Response<SearchResponse>
+
+    @GET("products/{id}")
+    suspend fun getProduct(@Path("id") id: Int): Response<Product>
+
+    @GET("products/{id}/lessons")
+    suspend fun getProductLessons(@Path("id") id: Int): Response<List<Lesson>>
+
+    @GET("lessons/{id}/comments")
+    suspend fun getLessonComments(@Path("id") lessonId: Int, @Query("key") key: Int, @Query("last_id") lastId: Int?): Response<List<PostComment>>
+
+    @GET("lessons/{id}/comments/{commentId}")
+    suspend fun getLessonComment(@Path("id") lessonId: Int, @Path("commentId") commentId: Int): Response<PostComment>
+
+    @POST("lessons/{id}/comments")
+    suspend fun addLessonComment(@Path("id") lessonId: Int, @Body comment: PostComment): Response<PostComment>
+
+    @GET("community/tags")
+    suspend fun getCommunityTags(): Response<List<CommunityTag>>
+
+    @GET("posts")
+    suspend fun getPosts(@Query("offset") offset: Int, @Query("tag") tagId: Int?): Response<List<Post>>
+
+    @POST("posts")
+    suspend fun createPost(@Body request: CreatePostRequest): Response<Post>
+
+    @POST("posts/views")
+    suspend fun postViews(@Body request: PostsViewRequest): Response<Unit>
+
+    @GET("posts/{id}")
+    suspend fun getPost(@Path("id") id: Int): Response<Post>
+
+    @DELETE("posts/{id}")
+    suspend fun deletePost(@Path("id") id: Int): Response<Post>
+
+    /** action is like, save or report; DELETE undoes a like or a save. */
+    @POST("posts/{id}/{action}")
+    suspend fun postAction(@Path("id") id: Int, @Path("action") action: String): Response<Post>
+
+    @DELETE("posts/{id}/{action}")
+    suspend fun undoPostAction(@Path("id") id: Int, @Path("action") action: String): Response<Post>
+
+    @GET("posts/{id}/comments")
+    suspend fun getPostComments(@Path("id") postId: Int, @Query("key") key: Int, @Query("last_id") lastId: Int?): Response<List<PostComment>>
+
+    @GET("posts/{id}/comments/{commentId}")
+    suspend fun getPostComment(@Path("id") postId: Int, @Path("commentId") commentId: Int): Response<PostComment>
+
+    @POST("posts/{id}/comments")
+    suspend fun addPostComment(@Path("id") postId: Int, @Body comment: PostComment): Response<PostComment>
+
+    @PUT("comments/{id}")
+    suspend fun editComment(@Path("id") id: Int, @Body comment: PostComment): Response<PostComment>
+
+    @DELETE("comments/{id}")
+    suspend fun deleteComment(@Path("id") id: Int): Response<PostComment>
+
+    @POST("comments/{id}/like")
+    suspend fun likeComment(@Path("id") id: Int): Response<PostComment>
+
+    @DELETE("comments/{id}/like")
+    suspend fun unlikeComment(@Path("id") id: Int): Response<PostComment>
+
+    @POST("comments/{id}/report")
+    suspend fun reportComment(@Path("id") id: Int, @Query("reason") reason: String?): Response<PostComment>
+
+    @GET("notifications")
+    suspend fun getNotifications(): Response<List<Notification>>
 }

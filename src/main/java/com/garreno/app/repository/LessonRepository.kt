@@ -1,17 +1,18 @@
 package com.garreno.app.repository
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.liveData
 import app.ui.callbacks.AuthSession
 import com.garreno.app.api.Api
 import com.garreno.app.api.Resource
+import com.garreno.persistence.model.Home
 import com.garreno.persistence.model.Lesson
 import com.garreno.persistence.model.Note
+import com.garreno.persistence.model.PostComment
+import com.garreno.persistence.model.PostsViewRequest
 import com.garreno.persistence.model.RateLessonRequest
 import com.garreno.persistence.model.Rating
 import com.garreno.persistence.model.SeenRequest
 import retrofit2.HttpException
-import retrofit2.Response
 import storage.TokenStorage
 
 /** Lessons and what the user does with them: favorites, ratings, notes and progress. */
@@ -37,8 +38,25 @@ class LessonRepository(private val api: Api, private val session: AuthSession, v
 
     fun saveNote(lessonId: String, note: Note): LiveData<Resource<Note>> = load { api.saveNote(lessonId, note) }
 
-    private fun <T> load(call: suspend () -> Response<T>): LiveData<Resource<T>> = liveData {
-        emit(Resource(Resource.Status.LOADING, null, null, null))
-        emit(fetch(call))
+    fun markLessonSeen(request: SeenRequest): LiveData<Resource<Lesson>> = markSeen(request)
+
+    fun loadHome(): LiveData<Resource<Home>> = load { api.getHome() }
+
+    /** The first page of the comments of lesson id. */
+    fun getPost(id: Int): LiveData<Resource<List<PostComment>>> = load { api.getLessonComments(id, 0, null) }
+
+    fun getPostComments(id: Int, key: Int, lastId: Int?): LiveData<Resource<List<PostComment>>> = load { api.getLessonComments(id, key, lastId) }
+
+    fun getCommentById(lessonId: Int, commentId: Int): LiveData<Resource<PostComment>> = load { api.getLessonComment(lessonId, commentId) }
+
+    fun addComment(comment: PostComment): LiveData<Resource<PostComment>> = load { api.addLessonComment(comment.post_id ?: 0, comment) }
+
+    fun likeComment(comment: PostComment): LiveData<Resource<PostComment>> = load { api.likeComment(comment.id ?: 0) }
+
+    fun unlikeComment(comment: PostComment): LiveData<Resource<PostComment>> = load { api.unlikeComment(comment.id ?: 0) }
+
+    /** Reports the posts seen; the stored list is cleared once the server has them. */
+    fun postViews(request: PostsViewRequest): LiveData<Resource<Unit>> = load {
+        api.postViews(request).also { if (it.isSuccessful) cache.write(PostsViewRequest(ArrayList()), "viewed_posts") }
     }
 }
