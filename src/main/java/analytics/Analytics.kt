@@ -12,4 +12,13 @@ class Analytics(context: Context) {
         @JvmStatic
         var instance: Analytics? = null
     }
+
+    /** Logs a started purchase of [itemId] ([type]: product, post or subscription) worth [value]. */
+    fun logPurchase(itemId: String, value: Double, type: String) {
+        firebaseAnalytics.logEvent(FirebaseAnalytics.Event.BEGIN_CHECKOUT, android.os.Bundle().apply {
+            putString(FirebaseAnalytics.Param.ITEM_ID, itemId)
+            putString(FirebaseAnalytics.Param.CONTENT_TYPE, type)
+            putDouble(FirebaseAnalytics.Param.VALUE, value)
+        })
+    }
 }

@@ -23,4 +23,6 @@ class TokenStorage(context: Context) {
     fun remove(key: String) {
         prefs.edit().remove(key).apply()
     }
+
+    fun record(value: Any?, key: String) = write(value, key)
 }

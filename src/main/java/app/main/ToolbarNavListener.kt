@@ -2,10 +2,10 @@ package app.main
 
 import android.os.Bundle
 import androidx.appcompat.widget.Toolbar
-import androidx.navigation.d_2
-import androidx.navigation.h_2
+import androidx.navigation.NavController as d_2
+import androidx.navigation.NavDestination as h_2
 import com.garreno.app.base.BaseFragment
-import common.DestinationChangedListener
+import androidx.navigation.NavController.OnDestinationChangedListener as DestinationChangedListener
 
 /**
  * Shows the toolbar when the new destination matches [destinationId], hides it otherwise.
@@ -29,7 +29,7 @@ class ToolbarNavListener(
             if (this.drawable != null) {
                 this.toolbar.setNavigationIcon(drawable)
             }
-            id = destination.i
+            id = destination.id
         } catch (e: Exception) {
             return
         }

@@ -1,5 +1,9 @@
 package app.ui.callbacks
 
+import androidx.lifecycle.LiveData
+import com.garreno.persistence.model.Configs
+import resource.AuthState
+
 /** What the screens may show or do for the session's user; the session is set after construction. */
 class AccessManager {
     lateinit var session: AuthSession
@@ -12,4 +16,17 @@ class AccessManager {
     val userId: Int get() = session.userId ?: 0
 
     fun isAnonymousMode(): Boolean = session.isAnonymousMode
+
+    fun configs(): Configs? = session.configs
+
+    /** Producers may record their screen; everyone else is kept out of recordings when configs ask. */
+    fun isScreenRecordingAllowed(): Boolean = session.isProducer
+
+    val sessionState: LiveData<AuthState> get() = session.userLiveData
+
+    fun isLoggedIn(): Boolean = session.isAuthenticated
+
+    fun clearSession() = session.clearUser()
+
+    fun points(): Int? = session.user?.gamification?.points
 }

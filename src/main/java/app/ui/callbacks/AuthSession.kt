@@ -109,4 +109,11 @@ class AuthSession {
             save.put(true, "terms_accepted")
         }
     }
+
+    /** The configs and user, under the call forms the screens use. */
+    @JvmName("configsOrNull")
+    fun getConfigs(): Configs? = configs
+
+    @JvmName("userOrNull")
+    fun getUser(): User? = user
 }

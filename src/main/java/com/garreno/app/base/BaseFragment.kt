@@ -2,8 +2,8 @@ package com.garreno.app.base
 
 import app.ui.callbacks.AccessManager
 import app.ui.callbacks.AuthSession
-import analytics.AnalyticsLogger
-import analytics.EventRecorder
+import analytics.Analytics as AnalyticsLogger
+import storage.TokenStorage as EventRecorder
 import android.content.pm.PackageManager
 import android.os.Build
 import android.os.Bundle
@@ -38,6 +38,7 @@ import com.google.android.gms.cast.framework.CastContext
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import com.google.android.material.snackbar.Snackbar
 import com.google.android.material.transition.MaterialFadeThrough
 import com.google.android.material.transition.MaterialSharedAxis
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -87,7 +88,16 @@ open class BaseFragment : Fragment(), KoinComponent {
      * Subclasses assign this. It is cleared in onDestroyView so the view is not kept past its
      * lifetime. applyInsets does nothing while it is null.
      */
-    var binding: ViewBinding? = null
+    var viewBinding: ViewBinding? = null
+
+    /** The same binding, under the names some screens use for it. */
+    var b: ViewBinding?
+        get() = viewBinding
+        set(value) { viewBinding = value }
+
+    var bindingHolder: ViewBinding?
+        get() = viewBinding
+        set(value) { viewBinding = value }
 
 
     /**
@@ -200,7 +210,7 @@ open class BaseFragment : Fragment(), KoinComponent {
     override fun onDestroyView() {
         // Pending blocks are removed first so none can run after the binding is cleared.
         handler.removeCallbacksAndMessages(null)
-        binding = null
+        viewBinding = null
         // Unregistered so later destination changes never touch the toolbar of a destroyed view.
         // Resetting to null lets setupToolbar register again for the next view.
         destinationListener?.let {
@@ -301,7 +311,7 @@ open class BaseFragment : Fragment(), KoinComponent {
      * INSETS_TOP leaves bottom padding at 0 even with the keyboard open.
      */
     fun applyInsets(type: InsetsType) {
-        binding?.let { b ->
+        viewBinding?.let { b ->
             val topMask = WindowInsetsCompat.Type.systemBars() or
                     WindowInsetsCompat.Type.displayCutout() or
                     WindowInsetsCompat.Type.ime()
@@ -384,7 +394,7 @@ open class BaseFragment : Fragment(), KoinComponent {
         lesson: Lesson? = null,
         callback: () -> Unit
     ) {
-            val castKey = authSession.hasCastKey()
+            val castKey = authSession.hasCastKey
 
             // When a cast key is required, callback runs only from the positive button.
             if (castKey) {
@@ -473,4 +483,13 @@ open class BaseFragment : Fragment(), KoinComponent {
         c_2.o(urlNotNull, requireActivity())
     }
 
+    /** The session, under the names the screens read configs and the stored user through. */
+    fun configsRepository(): AuthSession = authSession
+
+    fun preferences(): AuthSession = authSession
+
+    /** Shows [message] briefly under the screen's content. */
+    fun showMessage(message: String) {
+        view?.let { Snackbar.make(it, message, Snackbar.LENGTH_LONG).show() }
+    }
 }

@@ -28,6 +28,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.NavHostFragment
 
+import app.ui.main.MainViewModel
 import base.BaseActivity
 
 import cast.hasActiveSession
@@ -623,7 +624,7 @@ class MainActivity : BaseActivity() {
 
             snackbar.setActionTextColor(
                 ContextCompat.getColor(
-                    this, com.garreno.ui.R.color.white
+                    this, R.color.white
                 )
             )
 

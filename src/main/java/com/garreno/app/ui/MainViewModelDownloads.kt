@@ -1,23 +1,26 @@
 package com.garreno.app.ui
 
+import androidx.lifecycle.viewModelScope
 import app.ui.main.MainViewModel
 import com.garreno.app.api.Resource
 import com.garreno.persistence.download.checkInvalidDownloads as checkInvalidDownloadsInStorage
 import com.garreno.persistence.download.deleteAllDownloads as deleteAllDownloadsInStorage
 import com.garreno.persistence.model.Lesson
+import kotlinx.coroutines.launch
 
 /**
  * Download-related functions from MainViewModel.
  */
 
 /** Check all downloads for invalid entries. */
-internal suspend fun MainViewModel.checkInvalidDownloads(activity: MainActivity) {
-    checkInvalidDownloadsInStorage(activity, session.getUserId())
+internal fun MainViewModel.checkInvalidDownloads(activity: MainActivity) {
+    viewModelScope.launch { checkInvalidDownloadsInStorage(activity, session.userId) }
 }
 
 /** Delete all downloads. */
-suspend fun MainViewModel.deleteAllDownloads(activity: MainActivity) =
-    deleteAllDownloadsInStorage(activity)
+fun MainViewModel.deleteAllDownloads(activity: MainActivity) {
+    viewModelScope.launch { deleteAllDownloadsInStorage(activity) }
+}
 
 /** Get a lesson by its ID. */
 suspend fun MainViewModel.getLessonDetail(lessonId: Int): Resource<Lesson> {

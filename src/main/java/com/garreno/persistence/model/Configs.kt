@@ -16,7 +16,9 @@ data class Configs(
     var faq_tv: String? = null,
     var automatic_next_lesson: Boolean? = null,
     var prevent_screen_recording: Boolean? = null,
-    var features: Features? = null
+    var features: Features? = null,
+    var register: Boolean? = null,
+    var recoveryEmail: Boolean? = null
 )
 
 data class Features(

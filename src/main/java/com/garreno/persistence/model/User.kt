@@ -27,7 +27,7 @@ data class User(
 
 /** The user's gamification level, shown beside their comments. */
 @Parcelize
-data class UserGamification(var level: String? = null, var level_image: String? = null) : Parcelable
+data class UserGamification(var level: String? = null, var level_image: String? = null, var points: Int? = null) : Parcelable
 
 @Parcelize
 data class UserFlags(var facebookpixel: String? = null) : Parcelable

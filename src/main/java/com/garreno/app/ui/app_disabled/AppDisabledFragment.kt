@@ -27,7 +27,7 @@ class AppDisabledFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        applyScreenDefaults()
+        applyInsetsAll()
         // Back finishes the activity instead of popping, so the user cannot return past this
         // screen. The callback is removed along with the view lifecycle.
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, object : OnBackPressedCallback(true) {

@@ -8,6 +8,7 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.updatePadding
 import androidx.navigation.NavGraph
+import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.fragment.navArgs
 import app.binding.FragmentAuthBinding
 import authnav.AuthFragmentArgs
@@ -15,7 +16,7 @@ import authnav.ResetBlankDirections
 import com.garreno.app.R
 import com.garreno.app.base.BaseFragment
 import com.google.android.material.transition.MaterialSharedAxis
-import compat.DimensionResources
+import androidx.core.content.res.ResourcesCompat as DimensionResources
 
 class AuthFragment : BaseFragment() {
 
@@ -107,14 +108,14 @@ class AuthFragment : BaseFragment() {
             navController.navigateUp()
         } else {
             // Passes the literal string "null", not a null value.
-            navigateToFragment(navController, ResetBlankDirections("null"))
+            navigateTo(navController, ResetBlankDirections("null"))
         }
     }
 
     /** Whether the back stack holds a non-graph entry below the current one. */
-    private fun hasNonAuthEntry(): Boolean {
+    fun hasNonAuthEntry(): Boolean {
         // After reversal, the newest entry comes first.
-        val iterator = navController.backQueue.reversed().iterator()
+        val iterator = navController.currentBackStack.value.reversed().iterator()
         // Skip the current entry.
         if (iterator.hasNext()) {
             iterator.next()
@@ -124,4 +125,29 @@ class AuthFragment : BaseFragment() {
         return iterator.asSequence().firstOrNull { it.destination !is NavGraph } != null
     }
 
+    /** The auth screens (login, register, recovery) run in this fragment's own host. */
+    private fun authNavController() =
+        (childFragmentManager.findFragmentById(R.id.auth_nav_host) as NavHostFragment).navController
+
+    fun navigateToRegister() {
+        authNavController().navigate(R.id.registerFragment)
+    }
+
+    fun navigateToRecoveryEmail() {
+        authNavController().navigate(R.id.passwordRecoveryEmailFragment)
+    }
+
+    fun navigateToRecoveryInfos() {
+        authNavController().navigate(R.id.passwordRecoveryInfosFragment)
+    }
+
+    /** Back inside the auth screens, or out of the auth flow from its first screen. */
+    fun goBack() {
+        if (!authNavController().popBackStack()) navController.navigateUp()
+    }
+
+    /** After a recovery, back to the login screen. */
+    fun onPasswordRecovered() {
+        authNavController().popBackStack(R.id.loginFragment, false)
+    }
 }

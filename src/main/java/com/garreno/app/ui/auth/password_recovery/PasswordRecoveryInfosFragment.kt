@@ -19,6 +19,7 @@ import com.garreno.app.ui.auth.AuthFragment
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
+import extensions.openWhatsapp
 import masks.PhoneMaskWatcher
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import passwordrecovery.PasswordRecoveryInfosArgs

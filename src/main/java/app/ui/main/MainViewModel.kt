@@ -1,0 +1,31 @@
+package app.ui.main
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import app.ui.callbacks.AccessManager
+import com.garreno.app.api.ConfigRepository
+import com.garreno.app.repository.LessonRepository
+import com.garreno.persistence.model.Lesson
+import com.garreno.persistence.model.PostsViewRequest
+import com.garreno.persistence.model.User
+
+/** State shared by the main activity and its screens: the pending download, toggles and session events. */
+class MainViewModel(
+    val repository: LessonRepository,
+    val session: AccessManager,
+    val configRepository: ConfigRepository
+) : ViewModel() {
+
+    /** The lesson whose download waits for a permission answer. */
+    var lesson: Lesson? = null
+    var isUpdateListenerRegistered = false
+
+    val questionEvent = MutableLiveData<Boolean>()
+    val visibility = MutableLiveData<Boolean>()
+    val logoutSuccess = MutableLiveData<Boolean>()
+    val platform = MutableLiveData<String>()
+    val toggle = MutableLiveData<Boolean>()
+    val viewedPosts = MutableLiveData<PostsViewRequest>()
+    val points = MutableLiveData<Int>()
+    val userEvents = MutableLiveData<User?>()
+}

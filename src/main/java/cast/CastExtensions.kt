@@ -1,0 +1,6 @@
+package cast
+
+import com.google.android.gms.cast.framework.CastContext
+
+/** True while a cast session is connected. */
+fun CastContext.hasActiveSession(): Boolean = sessionManager.currentCastSession?.isConnected == true

@@ -1,0 +1,30 @@
+package login
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.map
+import androidx.lifecycle.switchMap
+import com.garreno.app.api.Resource
+import com.garreno.app.repository.AuthRepository
+import com.garreno.persistence.model.LoginRequest
+import com.garreno.persistence.model.User
+
+/** The outcome of one login attempt: the user, or the failure. */
+data class LoginResult(val data: User?, val ex: Exception?)
+
+class LoginViewModel(private val repository: AuthRepository) : ViewModel() {
+
+    private val request = MutableLiveData<LoginRequest>()
+
+    /** Each attempt's result; nothing while the request is in flight. */
+    val loginResult: LiveData<LoginResult> = request.switchMap { repository.login(it) }.map {
+        LoginResult(it.data, if (it.status == Resource.Status.ERROR) Exception(it.msg) else null)
+    }
+
+    val navigationEvent = MutableLiveData<Unit>()
+
+    fun login(identifier: String, password: String) {
+        request.value = LoginRequest(identifier, password)
+    }
+}
