@@ -2,11 +2,11 @@ package app.community.postdetail;
 
 import android.view.View;
 
-import androidx.recyclerview.widget.A0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class CommentHeaderViewHolder extends A0_2 {
+public final class CommentHeaderViewHolder extends RecyclerView.ViewHolder {
     public CommentHeaderViewHolder(View view) {
-        // Adds no state; the header view goes straight to A0_2.
+        // Adds no state; the header view goes straight to the ViewHolder.
         super(view);
     }
 }

@@ -2,13 +2,13 @@ package app.community.postdetail;
 
 import android.widget.LinearLayout;
 
-import androidx.recyclerview.widget.A0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.garreno.app.ui.main.community.post_detail_v2.PostDetailFragmentV2;
 
 import databinding.CaptureButtonBinding;
 
-public final class PostDetailHeaderViewHolder extends A0_2 {
+public final class PostDetailHeaderViewHolder extends RecyclerView.ViewHolder {
     public final PostDetailFragmentV2 fragment;
     public final CaptureButtonBinding binding;
 
