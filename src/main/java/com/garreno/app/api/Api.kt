@@ -4,11 +4,14 @@ import com.garreno.app.domain.clips.Clip
 import com.garreno.app.domain.ranking.model.RankingResponse
 import com.garreno.app.domain.rules.model.GamificationRules
 import com.garreno.app.ui.stories.model.SeenStoryRequest
+import com.garreno.app.ui.main.certificates.model.Certificate
 import com.garreno.persistence.model.ClipAccessResponse
 import com.garreno.persistence.model.Configs
 import com.garreno.persistence.model.Lesson
 import com.garreno.persistence.model.LoginRequest
 import com.garreno.persistence.model.Note
+import com.garreno.persistence.model.Notification
+import com.garreno.persistence.model.Product
 import com.garreno.persistence.model.RateLessonRequest
 import com.garreno.persistence.model.Rating
 import com.garreno.persistence.model.RegisterRequest
@@ -16,7 +19,9 @@ import com.garreno.persistence.model.ResetPasswordRequest
 import com.garreno.persistence.model.ResetPasswordResponse
 import com.garreno.persistence.model.SeenRequest
 import com.garreno.persistence.model.StoriesRequest
+import com.garreno.persistence.model.Subscription
 import com.garreno.persistence.model.User
+import okhttp3.ResponseBody
 import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.DELETE
@@ -25,6 +30,8 @@ import retrofit2.http.POST
 import retrofit2.http.PUT
 import retrofit2.http.Path
 import retrofit2.http.Query
+import retrofit2.http.Streaming
+import retrofit2.http.Url
 
 /** The backend's REST API, relative to BuildConfig.BASE_API_ENDPOINT. */
 interface Api {
@@ -100,4 +107,23 @@ interface Api {
 
     @POST("stories/seen")
     suspend fun markStorySeen(@Body request: SeenStoryRequest): Response<Unit>
+
+    @GET("notifications")
+    suspend fun getNotifications(): Response<List<Notification>>
+
+    @GET("favorites")
+    suspend fun getFavorites(): Response<List<Lesson>>
+
+    @GET("certificates")
+    suspend fun getCertificates(): Response<List<Certificate>>
+
+    @GET("purchases")
+    suspend fun getPurchases(): Response<List<Product>>
+
+    @GET("subscriptions")
+    suspend fun getSubscriptions(): Response<List<Subscription>>
+
+    @Streaming
+    @GET
+    suspend fun download(@Url url: String): Response<ResponseBody>
 }

@@ -29,7 +29,16 @@ data class Features(
     var storiesEnabled: Boolean? = null,
     var enableCommentsPosts: Boolean? = null,
     var enableCommentLessons: Boolean? = null,
-    var enable_restart_products: Boolean? = null
+    var enable_restart_products: Boolean? = null,
+    var profile_buttons: ArrayList<CustomButton>? = null,
+    var support_buttons: ArrayList<CustomButton>? = null,
+    var support_option_1: CustomButton? = null,
+    var support_option_2: CustomButton? = null,
+    var faq: CustomButton? = null,
+    var faq_tv: CustomButton? = null,
+    var contact: CustomButton? = null,
+    var enableSubscriptionListProfile: Boolean? = null,
+    var enablePurchasesList: Boolean? = null
 )
 
 data class FeatureToggle(var enabled: Boolean? = null)

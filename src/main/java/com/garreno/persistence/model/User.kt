@@ -16,7 +16,13 @@ data class User(
     var survey_url: String? = null,
     var flags: UserFlags? = null,
     var features: UserFeatures? = null,
-    var password2: String? = null
+    var password2: String? = null,
+    var gamification: Gamification? = null,
+    var hasAnnotations: Boolean? = null,
+    var hasDefaultAvatar: Boolean? = null,
+    var stamp: String? = null,
+    var total_hours: Int? = null,
+    var total_days: Int? = null
 )
 
 data class UserFlags(var facebookpixel: String? = null)

@@ -8,6 +8,6 @@ suspend fun CertificatesViewModel.downloadCertificate(
         fileName: String
 ) {
     val result = communityRepository.download(downloadUrl)
-    downloadResult.l(result)
-    this.fileName.l(fileName)
+    downloadResult.setValue(result)
+    this.fileName.setValue(fileName)
 }

@@ -1,0 +1,28 @@
+package notifications
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.garreno.app.api.Api
+import com.garreno.app.api.Resource
+import com.garreno.app.repository.fetch
+import kotlinx.coroutines.launch
+
+/** Loads the notification inbox once and tells the screen which of its states to show. */
+class NotificationsViewModel(private val api: Api) : ViewModel() {
+
+    val showEmpty = MutableLiveData<Boolean>()
+    val showList = MutableLiveData<Boolean>()
+    val showError = MutableLiveData<Boolean>()
+    val isChecked = MutableLiveData<Boolean>()
+
+    init {
+        viewModelScope.launch {
+            val result = fetch { api.getNotifications() }
+            val notifications = result.data.orEmpty()
+            showError.value = result.status == Resource.Status.ERROR
+            showList.value = notifications.isNotEmpty()
+            showEmpty.value = result.status == Resource.Status.SUCCESS && notifications.isEmpty()
+        }
+    }
+}
