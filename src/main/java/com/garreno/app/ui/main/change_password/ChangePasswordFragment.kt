@@ -58,7 +58,7 @@ class ChangePasswordFragment : BaseFragment() {
         // OBSERVE PROCESS
         viewModel.isLoading.observe(
                 viewLifecycleOwner,
-                { if (!it) navController().q() }
+                { if (!it) navController().popBackStack() }
         )
     }
 }

@@ -15,8 +15,8 @@ import com.google.android.material.button.MaterialButton
 import com.google.android.material.transition.MaterialSharedAxis
 import databinding.DownloadsFragmentBinding
 import kotlin.LazyThreadSafetyMode
-import owner.OwnerProducer
-import presentation.FavoritesViewModel
+import app.community.postdetail.PostDetailProvider as OwnerProducer
+import favorites.FavoritesViewModel
 import util.ImageLoader
 import app.viewmodel.LazyViewModelInitializer
 
@@ -88,7 +88,7 @@ class FavoritesFragment : BaseFragment() {
 
         (requireViewBinding().errorState.retryButton as MaterialButton).setOnClickListener { viewModel.refresh() }
 
-        viewModel.loadRequest.l(true)
+        viewModel.loadRequest.setValue(true)
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.garreno.app.ui.main.profile
 
-import L9.e_2
+import androidx.recyclerview.widget.ConcatAdapter as e_2
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.Menu
@@ -23,7 +23,7 @@ import com.garreno.app.ui.MainActivity
 import com.garreno.app.ui.main.profile.model.ProfileMenuItem
 import com.garreno.persistence.model.CustomButton
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
-import d4.a_2
+import androidx.navigation.ActionOnlyNavDirections as a_2
 import imageloader.loadImage
 import menuadapter.MenuAdapter
 import menuwrapper.MenuAdapterWrapper
@@ -157,8 +157,8 @@ class ProfileFragment : BaseFragment(), MenuProvider {
             ConcatAdapter.Config.Builder().setIsolateViewTypes(false)
                 .setStableIdMode(ConcatAdapter.Config.StableIdMode.SHARED_STABLE_IDS).build()
         )
-        concatAdapter.b(mainMenuAdapterWrapper)
-        concatAdapter.b(customButtonsMenuAdapter)
+        concatAdapter.addAdapter(mainMenuAdapterWrapper)
+        concatAdapter.addAdapter(customButtonsMenuAdapter)
         getBinding().recyclerView.setAdapter(concatAdapter)
     }
 

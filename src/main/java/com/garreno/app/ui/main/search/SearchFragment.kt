@@ -1,8 +1,8 @@
 package com.garreno.app.ui.main.search
 
-import L9.e_2
+import androidx.recyclerview.widget.ConcatAdapter as e_2
 
-import X1.a_2
+import androidx.core.content.ContextCompat as a_2
 
 import analytics.SearchEvent
 
@@ -185,7 +185,7 @@ internal class SearchFragment : BaseFragment(), ProductClickTarget, LessonClickT
                 return
 
             adapters.asReversed().forEach {
-                e(it)
+                removeAdapter(it)
             }
 
             // Clearing the cached response keeps the next updateResults from taking the
@@ -280,7 +280,7 @@ internal class SearchFragment : BaseFragment(), ProductClickTarget, LessonClickT
                         response.searchResult.firstOrNull { it.id == categoryId }
 
                     if (category == null) {
-                        e(adapter)
+                        removeAdapter(adapter)
 
                     } else {
                         when (adapter) {

@@ -14,7 +14,7 @@ import com.garreno.app.base.BaseFragment
 import com.garreno.persistence.model.CustomButton
 import app.binding.AppBarToolbarBinding
 import databinding.SettingsFragmentBinding
-import app.media.util2.DividerOptionItemBinding
+import com.garreno.app.databinding.DividerOptionItemBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import views.ViewFinder
 
@@ -39,7 +39,7 @@ class SettingsFragment : BaseFragment() {
         // each lookup, so the thrown message names the first one that was not found.
         val appBarView = ViewFinder.findChildViewById(2131361973, view)
         if (appBarView != null) {
-            val appBar = AppBarToolbarBinding.bind(appBarView)
+            val appBar = AppBarToolbarBinding.bindWithToolbar(appBarView)
             missingId = 2131362054
             val supportContainer = ViewFinder.findChildViewById(2131362054, view) as LinearLayout?
             if (supportContainer != null) {
