@@ -7,4 +7,7 @@ import androidx.viewbinding.ViewBindings
 object ViewFinder {
     @JvmStatic
     fun <T : View> findChildViewById(id: Int, rootView: View): T? = ViewBindings.findChildViewById(rootView, id)
+
+    @JvmStatic
+    fun findChildView(id: Int, root: View): View? = ViewBindings.findChildViewById(root, id)
 }
