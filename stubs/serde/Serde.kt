@@ -1,4 +1,4 @@
-// Stand-ins for the object deserializer's field iteration: descriptors are smithy-kotlin's.
+// Stand-ins for the serializer's and the object deserializer's names: descriptors, serializer and kinds are smithy-kotlin's.
 package serde
 
 import aws.smithy.kotlin.runtime.time.TimestampFormat
@@ -8,6 +8,11 @@ import timevalue.TimeInstant
 typealias FieldDescriptor = aws.smithy.kotlin.runtime.serde.SdkFieldDescriptor
 
 typealias ObjectDescriptor = aws.smithy.kotlin.runtime.serde.SdkObjectDescriptor
+typealias Serializer = aws.smithy.kotlin.runtime.serde.Serializer
+typealias StringKind = aws.smithy.kotlin.runtime.serde.SerialKind.String
+
+/** The descriptor a struct is begun with. */
+fun StructDescriptor(objectDescriptor: ObjectDescriptor): FieldDescriptor = objectDescriptor
 
 /** Walks the fields of an object: index of the next known field, -1 for an unknown one, null at the end. */
 interface FieldReader {

@@ -1,12 +1,27 @@
 // Stand-ins for obfuscated CameraX video classes (internal there): k_2 is a video encoder session
-// (b: the configuration failed), g_2 the recorder (o: its in-progress recording, A: its pending
+// (b: the configuration failed; its active surface e, the encoder d it releases through m, and a() to
+// end the session), g_2 the recorder (o: its in-progress recording, A: its pending
 // audio error, R: its audio state, X_3: the pending release of its encoder, D: its current video
 // encoder, a0: its encoder session; i: finishes the recording with an error code, A: sets the
 // pending error, t: sets whether audio is enabled, q: releases an encoder).
 package androidx.camera.video
 
-class k_2 {
+class k_2(@JvmField val d: Any? = null, @JvmField val m: Releaser? = null) {
+    fun interface Releaser {
+        fun b(encoder: Any?)
+    }
+
+    @JvmField
+    var e: android.view.Surface? = null
+
+    @JvmField
+    var ended = false
+
     var configurationFailed = false
+
+    fun a() {
+        ended = true
+    }
 
     fun b() {
         configurationFailed = true
@@ -14,6 +29,10 @@ class k_2 {
 }
 
 class g_2 {
+    /** The output URI of the recording. */
+    @JvmField
+    var I: android.net.Uri = android.net.Uri.EMPTY
+
     @JvmField
     var o: Any? = null
 

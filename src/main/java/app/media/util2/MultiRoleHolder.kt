@@ -69,7 +69,7 @@ import preconditions.Checks
 import reflectdata.ClassData
 import reflectdata.ClassDataFinder
 import reflectnames.ClassId
-import resource.Resource
+import com.bumptech.glide.load.engine.Resource
 import roomquery.Database
 import roomquery.QueryAcquirer
 import roomquery.SqlQuery

@@ -20,8 +20,6 @@ import com.garreno.persistence.model.Configs
 import com.garreno.persistence.model.Lesson
 import com.garreno.persistence.model.LoginRequest
 import com.garreno.persistence.model.Note
-import com.garreno.persistence.model.Notification
-import com.garreno.persistence.model.Product
 import com.garreno.persistence.model.RateLessonRequest
 import com.garreno.persistence.model.Rating
 import com.garreno.persistence.model.RegisterRequest
@@ -187,9 +185,6 @@ interface Api {
 
     @POST("comments/{id}/report")
     suspend fun reportComment(@Path("id") id: Int, @Query("reason") reason: String?): Response<PostComment>
-
-    @GET("notifications")
-    suspend fun getNotifications(): Response<List<Notification>>
 
     @GET("notifications")
     suspend fun getNotifications(): Response<List<Notification>>

@@ -61,9 +61,4 @@ class LessonRepository(private val api: Api, private val session: AuthSession, v
     }
 
     fun rate(request: RateLessonRequest): LiveData<Resource<Rating>> = rateLesson(request)
-
-    private fun <T> load(call: suspend () -> Response<T>): LiveData<Resource<T>> = liveData {
-        emit(Resource(Resource.Status.LOADING, null, null, null))
-        emit(fetch(call))
-    }
 }

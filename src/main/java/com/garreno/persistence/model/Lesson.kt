@@ -84,13 +84,4 @@ data class Lesson(
 
     /** Length of the lesson's media in seconds, when the server gives it. */
     var duration: Int? = null
-
-    /** The gamification score of the lesson as the server words it. */
-    var scoreStr: String? = null
-
-    val isQuiz: Boolean
-        get() = type == Action.TYPE_QUIZ
-
-    /** A lesson with a file can be kept on the device. */
-    fun hasDownload(): Boolean = !file.isNullOrEmpty()
 }

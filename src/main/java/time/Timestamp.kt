@@ -1,3 +1,0 @@
-package time
-
-typealias Timestamp = aws.smithy.kotlin.runtime.time.Instant
