@@ -14,6 +14,11 @@ public final class a0_2 implements androidx.lifecycle.Observer<Object> {
         this.b = observer;
     }
 
+    /** The executor the observer is called on is the caller's: LiveData delivers on the main thread. */
+    public a0_2(java.util.concurrent.Executor executor, Observable.Observer<Object> observer) {
+        this(observer);
+    }
+
     @Override
     public void onChanged(Object result) {
         if (a.get()) {
