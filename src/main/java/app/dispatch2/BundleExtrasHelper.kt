@@ -3,9 +3,8 @@ package app.dispatch2
 import android.content.pm.PackageManager
 
 object BundleExtrasHelper {
-    /** Default-category activities only (API 33 flags). */
-    fun defaultResolveFlags(): PackageManager.ResolveInfoFlags =
-        PackageManager.ResolveInfoFlags.of(PackageManager.MATCH_DEFAULT_ONLY.toLong())
+    /** No flags: the API 33 form of the flags 0 used below API 33. */
+    fun defaultResolveFlags(): PackageManager.ResolveInfoFlags = PackageManager.ResolveInfoFlags.of(0L)
 
     /** Results that carry their matching intent filter (API 33 flags). */
     fun resolvedFilterFlags(): PackageManager.ResolveInfoFlags =
