@@ -10,3 +10,12 @@ object Offsets {
     fun x(packed: Long): Float = Sizes.width(packed)
     fun y(packed: Long): Float = Sizes.height(packed)
 }
+
+/** A rectangle by its edges. */
+class Box(val left: Float, val top: Float, val right: Float, val bottom: Float)
+
+/** The x and y of a packed corner radius. */
+object Radius {
+    fun x(packed: Long): Float = Sizes.width(packed)
+    fun y(packed: Long): Float = Sizes.height(packed)
+}

@@ -12,3 +12,15 @@ class SwitchComparator(val kind: Int) : Comparator<Any?> {
         else -> 0
     }
 }
+
+/** Valid names in config files: letters, digits and - _ . / % @ : + */
+object Identifiers {
+    private val pattern = Regex("^[A-Za-z0-9\\-_./%@:+]+$")
+
+    fun isValid(name: String): Boolean = pattern.matches(name)
+}
+
+/** Packs two corner radii (x in the high half) into one Long, as Compose's CornerRadius does. */
+object Radii {
+    fun create(x: Float, y: Float): Long = (x.toRawBits().toLong() shl 32) or (y.toRawBits().toLong() and 0xFFFFFFFFL)
+}

@@ -20,8 +20,8 @@ import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalContext
 import androidx.versionedparcelable.ParcelImpl
 import androidx.versionedparcelable.VersionedParcelable
-import aws.sdk.kotlin.runtime.config.profile.ConfigSectionType
-import aws.sdk.kotlin.runtime.config.profile.FileType
+import configparse.ConfigSectionType
+import configparse.FileType
 import aws.smithy.kotlin.runtime.http.HttpStatusCode
 import checks.Checks
 import reflect.names.ClassNames
@@ -50,6 +50,7 @@ import java.util.concurrent.TimeUnit
 import java.util.zip.Inflater
 import kotlin.math.max
 import logging.Logger
+import logging.warn
 import mediaio.BitReader
 import mediaio.ByteReader
 import mediaio.Compression
@@ -214,7 +215,7 @@ constructor(@JvmField val kind: Int) {
         @JvmStatic
         fun fragmentTag(fragment: ScopeFragment): String {
             // The hash code separates tags of instances of the same class.
-            return "${ClassNames.fullName(fragment::class)}@${fragment.hashCode()}"
+            return "${ClassNames.classNameOf(fragment::class)}@${fragment.hashCode()}"
         }
 
         @Composable
