@@ -111,7 +111,7 @@ constructor(@JvmField val kind: Int) {
          */
         @JvmStatic
         val StatusCode.category: HttpStatusCode.Category
-            get() = HttpStatusCode.Category.values().firstOrNull { this.value in it.range } ?: error("Invalid HTTP code $value")
+            get() = HttpStatusCode.Category.values().firstOrNull { it.contains(this.value) } ?: error("Invalid HTTP code $value")
 
         /**
          * Checks whether the point lies within the box, edges included.
@@ -460,7 +460,7 @@ constructor(@JvmField val kind: Int) {
 
             val chunks = ArrayList<MeshData>()
             var chunkStart = buffer.position
-            val dataEnd = buffer.limit
+            val dataEnd = buffer.limit()
             while (chunkStart < dataEnd) {
                 // The size is counted from the start of its own field, e.g. a chunk whose size
                 // field sits at byte 100 with size 20 ends at byte 120.
