@@ -20,8 +20,8 @@ import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalContext
 import androidx.versionedparcelable.ParcelImpl
 import androidx.versionedparcelable.VersionedParcelable
-import aws.sdk.kotlin.runtime.config.profile.ConfigSectionType
-import aws.sdk.kotlin.runtime.config.profile.FileType
+import configparse.ConfigSectionType
+import configparse.FileType
 import aws.smithy.kotlin.runtime.http.HttpStatusCode
 import checks.Checks
 import reflect.names.ClassNames
@@ -50,6 +50,7 @@ import java.util.concurrent.TimeUnit
 import java.util.zip.Inflater
 import kotlin.math.max
 import logging.Logger
+import logging.warn
 import mediaio.BitReader
 import mediaio.ByteReader
 import mediaio.Compression
@@ -110,7 +111,7 @@ constructor(@JvmField val kind: Int) {
          */
         @JvmStatic
         val StatusCode.category: HttpStatusCode.Category
-            get() = HttpStatusCode.Category.values().firstOrNull { this.value in it.range } ?: error("Invalid HTTP code $value")
+            get() = HttpStatusCode.Category.values().firstOrNull { it.contains(this.value) } ?: error("Invalid HTTP code $value")
 
         /**
          * Checks whether the point lies within the box, edges included.
@@ -214,7 +215,7 @@ constructor(@JvmField val kind: Int) {
         @JvmStatic
         fun fragmentTag(fragment: ScopeFragment): String {
             // The hash code separates tags of instances of the same class.
-            return "${ClassNames.fullName(fragment::class)}@${fragment.hashCode()}"
+            return "${ClassNames.classNameOf(fragment::class)}@${fragment.hashCode()}"
         }
 
         @Composable
@@ -459,7 +460,7 @@ constructor(@JvmField val kind: Int) {
 
             val chunks = ArrayList<MeshData>()
             var chunkStart = buffer.position
-            val dataEnd = buffer.limit
+            val dataEnd = buffer.limit()
             while (chunkStart < dataEnd) {
                 // The size is counted from the start of its own field, e.g. a chunk whose size
                 // field sits at byte 100 with size 20 ends at byte 120.
