@@ -67,10 +67,10 @@ class LessonDetailViewModel(
     val commentByIdResult: LiveData<Resource<PostComment>> = commentByIdRequest.request(3)
 
     val likeCommentId = MutableLiveData<Int>()
-    val likeResult: LiveData<Resource<PostComment>> = likeCommentId.switchMap { lessonRepository.likeComment(PostComment(id = it)) }
+    val likeResult: LiveData<Resource<PostComment>> = likeCommentId.switchMap { contentRepository.likeComment(it) }
 
     val unlikeCommentId = MutableLiveData<Int>()
-    val unlikeResult: LiveData<Resource<PostComment>> = unlikeCommentId.switchMap { lessonRepository.unlikeComment(PostComment(id = it)) }
+    val unlikeResult: LiveData<Resource<PostComment>> = unlikeCommentId.switchMap { contentRepository.unlikeComment(it) }
 
     val addFavoriteId = MutableLiveData<String>()
     val removeFavoriteId = MutableLiveData<String>()
@@ -92,7 +92,7 @@ class LessonDetailViewModel(
     val moreComments: LiveData<Resource<Any>> = moreCommentsRequest.request(14)
 
     val editCommentRequest = MutableLiveData<PostComment>()
-    val editCommentResult: LiveData<Resource<PostComment>> = editCommentRequest.switchMap { lessonRepository.editComment(it) }
+    val editCommentResult: LiveData<Resource<PostComment>> = editCommentRequest.switchMap { contentRepository.editComment(it) }
 
     // Reports and deletions are kept on the device; these stay empty.
     val reportResult = MutableLiveData<Resource<Any>>()
