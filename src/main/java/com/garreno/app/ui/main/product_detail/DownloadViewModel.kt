@@ -1,0 +1,43 @@
+package com.garreno.app.ui.main.product_detail
+
+import android.os.Parcelable
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.switchMap
+import com.garreno.app.api.Resource
+import com.garreno.app.repository.ContentRepository
+import com.garreno.persistence.model.DownloadItem
+import com.garreno.persistence.model.Product
+
+/**
+ * State of the product screen: the product set in [productId] loads from the server; the list's
+ * scroll position survives in [stateStore]; [downloads] holds the product's downloaded lessons.
+ */
+class DownloadViewModel(
+    private val repository: ContentRepository,
+    savedStateHandle: SavedStateHandle
+) : ViewModel() {
+    val productId = MutableLiveData<Int>()
+    val product: LiveData<Resource<Product>> = productId.switchMap { repository.getContentDetail(it) }
+
+    /** The product again after a lesson of it changed. */
+    val lessonState = MutableLiveData<Resource<Product>>()
+    val downloadEvents = MutableLiveData<Int>()
+    val progress = MutableLiveData<Boolean>()
+    val deleteResult = MutableLiveData<Resource<Any>>()
+    val updateState = MutableLiveData<Boolean>()
+
+    var downloads: List<DownloadItem> = emptyList()
+
+    val stateStore = StateStore(savedStateHandle)
+    var scrollState: Parcelable? = savedStateHandle.get<Parcelable>("state.scroll_state_bundle")
+
+    /** Values kept across process death. */
+    class StateStore(private val handle: SavedStateHandle) {
+        fun save(value: Any?, key: String) {
+            handle[key] = value
+        }
+    }
+}
