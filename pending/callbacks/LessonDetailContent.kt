@@ -22,7 +22,7 @@ fun AiContent(actions: List<AiAction>, holder: LessonDetailViewHolder) {
     val onSubmit = remember(holder) { SwitchLambda(holder, 5) }
     Column {
         actions.forEach { action ->
-            TextButton(onClick = { onSubmit(action) }) {
+            TextButton(onClick = { onSubmit.invoke(action) }) {
                 Text(text = action.actionType?.name.orEmpty())
             }
         }

@@ -19,10 +19,14 @@ data class HomeCategory(
     var lessons: ArrayList<Lesson>? = null,
     var products: ArrayList<Product>? = null,
     var order: Int? = null,
-    var isHighlightedCategory: Boolean? = null,
+    var isHighlightedCategory: Boolean = false,
     var highlightBackgroundImgUrl: String? = null,
-    var highlightLogoImgUrl: String? = null
-) : Parcelable
+    var highlightLogoImgUrl: String? = null,
+    var short_desc: String? = null
+) : Parcelable {
+    val isHighlighted: Boolean
+        get() = isHighlightedCategory
+}
 
 /** A home tag: its type ("default", "user_products", ...) and the categories it shows, in order. */
 @Parcelize

@@ -12,6 +12,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.fragment.navArgs
 import com.garreno.app.databinding.FragmentGetLessonBinding
+import app.dispatch2.GetLessonFragmentArgs
 import app.util.ImageLoader
 import com.garreno.app.R
 import com.garreno.app.api.Resource
