@@ -22,9 +22,9 @@ import com.garreno.app.utils.views.LessonRatingBar
 import com.google.android.material.card.MaterialCardView
 import compat.ContextColors
 import extensions.loadImage
-import kotlin.collections.c_2
+import androidx.core.os.bundleOf
 import listeners.StarClickListener
-import navargs.ArgumentsLazy
+import androidx.navigation.NavArgsLazy as ArgumentsLazy
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import rating.RatingDialogArgs
 import app.ui.click.RatingViewModel
@@ -128,14 +128,13 @@ class RatingDialogFragment : BaseDialogFragment() {
             )
         }
         val ratingBar = ratingBinding.g as LessonRatingBar
-        // Throws if the rating bar has no stars binding yet. The five stars below get zero-based
-        // indices 0 to 4, first to fifth.
-        val stars = ratingBar.starsBinding!!
-        (stars.firstStar as ImageView).setOnClickListener(StarClickListener(ratingBar, onRating, 0))
-        (stars.secondStar as ImageView).setOnClickListener(StarClickListener(ratingBar, onRating, 1))
-        (stars.thirdStar as ImageView).setOnClickListener(StarClickListener(ratingBar, onRating, 2))
-        (stars.fourthStar as ImageView).setOnClickListener(StarClickListener(ratingBar, onRating, 3))
-        (stars.fifthStar as ImageView).setOnClickListener(StarClickListener(ratingBar, onRating, 4))
+        // The five stars below get zero-based indices 0 to 4, first to fifth.
+        val stars = ratingBar.binding
+        (stars.star1 as ImageView).setOnClickListener(StarClickListener(ratingBar, onRating, 0))
+        (stars.star2 as ImageView).setOnClickListener(StarClickListener(ratingBar, onRating, 1))
+        (stars.star3 as ImageView).setOnClickListener(StarClickListener(ratingBar, onRating, 2))
+        (stars.star4 as ImageView).setOnClickListener(StarClickListener(ratingBar, onRating, 3))
+        (stars.star5 as ImageView).setOnClickListener(StarClickListener(ratingBar, onRating, 4))
 
         (binding!!.e as ImageView).loadImage(navArgs.lesson?.thumb.toString(), placeholder = 2131231646)
         (binding!!.i as TextView).text =
@@ -145,7 +144,7 @@ class RatingDialogFragment : BaseDialogFragment() {
         (binding!!.d as TextView).text =
             configProvider.source.configs()?.features?.desc_rating
                 ?: resources.getString(R.string.rate_your_lesson)
-        (binding!!.g as LessonRatingBar).setUserRating(navArgs.lesson?.rating?.rating ?: 0)
+        (binding!!.g as LessonRatingBar).updateStars(navArgs.lesson?.rating?.rating ?: 0)
 
         ((binding!!.f as SeparatorBinding).sectionLinear as LinearLayout).setBackgroundColor(
             ContextColors.getColor(
@@ -161,7 +160,7 @@ class RatingDialogFragment : BaseDialogFragment() {
      */
     fun dismissWithResult() {
         val pairs = arrayOf<Pair<String, Any?>>(Pair("is_force_rating", navArgs.isForceRating))
-        FragmentResultSender.send(c_2.h(pairs), this, "request_key_lesson_rating")
-        navController.q()
+        FragmentResultSender.send(bundleOf(*pairs), this, "request_key_lesson_rating")
+        navController.popBackStack()
     }
 }

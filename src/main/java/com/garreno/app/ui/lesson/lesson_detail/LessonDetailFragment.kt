@@ -31,6 +31,7 @@ import callbacks.LessonActionCallback
 import cast.CastHelper
 import com.garreno.app.base.BaseFragment
 import com.garreno.app.ui.MainActivity
+import com.garreno.app.ui.lesson.LessonFragment
 import com.garreno.app.ui.lesson.lesson_detail.html.HtmlLessonFragment
 import com.garreno.app.ui.lesson.pdf_reader.FileFragment
 import com.garreno.app.ui.main.audio_player.AudioPlayerFragment
@@ -48,6 +49,7 @@ import com.garreno.persistence.model.PostComment
 import com.garreno.persistence.model.PostCommentsHeader
 import com.garreno.persistence.model.PostCommentsRequest
 import com.garreno.persistence.model.ReportedComments
+import com.garreno.persistence.model.RateLessonRequest
 import com.garreno.persistence.model.RequestFileUpload
 import com.garreno.persistence.model.SeenRequest
 import com.garreno.persistence.model.html_lesson.LessonDetail
@@ -99,7 +101,7 @@ import java.util.Locale
 /**
  * Shows a lesson with its media player, details, related items and comments.
  */
-class LessonDetailFragment : BaseFragment(), VideoPlayerCallbacks, LessonItemListener, CommentActionListener {
+class LessonDetailFragment : BaseFragment(), VideoPlayerCallbacks, LessonItemListener, CommentActionListener, LessonFragment {
 
     var scrollOffset: Int = 0
     var webPlayerRef: WeakReference<WebVideoPlayerFragment>? = null
@@ -738,6 +740,12 @@ class LessonDetailFragment : BaseFragment(), VideoPlayerCallbacks, LessonItemLis
         if (!isFullscreen) {
             enterFullscreen()
         }
+    }
+
+    /** The rating chosen in the rating dialog is sent for this lesson, replacing the user's earlier one. */
+    override fun onLessonRating(rating: Int) {
+        val current = lesson.rating
+        viewModel.ratingRequest.value = RateLessonRequest(current != null, lesson.id, rating, current?.id)
     }
 
     override fun onLessonViewed() {
