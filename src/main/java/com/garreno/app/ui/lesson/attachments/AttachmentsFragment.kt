@@ -17,7 +17,7 @@ import com.garreno.persistence.model.Lesson
 import databinding.FragmentAttachmentsBinding
 import databinding.IncludedToolbarBinding
 import extensions.openFile
-import navargs.ArgumentsLazy
+import androidx.navigation.NavArgsLazy as ArgumentsLazy
 import views.ViewFinder
 import java.io.File
 

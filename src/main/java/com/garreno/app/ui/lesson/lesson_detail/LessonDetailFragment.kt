@@ -76,13 +76,13 @@ import callbacks.FullscreenOrientationListener
 import callbacks.LazyProvider
 import callbacks.LessonDetailAdapter
 import callbacks.LessonDetailArgs
-import callbacks.LessonDetailCallback
-import lessondetail.LessonDetailClickListener
+import callbacks.LessonDetailResultListener as LessonDetailCallback
+import callbacks.LessonDetailClickListener2 as LessonDetailClickListener
 import callbacks.LessonDetailObserver
-import callbacks.LessonDetailResultListener
+import callbacks.LessonDetailBundleListener as LessonDetailResultListener
 import callbacks.LessonToPdfReaderAction
 import callbacks.LessonToRatingDialogAction
-import lessondetail.LiveDataHandler
+import callbacks.LessonDetailCallback as LiveDataHandler
 import callbacks.ObserverFunctionAdapter
 import callbacks.OpenHtmlLessonAction
 import callbacks.OpenLessonAction
@@ -138,7 +138,7 @@ class LessonDetailFragment : BaseFragment(), VideoPlayerCallbacks, LessonItemLis
     var speedOptions: Array<BottomSheetDialogOption> = arrayOf()
     val autoHideTimer = AutoHideTimer(this)
     val galleryLauncher = registerForActivityResult(e0_2(1), LessonDetailCallback(this, 2))
-    val cameraLauncher = registerForActivityResult(e0_2(6), LessonDetailCallback(this, 3))
+    val cameraLauncher = registerForActivityResult(e0_2(6), LessonDetailCallback(this, 1))
     val permissionLauncher = registerForActivityResult(e0_2(2), LessonDetailCallback(this, 0))
     val viewModel: LessonDetailViewModel by viewModel()
 
