@@ -11,7 +11,8 @@ data class BottomSheetDialogOption(
     val id: Int,
     val title: String?,
     val icon: Int? = null,
-    val subtitle: String? = null
+    val subtitle: String? = null,
+    val value: String? = null
 ) : Parcelable {
     /** The form Java callers use: bit 4 of mask drops icon, bit 8 drops subtitle. */
     constructor(id: Int, title: String?, icon: Int?, subtitle: Any?, mask: Int, marker: DefaultConstructorMarker?) :
