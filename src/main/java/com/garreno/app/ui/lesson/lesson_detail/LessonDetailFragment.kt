@@ -59,7 +59,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import common.EmptyCallback
 import databinding.LessonDetailFragmentBinding
 import detail.LessonItemListener
-import extensions.compressImage
+import utils.compressImage
 import extensions.hideSystemBars
 import extensions.openFile
 import extensions.showSystemBars
