@@ -24,6 +24,12 @@ class AppTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
     override fun getTestLifecycleClass(): Class<out TestLifecycle> = StopKoin::class.java
 
     class StopKoin : DefaultTestLifecycle() {
+        /** Crashlytics, set up by MyApplication, ends the JVM on an uncaught exception of an SDK's background thread: printed here instead. */
+        override fun beforeTest(method: Method) {
+            super.beforeTest(method)
+            Thread.setDefaultUncaughtExceptionHandler { thread, e -> System.err.println("uncaught in ${thread.name}: $e") }
+        }
+
         override fun afterTest(method: Method) {
             stopKoin()
             super.afterTest(method)
