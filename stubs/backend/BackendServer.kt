@@ -1,12 +1,14 @@
 /*
  * Stand-in for the app's backend (the real server can't be had): a small HTTP server on this machine
  * that does the work of the endpoints declared by com.garreno.app.api.Api, on in-memory data seeded
- * from stubs/backend/data.json. Files uploaded to "files" are kept in memory and served back by GET.
+ * from stubs/backend/data.json (users, lessons, products, home, community posts and comments, notifications,
+ * clips, stories). Likes, saves, reports and progress are kept per user. Files uploaded to "files" are kept in memory and served back by GET.
  */
 package backend
 
 import com.google.gson.Gson
 import com.google.gson.JsonArray
+import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.sun.net.httpserver.HttpExchange
@@ -31,6 +33,9 @@ class BackendServer(port: Int = 0, dataFile: File = File("stubs/backend/data.jso
     private val clips = data.getAsJsonArray("clips")
     private val stories = data.getAsJsonArray("stories")
     private val lessons = data.getAsJsonArray("lessons")
+    private val products = data.getAsJsonArray("products")
+    private val posts = data.getAsJsonArray("posts")
+    private val comments = data.getAsJsonArray("comments")
     /** What each user did with each lesson ("user:lesson"): favorite, progress, rating, note. */
     private val lessonState = HashMap<String, JsonObject>()
     private var nextId = 1000
@@ -90,6 +95,16 @@ class BackendServer(port: Int = 0, dataFile: File = File("stubs/backend/data.jso
             "lessons" -> lessons(call, user)
             "clips" -> clips(call, user)
             "stories" -> stories(call, user)
+            "home" -> Reply(200, home(user))
+            "search" -> Reply(200, search(user, call.query["q"].orEmpty()))
+            "products" -> products(call, user)
+            "community" -> Reply(200, data.get("tags"))
+            "posts" -> posts(call, user)
+            "comments" -> comment(call, user, p[1].toInt())
+            "notifications" -> Reply(200, JsonArray().apply {
+                data.getAsJsonArray("notifications").map { it.asJsonObject }
+                    .filter { it.get("user_id") == null || it.get("user_id") == user.get("id") }.forEach { add(it) }
+            })
             else -> Reply(404, error("Não encontrado"))
         }
     }
@@ -204,6 +219,7 @@ class BackendServer(port: Int = 0, dataFile: File = File("stubs/backend/data.jso
         }
         val id = p[1]
         if (lesson(id).code != 200) return lesson(id)
+        if (p.getOrNull(2) == "comments") return comments(call, user, "lesson:$id", id.toInt())
         when (p.getOrNull(2)) {
             "favorite" -> state(id).addProperty("favorite", call.method != "DELETE")
             "notes" -> {
@@ -217,6 +233,197 @@ class BackendServer(port: Int = 0, dataFile: File = File("stubs/backend/data.jso
             }
         }
         return lesson(id)
+    }
+
+    private fun objects(array: JsonArray) = array.map { it.asJsonObject }
+
+    private fun marks(item: JsonObject, name: String) = item.getAsJsonArray(name) ?: JsonArray().also { item.add(name, it) }
+
+    /** Adds (or, on undo, removes) the user to the item's list name; true when the list changed. */
+    private fun mark(item: JsonObject, name: String, user: JsonObject, undo: Boolean): Boolean {
+        val list = marks(item, name)
+        return if (undo) list.remove(user.get("id")) else !list.contains(user.get("id")) && list.add(user.get("id")).let { true }
+    }
+
+    private fun author(id: JsonElement?) = objects(users).firstOrNull { it.get("id") == id }?.let { u ->
+        JsonObject().apply { addProperty("id", u.get("id").asInt); addProperty("name", u.get("name").asString) }
+    }
+
+    private fun lessonJson(lesson: JsonObject, user: JsonObject) = lesson.deepCopy().apply {
+        lessonState[user.get("id").asString + ":" + lesson.get("id").asString]?.entrySet()?.forEach { (k, v) -> add(k, v) }
+    }
+
+    /** A product for the user: can_access when it is free or the user bought it; modules with their lessons. */
+    private fun productJson(product: JsonObject, user: JsonObject) = product.deepCopy().apply {
+        val access = get("free").asBoolean || marks(product, "buyers").contains(user.get("id"))
+        addProperty("can_access", access)
+        addProperty("hasAccess", access)
+        addProperty("favorite", marks(product, "favorite_by").contains(user.get("id")))
+        remove("buyers"); remove("favorite_by")
+        getAsJsonArray("modules").forEach { module ->
+            val m = module.asJsonObject
+            m.add("lessons", JsonArray().apply { productLessons(m.getAsJsonArray("lesson_ids")).forEach { add(lessonJson(it, user)) } })
+            m.remove("lesson_ids")
+        }
+    }
+
+    private fun productLessons(ids: JsonArray?) = objects(lessons).filter { ids?.contains(it.get("id")) == true }
+
+    /** The home feed: each category with its products or lessons, and the tags that order them. */
+    private fun home(user: JsonObject): JsonObject {
+        val home = data.getAsJsonObject("home")
+        val categories = JsonArray()
+        objects(home.getAsJsonArray("categories")).forEach { c ->
+            categories.add(c.deepCopy().apply {
+                val lessonIds = remove("lesson_ids")?.asJsonArray
+                val productIds = remove("product_ids")?.asJsonArray
+                addProperty("isLessonType", lessonIds != null)
+                if (lessonIds != null) add("lessons", JsonArray().apply { productLessons(lessonIds).forEach { add(lessonJson(it, user)) } })
+                if (productIds != null) add("products", JsonArray().apply {
+                    objects(products).filter { productIds.contains(it.get("id")) }.forEach { add(productJson(it, user)) }
+                })
+            })
+        }
+        return JsonObject().apply { add("homeCategories", categories); add("tags", home.get("tags")) }
+    }
+
+    /** Products and lessons whose name or description holds the word, ignoring case. */
+    private fun search(user: JsonObject, word: String): JsonObject {
+        fun matches(o: JsonObject) = listOf("name", "description").any { o.get(it)?.asString?.contains(word, ignoreCase = true) == true }
+        val result = JsonArray()
+        objects(products).filter(::matches).takeIf { it.isNotEmpty() }?.let { found ->
+            result.add(JsonObject().apply {
+                addProperty("id", 1); addProperty("title", "Cursos"); addProperty("isLessonType", false)
+                add("products", JsonArray().apply { found.forEach { add(productJson(it, user)) } })
+            })
+        }
+        objects(lessons).filter(::matches).takeIf { it.isNotEmpty() }?.let { found ->
+            result.add(JsonObject().apply {
+                addProperty("id", 2); addProperty("title", "Aulas"); addProperty("isLessonType", true)
+                add("lessons", JsonArray().apply { found.forEach { add(lessonJson(it, user)) } })
+            })
+        }
+        return JsonObject().apply { add("searchResult", result) }
+    }
+
+    private fun products(call: Call, user: JsonObject): Reply {
+        val product = objects(products).firstOrNull { it.get("id").asString == call.path.getOrNull(1) }
+            ?: return Reply(404, error("Curso não encontrado"))
+        if (call.path.getOrNull(2) != "lessons") return Reply(200, productJson(product, user))
+        val ids = JsonArray().apply { product.getAsJsonArray("modules").forEach { m -> addAll(m.asJsonObject.getAsJsonArray("lesson_ids")) } }
+        return Reply(200, JsonArray().apply { productLessons(ids).forEach { add(lessonJson(it, user)) } })
+    }
+
+    private fun postJson(post: JsonObject, user: JsonObject) = post.deepCopy().apply {
+        addProperty("likes_count", marks(post, "liked_by").size())
+        addProperty("has_like", marks(post, "liked_by").contains(user.get("id")))
+        addProperty("saved", marks(post, "saved_by").contains(user.get("id")))
+        addProperty("views_count", get("views_count")?.asInt ?: 0)
+        addProperty("comments_count", objects(comments).count { it.get("thread").asString == "post:" + post.get("id").asString })
+        author(post.get("appuser_id"))?.let { add("appuser", it) }
+        listOf("liked_by", "saved_by", "reported_by").forEach { remove(it) }
+    }
+
+    /** Posts newest first, 10 a page from offset, of one tag when asked; posts the user reported are left out. */
+    private fun posts(call: Call, user: JsonObject): Reply {
+        val p = call.path
+        if (p.size == 1 && call.method == "GET") {
+            val page = objects(posts).filter { call.query["tag"] == null || it.get("tag_id")?.asString == call.query["tag"] }
+                .filter { !marks(it, "reported_by").contains(user.get("id")) }
+                .sortedByDescending { it.get("id").asInt }.drop(call.query["offset"]?.toInt() ?: 0).take(10)
+            return Reply(200, JsonArray().apply { page.forEach { add(postJson(it, user)) } })
+        }
+        if (p.size == 1) {
+            val body = call.json()
+            val post = JsonObject().apply {
+                addProperty("id", nextId++)
+                addProperty("appuser_id", user.get("id").asInt)
+                addProperty("type", body.get("type")?.asString ?: "TEXT")
+                body.get("videoDescription")?.let { add("desc", it) }
+                body.get("videoUrl")?.let { add("video_id", it) }
+                body.get("isVideoLandSpace")?.let { addProperty("video_portrait", !it.asBoolean) }
+                addProperty("has_comment", body.get("disableComments")?.asBoolean != true)
+                objects(data.getAsJsonArray("tags")).firstOrNull { it.get("name").asString == body.get("videoTag")?.asString }
+                    ?.let { add("tag_id", it.get("id")) }
+                add("action", JsonObject().apply { addProperty("can_access", true) })
+            }
+            posts.add(post)
+            return Reply(201, postJson(post, user))
+        }
+        if (p[1] == "views") {
+            val seen = call.json().getAsJsonArray("posts") ?: JsonArray()
+            objects(posts).filter { seen.contains(it.get("id")) }.forEach { it.addProperty("views_count", (it.get("views_count")?.asInt ?: 0) + 1) }
+            return Reply(200, null)
+        }
+        val post = objects(posts).firstOrNull { it.get("id").asString == p[1] } ?: return Reply(404, error("Post não encontrado"))
+        val undo = call.method == "DELETE"
+        when (p.getOrNull(2)) {
+            "comments" -> return comments(call, user, "post:" + p[1], p[1].toInt())
+            "like" -> mark(post, "liked_by", user, undo)
+            "save" -> mark(post, "saved_by", user, undo)
+            "report" -> mark(post, "reported_by", user, false)
+            null -> if (undo) {
+                if (post.get("appuser_id") != user.get("id")) return Reply(403, error("Só o autor pode apagar o post"))
+                posts.remove(post)
+            }
+        }
+        return Reply(200, postJson(post, user))
+    }
+
+    private fun commentJson(c: JsonObject, user: JsonObject): JsonObject = c.deepCopy().apply {
+        addProperty("likes_count", marks(c, "liked_by").size())
+        addProperty("has_like", marks(c, "liked_by").contains(user.get("id")))
+        if (get("is_anonymous")?.asBoolean != true) author(c.get("appuser_id"))?.let { add("appuser", it) }
+        if (get("comment_reply_id") == null) add("reply", JsonArray().apply {
+            objects(comments).filter { it.get("comment_reply_id") == c.get("id") }.forEach { add(commentJson(it, user)) }
+        })
+        listOf("liked_by", "reported_by", "thread").forEach { remove(it) }
+    }
+
+    /** A thread's comments (top level, with their replies), 20 a page after last_id; POST adds one, GET by id reads one. */
+    private fun comments(call: Call, user: JsonObject, thread: String, parentId: Int): Reply {
+        val inThread = objects(comments).filter { it.get("thread").asString == thread }
+        call.path.getOrNull(3)?.let { id ->
+            val c = inThread.firstOrNull { it.get("id").asString == id } ?: return Reply(404, error("Comentário não encontrado"))
+            return Reply(200, commentJson(c, user))
+        }
+        if (call.method == "GET") {
+            val after = call.query["last_id"]?.toInt() ?: 0
+            val page = inThread.filter { it.get("comment_reply_id") == null && it.get("id").asInt > after }
+                .filter { !marks(it, "reported_by").contains(user.get("id")) }.sortedBy { it.get("id").asInt }.take(20)
+            return Reply(200, JsonArray().apply { page.forEach { add(commentJson(it, user)) } })
+        }
+        val body = call.json()
+        if (body.get("comment")?.asString.isNullOrBlank() && body.get("image_url")?.asString.isNullOrBlank()) {
+            return Reply(422, error("Escreva um comentário"))
+        }
+        val replyTo = body.get("comment_reply_id")?.takeIf { !it.isJsonNull }
+        if (replyTo != null && inThread.none { it.get("id") == replyTo }) return Reply(404, error("Comentário não encontrado"))
+        val c = JsonObject().apply {
+            addProperty("id", nextId++)
+            addProperty("thread", thread)
+            addProperty("post_id", parentId)
+            addProperty("appuser_id", user.get("id").asInt)
+            addProperty("ago", "agora")
+            listOf("comment", "image_url", "type", "is_anonymous").forEach { k -> body.get(k)?.takeIf { !it.isJsonNull }?.let { add(k, it) } }
+            replyTo?.let { add("comment_reply_id", it) }
+        }
+        comments.add(c)
+        return Reply(201, commentJson(c, user))
+    }
+
+    /** Edit and delete are the author's; like, unlike and report are anyone's. */
+    private fun comment(call: Call, user: JsonObject, id: Int): Reply {
+        val c = objects(comments).firstOrNull { it.get("id").asInt == id } ?: return Reply(404, error("Comentário não encontrado"))
+        val action = call.path.getOrNull(2)
+        if (action == null && c.get("appuser_id") != user.get("id")) return Reply(403, error("Só o autor pode alterar o comentário"))
+        when {
+            action == "like" -> mark(c, "liked_by", user, call.method == "DELETE")
+            action == "report" -> mark(c, "reported_by", user, false)
+            call.method == "DELETE" -> comments.removeAll { it == c || it.asJsonObject.get("comment_reply_id") == c.get("id") }
+            else -> call.json().get("comment")?.let { c.add("comment", it) }
+        }
+        return Reply(200, commentJson(c, user))
     }
 
     private fun clipJson(clip: JsonObject, user: JsonObject) = clip.deepCopy().apply {
