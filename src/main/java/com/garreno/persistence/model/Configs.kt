@@ -18,6 +18,7 @@ data class Configs(
     var prevent_screen_recording: Boolean? = null,
     var button_seen: Boolean? = null,
     var gamification: Boolean? = null,
+    var max_downloads: Int? = null,
     var features: Features? = null
 )
 
@@ -40,7 +41,8 @@ data class Features(
     var faq_tv: String? = null,
     var contact: String? = null,
     var support_option_1: String? = null,
-    var support_option_2: String? = null
+    var support_option_2: String? = null,
+    var enable_comment_option: Boolean? = null
 )
 
 data class FeatureToggle(var enabled: Boolean? = null)
