@@ -9,13 +9,14 @@ import videoencoder.EncoderListener;
 /**
  * Stand-in for an obfuscated CameraX video encoder no artifact holds under this name: its log tag (a),
  * lock (b), pending buffer completers (l_2) and buffer requests (m), state (t), and the listener (r)
- * with the executor (s) it is called on; h is the encoder's own executor.
+ * with the executor (s) it is called on; h is the encoder's own executor, n its pending tasks.
  */
 public class f_2 {
     public final String a;
     public final Object b = new Object();
     public final Set<Object> l_2 = new HashSet<>();
     public final Set<Object> m = new HashSet<>();
+    public final Set<Object> n = new HashSet<>();
     public Enum<?> t;
     public EncoderListener r;
     public Executor s;

@@ -10,6 +10,7 @@ import com.garreno.persistence.model.Notification
 import com.garreno.persistence.model.Post
 import com.garreno.persistence.model.PostComment
 import com.garreno.persistence.model.Product
+import okhttp3.ResponseBody
 
 /** Community posts and their comments, products and the user's notifications. */
 class ContentRepository(val api: Api) {
@@ -58,4 +59,7 @@ class ContentRepository(val api: Api) {
     fun getContentList(productId: Int): LiveData<Resource<List<Lesson>>> = load { api.getProductLessons(productId) }
 
     fun getNotifications(): LiveData<Resource<List<Notification>>> = load { api.getNotifications() }
+
+    /** A file the user fetches from the server (a certificate). */
+    suspend fun download(url: String): Resource<ResponseBody> = fetch { api.download(url) }
 }

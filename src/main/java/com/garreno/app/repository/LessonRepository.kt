@@ -59,4 +59,6 @@ class LessonRepository(private val api: Api, private val session: AuthSession, v
     fun postViews(request: PostsViewRequest): LiveData<Resource<Unit>> = load {
         api.postViews(request).also { if (it.isSuccessful) cache.write(PostsViewRequest(ArrayList()), "viewed_posts") }
     }
+
+    fun rate(request: RateLessonRequest): LiveData<Resource<Rating>> = rateLesson(request)
 }

@@ -19,7 +19,9 @@ data class Configs(
     var button_seen: Boolean? = null,
     var gamification: Boolean? = null,
     var max_downloads: Int? = null,
-    var features: Features? = null
+    var features: Features? = null,
+    var register: Boolean? = null,
+    var recoveryEmail: Boolean? = null
 )
 
 data class Features(
