@@ -51,6 +51,8 @@ class LessonRepository(private val api: Api, private val session: AuthSession, v
 
     fun addComment(comment: PostComment): LiveData<Resource<PostComment>> = load { api.addLessonComment(comment.post_id ?: 0, comment) }
 
+    fun editComment(comment: PostComment): LiveData<Resource<PostComment>> = load { api.editComment(comment.id ?: 0, comment) }
+
     fun likeComment(comment: PostComment): LiveData<Resource<PostComment>> = load { api.likeComment(comment.id ?: 0) }
 
     fun unlikeComment(comment: PostComment): LiveData<Resource<PostComment>> = load { api.unlikeComment(comment.id ?: 0) }

@@ -1,6 +1,7 @@
 package com.garreno.persistence.model
 
 import android.os.Parcelable
+import kotlinx.parcelize.IgnoredOnParcel
 import kotlinx.parcelize.Parcelize
 
 /**
@@ -67,8 +68,14 @@ data class CommunityTag(
     var shortDesc: String? = null,
     var image: String? = null,
     var canCreatePost: Boolean? = null,
+    var can_users_use: Boolean? = null,
     var isSelected: Boolean = false
-) : Parcelable
+) : Parcelable {
+    @IgnoredOnParcel
+    var selected: Boolean
+        @JvmName("selected") get() = isSelected
+        @JvmName("select") set(value) { isSelected = value }
+}
 
 /** A poll answer and its share of the votes. */
 @Parcelize
