@@ -19,7 +19,7 @@ public final class MainToAuthAction implements NavDirections {
     }
 
     @Override
-    public final Bundle a() {
+    public final Bundle getArguments() {
         Bundle bundle = new Bundle();
         // "type" is the only argument placed in the bundle.
         bundle.putInt("type", this.type);
@@ -27,7 +27,7 @@ public final class MainToAuthAction implements NavDirections {
     }
 
     @Override
-    public final int b() {
+    public final int getActionId() {
         return R.id.action_mainFragment_to_authFragment;
     }
 

@@ -17,7 +17,7 @@ public final class MainToWebviewAction implements NavDirections {
     }
 
     @Override
-    public final Bundle a() {
+    public final Bundle getArguments() {
         Bundle bundle = new Bundle();
         bundle.putString("url", this.url);
         // isHtmlLesson is always true, so equals ignores it and hashCode adds
@@ -27,7 +27,7 @@ public final class MainToWebviewAction implements NavDirections {
     }
 
     @Override
-    public final int b() {
+    public final int getActionId() {
         return R.id.action_mainFragment_to_webviewFragment2;
     }
 

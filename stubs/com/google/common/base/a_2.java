@@ -10,4 +10,10 @@ public final class a_2 {
         builder.append(tail);
         return builder.toString();
     }
+
+    public static String q(StringBuilder builder, String value, String tail) {
+        builder.append(value);
+        builder.append(tail);
+        return builder.toString();
+    }
 }

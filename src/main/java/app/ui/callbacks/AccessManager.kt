@@ -1,6 +1,8 @@
 package app.ui.callbacks
 
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import com.garreno.persistence.model.User
 import com.garreno.persistence.model.Configs
 import resource.AuthState
 
@@ -29,4 +31,16 @@ class AccessManager {
     fun clearSession() = session.clearUser()
 
     fun points(): Int? = session.user?.gamification?.points
+
+    /** The TV paired for "play on TV", and the product being watched there. */
+    val pairedTvName = MutableLiveData<String?>()
+    var currentProductId: Int? = null
+
+    fun hasPairedTv(): Boolean = !pairedTvName.value.isNullOrEmpty()
+
+    fun productId(): Int? = currentProductId
+
+    val userState: LiveData<AuthState> get() = session.userLiveData
+
+    fun currentUser(): User? = session.user
 }

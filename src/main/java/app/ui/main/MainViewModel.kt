@@ -28,4 +28,7 @@ class MainViewModel(
     val viewedPosts = MutableLiveData<PostsViewRequest>()
     val points = MutableLiveData<Int>()
     val userEvents = MutableLiveData<User?>()
+
+    /** The session, under the name the shell reads it by. */
+    val userRepository: AccessManager get() = session
 }

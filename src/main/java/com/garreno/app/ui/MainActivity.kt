@@ -81,12 +81,12 @@ class MainActivity : BaseActivity() {
 
 
     private var binding: ActivityMainBinding? = null
-    private val viewModel: MainViewModel by viewModel()
+    val viewModel: MainViewModel by viewModel()
     private val appConfig: AppConfig by inject()
     private val configRepository: ConfigRepository by inject()
     private val appUpdateManager: AppUpdateManager by lazy { AppUpdateManagerFactory.create(this) }
     var appUpdateChecker: k.k_2? = null
-    private val mainHandler = Handler(Looper.getMainLooper())
+    val mainHandler = Handler(Looper.getMainLooper())
     /**
      * Once the flexible update has finished downloading, the listener is removed before
      * completeUpdate, which installs the update and restarts the app.

@@ -43,7 +43,8 @@ data class Lesson(
     var product_id: Int? = null,
     var product_name: String? = null,
     var product_thumb: String? = null,
-    var product_image: String? = null
+    var product_image: String? = null,
+    var openInExternalBrowser: Boolean? = null
 ) : Parcelable {
 
     val isWaiting: Boolean

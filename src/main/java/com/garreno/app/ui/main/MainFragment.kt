@@ -26,7 +26,13 @@ import results.FragmentResultSender
 import state.AppStateHolder
 import utils.ImageLoader
 
+import analytics.Analytics
+import android.content.Context
 import android.content.Intent
+import android.view.animation.AnimationUtils
+import androidx.navigation.NavDirections
+import app.ui.callbacks.AccessManager
+import app.ui.main.MainViewModel
 import android.net.Uri
 import android.os.Bundle
 import android.os.Handler
@@ -117,7 +123,7 @@ class MainFragment : BaseFragment() {
         .build()
 
     val mainBinding: FragmentMainBinding
-        get() = binding as FragmentMainBinding
+        get() = viewBinding as FragmentMainBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -337,17 +343,17 @@ class MainFragment : BaseFragment() {
         val arguments = arguments
         val clipId = arguments?.getString("clipId")
 
-        val graph = navController().i()
+        val graph = navController().graph
 
         // A clipId argument, when present, is forwarded as the only entry of a fresh bundle.
         if (clipId != null) {
             val clipBundle = Bundle().apply {
                 putString("clipId", clipId)
             }
-            graph.b(clipBundle)
+            graph.addInDefaultArgs(clipBundle)
         }
 
-        navController().A(graph, null)
+        navController().setGraph(graph, null)
     }
 
     /**
@@ -648,7 +654,7 @@ class MainFragment : BaseFragment() {
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ) = FragmentMainBinding.inflate(inflater, container, false).also {
-        binding = it
+        viewBinding = it
     }.root
 
     /**
@@ -803,4 +809,34 @@ class MainFragment : BaseFragment() {
             .show()
     }
 
+    /** The controller of the shell's own host, where the tabs and detail screens run. */
+    fun navController(): NavController = mainNavController
+
+    fun userRepository(): AccessManager = accessManager
+
+    fun appViewModel(): MainViewModel = (requireActivity() as MainActivity).activityViewModel()
+
+    val mainViewModel: MainViewModel get() = appViewModel()
+
+    fun analytics(): Analytics = analytics
+
+    /** The screen showing in the shell's host, if any. */
+    fun currentFragment(): Fragment? = mainNavHostFragment.childFragmentManager.fragments.firstOrNull()
+
+    fun openPaywall(url: String?, product: Product?) = trackPurchaseAndOpen(url, product)
+
+    /** Navigates only when [direction] leaves from the current screen, so a double tap can't throw. */
+    fun NavController.navigateSafe(direction: NavDirections, navOptions: NavOptions? = null) {
+        if (currentDestination?.getAction(direction.actionId) != null) navigate(direction, navOptions)
+    }
+
+    fun View.makeViewFadeIn(context: Context) {
+        startAnimation(AnimationUtils.loadAnimation(context, android.R.anim.fade_in))
+        visibility = View.VISIBLE
+    }
+
+    fun View.makeViewFadeOut(context: Context) {
+        startAnimation(AnimationUtils.loadAnimation(context, android.R.anim.fade_out))
+        visibility = View.GONE
+    }
 }

@@ -11,6 +11,7 @@ import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.core.view.isVisible
 import androidx.navigation.fragment.navArgs
 import app.binding.FragmentPasswordRecoveryInfosBinding
@@ -141,7 +142,7 @@ class PasswordRecoveryInfosFragment : BaseFragment() {
         )
 
         val composeView = binding.composeView
-        composeView.j()
+        composeView.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
         composeView.setContent {
             // navArgs is resolved here. Missing fragment arguments make this throw when the
             // content is set.
