@@ -10,3 +10,8 @@ fun Activity.hideKeyboard() {
     val imm = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
     imm.hideSoftInputFromWindow(view.windowToken, 0)
 }
+
+/** Listens for the result a screen opened from here sends back under [requestKey]. */
+fun androidx.fragment.app.Fragment.setResultListener(requestKey: String, listener: (String, android.os.Bundle) -> Unit) {
+    parentFragmentManager.setFragmentResultListener(requestKey, this) { key, bundle -> listener(key, bundle) }
+}

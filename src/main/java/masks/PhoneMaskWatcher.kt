@@ -5,7 +5,7 @@ import android.text.TextWatcher
 import android.widget.EditText
 
 /** Formats a Brazilian phone number as it is typed: (11) 98765-4321, or (11) 8765-4321 with 10 digits. */
-class PhoneMaskWatcher(private val input: EditText, private val kind: Int) : TextWatcher {
+class PhoneMaskWatcher(private val input: EditText, private val kind: Int = 1) : TextWatcher {
     private var editing = false
 
     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}

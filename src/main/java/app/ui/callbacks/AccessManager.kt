@@ -43,4 +43,6 @@ class AccessManager {
     val userState: LiveData<AuthState> get() = session.userLiveData
 
     fun currentUser(): User? = session.user
+
+    val configStore: AccessManager get() = this
 }

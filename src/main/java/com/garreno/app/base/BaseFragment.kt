@@ -492,4 +492,15 @@ open class BaseFragment : Fragment(), KoinComponent {
     fun showMessage(message: String) {
         view?.let { Snackbar.make(it, message, Snackbar.LENGTH_LONG).show() }
     }
+
+    fun userSession(): AccessManager = accessManager
+
+    fun appRepository(): AccessManager = accessManager
+
+    /** The permissions the camera screens need, under the name the screens use. */
+    val permissions: Array<String> get() = requiredPermissions
+
+    /** The controller, under the call form the dispatch classes use. */
+    @JvmName("navControllerOf")
+    fun getNavController(): NavController = navController
 }

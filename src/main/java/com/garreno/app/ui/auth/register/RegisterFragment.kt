@@ -23,7 +23,7 @@ import com.google.android.material.snackbar.Snackbar
 import common.ErrorTextWatcher
 import common.ImageLoader
 import extensions.setResultListener
-import input.PhoneMaskWatcher
+import masks.PhoneMaskWatcher
 import java.io.File
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import register.BottomSheetRequestAction
@@ -324,7 +324,7 @@ class RegisterFragment : BaseFragment() {
 
     fun showImageSourceDialog() {
         navigateTo(
-            navController(),
+            navController,
             BottomSheetRequestAction(
                 BottomSheetDialogRequest(
                     2,
