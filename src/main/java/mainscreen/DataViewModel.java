@@ -1,21 +1,22 @@
 package mainscreen;
 
-import androidx.lifecycle.H_2;
-import androidx.lifecycle.I_2;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Transformations;
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.g_2;
 
 import app.callbacks.SwitchLambda;
 
 import com.garreno.app.repository.AuthRepository;
+import com.garreno.persistence.model.RequestPlayOnTV;
 
 import services.ReportService;
 
 public final class DataViewModel extends ViewModel {
     public final AuthRepository authRepository;
     public final ReportService reportService;
-    public final I_2 input;
-    public final H_2 result;
+    public final MutableLiveData input;
+    public final LiveData result;
     /**
      * Neither field is set here, so they start as null and false.
      */
@@ -25,9 +26,21 @@ public final class DataViewModel extends ViewModel {
     public DataViewModel(AuthRepository authRepository, ReportService reportService) {
         this.authRepository = authRepository;
         this.reportService = reportService;
-        this.input = new I_2();
+        this.input = new MutableLiveData();
         // input must be assigned before this line, because result is derived from it once at
         // construction.
-        this.result = g_2.q(this.input, new SwitchLambda(this, 12));
+        this.result = Transformations.switchMap(this.input, (kotlin.jvm.functions.Function1) new SwitchLambda(this, 12));
+    }
+
+    /** A lesson or post to play on the paired TV. */
+    public final MutableLiveData<RequestPlayOnTV> playOnTvRequest = new MutableLiveData<>();
+    /** Events the shell reacts to. */
+    public final MutableLiveData<Object> mainEvents = new MutableLiveData<>();
+    /** Set when a shared clip waits for the screen of its action to return. */
+    public boolean pendingClipNavigation;
+
+    /** The service the shell's own requests go through. */
+    public ReportService getDataSource() {
+        return reportService;
     }
 }

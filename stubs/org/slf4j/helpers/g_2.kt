@@ -5,8 +5,15 @@ package org.slf4j.helpers
 import aws.smithy.kotlin.runtime.auth.AuthOption
 import aws.smithy.kotlin.runtime.auth.AuthSchemeId
 import aws.smithy.kotlin.runtime.collections.Attributes
+import android.content.ComponentCallbacks
+import org.koin.android.ext.android.getKoinScope
+import org.koin.core.scope.Scope
 
 object g_2 {
     @JvmStatic
     fun a(schemeId: String, attributes: Attributes): AuthOption = AuthOption(AuthSchemeId(schemeId), attributes)
+
+    /** The Koin scope of an Android component (the app's lazy view-model initializers use it). */
+    @JvmStatic
+    fun m(component: ComponentCallbacks): Scope = component.getKoinScope()
 }

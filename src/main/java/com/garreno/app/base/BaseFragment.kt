@@ -10,6 +10,7 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.view.View
+import android.view.WindowManager
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
@@ -503,4 +504,11 @@ open class BaseFragment : Fragment(), KoinComponent {
     /** The controller, under the call form the dispatch classes use. */
     @JvmName("navControllerOf")
     fun getNavController(): NavController = navController
+
+    /** While a request runs, the screen takes no touches, so it can't be sent twice. */
+    fun onEventLoading(loading: Boolean?) {
+        val window = activity?.window ?: return
+        if (loading == true) window.addFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
+        else window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
+    }
 }

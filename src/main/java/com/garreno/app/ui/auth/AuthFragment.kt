@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.os.bundleOf
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.updatePadding
@@ -149,5 +150,10 @@ class AuthFragment : BaseFragment() {
     /** After a recovery, back to the login screen. */
     fun onPasswordRecovered() {
         authNavController().popBackStack(R.id.loginFragment, false)
+    }
+
+    /** Shows [message] on the recovery screen, which displays the text it is opened with. */
+    fun navigateToMessage(message: String) {
+        authNavController().navigate(R.id.passwordRecoveryInfosFragment, bundleOf("args" to message))
     }
 }

@@ -2,6 +2,7 @@ package com.garreno.app.ui.main
 
 import com.garreno.app.api.Resource
 import com.garreno.persistence.model.ClipAccessResponse
+import mainscreen.DataViewModel as MainFragmentViewModel
 
 /**
  * Any Throwable becomes an ERROR resource with no data or message.

@@ -180,7 +180,7 @@ class MainFragment : BaseFragment() {
                 userRepository().productId().toString(),
                 videoHost.toString()
             )
-            viewModel.playOnTvRequest.l(data)
+            viewModel.playOnTvRequest.value = data
         }
     }
 
@@ -498,7 +498,7 @@ class MainFragment : BaseFragment() {
      */
     fun openSharedClip(clipId: String) {
         lifecycleScope.launch {
-            val result = viewModel.checkClipAccess(clipId)
+            val result = viewModel.fetchClipAccess(clipId)
 
             when (result.status) {
                 Status.SUCCESS -> {
