@@ -1,4 +1,4 @@
-// Stand-ins for the object deserializer's field iteration: descriptors are smithy-kotlin's.
+// Stand-ins for the serializer's and the object deserializer's names: descriptors, serializer and kinds are smithy-kotlin's.
 package serde
 
 import aws.smithy.kotlin.runtime.time.TimestampFormat
@@ -8,6 +8,11 @@ import timevalue.TimeInstant
 typealias FieldDescriptor = aws.smithy.kotlin.runtime.serde.SdkFieldDescriptor
 
 typealias ObjectDescriptor = aws.smithy.kotlin.runtime.serde.SdkObjectDescriptor
+typealias Serializer = aws.smithy.kotlin.runtime.serde.Serializer
+typealias StringKind = aws.smithy.kotlin.runtime.serde.SerialKind.String
+
+/** The descriptor a struct is begun with. */
+fun StructDescriptor(objectDescriptor: ObjectDescriptor): FieldDescriptor = objectDescriptor
 
 /** Walks the fields of an object: index of the next known field, -1 for an unknown one, null at the end. */
 interface FieldReader {
@@ -22,4 +27,17 @@ interface ValueReader {
     fun readBoolean(): Boolean
     fun readDocument(): DocumentValue
     fun readInstant(format: TimestampFormat): TimeInstant
+}
+
+/** The same role under another name: walks the fields of an object. */
+typealias FieldIterator = FieldReader
+
+/** Deserializes primitive values. */
+interface PrimitiveDeserializer {
+    fun deserializeDocument(): DocumentValue
+    fun deserializeInstant(format: TimestampFormat): TimeInstant
+    fun deserializeBoolean(): Boolean
+    fun deserializeLong(): Long
+    fun deserializeInt(): Int
+    fun deserializeString(): String
 }

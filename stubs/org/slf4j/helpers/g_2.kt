@@ -16,4 +16,14 @@ object g_2 {
     /** The Koin scope of an Android component (the app's lazy view-model initializers use it). */
     @JvmStatic
     fun m(component: ComponentCallbacks): Scope = component.getKoinScope()
+
+    /** The same from the obfuscated attribute map: its values become the option's attributes. */
+    @JvmStatic
+    fun a(schemeId: String, attributes: q6.b_2): AuthOption {
+        val options = aws.smithy.kotlin.runtime.collections.mutableAttributes()
+        for ((name, value) in attributes.values) {
+            if (value != null) options[aws.smithy.kotlin.runtime.collections.AttributeKey<Any>(name)] = value
+        }
+        return AuthOption(AuthSchemeId(schemeId), options)
+    }
 }

@@ -33,7 +33,7 @@ data class Lesson(
     var waiting_title: String? = null,
     var waiting_subtitle: String? = null,
     var greetings: String? = null,
-    var flowAiQuiz: Boolean? = null,
+    var flowAiQuiz: Boolean = false,
     var annotation: Note? = null,
     var ratingAvg: Float? = null,
     var rating: Rating? = null,
@@ -44,8 +44,18 @@ data class Lesson(
     var product_name: String? = null,
     var product_thumb: String? = null,
     var product_image: String? = null,
-    var openInExternalBrowser: Boolean? = null
+    var product: Product? = null,
+    var scoreStr: String? = null,
+    var openInExternalBrowser: Boolean? = null,
+    var questions: ArrayList<Question>? = null,
+    var questions_count: Int? = null
 ) : Parcelable {
+
+    val isQuiz: Boolean
+        get() = type == Action.TYPE_QUIZ
+
+    /** Whether the lesson has a file that can be downloaded. */
+    fun hasDownload(): Boolean = !file.isNullOrEmpty() || !panda_key.isNullOrEmpty()
 
     val isWaiting: Boolean
         get() = action?.type == Action.TYPE_WAITING
@@ -71,4 +81,7 @@ data class Lesson(
         lesson_seen = lesson_seen,
         attachments = attachments?.map { AttachmentItem(it.id, it.file, null, id) }?.toMutableList()
     )
+
+    /** Length of the lesson's media in seconds, when the server gives it. */
+    var duration: Int? = null
 }
