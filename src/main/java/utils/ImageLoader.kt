@@ -49,7 +49,7 @@ object ImageLoader {
         message: String,
         positive: String,
         negative: String? = null,
-        onConfirm: (() -> Unit)? = null
+        onConfirm: (() -> Any?)? = null
     ) {
         val builder = MaterialAlertDialogBuilder(context)
             .setTitle(title)

@@ -528,7 +528,7 @@ class MainFragment : BaseFragment() {
         }
     }
 
-    fun showCastErrorDialog(onConfirm: () -> Unit) {
+    fun showCastErrorDialog(onConfirm: () -> Any?) {
         ImageLoader.showDialog(
             requireContext(),
             getString(2132017424),
