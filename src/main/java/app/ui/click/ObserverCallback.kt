@@ -8,7 +8,7 @@ import app.dispatch2.SwitchSupplier
 import app.wrapper.DelegatingWrapper
 import task.TagSelectionTask
 import binding.StateLayoutBinding
-import compat.ColorCompat
+import androidx.core.content.ContextCompat as ColorCompat
 import logging.Logger
 import result.FragmentResultSender
 import dispatch.ActionDispatcher

@@ -511,4 +511,15 @@ open class BaseFragment : Fragment(), KoinComponent {
         if (loading == true) window.addFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
         else window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
     }
+
+    /** navigateTo, under the call form the dispatch classes use. */
+    fun navigate(navController: NavController, direction: NavDirections, navOptions: NavOptions? = null) =
+        navigateTo(navController, direction, navOptions)
+
+    companion object {
+        /** The same for the Java callers; [mask] marks the arguments they left at their defaults. */
+        @JvmStatic
+        fun navigate(fragment: BaseFragment, navController: NavController, direction: NavDirections, navOptions: NavOptions?, mask: Int) =
+            fragment.navigateTo(navController, direction, navOptions)
+    }
 }
