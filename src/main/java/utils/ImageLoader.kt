@@ -1,13 +1,15 @@
 package utils
 
 import android.app.Activity
+import android.content.Context
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.ImageView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 
-/** Keyboard and image helpers of the screens. */
+/** Keyboard, image and dialog helpers of the screens. */
 object ImageLoader {
 
     /** Hides the soft keyboard from the activity's focused view. */
@@ -37,5 +39,23 @@ object ImageLoader {
         var options = RequestOptions().placeholder(placeholder).error(placeholder)
         options = if (circle) options.circleCrop() else if (fit) options.fitCenter() else options
         Glide.with(view).load(url).apply(options).into(view)
+    }
+
+    /** A message dialog; [negative] and [onConfirm] are optional. */
+    @JvmStatic
+    fun showDialog(
+        context: Context,
+        title: String,
+        message: String,
+        positive: String,
+        negative: String? = null,
+        onConfirm: (() -> Any?)? = null
+    ) {
+        val builder = MaterialAlertDialogBuilder(context)
+            .setTitle(title)
+            .setMessage(message)
+            .setPositiveButton(positive) { _, _ -> onConfirm?.invoke() }
+        if (negative != null) builder.setNegativeButton(negative) { dialog, _ -> dialog.dismiss() }
+        builder.show()
     }
 }

@@ -10,6 +10,7 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.view.View
+import android.view.WindowManager
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
@@ -491,5 +492,34 @@ open class BaseFragment : Fragment(), KoinComponent {
     /** Shows [message] briefly under the screen's content. */
     fun showMessage(message: String) {
         view?.let { Snackbar.make(it, message, Snackbar.LENGTH_LONG).show() }
+    }
+
+    fun userSession(): AccessManager = accessManager
+
+    fun appRepository(): AccessManager = accessManager
+
+    /** The permissions the camera screens need, under the name the screens use. */
+    val permissions: Array<String> get() = requiredPermissions
+
+    /** The controller, under the call form the dispatch classes use. */
+    @JvmName("navControllerOf")
+    fun getNavController(): NavController = navController
+
+    /** While a request runs, the screen takes no touches, so it can't be sent twice. */
+    fun onEventLoading(loading: Boolean?) {
+        val window = activity?.window ?: return
+        if (loading == true) window.addFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
+        else window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
+    }
+
+    /** navigateTo, under the call form the dispatch classes use. */
+    fun navigate(navController: NavController, direction: NavDirections, navOptions: NavOptions? = null) =
+        navigateTo(navController, direction, navOptions)
+
+    companion object {
+        /** The same for the Java callers; [mask] marks the arguments they left at their defaults. */
+        @JvmStatic
+        fun navigate(fragment: BaseFragment, navController: NavController, direction: NavDirections, navOptions: NavOptions?, mask: Int) =
+            fragment.navigateTo(navController, direction, navOptions)
     }
 }
