@@ -23,13 +23,13 @@ public final class BottomSheetOptionsProvider implements NoArgAction {
         switch (this.type) {
             case 0:
                 return new BottomSheetDialogOption[]{
-                        new BottomSheetDialogOption(1, this.fragment.getString(2132018329), null, null, 12, null),
-                        new BottomSheetDialogOption(2, this.fragment.getString(2132017396), null, null, 12, null)
+                        new BottomSheetDialogOption(1, this.fragment.getString(2132018329), null, null),
+                        new BottomSheetDialogOption(2, this.fragment.getString(2132017396), null, null)
                 };
             case 1:
                 return new BottomSheetDialogOption[]{
-                        new BottomSheetDialogOption(1, this.fragment.getString(2132018392), Integer.valueOf(2131231923), null, 8, null),
-                        new BottomSheetDialogOption(2, this.fragment.getString(2132018489), Integer.valueOf(2131230871), null, 8, null)
+                        new BottomSheetDialogOption(1, this.fragment.getString(2132018392), Integer.valueOf(2131231923), null),
+                        new BottomSheetDialogOption(2, this.fragment.getString(2132018489), Integer.valueOf(2131230871), null)
                 };
             // Callers must handle the result by the type they passed, since it is either an option
             // array or Unit.

@@ -1,7 +1,7 @@
 package com.garreno.app.utils.views
 
-import actions.CommentSubmitListener
-import actions.NoArgAction
+import functions.CommentSubmitListener
+import functions.NoArgAction
 import app.diff.ClickListener
 import com.garreno.app.R
 import app.binding.CommentInputBinding
@@ -237,4 +237,7 @@ class CommentInput(
     }
     
     fun getDeleteImageView(): ImageView = binding.deleteImageSelected
+
+    /** Before a comment goes out: the send button gives way to the progress bar. */
+    fun prepareSubmit() = showSending()
 }

@@ -1,0 +1,20 @@
+package common
+
+import android.text.Editable
+import android.text.TextWatcher
+import com.google.android.material.textfield.TextInputLayout
+
+/** After each edit runs [validate] on the text and shows its answer as [layout]'s error (null clears it). */
+class ErrorTextWatcher(
+    private val layout: TextInputLayout?,
+    private val validate: (Editable?) -> Any?
+) : TextWatcher {
+    override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+
+    override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
+
+    override fun afterTextChanged(s: Editable?) {
+        val error = validate(s) as? CharSequence
+        layout?.error = error
+    }
+}
