@@ -3,6 +3,7 @@ package databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -12,17 +13,45 @@ import com.garreno.app.R;
 import ui.BindingHolder;
 import util.ViewFinder;
 
+/** View binding of layout item_comment: one comment row with its likes, replies and menu. */
 public final class ItemCommentBinding implements BindingHolder {
     public final LinearLayout root;
 
+    public final ImageView avatar;
+    public final TextView nameText;
+    public final ImageView stampImage;
+    public final TextView levelText;
+    public final ImageView levelImage;
+    public final TextView agoText;
+    public final ImageView moreButton;
+    public final TextView commentText;
+    public final FrameLayout postImageContainer;
+    public final ImageView postImage;
+    public final LinearLayout likeButton;
     public final ImageView likeIcon;
-
     public final TextView likeCount;
+    public final TextView replyButton;
+    public final LinearLayout repliesContainer;
+    public final View divider;
 
-    public ItemCommentBinding(LinearLayout root, ImageView likeIcon, TextView likeCount) {
+    public ItemCommentBinding(LinearLayout root, ImageView avatar, TextView nameText, ImageView stampImage, TextView levelText, ImageView levelImage, TextView agoText, ImageView moreButton, TextView commentText, FrameLayout postImageContainer, ImageView postImage, LinearLayout likeButton, ImageView likeIcon, TextView likeCount, TextView replyButton, LinearLayout repliesContainer, View divider) {
         this.root = root;
+        this.avatar = avatar;
+        this.nameText = nameText;
+        this.stampImage = stampImage;
+        this.levelText = levelText;
+        this.levelImage = levelImage;
+        this.agoText = agoText;
+        this.moreButton = moreButton;
+        this.commentText = commentText;
+        this.postImageContainer = postImageContainer;
+        this.postImage = postImage;
+        this.likeButton = likeButton;
         this.likeIcon = likeIcon;
         this.likeCount = likeCount;
+        this.replyButton = replyButton;
+        this.repliesContainer = repliesContainer;
+        this.divider = divider;
     }
 
     @Override
@@ -43,6 +72,61 @@ public final class ItemCommentBinding implements BindingHolder {
         // The id of the first view not found, named in the exception
         int id;
         missingId: {
+            id = R.id.avatar;
+            ImageView avatar = ViewFinder.findChild(id, rootView);
+            if (avatar == null) {
+                break missingId;
+            }
+            id = R.id.name_text;
+            TextView nameText = ViewFinder.findChild(id, rootView);
+            if (nameText == null) {
+                break missingId;
+            }
+            id = R.id.stamp_image;
+            ImageView stampImage = ViewFinder.findChild(id, rootView);
+            if (stampImage == null) {
+                break missingId;
+            }
+            id = R.id.level_text;
+            TextView levelText = ViewFinder.findChild(id, rootView);
+            if (levelText == null) {
+                break missingId;
+            }
+            id = R.id.level_image;
+            ImageView levelImage = ViewFinder.findChild(id, rootView);
+            if (levelImage == null) {
+                break missingId;
+            }
+            id = R.id.ago_text;
+            TextView agoText = ViewFinder.findChild(id, rootView);
+            if (agoText == null) {
+                break missingId;
+            }
+            id = R.id.more_button;
+            ImageView moreButton = ViewFinder.findChild(id, rootView);
+            if (moreButton == null) {
+                break missingId;
+            }
+            id = R.id.comment_text;
+            TextView commentText = ViewFinder.findChild(id, rootView);
+            if (commentText == null) {
+                break missingId;
+            }
+            id = R.id.post_image_container;
+            FrameLayout postImageContainer = ViewFinder.findChild(id, rootView);
+            if (postImageContainer == null) {
+                break missingId;
+            }
+            id = R.id.post_image;
+            ImageView postImage = ViewFinder.findChild(id, rootView);
+            if (postImage == null) {
+                break missingId;
+            }
+            id = R.id.like_button;
+            LinearLayout likeButton = ViewFinder.findChild(id, rootView);
+            if (likeButton == null) {
+                break missingId;
+            }
             id = R.id.like_icon;
             ImageView likeIcon = ViewFinder.findChild(id, rootView);
             if (likeIcon == null) {
@@ -53,7 +137,22 @@ public final class ItemCommentBinding implements BindingHolder {
             if (likeCount == null) {
                 break missingId;
             }
-            return new ItemCommentBinding((LinearLayout) rootView, likeIcon, likeCount);
+            id = R.id.reply_button;
+            TextView replyButton = ViewFinder.findChild(id, rootView);
+            if (replyButton == null) {
+                break missingId;
+            }
+            id = R.id.replies_container;
+            LinearLayout repliesContainer = ViewFinder.findChild(id, rootView);
+            if (repliesContainer == null) {
+                break missingId;
+            }
+            id = R.id.divider;
+            View divider = ViewFinder.findChild(id, rootView);
+            if (divider == null) {
+                break missingId;
+            }
+            return new ItemCommentBinding((LinearLayout) rootView, avatar, nameText, stampImage, levelText, levelImage, agoText, moreButton, commentText, postImageContainer, postImage, likeButton, likeIcon, likeCount, replyButton, repliesContainer, divider);
         }
         String resourceName = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));

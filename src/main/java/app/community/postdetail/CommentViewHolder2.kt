@@ -1,8 +1,8 @@
 package app.community.postdetail
 
 import androidx.recyclerview.widget.RecyclerView
-import app.binding.CardRowBinding
-import binding.BindingHolder
+import databinding.ItemCommentBinding as CardRowBinding
+import ui.BindingHolder
 import com.garreno.app.R
 import com.garreno.app.base.BaseFragment
 import com.garreno.app.ui.main.community.post_detail_v2.PostDetailPresenter
@@ -12,7 +12,7 @@ import ui.ImageLoader
 
 class CommentViewHolder2(
     val presenter : PostDetailPresenter ,
-    fragment : CommentActionListener , val binding : CardRowBinding) :
+    fragment : CommentActionListener? , val binding : CardRowBinding) :
         RecyclerView.ViewHolder(
                               binding.root
                          ) {
@@ -21,7 +21,7 @@ class CommentViewHolder2(
      * The listener must also be a BaseFragment, or construction throws ClassCastException. The
      * click listeners cast it back to CommentActionListener.
      */
-    val fragment : BaseFragment? = fragment as BaseFragment
+    val fragment : BaseFragment? = fragment as BaseFragment?
 
     companion object {
         fun applyLike(

@@ -21,7 +21,8 @@ data class PostComment(
     var type: String? = null,
     var comment_reply_id: Int? = null,
     var link_preview: String? = null,
-    var is_anonymous: Boolean? = null
+    var is_anonymous: Boolean? = null,
+    var parent_id: Int? = null
 ) : Parcelable {
     /** A live chat comment on post postId. */
     constructor(postId: Int?, comment: String?) : this(post_id = postId, comment = comment)

@@ -10,7 +10,7 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 
-import app.binding.CardRowBinding
+import databinding.ItemCommentBinding as CardRowBinding
 import app.binding.ItemCommentReplyBinding
 import app.binding.ProgressBinding
 import callbacks.LessonDetailItemClickListener
@@ -111,7 +111,7 @@ class CommentsListAdapter(listener: CommentActionListener?, val sessionManager: 
                         CommentViewHolder2.bindLikeState(
                             binding = this@with,
                             comment = it,
-                            isReply = false
+                            animate = false
                         )
                         likeButton.setOnClickListener(CommentLikeClickListener(it, holder))
                         replyButton.setOnClickListener(CommentLikeClickListener(holder, it, 1))
@@ -161,7 +161,7 @@ class CommentsListAdapter(listener: CommentActionListener?, val sessionManager: 
                                 CommentViewHolder2.bindLikeState(
                                     binding = replyBinding,
                                     comment = reply,
-                                    isReply = false
+                                    animate = false
                                 )
                                 replyBinding.likeButton.setOnClickListener(LessonDetailItemClickListener(reply, 3, holder, replyBinding))
                                 replyBinding.replyButton.setOnClickListener(CommentLikeClickListener(holder, reply, 3))
