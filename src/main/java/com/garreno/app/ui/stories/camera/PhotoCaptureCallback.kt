@@ -13,7 +13,7 @@ class PhotoCaptureCallback(private val fragment: StoriesCameraFragment) :
 
   override fun onError(exception: ImageCaptureException) {
     // If the view is already destroyed, binding is null and no error is shown.
-    fragment.binding?.let {
+    fragment.cameraBinding?.let {
       val anchor = it.previewView
       val snackbarText = fragment.getString(R.string.an_error_occurred)
 

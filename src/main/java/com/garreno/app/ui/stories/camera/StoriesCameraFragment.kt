@@ -25,7 +25,7 @@ import androidx.camera.video.VideoCapture
 import androidx.camera.video.VideoRecordEvent
 import androidx.core.content.ContextCompat
 import androidx.core.content.PermissionChecker
-import androidx.fragment.app.e0_2
+import androidx.activity.result.contract.ActivityResultContracts
 import app.binding.FragmentStoriesCameraBinding
 import com.garreno.app.base.BaseFragment
 import com.google.android.material.transition.MaterialSharedAxis
@@ -40,7 +40,9 @@ import stories.StoriesCameraViewModel
  * Camera screen for stories: captures photos and records videos, then opens the captured media
  * in a preview together with the selected tag.
  */
-class StoriesCameraFragment : BaseFragment<FragmentStoriesCameraBinding>() {
+class StoriesCameraFragment : BaseFragment() {
+
+  val cameraBinding get() = binding as FragmentStoriesCameraBinding?
 
   private val viewModel: StoriesCameraViewModel by viewModel()
 
@@ -56,7 +58,7 @@ class StoriesCameraFragment : BaseFragment<FragmentStoriesCameraBinding>() {
 
   val mainExecutor: Executor by lazy { ContextCompat.getMainExecutor(requireContext()) }
 
-  val permissionLauncher = registerForActivityResult(e0_2(1)) { }
+  val permissionLauncher = registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { }
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
@@ -93,7 +95,7 @@ class StoriesCameraFragment : BaseFragment<FragmentStoriesCameraBinding>() {
     super.onViewCreated(v, savedInstanceState)
     setStoriesUiVisibility()
     startCamera()
-    binding?.ibCameraToggle?.setOnClickListener {
+    cameraBinding?.ibCameraToggle?.setOnClickListener {
       // Anything other than the front camera, including null before the first bind, switches to
       // front.
       cameraSelector =
@@ -104,12 +106,12 @@ class StoriesCameraFragment : BaseFragment<FragmentStoriesCameraBinding>() {
           }
       startCamera()
     }
-    binding?.ibPreview?.setOnClickListener {
+    cameraBinding?.ibPreview?.setOnClickListener {
       requireActivity().onBackPressedDispatcher.onBackPressed()
     }
-    binding?.previewView?.setOnTouchListener(PreviewTouchListener(this))
+    cameraBinding?.previewView?.setOnTouchListener(PreviewTouchListener(this))
 
-    binding?.captureButton?.let { captureButton ->
+    cameraBinding?.captureButton?.let { captureButton ->
       val callback: (CaptureButton.ActionState) -> Unit = { action ->
         when (action) {
           CaptureButton.ActionState.START_RECORDING -> {
@@ -135,7 +137,7 @@ class StoriesCameraFragment : BaseFragment<FragmentStoriesCameraBinding>() {
       buttonBinding.ibCapture.setOnTouchListener(CaptureTouchListener(captureButton, callback))
       buttonBinding.pbCapture.listener = callback
     }
-    binding?.apply {
+    cameraBinding?.apply {
       // This only hides the controls when recording starts; resetCaptureUi shows them again.
       captureButton.actionListener = { action ->
         if (action == CaptureButton.ActionState.START_RECORDING) {
@@ -222,7 +224,7 @@ class StoriesCameraFragment : BaseFragment<FragmentStoriesCameraBinding>() {
           // Create a preview use case
           val preview =
               Preview.Builder().build().apply {
-                setSurfaceProvider(binding?.previewView?.surfaceProvider)
+                setSurfaceProvider(cameraBinding?.previewView?.surfaceProvider)
               }
           this.preview = preview
 
@@ -305,9 +307,9 @@ class StoriesCameraFragment : BaseFragment<FragmentStoriesCameraBinding>() {
    * controls.
    */
   fun resetCaptureUi() {
-    binding?.captureButton?.setRecording(false)
-    binding?.ibPreview?.visibility = View.VISIBLE
-    binding?.ibFlash?.visibility = View.VISIBLE
-    binding?.ibCameraToggle?.visibility = View.VISIBLE
+    cameraBinding?.captureButton?.setRecording(false)
+    cameraBinding?.ibPreview?.visibility = View.VISIBLE
+    cameraBinding?.ibFlash?.visibility = View.VISIBLE
+    cameraBinding?.ibCameraToggle?.visibility = View.VISIBLE
   }
 }
