@@ -18,7 +18,9 @@ data class Configs(
     var prevent_screen_recording: Boolean? = null,
     var button_seen: Boolean? = null,
     var gamification: Boolean? = null,
-    var features: Features? = null
+    var features: Features? = null,
+    var register: Boolean? = null,
+    var recoveryEmail: Boolean? = null
 )
 
 data class Features(

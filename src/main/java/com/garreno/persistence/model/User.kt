@@ -22,12 +22,27 @@ data class User(
     var features: UserFeatures? = null,
     var password2: String? = null,
     var stamp: String? = null,
-    var gamification: UserGamification? = null
+    var gamification: UserGamification? = null,
+    var hasAnnotations: Boolean? = null,
+    var hasDefaultAvatar: Boolean? = null,
+    var total_hours: Int? = null,
+    var total_days: Int? = null
 ) : Parcelable
 
 /** The user's gamification level, shown beside their comments. */
 @Parcelize
-data class UserGamification(var level: String? = null, var level_image: String? = null) : Parcelable
+data class UserGamification(
+    var level: String? = null,
+    var level_image: String? = null,
+    var points: Int? = null,
+    var score: String? = null,
+    var scoreLabel: String? = null,
+    var position_str: String? = null,
+    var next_level: String? = null,
+    var next_level_score: String? = null,
+    var score_to_next_level: String? = null,
+    var percent_to_next_level: Int? = null
+) : Parcelable
 
 @Parcelize
 data class UserFlags(var facebookpixel: String? = null) : Parcelable
