@@ -5,16 +5,24 @@ import android.text.TextWatcher
 import com.garreno.app.R
 import com.google.android.material.textfield.TextInputLayout
 
-/** Shows an error on [layout] while [isValid] refuses its text. */
+/**
+ * After each edit runs [validate] on the text and shows its answer as [layout]'s error: a text is the
+ * error itself, false shows the invalid-field message, anything else clears it.
+ */
 class ErrorTextWatcher(
-    private val layout: TextInputLayout,
-    private val isValid: (Editable?) -> Boolean
+    private val layout: TextInputLayout?,
+    private val validate: (Editable?) -> Any?
 ) : TextWatcher {
     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
 
     override fun afterTextChanged(s: Editable?) {
-        layout.error = if (isValid(s)) null else layout.context.getString(R.string.invalid_field)
+        val layout = layout ?: return
+        layout.error = when (val answer = validate(s)) {
+            is CharSequence -> answer
+            false -> layout.context.getString(R.string.invalid_field)
+            else -> null
+        }
     }
 }

@@ -12,4 +12,10 @@ object ImageLoader {
         if (circleCrop) request = request.circleCrop()
         request.into(view)
     }
+
+    /** Puts [data] (a path or URL) into [image], as the comment field does. */
+    @JvmStatic
+    fun loadImage(image: ImageView, data: String?, showProgress: Boolean = false, scaleIn: Boolean = false) {
+        Glide.with(image).load(data).into(image)
+    }
 }
