@@ -1,0 +1,4 @@
+package text
+
+/** This text followed by text; a null text adds nothing. */
+fun String.appendText(text: String?): String = this + (text ?: "")
