@@ -10,7 +10,8 @@ data class HomeMenuItem(
     var title: String? = null,
     var image: String? = null,
     var action: Action? = null,
-    var open_external: Boolean? = null
+    var open_external: Boolean? = null,
+    var menuitems: ArrayList<HomeMenuItem>? = null
 ) : Parcelable
 
 /** A module of a product: its lessons, shown open when accordion_open is true. */
