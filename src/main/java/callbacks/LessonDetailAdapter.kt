@@ -28,16 +28,15 @@ import app.util.ImageLoader
 import app.view.ViewFinder
 import com.airbnb.lottie.LottieAnimationView
 import com.garreno.app.R
-import com.garreno.app.ui.lesson.lesson_detail.LessonDetailAdapter.FavoriteRequestState
 import com.garreno.app.ui.lesson.lesson_detail.LessonDetailFragment
 import com.garreno.persistence.model.LessonDetailItem
 import com.garreno.persistence.model.ai.ActionType
 
 class LessonDetailAdapter(
     private val fragment: LessonDetailFragment,
-    private val accessManager: AccessManager,
+    val accessManager: AccessManager,
     private val sessionManager: AuthSession,
-    private var favoriteState: FavoriteRequestState
+    var favoriteState: FavoriteRequestState
 ) : ListAdapter<LessonDetailItem, RecyclerView.ViewHolder>(ItemDiffCallback(2)) {
     var ratingChanged = false
 
@@ -108,14 +107,14 @@ class LessonDetailAdapter(
             // The score is shown only when configs load and gamification is true. Null configs
             // count as false.
             lesson.scoreStr?.let {
-                if (accessManager.configsRepository.getConfigs()
+                if (accessManager.configsRepository.configs
                         ?.gamification == true
                 ) gamificationScore.apply {
                     text = it
                     visibility = View.VISIBLE
                 }
             }
-            val isUserLoggedIn = sessionManager.isAuthenticated()
+            val isUserLoggedIn = sessionManager.isAuthenticated
             // Null attachments count the same as an empty list.
             val noDownloads = lessonDetailItem.lesson?.attachments?.isEmpty() ?: true
             with(animatedScrollViewContainer) {
@@ -200,7 +199,7 @@ class LessonDetailAdapter(
             // A missing next id becomes -1. Only ids above 0, for an authenticated user, show the
             // next-lesson row.
             val lessonId: Int = itemLesson?.next_lesson_id ?: -1
-            nextLessonLayout.visibility = if (lessonId > 0 && sessionManager.isAuthenticated()) {
+            nextLessonLayout.visibility = if (lessonId > 0 && sessionManager.isAuthenticated) {
                 View.VISIBLE
             } else {
                 View.GONE
@@ -253,7 +252,7 @@ class LessonDetailAdapter(
     fun canDownload(item: LessonDetailItem): Boolean {
         val lesson = item.lesson ?: return false
         val downloadItem = item.downloadItem
-        if (!sessionManager.isAuthenticated() || lesson.isQuiz) return false
+        if (!sessionManager.isAuthenticated || lesson.isQuiz) return false
         return ((lesson.hasDownload()
                 && (null == downloadItem || downloadItem.download_status == -1 || null != downloadItem
                 && downloadItem.download_status == 5))
@@ -370,4 +369,7 @@ class LessonDetailAdapter(
         )
         return LessonDetailViewHolder(this, fragment, binding)
     }
+
+    /** State of the favorite button: a request running, not a favorite, just added, already one. */
+    enum class FavoriteRequestState { NORMAL, LOADING, FAVORITE, INITIAL_FAVORITE }
 }

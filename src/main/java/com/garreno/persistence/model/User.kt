@@ -34,6 +34,7 @@ data class User(
 data class UserGamification(
     var level: String? = null,
     var level_image: String? = null,
+    var points: Int? = null,
     var score: String? = null,
     var scoreLabel: String? = null,
     var position_str: String? = null,
