@@ -3,13 +3,17 @@ package notifications
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.garreno.app.api.Api
 import com.garreno.app.api.Resource
+import com.garreno.app.repository.AuthRepository
+import com.garreno.app.repository.ContentRepository
 import com.garreno.app.repository.fetch
 import kotlinx.coroutines.launch
 
 /** Loads the notification inbox once and tells the screen which of its states to show. */
-class NotificationsViewModel(private val api: Api) : ViewModel() {
+class NotificationsViewModel(
+    private val authRepository: AuthRepository,
+    private val contentRepository: ContentRepository
+) : ViewModel() {
 
     val showEmpty = MutableLiveData<Boolean>()
     val showList = MutableLiveData<Boolean>()
@@ -18,7 +22,7 @@ class NotificationsViewModel(private val api: Api) : ViewModel() {
 
     init {
         viewModelScope.launch {
-            val result = fetch { api.getNotifications() }
+            val result = fetch { contentRepository.api.getNotifications() }
             val notifications = result.data.orEmpty()
             showError.value = result.status == Resource.Status.ERROR
             showList.value = notifications.isNotEmpty()
