@@ -23,7 +23,7 @@ import app.diff.ItemDiffCallback
 import app.ui.callbacks.AccessManager
 import app.ui.callbacks.AuthSession
 import app.ui.click.DispatchingClickListener
-import app.ui.helpers.CommonUiHelpers
+import app.ui.helpers.getLessonTypeIconRes
 import app.util.ImageLoader
 import app.view.ViewFinder
 import com.airbnb.lottie.LottieAnimationView
@@ -37,7 +37,7 @@ class LessonDetailAdapter(
     val accessManager: AccessManager,
     private val sessionManager: AuthSession,
     var favoriteState: FavoriteRequestState
-) : ListAdapter<LessonDetailItem, RecyclerView.ViewHolder>(ItemDiffCallback(2)) {
+) : ListAdapter<LessonDetailItem, RecyclerView.ViewHolder>(ItemDiffCallback(2) as androidx.recyclerview.widget.DiffUtil.ItemCallback<LessonDetailItem>) {
     var ratingChanged = false
 
     /**
@@ -93,7 +93,7 @@ class LessonDetailAdapter(
                 if (type.isNotEmpty()) "$duration - $type" else duration
             }
             duration.text = lessonType
-            lessonTypeIcon.setImageResource(CommonUiHelpers.getLessonTypeIconRes(lesson, false))
+            lessonTypeIcon.setImageResource(lesson.getLessonTypeIconRes(false))
             lessonDetailItem.lesson?.ratingAvg?.let {
                 if (accessManager.isAnonymousMode()) {
                     totalNumberOfRatings.apply {
