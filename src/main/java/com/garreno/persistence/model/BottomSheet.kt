@@ -13,6 +13,8 @@ data class BottomSheetDialogOption(
     val icon: Int? = null,
     val subtitle: String? = null
 ) : Parcelable {
+    constructor(id: Int, title: String?, value: String?) : this(id, title, null, value)
+
     /** The form Java callers use: bit 4 of mask drops icon, bit 8 drops subtitle. */
     constructor(id: Int, title: String?, icon: Int?, subtitle: Any?, mask: Int, marker: DefaultConstructorMarker?) :
         this(id, title, if (mask and 4 != 0) null else icon, if (mask and 8 != 0) null else subtitle as String?)

@@ -22,7 +22,8 @@ data class PostComment(
     var type: String? = null,
     var comment_reply_id: Int? = null,
     var link_preview: String? = null,
-    var is_anonymous: Boolean? = null
+    var is_anonymous: Boolean? = null,
+    var parent_id: Int? = null
 ) : Parcelable {
     /** A live chat comment on post postId. */
     constructor(postId: Int?, comment: String?) : this(post_id = postId, comment = comment)
@@ -57,7 +58,9 @@ data class ReportedComments(var ids: ArrayList<Int>? = null)
 data class PostsViewRequest(var posts: ArrayList<Int>? = null)
 
 /** A page of community posts, from offset, of tag tagId (all tags when null). */
-data class CommunityRequest(val offset: Int = 0, val tagId: Int? = null)
+data class CommunityRequest(val offset: Int = 0, val tagId: Int? = null) {
+    constructor(from: Int?, tag: Int?) : this(from ?: 0, tag)
+}
 
 /** A community tag (channel) that posts are filed under. */
 @Parcelize
@@ -69,7 +72,8 @@ data class CommunityTag(
     var image: String? = null,
     var canCreatePost: Boolean? = null,
     var can_users_use: Boolean? = null,
-    var isSelected: Boolean = false
+    var isSelected: Boolean = false,
+    var hasNewPosts: Boolean? = null
 ) : Parcelable {
     @IgnoredOnParcel
     var selected: Boolean
