@@ -265,6 +265,15 @@ class BackendServer(port: Int = 0, dataFile: File = File("stubs/backend/data.jso
             m.add("lessons", JsonArray().apply { productLessons(m.getAsJsonArray("lesson_ids")).forEach { add(lessonJson(it, user)) } })
             m.remove("lesson_ids")
         }
+        val all = getAsJsonArray("modules").flatMap { it.asJsonObject.getAsJsonArray("lessons").map { l -> l.asJsonObject } }
+        val seen = all.count { it.get("lesson_seen")?.asBoolean == true }
+        addProperty("percent", if (all.isEmpty()) 0 else seen * 100 / all.size)
+        all.firstOrNull { it.get("lesson_seen")?.asBoolean != true }?.let { next ->
+            add("next_lesson", JsonObject().apply {
+                addProperty("button_title", if (seen == 0) "Começar" else "Continuar")
+                add("lesson", next)
+            })
+        }
     }
 
     private fun productLessons(ids: JsonArray?) = objects(lessons).filter { ids?.contains(it.get("id")) == true }

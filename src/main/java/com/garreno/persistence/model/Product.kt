@@ -20,10 +20,14 @@ data class Product(
     var show_paywall: Boolean? = null,
     var paywall_url: String? = null,
     var modules: ArrayList<Module>? = null,
-    var next_lesson: Lesson? = null,
+    var next_lesson: NextLesson? = null,
     var percent: Int? = null,
     var progress_str: String? = null,
     var ratingAvg: Float? = null,
     var product_with_certificate: Boolean? = null,
     var certificateUrl: String? = null
 ) : Parcelable
+
+/** The lesson a product continues with, and the text of the button that opens it. */
+@Parcelize
+data class NextLesson(var button_title: String? = null, var lesson: Lesson? = null) : Parcelable

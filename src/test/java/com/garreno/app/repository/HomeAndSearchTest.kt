@@ -5,6 +5,7 @@ import app.ui.callbacks.AuthSession
 import backend.TestBackend
 import com.garreno.persistence.model.LoginRequest
 import com.garreno.persistence.model.RequestFileUpload
+import com.garreno.persistence.model.SeenRequest
 import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -35,6 +36,17 @@ class HomeAndSearchTest {
 
         val found = NotificationRepository(api, session).search("ILUMINAÇÃO").resource.data!!.searchResult
         assertEquals(listOf(2), found.flatMap { it.products.orEmpty() }.map { it.id })
+    }
+
+    @Test
+    fun aProductContinuesWithItsFirstUnseenLesson() {
+        TestBackend.await(AuthRepository(api, storage).login(LoginRequest("ana@example.com", "secret1")))
+        val content = ContentRepository(api)
+        assertEquals(7, TestBackend.await(content.getContentDetail(1)).data!!.next_lesson?.lesson?.id)
+
+        TestBackend.await(LessonRepository(api, session, storage).markSeen(SeenRequest(7, 600, 100f)))
+        val product = TestBackend.await(content.getContentDetail(1)).data!!
+        assertEquals(listOf(8, 50), listOf(product.next_lesson?.lesson?.id, product.percent))
     }
 
     @Test
