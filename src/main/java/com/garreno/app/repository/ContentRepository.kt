@@ -60,6 +60,6 @@ class ContentRepository(val api: Api) {
 
     fun getNotifications(): LiveData<Resource<List<Notification>>> = load { api.getNotifications() }
 
-    /** A file the user fetches from the server (a certificate). */
+    /** The file at url (a certificate), as the server sends it. */
     suspend fun download(url: String): Resource<ResponseBody> = fetch { api.download(url) }
 }
