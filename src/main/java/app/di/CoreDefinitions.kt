@@ -28,7 +28,7 @@ import com.garreno.persistence.model.User
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.google.gson.Strictness
-import common.Analytics
+import services.Analytics
 import common.JsonTypeAdapter
 import community.BaseCommunityViewModel
 import createpost.CreatePostViewModel

@@ -31,7 +31,7 @@ import com.garreno.app.repository.FileUploadRepository
 import com.garreno.app.repository.LessonRepository
 import com.garreno.app.repository.NotificationRepository
 import com.garreno.app.utils.download.PdfDownloader
-import common.Analytics
+import services.Analytics
 import network.BandwidthEstimator
 import network.RequestHeaders
 import okhttp3.Interceptor
