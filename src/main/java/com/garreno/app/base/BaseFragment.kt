@@ -100,6 +100,10 @@ open class BaseFragment : Fragment(), KoinComponent {
         get() = viewBinding
         set(value) { viewBinding = value }
 
+    var _binding: ViewBinding?
+        get() = viewBinding
+        set(value) { viewBinding = value }
+
 
     /**
      * Resolved on first use and then cached for this fragment instance. The fragment must sit
@@ -504,6 +508,9 @@ open class BaseFragment : Fragment(), KoinComponent {
     /** The controller, under the call form the dispatch classes use. */
     @JvmName("navControllerOf")
     fun getNavController(): NavController = navController
+
+    /** The controller screens navigate with; the shell answers with its own host's. */
+    open fun navController(): NavController = navController
 
     /** While a request runs, the screen takes no touches, so it can't be sent twice. */
     fun onEventLoading(loading: Boolean?) {

@@ -810,7 +810,7 @@ class MainFragment : BaseFragment() {
     }
 
     /** The controller of the shell's own host, where the tabs and detail screens run. */
-    fun navController(): NavController = mainNavController
+    override fun navController(): NavController = mainNavController
 
     fun userRepository(): AccessManager = accessManager
 

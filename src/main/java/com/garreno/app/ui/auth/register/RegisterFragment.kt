@@ -324,7 +324,7 @@ class RegisterFragment : BaseFragment() {
 
     fun showImageSourceDialog() {
         navigateTo(
-            navController,
+            navController(),
             BottomSheetRequestAction(
                 BottomSheetDialogRequest(
                     2,
