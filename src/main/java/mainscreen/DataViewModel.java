@@ -10,7 +10,7 @@ import app.callbacks.SwitchLambda;
 import com.garreno.app.repository.AuthRepository;
 import com.garreno.persistence.model.RequestPlayOnTV;
 
-import services.ReportService;
+import report.ReportService;
 
 public final class DataViewModel extends ViewModel {
     public final AuthRepository authRepository;
