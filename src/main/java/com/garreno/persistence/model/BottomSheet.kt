@@ -11,7 +11,8 @@ data class BottomSheetDialogOption(
     val id: Int,
     val title: String?,
     val icon: Int? = null,
-    val subtitle: String? = null
+    val subtitle: String? = null,
+    val value: String? = null
 ) : Parcelable {
     constructor(id: Int, title: String?, value: String?) : this(id, title, null, value)
 

@@ -31,6 +31,7 @@ import callbacks.LessonActionCallback
 import cast.CastHelper
 import com.garreno.app.base.BaseFragment
 import com.garreno.app.ui.MainActivity
+import com.garreno.app.ui.lesson.LessonFragment
 import com.garreno.app.ui.lesson.lesson_detail.html.HtmlLessonFragment
 import com.garreno.app.ui.lesson.pdf_reader.FileFragment
 import com.garreno.app.ui.main.audio_player.AudioPlayerFragment
@@ -48,6 +49,7 @@ import com.garreno.persistence.model.PostComment
 import com.garreno.persistence.model.PostCommentsHeader
 import com.garreno.persistence.model.PostCommentsRequest
 import com.garreno.persistence.model.ReportedComments
+import com.garreno.persistence.model.RateLessonRequest
 import com.garreno.persistence.model.RequestFileUpload
 import com.garreno.persistence.model.SeenRequest
 import com.garreno.persistence.model.html_lesson.LessonDetail
@@ -57,7 +59,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import common.EmptyCallback
 import databinding.LessonDetailFragmentBinding
 import detail.LessonItemListener
-import extensions.compressImage
+import utils.compressImage
 import extensions.hideSystemBars
 import extensions.openFile
 import extensions.showSystemBars
@@ -74,13 +76,13 @@ import callbacks.FullscreenOrientationListener
 import callbacks.LazyProvider
 import callbacks.LessonDetailAdapter
 import callbacks.LessonDetailArgs
-import callbacks.LessonDetailCallback
-import lessondetail.LessonDetailClickListener
+import callbacks.LessonDetailResultListener as LessonDetailCallback
+import callbacks.LessonDetailClickListener2 as LessonDetailClickListener
 import callbacks.LessonDetailObserver
-import callbacks.LessonDetailResultListener
+import callbacks.LessonDetailBundleListener as LessonDetailResultListener
 import callbacks.LessonToPdfReaderAction
 import callbacks.LessonToRatingDialogAction
-import lessondetail.LiveDataHandler
+import callbacks.LessonDetailCallback as LiveDataHandler
 import callbacks.ObserverFunctionAdapter
 import callbacks.OpenHtmlLessonAction
 import callbacks.OpenLessonAction
@@ -99,7 +101,7 @@ import java.util.Locale
 /**
  * Shows a lesson with its media player, details, related items and comments.
  */
-class LessonDetailFragment : BaseFragment(), VideoPlayerCallbacks, LessonItemListener, CommentActionListener {
+class LessonDetailFragment : BaseFragment(), VideoPlayerCallbacks, LessonItemListener, CommentActionListener, LessonFragment {
 
     var scrollOffset: Int = 0
     var webPlayerRef: WeakReference<WebVideoPlayerFragment>? = null
@@ -136,7 +138,7 @@ class LessonDetailFragment : BaseFragment(), VideoPlayerCallbacks, LessonItemLis
     var speedOptions: Array<BottomSheetDialogOption> = arrayOf()
     val autoHideTimer = AutoHideTimer(this)
     val galleryLauncher = registerForActivityResult(e0_2(1), LessonDetailCallback(this, 2))
-    val cameraLauncher = registerForActivityResult(e0_2(6), LessonDetailCallback(this, 3))
+    val cameraLauncher = registerForActivityResult(e0_2(6), LessonDetailCallback(this, 1))
     val permissionLauncher = registerForActivityResult(e0_2(2), LessonDetailCallback(this, 0))
     val viewModel: LessonDetailViewModel by viewModel()
 
@@ -738,6 +740,12 @@ class LessonDetailFragment : BaseFragment(), VideoPlayerCallbacks, LessonItemLis
         if (!isFullscreen) {
             enterFullscreen()
         }
+    }
+
+    /** The rating chosen in the rating dialog is sent for this lesson, replacing the user's earlier one. */
+    override fun onLessonRating(rating: Int) {
+        val current = lesson.rating
+        viewModel.ratingRequest.value = RateLessonRequest(current != null, lesson.id, rating, current?.id)
     }
 
     override fun onLessonViewed() {
