@@ -1,18 +1,20 @@
 package app.community.postdetail
 
+import androidx.lifecycle.LiveData
 import com.garreno.persistence.model.CommentByIDRequest
 import com.garreno.persistence.model.PostComment
 import com.garreno.persistence.model.PostCommentsRequest
 import com.garreno.persistence.model.RequestFileUpload
 
 /** Forwards [input] to the repository call selected by [index] and returns its result. */
-internal class RepositoryInvoker(private val viewModel: FileStateViewModel, private val index: Int) : (Any?) -> Any? {
+internal class RepositoryInvoker(private val viewModel: FileStateViewModel, private val index: Int) : (Any?) -> LiveData<Any?> {
    /**
     * input must have the type the index expects (Int, PostComment, a request object or Pair), or
     * the cast throws ClassCastException. Any index above 15 fetches more comments.
     */
-   override fun invoke(input: Any?): Any? {
-         return when (index) {
+   @Suppress("UNCHECKED_CAST")
+   override fun invoke(input: Any?): LiveData<Any?> {
+         return (when (index) {
             0 -> viewModel.fileRepository.fetchPost((input as Int))
             1 -> viewModel.fileRepository.sendComment((input as PostComment))
             // Only index 2 goes to settingsRepository; every other index uses fileRepository.
@@ -33,6 +35,6 @@ internal class RepositoryInvoker(private val viewModel: FileStateViewModel, priv
             14 -> viewModel.fileRepository.reportComment((input as Pair<*, *>))
             15 -> viewModel.fileRepository.fetchComments((input as PostCommentsRequest).id)
             else -> viewModel.fileRepository.fetchMoreComments((input as PostCommentsRequest).id, (input as PostCommentsRequest).key, (input as PostCommentsRequest).last_id)
-        }
+        }) as LiveData<Any?>
     }
 }
