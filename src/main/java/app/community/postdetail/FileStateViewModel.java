@@ -59,6 +59,8 @@ public final class FileStateViewModel extends ViewModel {
     public boolean fileLoaded;
     public File pendingFile;
     public boolean hasPendingFile;
+    /** Whether the comment being written goes out anonymously. */
+    public boolean commentFlag;
 
     public FileStateViewModel(ContentRepository fileRepository, FileUploadRepository settingsRepository, SavedStateHandle savedStateHandle) {
         this.fileRepository = fileRepository;

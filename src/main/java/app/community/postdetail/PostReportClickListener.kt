@@ -17,7 +17,7 @@ internal class PostReportClickListener(private val fragment: PostDetailFragmentV
      override fun onClick(dialog: DialogInterface?, which: Int) {
          if (mode == 0) {
              // A post without an id is forwarded as 0.
-             fragment.viewModel.saveInput.l(post.id ?: 0)
+             fragment.viewModel.saveInput.setValue(post.id ?: 0)
 
              // Reported ids live under "reported_posts"; with no stored entry the list starts
              // empty.
@@ -39,9 +39,9 @@ internal class PostReportClickListener(private val fragment: PostDetailFragmentV
              // The result is set before navigating away so the listener on "request_post_detail"
              // receives the post with type "report".
              FragmentResults.setResult(mapOf("post" to fragment.post, "type" to "report"), fragment, "request_post_detail")
-             fragment.navController.q()
+             fragment.navController.popBackStack()
          } else if (mode == 1) {
-             fragment.viewModel.saveInput.l(post.id ?: 0)
+             fragment.viewModel.saveInput.setValue(post.id ?: 0)
              // An author without appuser_id is recorded as 0.
              val appuserId = post.appuser_id ?: 0
 
@@ -57,11 +57,11 @@ internal class PostReportClickListener(private val fragment: PostDetailFragmentV
              snackbar.setTextColor(ContextCompat.getColor(commentInput.context, R.color.white))
              snackbar.show()
              FragmentResults.setResult(mapOf("post" to fragment.post, "type" to "report"), fragment, "request_post_detail")
-             fragment.navController.q()
+             fragment.navController.popBackStack()
          } else {
              // Any mode other than 0 or 1 only forwards the id (0 if missing); nothing is stored,
              // shown or navigated.
-             fragment.viewModel.hideInput.l(post.id ?: 0)
+             fragment.viewModel.hideInput.setValue(post.id ?: 0)
          }
      }
 

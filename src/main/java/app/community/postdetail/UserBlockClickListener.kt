@@ -23,7 +23,7 @@ internal class UserBlockClickListener(private val fragment: PostDetailFragmentV2
      */
     override fun onClick(dialog: DialogInterface?, which: Int) {
         if (mode == 0) {
-            fragment.viewModel.saveInput.l(((target as PostComment).id ?: 0))
+            fragment.viewModel.saveInput.setValue(((target as PostComment).id ?: 0))
 
             // Blocked user ids are kept under "reported_users", apart from "reported_posts"; an id
             // already present is not added or saved again.
@@ -42,10 +42,10 @@ internal class UserBlockClickListener(private val fragment: PostDetailFragmentV2
 
             // In comment mode the screen stays open: the adapter is given an empty list and
             // comments are loaded again.
-            fragment.commentsAdapter?.c(ArrayList())
+            fragment.commentsAdapter?.submitList(ArrayList())
             fragment.loadComments()
         } else {
-            fragment.viewModel.saveInput.l(((target as Post).id ?: 0))
+            fragment.viewModel.saveInput.setValue(((target as Post).id ?: 0))
 
             val reportedPosts = fragment.spUtils.getObject(ReportedPosts::class.java, "reported_users") as ReportedPosts?
             val ids: ArrayList<Int> = reportedPosts?.ids ?: ArrayList()
@@ -63,7 +63,7 @@ internal class UserBlockClickListener(private val fragment: PostDetailFragmentV2
             // Type "block" tells this result apart from "report" results sent under the same
             // request key.
             FragmentResults.setResult(mapOf("post" to fragment.post, "type" to "block"), fragment, "request_post_detail")
-            fragment.navController.q()
+            fragment.navController.popBackStack()
         }
     }
 }

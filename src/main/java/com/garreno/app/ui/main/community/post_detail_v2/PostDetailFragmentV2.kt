@@ -210,8 +210,8 @@ class PostDetailFragmentV2 : BaseFragment(), PlaybackActionListener, CommentActi
         fadeOutLoading()
         (_binding.commentSection.commentInput as CommentInput).clearInput()
         _binding.commentInput.clearInput()
-        replyComment.l(null)
-        editComment.l(null)
+        replyComment.setValue(null)
+        editComment.setValue(null)
         _binding.commentSection.overlay.post(PostDetailRunnable(this, 2))
     }
 
@@ -310,7 +310,7 @@ class PostDetailFragmentV2 : BaseFragment(), PlaybackActionListener, CommentActi
         if (editComment.value != null) {
             val editedComment = editComment.value?.copy(post_id = post?.id, body = text)
             if (editedComment != null) {
-                viewModel.editCommentRequest.l(editedComment)
+                viewModel.editCommentRequest.setValue(editedComment)
             }
         } else if (viewModel.compressedImage == null) {
             val comment = replyComment.value
@@ -323,7 +323,7 @@ class PostDetailFragmentV2 : BaseFragment(), PlaybackActionListener, CommentActi
                 null, null, post?.id, null, viewModel.commentText, null, null, null, null, null,
                 replyId, null, viewModel.commentFlag
             )
-            viewModel.newCommentRequest.l(newComment)
+            viewModel.newCommentRequest.setValue(newComment)
         } else {
             val file = viewModel.compressedImage
             // If the compressed file is gone from disk, the user only gets a toast and nothing is
@@ -337,7 +337,7 @@ class PostDetailFragmentV2 : BaseFragment(), PlaybackActionListener, CommentActi
             } else {
                 val requestFileUploadModel =
                     RequestFileUpload("comment", viewModel.compressedImage, null, "comment")
-                viewModel.uploadRequest.l(requestFileUploadModel)
+                viewModel.uploadRequest.setValue(requestFileUploadModel)
             }
         }
     }
@@ -536,7 +536,7 @@ class PostDetailFragmentV2 : BaseFragment(), PlaybackActionListener, CommentActi
             // "x/normal/a.jpg" becomes "x/big/a.jpg". An address without "/normal/" is passed on
             // unchanged.
             val imageUrl = it.replace("/normal/", "/big/")
-            fullImageUrl.l(imageUrl)
+            fullImageUrl.setValue(imageUrl)
         }
     }
 
@@ -558,7 +558,7 @@ class PostDetailFragmentV2 : BaseFragment(), PlaybackActionListener, CommentActi
     }
 
     override fun onLikeClick(item: PostComment) {
-        item.id?.let { viewModel.likeRequest.l(it) }
+        item.id?.let { viewModel.likeRequest.setValue(it) }
     }
 
     override fun onFullscreenClick() {
@@ -570,7 +570,7 @@ class PostDetailFragmentV2 : BaseFragment(), PlaybackActionListener, CommentActi
     override fun onVideoBuffering() {}
 
     override fun onUnlikeClick(item: PostComment) {
-        item.id?.let { viewModel.unlikeRequest.l(it) }
+        item.id?.let { viewModel.unlikeRequest.setValue(it) }
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
@@ -679,7 +679,7 @@ class PostDetailFragmentV2 : BaseFragment(), PlaybackActionListener, CommentActi
             loadComments()
             if (commentId > 0) {
                 val request = CommentByIDRequest(post?.id ?: -1, commentId)
-                viewModel.commentByIdRequest.l(request)
+                viewModel.commentByIdRequest.setValue(request)
             }
         }
     }
@@ -778,7 +778,7 @@ class PostDetailFragmentV2 : BaseFragment(), PlaybackActionListener, CommentActi
             showLoading()
         }
         startPostponedEnterTransition()
-        currentUser.l(session().getUserData())
+        currentUser.setValue(session().getUserData())
         tracker().track(post?.id.toString(), "post")
     }
 
@@ -907,7 +907,7 @@ class PostDetailFragmentV2 : BaseFragment(), PlaybackActionListener, CommentActi
     }
 
     override fun onEditClick(item: PostComment) {
-        editComment.l(item)
+        editComment.setValue(item)
         focusCommentInput(_editing = true)
     }
 
@@ -1035,7 +1035,7 @@ class PostDetailFragmentV2 : BaseFragment(), PlaybackActionListener, CommentActi
     fun loadComments() {
         // Comments always load from page 0. A null post requests post id 0.
         val request = PostCommentsRequest(post?.id ?: 0, 0, null)
-        viewModel.commentsRequest.l(request)
+        viewModel.commentsRequest.setValue(request)
     }
 
     override fun onPictureInPictureClick() {
@@ -1046,7 +1046,7 @@ class PostDetailFragmentV2 : BaseFragment(), PlaybackActionListener, CommentActi
     }
 
     fun loadPostDetail() {
-        viewModel.postDetailRequest.l(post?.id ?: 0)
+        viewModel.postDetailRequest.setValue(post?.id ?: 0)
     }
 
     override fun onNextVideo() {}
