@@ -5,8 +5,6 @@ import com.garreno.app.domain.ranking.model.RankingResponse
 import com.garreno.app.domain.rules.model.GamificationRules
 import com.garreno.app.ui.stories.model.SeenStoryRequest
 import com.garreno.app.ui.main.search.model.SearchResponse
-
-import com.garreno.app.ui.main.certificates.model.Certificate
 import com.garreno.persistence.model.ClipAccessResponse
 import com.garreno.persistence.model.CommunityTag
 import com.garreno.persistence.model.CreatePostRequest
@@ -27,9 +25,12 @@ import com.garreno.persistence.model.ResetPasswordRequest
 import com.garreno.persistence.model.ResetPasswordResponse
 import com.garreno.persistence.model.SeenRequest
 import com.garreno.persistence.model.StoriesRequest
-import com.garreno.persistence.model.Subscription
 import com.garreno.persistence.model.User
+import com.garreno.app.ui.main.certificates.model.Certificate
+import com.garreno.persistence.model.Subscription
 import okhttp3.ResponseBody
+import retrofit2.http.Streaming
+import retrofit2.http.Url
 import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.DELETE
@@ -38,8 +39,6 @@ import retrofit2.http.POST
 import retrofit2.http.PUT
 import retrofit2.http.Path
 import retrofit2.http.Query
-import retrofit2.http.Streaming
-import retrofit2.http.Url
 
 /** The backend's REST API, relative to BuildConfig.BASE_API_ENDPOINT. */
 interface Api {
