@@ -35,7 +35,7 @@ internal class PostDetailProvider(
     override fun invoke(): Any? = when (index) {
         0 -> receiver as PostDetailFragmentV2
         // Index 1 needs a MyApplication receiver and resolves TokenStorage, not a fragment.
-        1 -> g_2.m(receiver as MyApplication).a(TokenStorage::class, null, null)
+        1 -> g_2.m(receiver as MyApplication).get(TokenStorage::class, null, null)
         2 -> receiver as DownloadsFragment
         3 -> receiver as DownloadsByProductFragment
         4 -> receiver as EditProfileFragment
@@ -50,7 +50,7 @@ internal class PostDetailProvider(
             val viewModelStore = activity.viewModelStore
             val defaultViewModelCreationExtras = activity.defaultViewModelCreationExtras
             val scope = g_2.m(activity)
-            z6.b_2.z(MainViewModel::class, viewModelStore, null, defaultViewModelCreationExtras, null, scope, null)
+            injection.SpUtils.resolveViewModel(MainViewModel::class, viewModelStore, null, defaultViewModelCreationExtras, null, scope, null)
         }
         10 -> receiver as NotificationsFragment
         11 -> receiver as LoginFragment
