@@ -28,9 +28,9 @@ internal class CommentReportClickListener(private val fragment: PostDetailFragme
              }
 
              // The id is persisted before the comment is removed.
-             fragment.removeReply(comment)
+             fragment.removeComment(comment)
 
-             val commentInput = fragment.binding.commentInput
+             val commentInput = fragment._binding.commentInput
              val snackbar = Snackbar.make(commentInput, fragment.getString(R.string.reported1), Snackbar.LENGTH_LONG)
              snackbar.view.setBackgroundColor(ContextCompat.getColor(commentInput.context, R.color.aubergine_02))
              snackbar.setTextColor(ContextCompat.getColor(commentInput.context, R.color.white))
@@ -43,10 +43,10 @@ internal class CommentReportClickListener(private val fragment: PostDetailFragme
                  fragment.spUtils.saveObject(ReportedComments(ids), "reported_comments")
              }
 
-             fragment.removeReply(comment)
+             fragment.removeComment(comment)
 
              // This mode anchors the snackbar on the recycler instead of the comment input.
-             val recycler = fragment.binding.recycler
+             val recycler = fragment._binding.recyclerView
              val snackbar = Snackbar.make(recycler, fragment.getString(R.string.user_blocked), Snackbar.LENGTH_LONG)
              snackbar.view.setBackgroundColor(ContextCompat.getColor(recycler.context, R.color.aubergine_02))
              snackbar.setTextColor(ContextCompat.getColor(recycler.context, R.color.white))
