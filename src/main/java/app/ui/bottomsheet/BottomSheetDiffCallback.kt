@@ -8,7 +8,7 @@ import com.garreno.persistence.model.Subscription
 
 class BottomSheetDiffCallback(val kind: Int) :
     DiffUtil.ItemCallback<Any?>() {
-    override fun areItemsTheSame(oldItem: Any?, newItem: Any?): Boolean {
+    override fun areItemsTheSame(oldItem: Any, newItem: Any): Boolean {
         // kind selects the expected item class. An item of another class throws
         // ClassCastException, and a null item throws as well.
         return when (kind) {
@@ -22,7 +22,7 @@ class BottomSheetDiffCallback(val kind: Int) :
         }
     }
 
-    override fun areContentsTheSame(oldItem: Any?, newItem: Any?): Boolean {
+    override fun areContentsTheSame(oldItem: Any, newItem: Any): Boolean {
         return when (kind) {
             0 -> { (oldItem as BottomSheetDialogOption) == (newItem as BottomSheetDialogOption) }
             1 -> { (oldItem as BottomSheetDialogOption) == (newItem as BottomSheetDialogOption) }

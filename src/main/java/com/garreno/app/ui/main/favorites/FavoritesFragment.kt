@@ -51,7 +51,7 @@ class FavoritesFragment : BaseFragment() {
             container: ViewGroup?,
             savedInstanceState: Bundle?,
     ): View {
-        binding = DownloadsFragmentBinding.inflate(inflater, container)
+        viewBinding = DownloadsFragmentBinding.inflate(inflater, container)
         return requireViewBinding().root
     }
 
@@ -74,7 +74,7 @@ class FavoritesFragment : BaseFragment() {
         // The same bottom padding goes on the loading, empty and error containers so the three
         // states line up.
         val paddingDp = 120
-        val paddingPx = ImageLoader.mdpLayout(paddingDp)
+        val paddingPx = ImageLoader.dpToPx(paddingDp)
         (requireViewBinding().loadingState.container as LinearLayout).setPadding(0, 0, 0, paddingPx)
         (requireViewBinding().emptyState.container as LinearLayout).setPadding(0, 0, 0, paddingPx)
         (requireViewBinding().errorState.container as LinearLayout).setPadding(0, 0, 0, paddingPx)
@@ -95,7 +95,7 @@ class FavoritesFragment : BaseFragment() {
      * Throws if binding is null or of another type, so call only after onCreateView has assigned
      * it.
      */
-    fun requireViewBinding(): DownloadsFragmentBinding = binding as DownloadsFragmentBinding
+    fun requireViewBinding(): DownloadsFragmentBinding = viewBinding as DownloadsFragmentBinding
 
     companion object
 }

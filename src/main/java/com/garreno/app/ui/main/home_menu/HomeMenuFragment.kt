@@ -62,23 +62,23 @@ class HomeMenuFragment : BaseFragment() {
         savedInstanceState: Bundle?
     ): View {
         val homeMenuBinding = FragmentHomeMenuBinding.inflate(inflater, container, false)
-        binding = homeMenuBinding
+        viewBinding = homeMenuBinding
         return homeMenuBinding.root
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        setupToolbar((binding as FragmentHomeMenuBinding).appBar.toolbar, "")
+        setupToolbar((viewBinding as FragmentHomeMenuBinding).appBar.toolbar, "")
         setupNavigation()
 
         // The layout's own title text stays unless the menu supplies a title.
         if (viewModelDelegate.value.menu?.title != null) {
-            (binding as FragmentHomeMenuBinding).title.text = viewModelDelegate.value.menu?.title
+            (viewBinding as FragmentHomeMenuBinding).title.text = viewModelDelegate.value.menu?.title
         }
 
-        (binding as FragmentHomeMenuBinding).recyclerView.layoutManager = GridLayoutManager(requireContext(), 1)
-        (binding as FragmentHomeMenuBinding).recyclerView.adapter = menuAdapter
+        (viewBinding as FragmentHomeMenuBinding).recyclerView.layoutManager = GridLayoutManager(requireContext(), 1)
+        (viewBinding as FragmentHomeMenuBinding).recyclerView.adapter = menuAdapter
 
         // A missing menu or item list yields an empty list, so the grid shows nothing instead of
         // failing.

@@ -31,7 +31,7 @@ class MyPurchasesFragment : BaseFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = FragmentMyPurchasesBinding.inflate(inflater, container, false)
+        viewBinding = FragmentMyPurchasesBinding.inflate(inflater, container, false)
         return fragmentBinding.root
     }
 
@@ -75,6 +75,6 @@ class MyPurchasesFragment : BaseFragment() {
      * binding is unset or another type.
      */
     val fragmentBinding: FragmentMyPurchasesBinding
-        get() = binding as FragmentMyPurchasesBinding
+        get() = viewBinding as FragmentMyPurchasesBinding
 
 }

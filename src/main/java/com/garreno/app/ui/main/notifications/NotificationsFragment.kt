@@ -35,7 +35,7 @@ class NotificationsFragment : BaseFragment() {
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = NotificationsFragmentBinding.inflate(inflater, container, false)
+        viewBinding = NotificationsFragmentBinding.inflate(inflater, container, false)
         return fragmentBinding.root
     }
 
@@ -129,7 +129,7 @@ class NotificationsFragment : BaseFragment() {
     }
 
     val fragmentBinding: NotificationsFragmentBinding
-        get() = binding as NotificationsFragmentBinding
+        get() = viewBinding as NotificationsFragmentBinding
 
     // Fades out the loading layout after a short delay
     fun hideLoadingView() {
