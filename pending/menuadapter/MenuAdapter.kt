@@ -25,6 +25,9 @@ class MenuAdapter(val fragment: ProfileFragment, val kind: Int) :
     override fun getItemId(position: Int): Long =
         if (kind == 1) (getItem(position) as ProfileMenuItem).ordinal.toLong() else 1000L + position
 
+    /** The profile menu entries, as buildMenuItems gives them. */
+    fun submitList(items: ArrayList<ProfileMenuItem>) = super.submitList(items.toList())
+
     override fun getItemViewType(position: Int): Int = kind
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {

@@ -19,4 +19,10 @@ object g_2 {
         }
         return AuthOption(AuthSchemeId(schemeId), options)
     }
+
+    /** As the list screens use it: the list gets a vertical linear layout. */
+    @JvmStatic
+    fun j(list: androidx.recyclerview.widget.RecyclerView) {
+        list.layoutManager = androidx.recyclerview.widget.LinearLayoutManager(list.context)
+    }
 }

@@ -37,7 +37,7 @@ class SettingsFragment : BaseFragment() {
         var missingId = 2131361973
         // Required children are looked up one after another; missingId is moved forward before
         // each lookup, so the thrown message names the first one that was not found.
-        val appBarView = ViewFinder.findChildViewById(2131361973, view)
+        val appBarView = ViewFinder.findChildView(2131361973, view)
         if (appBarView != null) {
             val appBar = AppBarToolbarBinding.bindWithToolbar(appBarView)
             missingId = 2131362054
