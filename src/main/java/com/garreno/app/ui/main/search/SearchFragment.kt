@@ -26,7 +26,7 @@ import com.google.android.material.transition.MaterialSharedAxis
 
 import app.home.CategoryAdapter
 import app.home.LessonClickTarget
-import home.PostListAdapter
+import app.home.CategoryAdapter as PostListAdapter
 import app.home.ProductClickTarget
 
 import kotlinx.coroutines.delay
@@ -88,7 +88,7 @@ internal class SearchFragment : BaseFragment(), ProductClickTarget, LessonClickT
         if (::concatAdapter.isInitialized) {
             concatAdapter.adapters.forEach { adapter ->
                 if (adapter is CategoryAdapter) {
-                    viewModel.bundle.putInt(
+                    viewModel.scrollStateBundle.putInt(
                         if (adapter.itemCount == 0) "horizontal.wrapper.adapter.key_scroll_x"
                         else "horizontal.wrapper.adapter.key_scroll_x_${adapter.getItemId(0)}",
                         adapter.scrollPosition,
@@ -191,7 +191,7 @@ internal class SearchFragment : BaseFragment(), ProductClickTarget, LessonClickT
             // Clearing the cached response keeps the next updateResults from taking the
             // same-result shortcut. An already empty adapter returns early and keeps the cache.
             viewModel.searchResponse = null
-            viewModel.savedStateHandle.save(null, "state.search")
+            viewModel.savedStateHandle.set("state.search", null)
         }
     }
 
@@ -233,7 +233,7 @@ internal class SearchFragment : BaseFragment(), ProductClickTarget, LessonClickT
         if (::concatAdapter.isInitialized) {
             concatAdapter.adapters.forEach { adapter ->
                 if (adapter is CategoryAdapter)
-                    adapter.scrollPosition = viewModel.bundle.getInt(
+                    adapter.scrollPosition = viewModel.scrollStateBundle.getInt(
                         if (adapter.itemCount == 0) "horizontal.wrapper.adapter.key_scroll_x"
                         else "horizontal.wrapper.adapter.key_scroll_x_${adapter.getItemId(0)}",
                     )
@@ -248,7 +248,7 @@ internal class SearchFragment : BaseFragment(), ProductClickTarget, LessonClickT
         val spanCount = requireActivity().spanCount()
 
         binding.credentials.container.visibility =
-            if (response.isEmpty) View.VISIBLE else View.GONE
+            if (response.isEmpty()) View.VISIBLE else View.GONE
 
         // Identical results with rows already shown only need their scroll restored, not a
         // rebuild.
@@ -310,6 +310,6 @@ internal class SearchFragment : BaseFragment(), ProductClickTarget, LessonClickT
         // Assigned only after the diff, because the diff compares against the previous response.
         viewModel.searchResponse = response
 
-        viewModel.savedStateHandle.save(response, "state.search")
+        viewModel.savedStateHandle.set("state.search", response)
     }
 }

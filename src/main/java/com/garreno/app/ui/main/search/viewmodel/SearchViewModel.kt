@@ -8,22 +8,25 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.liveData
 import androidx.lifecycle.switchMap
+import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
+import analytics.Analytics
+import analytics.SearchEvent
+import com.google.firebase.analytics.FirebaseAnalytics
 import com.garreno.app.repository.NotificationRepository
 import com.garreno.app.ui.main.search.model.SearchResponse
-import kotlin.collections.c_2
 import kotlinx.coroutines.launch
 import search.SearchResult
 
 class SearchViewModel(
     private val repository: NotificationRepository,
-    private val savedStateHandle: SavedStateHandle
+    val savedStateHandle: SavedStateHandle
 ) : ViewModel() {
 
     private val _scrollStateMap = savedStateHandle.get<Map<Int, Parcelable>>("state.scroll_state") ?: mutableMapOf()
     val scrollStateMap: Map<Int, Parcelable>
 
-    var scrollStateBundle: Bundle = c_2.g()
+    var scrollStateBundle: Bundle = Bundle()
 
 
     var searchResponse: SearchResponse?
@@ -48,7 +51,7 @@ class SearchViewModel(
         // created here.
         savedStateHandle.set("state.scroll_state", _scrollStateMap)
 
-        scrollStateBundle = savedStateHandle.get("state.scroll_state_bundle") ?: c_2.g()
+        scrollStateBundle = savedStateHandle.get("state.scroll_state_bundle") ?: Bundle()
         savedStateHandle.set("state.scroll_state_bundle", scrollStateBundle)
 
 
@@ -67,7 +70,7 @@ class SearchViewModel(
      * Updates the field and saved state before setting the word, which starts the search. Setting
      * LiveData value must happen on the main thread.
      */
-    fun updateLastSearch(word: String) {
+    fun search(word: String) {
         lastSearch = word
         savedStateHandle.set("state.lastsearch",word)
         mutableSearchWord.value = word
@@ -81,4 +84,14 @@ class SearchViewModel(
 
     }
 
+    /** The response to the latest word; null when the search failed. */
+    val results: LiveData<SearchResponse?> = searchWord.map { it.resource.data }
+
+    /** Logs which result of a search was opened. */
+    fun trackEvent(event: SearchEvent) {
+        Analytics.instance?.firebaseAnalytics?.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, Bundle().apply {
+            putString(FirebaseAnalytics.Param.CONTENT_TYPE, event.contentType)
+            putString(FirebaseAnalytics.Param.ITEM_ID, event.itemId)
+        })
+    }
 }
