@@ -5,16 +5,15 @@ import android.view.KeyEvent
 import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputMethodManager
 import android.widget.TextView
-import androidx.fragment.app.Fragment
 
-/** On the keyboard's search (or done) key: runs onSearch and closes the keyboard of the fragment's view. */
-class EditorActionHandler(private val onSearch: () -> Unit, private val fragment: Fragment) : TextView.OnEditorActionListener {
+/** On the keyboard's search (or done) key: runs onSearch and closes the keyboard of field. */
+class EditorActionHandler(private val onSearch: () -> Unit, private val field: TextView) : TextView.OnEditorActionListener {
 
     override fun onEditorAction(view: TextView, actionId: Int, event: KeyEvent?): Boolean {
         if (actionId != EditorInfo.IME_ACTION_SEARCH && actionId != EditorInfo.IME_ACTION_DONE) return false
         onSearch()
-        val imm = fragment.requireContext().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-        imm.hideSoftInputFromWindow(view.windowToken, 0)
+        val imm = field.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+        imm.hideSoftInputFromWindow(field.windowToken, 0)
         return true
     }
 }
