@@ -175,7 +175,7 @@ class DelegatingAdapter(
     TextTransformation,
     IdentityProviderConfig,
     LoadableParser,
-    ByteReadChannel {
+    ByteReadChannel, aws.smithy.kotlin.runtime.telemetry.logging.LogRecordBuilder {
 
     /**
      * Selects the branch in onFailure, onSuccess and toString, and the delegate built by
@@ -783,6 +783,13 @@ class DelegatingAdapter(
     override fun setExtras(bundle: Bundle) {
         androidx.core.view.d_2.w(delegate as ContentInfo.Builder, bundle)
     }
+
+    // Log record (kind 20, from ModernLogger): each part goes to SLF4J 2's fluent event builder.
+    override fun setCause(ex: Throwable) { (delegate as org.slf4j.spi.LoggingEventBuilder).setCause(ex) }
+    override fun setMessage(message: String) { (delegate as org.slf4j.spi.LoggingEventBuilder).setMessage(message) }
+    override fun setMessage(message: () -> String) { (delegate as org.slf4j.spi.LoggingEventBuilder).setMessage { message() } }
+    override fun setKeyValuePair(key: String, value: Any) { (delegate as org.slf4j.spi.LoggingEventBuilder).addKeyValue(key, value) }
+    override fun emit() { (delegate as org.slf4j.spi.LoggingEventBuilder).log() }
 
     override fun toString(): String {
         return when (kind) {
