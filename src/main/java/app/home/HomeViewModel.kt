@@ -1,9 +1,11 @@
 package app.home
 
 import android.os.Bundle
-import androidx.lifecycle.I_2
-import androidx.lifecycle.U_2
-import androidx.lifecycle.d0
+import androidx.core.os.bundleOf
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.switchMap
 import com.garreno.app.repository.LessonRepository
 import com.garreno.persistence.model.Home
 import com.garreno.persistence.model.HomeTag
@@ -15,8 +17,8 @@ import com.garreno.persistence.model.HomeTag
  */
 class HomeViewModel(
     val repository: LessonRepository,
-    val savedStateHandle: U_2
-): d0() {
+    val savedStateHandle: SavedStateHandle
+): ViewModel() {
 
     var title: String? = null
 
@@ -24,15 +26,15 @@ class HomeViewModel(
 
     @JvmField
     var selectedTag: HomeTag? = null
-    val selectedTagState = I_2<Any?>()
+    val selectedTagState = MutableLiveData<Any?>()
 
     init {
         LinkedHashMap<Any?, Any?>()
     }
 
-    var scrollStateBundle: Bundle = kotlin.collections.c_2.g()
+    var scrollStateBundle: Bundle = bundleOf()
 
-    val selectedTagLiveData = I_2<HomeTag?>(null)
+    val selectedTagLiveData = MutableLiveData<HomeTag?>(null)
 
     var home: Home? = null
 
@@ -40,24 +42,24 @@ class HomeViewModel(
      * A map already held under this key is reused, so entries put into it persist; otherwise it
      * starts empty.
      */
-    val scrollStates: MutableMap<Any?, Any?> = (savedStateHandle.b("state.scroll_state") as MutableMap<Any?, Any?>?) ?: mutableMapOf()
+    val scrollStates: MutableMap<Any?, Any?> = (savedStateHandle.get<Any?>("state.scroll_state") as MutableMap<Any?, Any?>?) ?: mutableMapOf()
 
 
     init {
-        savedStateHandle.c(scrollStates, "state.scroll_state")
-        val bundle = (savedStateHandle.b("state.scroll_state_bundle") as Bundle?) ?: kotlin.collections.c_2.g()
+        savedStateHandle["state.scroll_state"] = scrollStates
+        val bundle = (savedStateHandle.get<Any?>("state.scroll_state_bundle") as Bundle?) ?: bundleOf()
         scrollStateBundle = bundle
-        savedStateHandle.c(bundle, "state.scroll_state_bundle")
-        home = savedStateHandle.b("state.home") as Home?
-        savedStateHandle.c(home, "state.home")
-        appBarType = savedStateHandle.b("state.home.appbartype") as String?
-        savedStateHandle.c(appBarType, "state.home.appbartype")
+        savedStateHandle["state.scroll_state_bundle"] = bundle
+        home = savedStateHandle.get<Any?>("state.home") as Home?
+        savedStateHandle["state.home"] = home
+        appBarType = savedStateHandle.get<Any?>("state.home.appbartype") as String?
+        savedStateHandle["state.home.appbartype"] = appBarType
         // Routed through setSelectedTag so a restored tag, even null, is also pushed to
         // selectedTagLiveData.
-        setSelectedTag(savedStateHandle.b("state.home.selected_tag") as HomeTag?)
+        setSelectedTag(savedStateHandle.get<Any?>("state.home.selected_tag") as HomeTag?)
     }
 
-    val tagsFlow = androidx.lifecycle.g_2.q(selectedTagState, e9.b_2(this, 8))
+    val tagsFlow = selectedTagState.switchMap { repository.loadHome() }
 
 
     /**
@@ -65,8 +67,8 @@ class HomeViewModel(
      */
     fun setSelectedTag(tag: HomeTag?){
         this.selectedTag = tag
-        savedStateHandle.c(tag, "state.home.selected_tag")
-        selectedTagLiveData.l(this.selectedTag)
+        savedStateHandle["state.home.selected_tag"] = tag
+        selectedTagLiveData.value = this.selectedTag
     }
 
     companion object {
