@@ -1,4 +1,4 @@
 package e6
 
-/** Stand-in for an obfuscated auth option: the auth scheme id and its attributes. */
-class a_2(val schemeId: String, val attributes: q6.b_2)
+/** Stand-in for an obfuscated auth option: smithy-kotlin's AuthOption (scheme id and attributes). */
+typealias a_2 = aws.smithy.kotlin.runtime.auth.AuthOption

@@ -24,11 +24,11 @@ object d_2 {
     @JvmStatic
     fun R(targets: Int): String = TargetUtils.getHumanReadableName(targets)
 
-    /** The value under [key] in a smithy-kotlin execution context, or null. */
     /** New mutable smithy-kotlin attributes. */
     @JvmStatic
-    fun Z(): aws.smithy.kotlin.runtime.collections.MutableAttributes = aws.smithy.kotlin.runtime.collections.mutableAttributes()
+    fun Z(): MutableAttrs = MutableAttrs()
 
+    /** The value under [key] in a smithy-kotlin execution context, or null. */
     @JvmStatic
     fun <T : Any> Q(context: ExecutionContext, key: AttributeKey<T>): T? = context.getOrNull(key)
 }
