@@ -1,7 +1,7 @@
 package com.garreno.app.ui.main.home.categories
 
 import G0.f_2
-import androidx.compose.runtime.d_2
+import androidx.compose.runtime.Composer as d_2
 import com.garreno.persistence.model.Product
 import dc.k_2
 import dc.p_2
@@ -22,20 +22,20 @@ class ProductItemContent(
         // A bit pair left at 0 in $changed is filled here: 4 or 2 for $this$items, 32 or 16 for
         // it.
         if (`$changed` and 6 == 0) {
-            `$dirty` = `$dirty` or if ((`$composer` as d_2).f(`$this$items`)) 4 else 2
+            `$dirty` = `$dirty` or if ((`$composer` as d_2).changed(`$this$items`)) 4 else 2
         }
         if (`$changed` and 48 == 0) {
-            `$dirty` = `$dirty` or if ((`$composer` as d_2).d(it)) 32 else 16
+            `$dirty` = `$dirty` or if ((`$composer` as d_2).changed(it)) 32 else 16
         }
         // 147 is 0b10010011, 146 is 0b10010010. With $changed 0 and both checks false: 2 or 16 =
         // 18, 18 and 147 = 18, so the body runs; else needs 128, 16, 2 set, 1 clear and x() true.
-        if (`$dirty` and 147 != 146 || !(`$composer` as d_2).x()) {
+        if (`$dirty` and 147 != 146 || !(`$composer` as d_2).skipping) {
             val product = `$items`.get(it)
-            (`$composer` as d_2).R(1789906346)
+            (`$composer` as d_2).startReplaceGroup(1789906346)
             CommonUiHelpers.ProductAccessBanner(product, null, `$section`, `$composer` as d_2, 0)
-            (`$composer` as d_2).p(false)
+            (`$composer` as d_2).endReplaceGroup()
         } else {
-            (`$composer` as d_2).L()
+            (`$composer` as d_2).skipToGroupEnd()
         }
         return Unit
     }
