@@ -12,7 +12,13 @@ import kotlinx.coroutines.InternalCoroutinesApi
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
+/** In Robolectric's sandbox: kotlin.random reads android.os.Build, which outside it breaks the JVM for later tests. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
 @OptIn(InternalCoroutinesApi::class)
 class BackoffDelayCalculatorTest {
     /** Records the delay asked for and resumes at once. */
