@@ -18,7 +18,8 @@ import java.io.File
 import javax.imageio.ImageIO
 
 /**
- * The program's start under its host (see README): Robolectric creates the Application, then launches
+ * The program's start under its host (see README): Robolectric creates the Application, the backend
+ * stand-in starts on this machine (or -Dapi.base.url points at a running one), then Robolectric launches
  * the launcher activity with an optional intent (-Dstart.link=<deep link>, or the push extras
  * -Dstart.screen=<screen> -Dstart.id=<id>), prints the texts on screen and saves target/screenshot.png.
  */
@@ -29,6 +30,7 @@ class Start {
     fun start() {
         val app = RuntimeEnvironment.getApplication()
         println("started application ${app.javaClass.name}")
+        println("backend stand-in at ${backend.TestBackend.url}")
         val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)
         val name = launcher?.component?.className
         val type = try {
