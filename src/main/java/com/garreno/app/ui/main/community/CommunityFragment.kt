@@ -45,7 +45,7 @@ class CommunityFragment : BaseCommunityFragment(), FavoriteStateListener, MenuPr
     var tagAdapter: MultiViewTypeAdapter? = null
     var postAdapter: PostAdapter? = null
     val viewBinding: CommunityFragmentBinding
-        get() = binding as CommunityFragmentBinding
+        get() = viewBinding as CommunityFragmentBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -57,7 +57,7 @@ class CommunityFragment : BaseCommunityFragment(), FavoriteStateListener, MenuPr
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = CommunityFragmentBinding.inflate(inflater, container, false)
+        viewBinding = CommunityFragmentBinding.inflate(inflater, container, false)
         // Registered against viewLifecycleOwner, so the provider is removed with the view and a
         // re-created view does not add a second copy. Menu items appear only while the fragment is
         // RESUMED.

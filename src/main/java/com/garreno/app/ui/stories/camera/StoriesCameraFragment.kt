@@ -42,7 +42,7 @@ import stories.StoriesCameraViewModel
  */
 class StoriesCameraFragment : BaseFragment() {
 
-  val cameraBinding get() = binding as FragmentStoriesCameraBinding?
+  val cameraBinding get() = viewBinding as FragmentStoriesCameraBinding?
 
   private val viewModel: StoriesCameraViewModel by viewModel()
 
@@ -79,8 +79,8 @@ class StoriesCameraFragment : BaseFragment() {
       container: ViewGroup?,
       savedInstanceState: Bundle?
   ): View? {
-    binding = FragmentStoriesCameraBinding.inflate(inflater, container, false)
-    return binding?.root
+    viewBinding = FragmentStoriesCameraBinding.inflate(inflater, container, false)
+    return viewBinding?.root
   }
 
   override fun onStop() {

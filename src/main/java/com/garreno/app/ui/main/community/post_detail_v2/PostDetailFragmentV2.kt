@@ -134,7 +134,7 @@ class PostDetailFragmentV2 : BaseFragment(), PlaybackActionListener, CommentActi
         ViewModelInitializer(25, this, PostDetailProvider(this, 0))
     )
     val viewModel: FileStateViewModel get() = viewModelLazy.value as FileStateViewModel
-    val _binding: PostDetailFragmentV2Binding get() = binding as PostDetailFragmentV2Binding
+    val _binding: PostDetailFragmentV2Binding get() = viewBinding as PostDetailFragmentV2Binding
 
     override fun onCommentLongPress(item: PostComment) {
         MaterialAlertDialogBuilder(requireContext())
@@ -614,7 +614,7 @@ class PostDetailFragmentV2 : BaseFragment(), PlaybackActionListener, CommentActi
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = PostDetailFragmentV2Binding.inflate(inflater, container, false)
+        viewBinding = PostDetailFragmentV2Binding.inflate(inflater, container, false)
         // The field and the activity setting are kept in step.
         requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_FULL_USER
         requireActivity().requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_FULL_USER
