@@ -1,5 +1,7 @@
 package helper
 
+import di.RootScopeQualifiers
+import media.DispatchHolder
 import org.koin.core.Koin
 import org.koin.core.context.GlobalContext
 
@@ -7,4 +9,8 @@ import org.koin.core.context.GlobalContext
 object ResourceHelper {
     @JvmStatic
     fun defaultComponent(): Koin = GlobalContext.get()
+
+    /** The running Koin as the obfuscated callers hold it: [DispatchHolder.primary] is its scope registry. */
+    @JvmStatic
+    fun holder(): DispatchHolder = DispatchHolder(RootScopeQualifiers(GlobalContext.get()), 0, null, null)
 }

@@ -7,7 +7,7 @@ import android.content.pm.PackageManager.PERMISSION_GRANTED
 import android.os.Bundle
 import android.text.TextUtils
 import androidx.annotation.ColorInt
-import androidx.lifecycle.I_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.W_2
 import app.core.CoreActivity
 import app.ui.callbacks.AuthSession
@@ -24,7 +24,7 @@ import com.google.firebase.remoteconfig.remoteConfig
 import com.google.firebase.remoteconfig.remoteConfigSettings
 import compat.ContextUtils
 import component.ExtrasProvider
-import data.TokenStorage
+import storage.TokenStorage
 import di.RootScopeQualifiers
 import helper.ResourceHelper
 import listener.CompleteListener
@@ -58,7 +58,7 @@ abstract class MainActivity2 : CoreActivity(), ExtrasProvider {
     var castContext: CastContext? = null
 
 
-    val observerRegistry = I_2()
+    val observerRegistry = MutableLiveData<Any?>()
     val customTabsConnection = SurveyConnectionHolder()
     val customTabsIntentBuilder = TabIntentBuilder()
 
