@@ -6,3 +6,10 @@ typealias IdentityProvider = aws.smithy.kotlin.runtime.identity.IdentityProvider
 interface IdentityProviderConfig {
     fun resolveAuthScheme(schemeId: String): IdentityProvider
 }
+
+typealias IdentitySource = IdentityProvider
+
+/** Gives the identity provider of an auth scheme id. */
+interface IdentityResolver {
+    fun providerForScheme(schemeId: String): IdentitySource
+}

@@ -1,4 +1,9 @@
 package naming
 
-/** Stand-in for the identifier of a class (package and relative name). */
-interface ClassIdentifier
+import kotlin.reflect.jvm.internal.impl.name.FqName
+
+/** Stand-in for the identifier of a class (package and relative name); kotlin-reflect's ClassId. */
+interface ClassIdentifier {
+    fun packageName(): FqName
+    fun relativeName(): FqName
+}

@@ -4,3 +4,5 @@ package schemes
 object AuthSchemeIds {
     fun format(schemeId: String): String = "AuthSchemeId(id=$schemeId)"
 }
+
+typealias SchemeIds = AuthSchemeIds

@@ -34,4 +34,15 @@ public final class LibraryLambdas {
         }
         throw new NoSuchMethodError(owner.getName() + "." + name);
     }
+
+    /** Reads a library's private field by its JVM name (null receiver for a static field). */
+    public static Object field(Class<?> owner, String name, Object receiver) {
+        try {
+            java.lang.reflect.Field field = owner.getDeclaredField(name);
+            field.setAccessible(true);
+            return field.get(receiver);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
 }

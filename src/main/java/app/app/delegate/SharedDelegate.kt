@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_FUNCTION_RETURN_TYPE", "EXPOSED_PARAMETER_TYPE")
+
 package app.delegate
 
 import adjust.AdjustmentMode
@@ -5,7 +7,7 @@ import animation.AnimationStates
 import animation.DecaySpec
 import animation.FloatSpec
 import animation.SpecLookup
-import anonymous.AnonymousIdentity
+import anonymous.AnonymousIdentityProvider
 import android.content.Intent
 import android.net.Uri
 import android.os.Handler
@@ -15,10 +17,9 @@ import android.view.KeyEvent
 import android.view.accessibility.AccessibilityNodeInfo
 import androidx.camera.camera2.internal.compat.quirk.ExtraSupportedSurfaceCombinationsQuirk
 import androidx.camera.camera2.internal.compat.quirk.SmallDisplaySizeQuirk
-import androidx.compose.foundation.gestures.snapping.b_2
 import androidx.compose.foundation.text.HandleState
 import androidx.compose.foundation.text.KeyCommand
-import androidx.compose.foundation.text.selection.f_2
+import androidx.compose.foundation.text.selection.TextFieldSelectionManager
 import androidx.compose.ui.unit.LayoutDirection
 import androidx.core.view.DifferentialMotionFlingTarget
 import androidx.core.widget.NestedScrollView
@@ -72,6 +73,8 @@ import shapes.ShapePath
 import snapping.ApproachAnimator
 import sparse.LongMap
 import app.support.ServiceFactory
+import app.internal.LibraryLambdas
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import textrange.TextRanges
 import types.TypeRef
 import units.DensityInfo
@@ -127,7 +130,7 @@ class SharedDelegate(var delegate: Any?) :
     fun clearState() {}
 
     // Builds the per-pointer changes and remembers the state of pointers that are still down
-    fun buildLayoutResult(event: ValueHolder, positionCalculator: androidx.compose.ui.platform.c_2): TypedCallback {
+    fun buildLayoutResult(event: ValueHolder, positionCalculator: androidx.compose.ui.input.pointer.PositionCalculator): TypedCallback {
         // The delegate must be a LongMap of PointerSnapshot keyed by pointer id. An empty pointer
         // list gives an empty change map and leaves the snapshots untouched.
         val pointers = event.value as ArrayList<*>
@@ -145,7 +148,7 @@ class SharedDelegate(var delegate: Any?) :
             } else {
                 // The cached position is on-screen, so it goes through positionCalculator before
                 // being used as the previous position.
-                offset = positionCalculator.G(cached.positionOnScreen)
+                offset = positionCalculator.screenToLocal(androidx.compose.ui.geometry.Offset(cached.positionOnScreen)).packedValue
                 placeholderWidth = cached.uptime
                 rtl = cached.down
             }
@@ -178,26 +181,26 @@ class SharedDelegate(var delegate: Any?) :
     ): Any? {
         // The animation state starts at 0 and carries the given velocity.
         val velocity0 = AnimationStates.create(0.0f, velocity)
-        return b_2.a(scope, offset, velocity0, delegate as DecaySpec, onStep)
+        return suspendCoroutineUninterceptedOrReturn { cont -> LibraryLambdas.call(Class.forName("androidx.compose.foundation.gestures.snapping.SnapFlingBehaviorKt"), "animateDecay", null, scope, offset, velocity0, delegate as DecaySpec, onStep, cont) }
     }
 
     fun updateHandleState(
-        value: androidx.compose.ui.text.input.d_2,
+        value: androidx.compose.ui.text.input.TextFieldValue,
         position: Long,
         isStartHandle: Boolean,
         adjustment: AdjustmentMode
     ) {
-        val spanEntry = f_2.a(delegate as f_2, value, position, isStartHandle, false, adjustment, false)
+        val spanEntry = LibraryLambdas.call(TextFieldSelectionManager::class.java, "updateSelection-8UEBfa8", delegate as TextFieldSelectionManager, value, position, isStartHandle, false, adjustment, false)
         // A collapsed range means both ends meet, so the handle shows as a cursor rather than a
         // selection.
         val newState = if (TextRanges.isCollapsed(spanEntry)) HandleState.Cursor else HandleState.Selection
-        (delegate as f_2).n(newState)
+        LibraryLambdas.call(TextFieldSelectionManager::class.java, "setHandleState", delegate, newState)
     }
 
     // Only these two scheme ids resolve. Any other id throws, naming the scheme in the message.
     override fun providerForScheme(schemeId: String): IdentitySource = when (schemeId) {
         "aws.auth#sigv4" -> (delegate as ServiceConfig).credentialsProvider
-        "smithy.api#noAuth" -> AnonymousIdentity.instance
+        "smithy.api#noAuth" -> AnonymousIdentityProvider.instance
         else -> throw IllegalStateException(
             "auth scheme ${SchemeIds.format(schemeId)} not configured for client".toString()
         )
@@ -206,14 +209,14 @@ class SharedDelegate(var delegate: Any?) :
     // Maps the class supertypes of the given class through the delegate mapper
     override fun neighbors(node: Any?): Iterable<*> {
         val current = node as ClassDecl
-        val mapper = delegate as kotlin.reflect.jvm.internal.impl.builtins.jvm.e_2
+        val mapper = delegate as kotlin.reflect.jvm.internal.impl.builtins.jvm.JvmBuiltInsCustomizer
         val list = current.typeConstructor().supertypes()
         // A supertype whose descriptor is not a ClassDecl, or which the mapper maps to null, is
         // left out of the result.
         return (list as Iterable<TypeRef>)
             .mapNotNull { supertype ->
                 val candidate = supertype.typeConstructor().declarationDescriptor()?.original() as? ClassDecl
-                val descriptor = candidate?.let { mapper.f(it) }
+                val descriptor = candidate?.let { LibraryLambdas.call(kotlin.reflect.jvm.internal.impl.builtins.jvm.JvmBuiltInsCustomizer::class.java, "getJavaAnalogue", mapper, it.descriptor) }
                 descriptor
             }
     }
@@ -240,19 +243,19 @@ class SharedDelegate(var delegate: Any?) :
     override fun createOutline(size: Long, direction: LayoutDirection, density: DensityInfo): ShapeOutline =
         PathOutline(delegate as ShapePath)
 
-    override fun visitReceiverParameter(descriptor: kotlin.reflect.jvm.internal.impl.descriptors.impl.b_2, data: Any?): Any? = null
+    override fun visitReceiverParameter(descriptor: kotlin.reflect.jvm.internal.impl.descriptors.impl.ReceiverParameterDescriptorImpl, data: Any?): Any? = null
 
     override fun visitFunction(descriptor: FunctionDecl, data: Any?): Any? {
-        return kotlin.reflect.jvm.internal.h_2(delegate as DeclarationContainer, descriptor)
+        return kotlin.reflect.jvm.internal.KFunctionImpl(delegate as DeclarationContainer, descriptor)
     }
 
     override operator fun get(i: Int): FloatSpec {
         return delegate as FloatSpec
     }
 
-    override fun visitModule(descriptor: kotlin.reflect.jvm.internal.impl.descriptors.impl.a_2, data: Any?): Any? = null
+    override fun visitModule(descriptor: kotlin.reflect.jvm.internal.impl.descriptors.impl.ModuleDescriptorImpl, data: Any?): Any? = null
 
-    override fun visitTypeParameter(descriptor: kotlin.reflect.jvm.internal.impl.descriptors.impl.c_2, data: Any?): Any? = null
+    override fun visitTypeParameter(descriptor: kotlin.reflect.jvm.internal.impl.descriptors.impl.TypeParameterDescriptorImpl, data: Any?): Any? = null
 
     override fun visitValueParameter(descriptor: ValueParameterDecl, data: Any?): Any? = null
 
@@ -272,7 +275,7 @@ class SharedDelegate(var delegate: Any?) :
             val pointerEvent = Lookups.keyOf(event.keyCode)
             if (KeyCodes.matches(pointerEvent, MappedKeys.Z)) KeyCommand.REDO else null
         } else if (modifierCheck.invoke(KeyInput(event)) as Boolean) {
-            val pointerEvent = kotlin.collections.e_2.h(event)
+            val pointerEvent = Lookups.keyOf(event.keyCode)
             when {
                 KeyCodes.matches(pointerEvent, MappedKeys.C) || KeyCodes.matches(pointerEvent, MappedKeys.Insert) -> KeyCommand.COPY
                 KeyCodes.matches(pointerEvent, MappedKeys.V) -> KeyCommand.PASTE
@@ -346,7 +349,7 @@ class SharedDelegate(var delegate: Any?) :
             // the activity's current intent.
             val intent = Intent("android.intent.action.VIEW", Uri.parse(extras.getString("install_referrer")))
             activity.setIntent(intent)
-            activity.readNotificationDirection()?.let { activity.directionEvents.post(it) }
+            activity.getNotificationDirectionFromIntent()?.let { activity.pendingDirection.postValue(it) }
         } catch (e: Exception) {
             // failures while reading the referrer are ignored
         } finally {
@@ -365,9 +368,9 @@ class SharedDelegate(var delegate: Any?) :
         val paramCount = (if (descriptor.dispatchReceiver != null) 1 else 0) + (if (descriptor.extensionReceiver != null) 1 else 0)
         val descriptorContainer = delegate as DeclarationContainer
         return if (descriptor.isVar) {
-            when (paramCount) { 0 -> kotlin.reflect.jvm.internal.i_2(descriptorContainer, descriptor); 1 -> kotlin.reflect.jvm.internal.j_2(descriptorContainer, descriptor); 2 -> kotlin.reflect.jvm.internal.k_2(descriptorContainer, descriptor); else -> throw KotlinReflectionInternalError("Unsupported property: $descriptor") }
+            when (paramCount) { 0 -> kotlin.reflect.jvm.internal.KMutableProperty0Impl<Any?>(descriptorContainer, descriptor); 1 -> kotlin.reflect.jvm.internal.KMutableProperty1Impl<Any?, Any?>(descriptorContainer, descriptor); 2 -> kotlin.reflect.jvm.internal.KMutableProperty2Impl<Any?, Any?, Any?>(descriptorContainer, descriptor); else -> throw KotlinReflectionInternalError("Unsupported property: $descriptor") }
         } else {
-            when (paramCount) { 0 -> kotlin.reflect.jvm.internal.o_2(descriptorContainer, descriptor); 1 -> kotlin.reflect.jvm.internal.p_2(descriptorContainer, descriptor); 2 -> kotlin.reflect.jvm.internal.q_2(descriptorContainer, descriptor); else -> throw KotlinReflectionInternalError("Unsupported property: $descriptor") }
+            when (paramCount) { 0 -> kotlin.reflect.jvm.internal.KProperty0Impl<Any?>(descriptorContainer, descriptor); 1 -> kotlin.reflect.jvm.internal.KProperty1Impl<Any?, Any?>(descriptorContainer, descriptor); 2 -> kotlin.reflect.jvm.internal.KProperty2Impl<Any?, Any?, Any?>(descriptorContainer, descriptor); else -> throw KotlinReflectionInternalError("Unsupported property: $descriptor") }
         }
     }
 
@@ -377,23 +380,23 @@ class SharedDelegate(var delegate: Any?) :
         // Any running fling is aborted before the new one starts. The velocity is truncated, so
         // 12.9f starts a fling of 12.
         stopDifferentialMotionFling()
-        (delegate as NestedScrollView).e(velocity.toInt())
+        (delegate as NestedScrollView).fling(velocity.toInt())
         return true
     }
 
     override fun stopDifferentialMotionFling() {
-        (delegate as NestedScrollView).d.abortAnimation()
+        (LibraryLambdas.field(NestedScrollView::class.java, "mScroller", delegate) as android.widget.OverScroller).abortAnimation()
     }
 
     // Returns the negated factor from the scroll view.
-    override fun getScaledScrollFactor(): Float = -(delegate as NestedScrollView).h()
+    override fun getScaledScrollFactor(): Float = -(LibraryLambdas.call(NestedScrollView::class.java, "getVerticalScrollFactorCompat", delegate) as Float)
 
     override fun visitSetter(descriptor: SetterDecl, data: Any?): Any? = visitFunction(descriptor, data)
 
     // Per-operation auth options, falling back to the defaults
     override suspend fun resolveOptions(request: AuthRequest): List<*> {
         val context = request.context
-        val operationName = com.bumptech.glide.d_2.Q(context, OperationKeys.operationName) as String
+        val operationName = context.getOrNull(OperationKeys.operationName) as String
         val authSchemes = (delegate as ClientConfig).authSchemes
         // An operation with no entry of its own in the map gets the fallback list.
         return ((authSchemes.value as Map<*, *>)[operationName] ?: authSchemes.fallback) as List<*>
