@@ -119,6 +119,9 @@ class SharedDelegate(var delegate: Any?) :
 
     constructor() : this(null)
 
+    // The activity an image zoom listener (ZoomDragTouchListener) works in.
+    var activity: android.app.Activity? = null
+
     companion object {
         // The parameter order differs from CollectionInfo.obtain, which takes hierarchical before
         // selectionMode. The arguments are reordered here to match it.
