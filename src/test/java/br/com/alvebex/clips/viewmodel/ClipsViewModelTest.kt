@@ -6,6 +6,7 @@ import backend.TestBackend
 import br.com.alvebex.clips.repository.ClipsRepository
 import com.garreno.app.repository.AuthRepository
 import com.garreno.persistence.model.LoginRequest
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -18,6 +19,21 @@ import storage.TokenStorage
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class ClipsViewModelTest {
+
+    @Test
+    fun likedThenUnlikedClipIsUnlikedOnTheServer() = runBlocking {
+        val storage = TokenStorage(RuntimeEnvironment.getApplication())
+        val api = TestBackend.api(storage)
+        TestBackend.await(AuthRepository(api, storage).login(LoginRequest("davi@example.com", "secret4")))
+        val viewModel = ClipsViewModel(ClipsRepository(api))
+        suspend fun clip() = api.getClips("home").body()!!.single { it.id == 2 }
+
+        viewModel.likeClip(2)
+        assertEquals(true to 1, clip().let { it.liked to it.likes })
+
+        viewModel.unlikeClip(2)
+        assertEquals(false to 0, clip().let { it.liked to it.likes })
+    }
 
     @Test
     fun filterLoadsItsClipsAndTheLastPageLoadsTheOthers() {
