@@ -23,7 +23,7 @@ import app.diff.ItemDiffCallback
 import app.ui.callbacks.AccessManager
 import app.ui.callbacks.AuthSession
 import app.ui.click.DispatchingClickListener
-import app.ui.helpers.CommonUiHelpers
+import app.ui.helpers.getLessonTypeIconRes
 import app.util.ImageLoader
 import app.view.ViewFinder
 import com.airbnb.lottie.LottieAnimationView
@@ -37,7 +37,7 @@ class LessonDetailAdapter(
     val accessManager: AccessManager,
     private val sessionManager: AuthSession,
     var favoriteState: FavoriteRequestState
-) : ListAdapter<LessonDetailItem, RecyclerView.ViewHolder>(ItemDiffCallback(2)) {
+) : ListAdapter<LessonDetailItem, RecyclerView.ViewHolder>(ItemDiffCallback(2) as androidx.recyclerview.widget.DiffUtil.ItemCallback<LessonDetailItem>) {
     var ratingChanged = false
 
     /**
@@ -93,7 +93,7 @@ class LessonDetailAdapter(
                 if (type.isNotEmpty()) "$duration - $type" else duration
             }
             duration.text = lessonType
-            lessonTypeIcon.setImageResource(CommonUiHelpers.getLessonTypeIconRes(lesson, false))
+            lessonTypeIcon.setImageResource(lesson.getLessonTypeIconRes(false))
             lessonDetailItem.lesson?.ratingAvg?.let {
                 if (accessManager.isAnonymousMode()) {
                     totalNumberOfRatings.apply {
@@ -205,7 +205,7 @@ class LessonDetailAdapter(
                 View.GONE
             }
             // Listeners are attached even when their layout is hidden.
-            nextLessonLayout.setOnClickListener(LessonClickListener(itemLesson, holder, 0))
+            nextLessonLayout.setOnClickListener(LessonDetailClickListener(itemLesson, holder, 0))
             with(animatedScrollViewContainer) {
                 downloadLayout.setOnClickListener(
                     LessonDetailItemClickListener(lessonDetailItem, 0, itemLesson, holder)
@@ -217,8 +217,8 @@ class LessonDetailAdapter(
                 ratingLayout.setOnClickListener(
                     LessonDetailItemClickListener(lessonDetailItem, 2, this@LessonDetailAdapter, holder)
                 )
-                communityOnlyLayout.setOnClickListener(LessonClickListener(itemLesson, holder, 1))
-                noteLayout.setOnClickListener(LessonClickListener(itemLesson, holder, 2))
+                communityOnlyLayout.setOnClickListener(LessonDetailClickListener(itemLesson, holder, 1))
+                noteLayout.setOnClickListener(LessonDetailClickListener(itemLesson, holder, 2))
             }
 
             val actions = lesson.aiActions
@@ -237,7 +237,7 @@ class LessonDetailAdapter(
                 (findViewTreeLifecycleOwner() ?: holder.itemView.findViewTreeLifecycleOwner())
                     ?.let { setViewTreeLifecycleOwner(it) }
                 visibility = View.VISIBLE
-                setContent { AiContent(aiActions) }
+                setContent { AiContent(aiActions, holder) }
             }
         }
 
