@@ -347,10 +347,10 @@ class SharedDelegate(var delegate: Any?) :
         }
         try {
             val client = activity.referrerClient
-            val extras = client.fetchDetails().extras
+            val extras = client.installReferrer
             // The referrer string from the extras becomes the data of a VIEW intent that replaces
             // the activity's current intent.
-            val intent = Intent("android.intent.action.VIEW", Uri.parse(extras.getString("install_referrer")))
+            val intent = Intent("android.intent.action.VIEW", Uri.parse(extras.installReferrer))
             activity.setIntent(intent)
             activity.getNotificationDirectionFromIntent()?.let { activity.pendingDirection.postValue(it) }
         } catch (e: Exception) {

@@ -692,6 +692,11 @@ class MainActivity : BaseActivity() {
         }
     }
 
+    // The Play install referrer client; SharedDelegate reads the referrer when its connection is set up.
+    val referrerClient: com.android.installreferrer.api.InstallReferrerClient by lazy {
+        com.android.installreferrer.api.InstallReferrerClient.newBuilder(this).build()
+    }
+
     companion object {
         const val DEFAULT_INDEX = 0
     }
