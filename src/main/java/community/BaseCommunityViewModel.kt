@@ -1,0 +1,70 @@
+package community
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.map
+import androidx.lifecycle.switchMap
+import com.garreno.app.api.Resource
+import com.garreno.app.repository.ContentRepository
+import com.garreno.persistence.model.CommunityRequest
+import com.garreno.persistence.model.CommunityTag
+import com.garreno.persistence.model.Post
+
+/**
+ * The community feeds' state: each CommunityRequest loads one page of posts (offset 0 starts the
+ * list again, later offsets append to it), and the tags are loaded on demand.
+ */
+class BaseCommunityViewModel(
+    private val repository: ContentRepository,
+    savedState: SavedStateHandle
+) : ViewModel() {
+
+    /** The posts loaded so far, in feed order. */
+    var posts: MutableList<Post> = mutableListOf()
+
+    /** Set when the feed is reloaded from its start, until the screen has handled the new list. */
+    var isFeedRefreshed = false
+
+    var loadedTags: List<CommunityTag> = emptyList()
+
+    val requestLiveData = MutableLiveData<CommunityRequest>()
+
+    /** The same request, as the tag feed names it. */
+    val communityRequest: MutableLiveData<CommunityRequest> get() = requestLiveData
+
+    val postsLiveData: LiveData<Resource<List<Post>>> = requestLiveData.switchMap { request ->
+        repository.getPosts(request).map { result ->
+            if (result.status == Resource.Status.SUCCESS) {
+                if (request.offset == 0) {
+                    posts = mutableListOf()
+                    isFeedRefreshed = true
+                }
+                posts.addAll(result.data.orEmpty())
+            }
+            result
+        }
+    }
+
+    private val tagsRequest = MutableLiveData<Unit>()
+
+    val dataLiveData: LiveData<Resource<List<CommunityTag>>> = tagsRequest.switchMap {
+        repository.getTags().map { result ->
+            if (result.status == Resource.Status.SUCCESS) loadedTags = result.data.orEmpty()
+            result
+        }
+    }
+
+    /** A story to open once the feed is shown (from a notification or a link). */
+    val storyIdRequest = MutableLiveData<Int>()
+
+    fun loadTags() {
+        tagsRequest.value = Unit
+    }
+
+    /** Keeps the posts the list shows, so a recreated screen starts from them. */
+    fun cachePosts(items: List<Any?>) {
+        posts = items.filterIsInstance<Post>().toMutableList()
+    }
+}
