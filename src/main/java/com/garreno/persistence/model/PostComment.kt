@@ -58,7 +58,9 @@ data class ReportedComments(var ids: ArrayList<Int>? = null)
 data class PostsViewRequest(var posts: ArrayList<Int>? = null)
 
 /** A page of community posts, from offset, of tag tagId (all tags when null). */
-data class CommunityRequest(val offset: Int = 0, val tagId: Int? = null)
+data class CommunityRequest(val offset: Int = 0, val tagId: Int? = null) {
+    constructor(from: Int?, tag: Int?) : this(from ?: 0, tag)
+}
 
 /** A community tag (channel) that posts are filed under. */
 @Parcelize
@@ -70,7 +72,8 @@ data class CommunityTag(
     var image: String? = null,
     var canCreatePost: Boolean? = null,
     var can_users_use: Boolean? = null,
-    var isSelected: Boolean = false
+    var isSelected: Boolean = false,
+    var hasNewPosts: Boolean? = null
 ) : Parcelable {
     @IgnoredOnParcel
     var selected: Boolean
