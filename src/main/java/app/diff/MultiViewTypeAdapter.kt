@@ -60,6 +60,9 @@ class MultiViewTypeAdapter : ListAdapter<Any, MultiViewTypeAdapter.RowHolder> {
         }
     }
 
+    /** A list built by the screen (an ArrayList of its own item type). */
+    fun submitList(items: ArrayList<*>?) = super.submitList(items?.filterNotNull())
+
     override fun getItemViewType(position: Int): Int = kind
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RowHolder =

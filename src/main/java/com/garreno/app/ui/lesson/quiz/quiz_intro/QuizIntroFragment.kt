@@ -42,7 +42,7 @@ class QuizIntroFragment: BaseFragment() {
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.recycler_view))
         // The inflated root must be a ConstraintLayout or this cast throws.
         val quizIntroBinding = FragmentQuizIntroBinding(view as ConstraintLayout, recyclerView)
-        binding = quizIntroBinding
+        viewBinding = quizIntroBinding
         return quizIntroBinding.root
     }
 
@@ -56,7 +56,7 @@ class QuizIntroFragment: BaseFragment() {
             // The access manager is set before submitList, so rows bind with it.
             multiViewTypeAdapter.accessManager = manager
             adapter = multiViewTypeAdapter
-            (binding as FragmentQuizIntroBinding).recyclerView.adapter = adapter
+            (viewBinding as FragmentQuizIntroBinding).recyclerView.adapter = adapter
             // The list holds a single item wrapping the lesson.
             adapter?.submitList(arrayListOf(LessonDetailItem(intro)))
         }
