@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.dispatch2
 
 import android.os.Build
@@ -8,7 +10,7 @@ import app.community.postdetail.ActionToBottomSheetDialogFragment
 import caching.CachedValue
 import caching.CachingProvider
 import callbacks.ShowBottomSheetAction
-import casting.CastHelper
+import cast.CastHelper
 import com.garreno.app.R
 import com.garreno.app.ui.lesson.get_lesson.GetLessonFragment
 import com.garreno.app.ui.lesson.lesson_detail.LessonDetailFragment
@@ -29,15 +31,15 @@ import delayed.DelayedFragmentAction
 import finder.ViewFinder
 import keys.ScopeKey
 import labels.TrackLabels
-import profile.LegacySsoSource
-import profile.NamedSource
-import profile.ProcessSource
-import profile.ProviderChain
-import profile.SsoSessionSource
-import profile.StaticCredentialsSource
-import profile.WebIdentityTokenSource
+import aws.sdk.kotlin.runtime.auth.credentials.profile.LeafProvider.LegacySso as LegacySsoSource
+import aws.sdk.kotlin.runtime.auth.credentials.profile.LeafProvider.NamedSource
+import aws.sdk.kotlin.runtime.auth.credentials.profile.LeafProvider.Process as ProcessSource
+import aws.sdk.kotlin.runtime.auth.credentials.profile.ProfileChain as ProviderChain
+import aws.sdk.kotlin.runtime.auth.credentials.profile.LeafProvider.SsoSession as SsoSessionSource
+import aws.sdk.kotlin.runtime.auth.credentials.profile.LeafProvider.AccessKey as StaticCredentialsSource
+import aws.sdk.kotlin.runtime.auth.credentials.profile.LeafProvider.WebIdentityTokenRole as WebIdentityTokenSource
 import reflection.ClassKey
-import region.RegionSource
+import aws.smithy.kotlin.runtime.client.region.RegionProvider as RegionSource
 import kotlin.NoWhenBranchMatchedException
 
 /**
@@ -274,7 +276,7 @@ class DeferredAction : () -> Any {
                 // Casting is stopped first when a cast context exists. Without one, the lesson
                 // still opens.
                 if (castContext != null) {
-                    CastHelper.stopCasting(castContext)
+                    CastHelper.endSession(castContext)
                 }
                 val target = this.arg1 as Lesson
                 // Only the id is carried into the new Lesson, and a missing id becomes 0.
@@ -293,8 +295,8 @@ class DeferredAction : () -> Any {
 
             12 ->{
 
-                val desc = this.arg0 as aws.sdk.kotlin.runtime.auth.credentials.h_2
-                val source = (this.arg1 as ProviderChain).source
+                val desc = this.arg0 as aws.sdk.kotlin.runtime.auth.credentials.ProfileCredentialsProvider
+                val source = (this.arg1 as ProviderChain).leaf
                 // A source type outside these six throws instead of producing a message.
                 val sourceDesc = when (source) {
                     is NamedSource -> "named source ${source.name}"
@@ -443,7 +445,7 @@ class DeferredAction : () -> Any {
                 val castContext = fragment.castContext
                 // DelayedFragmentAction 1 is scheduled 800 ms later only while casting is active.
                 // Otherwise nothing more runs.
-                if (castContext != null && CastHelper.isCasting(castContext)) {
+                if (castContext != null && CastHelper.isConnected(castContext)) {
                     fragment.runDelayed(800L, DelayedFragmentAction(fragment, 1))
                 }
 

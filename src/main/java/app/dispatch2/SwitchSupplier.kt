@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.dispatch2
 
 import android.animation.ValueAnimator
@@ -16,8 +18,8 @@ import android.os.Build
 import androidx.work.impl.WorkDatabase_Impl
 import aws.smithy.kotlin.runtime.time.TimestampFormat
 import bitmaps.BitmapConfigs
-import cache.StrongCache
-import cache.TwoLevelMemoryCache
+import coil3.memory.StrongMemoryCache as StrongCache
+import coil3.memory.RealMemoryCache as TwoLevelMemoryCache
 import callbacks.LessonDetailTask
 import callbacks.LessonDetailViewHolder
 import clientconfig.ImdsClientSettings
@@ -38,19 +40,19 @@ import com.garreno.app.ui.stories.preview.StoriesPreviewFragment
 import com.garreno.persistence.model.CommunityRequest
 import com.garreno.persistence.model.FileMediaItem
 import community.CommunityAction
-import compat.ServiceLookup
-import container.CredentialsSuccess
+import androidx.core.content.ContextCompat as ServiceLookup
+import aws.smithy.kotlin.runtime.auth.awscredentials.Credentials as CredentialsSuccess
 import cookies.CookieParser
 import decode.DecodeDefaults
-import decode.DecodedImage
-import decode.ExceptionCatchingSource
-import decode.ExifData
-import decode.ExifInputStream
+import coil3.decode.DecodeResult as DecodedImage
+import coil3.decode.BitmapFactoryDecoder.ExceptionCatchingSource
+import coil3.decode.ExifData
+import coil3.decode.ExifInterfaceInputStream as ExifInputStream
 import dialogs.DialogFragments
-import endpoints.ResolvedEndpoint
+import aws.smithy.kotlin.runtime.client.endpoints.Endpoint as ResolvedEndpoint
 import enqueue.ContinuationEnqueuer
-import exif.ExifReader
-import fallback.FallbackStrongCache
+import androidx.exifinterface.media.ExifInterface as ExifReader
+import coil3.memory.EmptyStrongMemoryCache as FallbackStrongCache
 import graphics.BitmapOptionsCompat
 import image.ImageSupport
 import io.Buffering
@@ -58,19 +60,19 @@ import io.SourceInputStream
 import jobs.JobNamespaces
 import jobs.SystemJobs
 import loader.LoaderContext
-import memory.WeakMemoryCache
+import coil3.memory.RealWeakMemoryCache as WeakMemoryCache
 import net.Hextet
 import net.IPv4Address
 import net.IPv6Address
-import profiles.ProfileLoader
+import aws.sdk.kotlin.runtime.config.profile.AwsSharedConfig as ProfileLoader
 import refresh.RefreshTask
-import regions.RegionProvider
+import aws.smithy.kotlin.runtime.client.region.RegionProvider
 import request.BitmapKeys
 import request.SizeExtras
-import roles.AssumeRoleStep
+import aws.sdk.kotlin.runtime.auth.credentials.profile.RoleArn as AssumeRoleStep
 import runtime.PairFormatting
-import signing.CanonicalRequestResult
-import support.BoundedStrongCache
+import aws.smithy.kotlin.runtime.auth.awssigning.CanonicalRequest as CanonicalRequestResult
+import coil3.memory.RealStrongMemoryCache as BoundedStrongCache
 import support.DecodeSizes
 import workimpl.WorkChain
 import workimpl.WorkScheduling
@@ -327,7 +329,7 @@ class SwitchSupplier(
                 } catch (e: Exception) {
                 }
                 require(memoryPercent in 0.0..1.0) { "percent must be in the range [0.0, 1.0]." }
-                val weakCache = WeakMemoryCache(6)
+                val weakCache = WeakMemoryCache()
                 var memoryClass = 256
                 try {
                     val activityManager = ServiceLookup.getSystemService(context, ActivityManager::class.java)!!
@@ -347,7 +349,7 @@ class SwitchSupplier(
                 val strongCache: StrongCache = if (maxSizeBytes > 0L) {
                     BoundedStrongCache(maxSizeBytes, weakCache)
                 } else {
-                    FallbackStrongCache(weakCache, 15)
+                    FallbackStrongCache(weakCache)
                 }
                 TwoLevelMemoryCache(strongCache, weakCache)
             }
@@ -381,11 +383,11 @@ class SwitchSupplier(
                 }
                 val exifData = if (readExif) {
                     val exif = ExifReader(ExifInputStream(SourceInputStream(source.peek(), 1)))
-                    val orientation = exif.getIntAttribute(1, "Orientation")
+                    val orientation = exif.getAttributeInt("Orientation", 1)
                     // EXIF orientations 2, 4, 5 and 7 are mirrored. 3 and 4 add 180 degrees, 6 and
                     // 7 add 90, and 5 and 8 add 270.
                     val flipped = orientation == 2 || orientation == 7 || orientation == 4 || orientation == 5
-                    val degrees = when (exif.getIntAttribute(1, "Orientation")) {
+                    val degrees = when (exif.getAttributeInt("Orientation", 1)) {
                         3, 4 -> 180
                         5, 8 -> 270
                         6, 7 -> 90
@@ -411,7 +413,7 @@ class SwitchSupplier(
                 }
                 options.inPremultiplied = ImageSupport.getExtra(decodeOptions, BitmapKeys.premultipliedAlpha)
                 var config = ImageSupport.getExtra(decodeOptions, BitmapKeys.bitmapConfig)
-                val rotation = exifData.rotation
+                val rotation = exifData.rotationDegrees
                 val isFlipped = exifData.isFlipped
                 // Flipped or rotated images are redrawn through a Canvas below. A missing or
                 // hardware config is therefore replaced with ARGB_8888.
@@ -603,7 +605,7 @@ class SwitchSupplier(
 
             23 -> "Loading credentials from profile `${
                 (target as ProfileLoader)
-                    .profile().name
+                    .activeProfile.name
             }`"
 
             24 -> "Assuming role `${(target as AssumeRoleStep).roleArn}`"
@@ -616,11 +618,11 @@ class SwitchSupplier(
             }
 
             26 -> "Attempting to load token using token provider for sso-session: `${
-                (target as aws.sdk.kotlin.runtime.auth.credentials.i_2)
-                    .e
+                (target as aws.sdk.kotlin.runtime.auth.credentials.SsoCredentialsProvider)
+                    .ssoSessionName
             }`"
 
-            27 -> "Canonical request:\n${(target as CanonicalRequestResult).canonicalRequest}"
+            27 -> "Canonical request:\n${(target as CanonicalRequestResult).requestString}"
             28 -> DialogFragments.bindBottomSheet(target as BaseBottomDialogFragment)
             else -> DialogFragments.bindDialog(target as BaseDialogFragment)
         }

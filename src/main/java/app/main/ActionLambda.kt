@@ -8,7 +8,6 @@ import android.view.animation.AnimationUtils
 import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.coordinatorlayout.widget.CoordinatorLayout
-import app.camera.capture.ValueHolder
 import aws.sdk.kotlin.runtime.config.imds.EC2MetadataError
 import com.garreno.app.R
 import com.garreno.app.ui.auth.register.RegisterFragment
@@ -17,13 +16,9 @@ import com.garreno.app.ui.main.edit_profile.EditProfileFragment
 import com.garreno.app.ui.main.exoplayer_video.ExoPlayerVideoFragment
 import com.garreno.persistence.model.BottomSheetDialogOption
 import com.garreno.persistence.model.FileMediaItem
-import common.CaptureButtonBinding
-import di.RootScopeQualifiers
-import io.ByteSource
-import java.util.concurrent.ConcurrentHashMap
-import registry.ScopeEntry
-import scoping.DefinitionScope
-import time.ClockSkewValue
+import transport.ByteSource
+import org.koin.core.scope.Scope as DefinitionScope
+import kotlin.time.Duration as ClockSkewValue
 
 /**
  * Small actions selected by [index], each working on [extra].
@@ -67,24 +62,9 @@ class ActionLambda(private val extra: Any, private val index: Int) : NoArgAction
         }
         5 -> {
             val scope = extra as DefinitionScope
-            val dispatchScope = scope.dispatchHolder
-            (dispatchScope.tertiary as ValueHolder).debug("|- (-) Scope - id:'${scope.id}'")
-
             // Items are cleared and the scope is marked closed before its id is removed from the
             // root registry.
-            scope.scopeItems.clear()
-
-            scope.pending = null
-            scope.closed = true;
-
-            val rootQualifiers = dispatchScope.primary as RootScopeQualifiers
-            val instances = (rootQualifiers.owner.instanceRegistry as CaptureButtonBinding).instances as ConcurrentHashMap<*, *>
-
-            for (instance in instances.values) {
-                instance as ScopeEntry
-            }
-
-            rootQualifiers.scopes.remove(scope.id)
+            scope.close()
             Unit
         }
         // Indices 6 and 7 load the same animation and differ only in the root layout type cast.
