@@ -44,12 +44,12 @@ import favorites.FavoriteStateListener
 import app.di.CommonHelpers
 import http.RequestBuilderHolder
 import java.io.IOException
-import app.dispatch2.GetLessonViewModel
+import com.garreno.app.ui.lesson.get_lesson.GetLessonViewModel
 import logging.DebugLog
 import app.ui.click.RatingViewModel
 import resource.ResourceState
 import results.FragmentResultSender
-import retry.RetryBuilder
+import aws.smithy.kotlin.runtime.retries.StandardRetryStrategy.Config.Builder as RetryBuilder
 import retry.BackoffConfig
 import retry.BackoffConfigBuilder
 import retry.BackoffDelayCalculator

@@ -4,7 +4,6 @@ package app.dispatch2
 
 import android.animation.ValueAnimator
 import android.app.ActivityManager
-import android.app.job.JobScheduler
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
@@ -15,7 +14,6 @@ import android.graphics.drawable.BitmapDrawable
 import android.hardware.camera2.CameraCharacteristics
 import android.hardware.camera2.CameraManager
 import android.os.Build
-import androidx.work.impl.WorkDatabase_Impl
 import aws.smithy.kotlin.runtime.time.TimestampFormat
 import bitmaps.BitmapConfigs
 import coil3.memory.StrongMemoryCache as StrongCache
@@ -50,15 +48,13 @@ import coil3.decode.ExifData
 import coil3.decode.ExifInterfaceInputStream as ExifInputStream
 import dialogs.DialogFragments
 import aws.smithy.kotlin.runtime.client.endpoints.Endpoint as ResolvedEndpoint
-import enqueue.ContinuationEnqueuer
+import androidx.work.impl.utils.EnqueueRunnable as ContinuationEnqueuer
 import androidx.exifinterface.media.ExifInterface as ExifReader
 import coil3.memory.EmptyStrongMemoryCache as FallbackStrongCache
 import graphics.BitmapOptionsCompat
 import image.ImageSupport
 import io.Buffering
 import io.SourceInputStream
-import jobs.JobNamespaces
-import jobs.SystemJobs
 import loader.LoaderContext
 import coil3.memory.RealWeakMemoryCache as WeakMemoryCache
 import net.Hextet
@@ -74,9 +70,8 @@ import runtime.PairFormatting
 import aws.smithy.kotlin.runtime.auth.awssigning.CanonicalRequest as CanonicalRequestResult
 import coil3.memory.RealStrongMemoryCache as BoundedStrongCache
 import support.DecodeSizes
-import workimpl.WorkChain
-import workimpl.WorkScheduling
-import workutil.ScheduleCheck
+import androidx.work.impl.WorkContinuationImpl as WorkChain
+import androidx.work.impl.Schedulers as WorkScheduling
 import kotlin.math.roundToInt
 
 /**
@@ -221,69 +216,22 @@ class SwitchSupplier(
                 val chain = target as WorkChain
                 // The cycle check runs before any database call, so a cyclic chain changes
                 // nothing.
-                check(!WorkChain.hasCycles(chain, HashSet()))
+                check(!chain.hasCycles())
                 { "WorkContinuation has cycles ($chain)" }
-                val workManagerImpl = chain.workManager
-                val workDatabase = workManagerImpl.c
-                val configuration = workManagerImpl.b
-                workDatabase.c()
-                val accepted = try {
-                    ContinuationEnqueuer.enqueue(workDatabase, configuration, chain)
-                    val needsScheduling = ScheduleCheck.needsScheduling(chain)
-                    // p() is reached only if enqueue and the check both return. j() runs in the
-                    // finally block even when one of them throws.
-                    workDatabase.p()
-                    needsScheduling
-                } finally {
-                    workDatabase.j()
-                }
-                // Scheduling happens only after j(), and only when the chain needs it.
+                val workManagerImpl = chain.workManagerImpl
+                // The chain is written in one transaction; scheduling happens only after it, and
+                // only when the chain needs it.
+                val accepted = ContinuationEnqueuer.addToDatabase(chain)
                 if (accepted) {
-                    WorkScheduling.schedule(configuration, workManagerImpl.c, workManagerImpl.e)
+                    WorkScheduling.schedule(workManagerImpl.configuration, workManagerImpl.workDatabase, workManagerImpl.schedulers)
                 }
                 Unit
             }
 
             9 -> {
-                val workManagerImpl = target as androidx.work.impl.b_2
-                val context = workManagerImpl.a
-                // On SDK 34 and above, jobs in the WorkManager namespace are cancelled as well as
-                // the pending jobs below.
-                if (Build.VERSION.SDK_INT >= 34) {
-                    JobNamespaces.workManagerScheduler(context).cancelAll()
-                }
-                val jobScheduler = context
-                    .getSystemService(Context.JOB_SCHEDULER_SERVICE) as JobScheduler
-                val allJobs = SystemJobs.pendingJobs(context, jobScheduler)
-                // A null or empty job list skips cancelling.
-                if (allJobs != null && !allJobs.isEmpty()) {
-                    for (jobInfo in allJobs) {
-                        SystemJobs.cancel(jobScheduler, jobInfo.id)
-                    }
-                }
-                // Reset the scheduled state of all work specs.
-                val workDatabase = workManagerImpl.c
-                val workSpecDao = workDatabase.w()
-                val database = workSpecDao.database as WorkDatabase_Impl
-                database.b()
-                val statement = workSpecDao.resetStatement
-                val sqLiteStatement = statement.a()
-                // statement.d() is in the outer finally, so the statement acquired by a() is
-                // released even if the inner block throws.
-                try {
-                    database.c()
-                    try {
-                        sqLiteStatement.executeUpdateDelete()
-                        database.p()
-                    } finally {
-                        database.j()
-                    }
-                } finally {
-                    statement.d(sqLiteStatement)
-                }
-                // Scheduling runs after the reset so work is scheduled again from the cleared
-                // state.
-                WorkScheduling.schedule(workManagerImpl.b, workDatabase, workManagerImpl.e)
+                // Cancels the app's pending jobs (on SDK 34 and above in the WorkManager namespace
+                // too), resets the scheduled state of all work specs and schedules work again.
+                (target as androidx.work.impl.WorkManagerImpl).rescheduleEligibleWork()
                 Unit
             }
 
@@ -310,7 +258,7 @@ class SwitchSupplier(
                 )
             }
 
-            11 -> androidx.work.impl.b_2.f(
+            11 -> androidx.work.impl.WorkManagerImpl.getInstance(
                 (target as StoriesPreviewFragment).requireContext().applicationContext
             )
 
@@ -555,7 +503,7 @@ class SwitchSupplier(
                 DecodedImage(image, isSampled)
             }
 
-            16 -> androidx.work.impl.b_2.f(
+            16 -> androidx.work.impl.WorkManagerImpl.getInstance(
                 (target as BaseCommunityFragment).requireContext().applicationContext
             )
 

@@ -1,6 +1,6 @@
 package app.ui.click
 
-import X1.a_2
+import androidx.core.content.ContextCompat as a_2
 import actions.NoArgAction
 import android.content.Intent
 import android.view.View
@@ -77,7 +77,7 @@ class DispatchingClickListener(
                 // media is paused first.
                 fragment.exitTransition = MaterialSharedAxis(1, true).apply { duration = 600L }
                 fragment.reenterTransition = MaterialSharedAxis(1, false).apply { duration = 600L }
-                val args = kotlin.collections.c_2.h(
+                val args = androidx.core.os.bundleOf(
                     kotlin.Pair("Note", fragment.getLesson().annotation),
                     kotlin.Pair("lesson_id", fragment.getLesson().id),
                     kotlin.Pair("from_lesson_detail", true)
@@ -88,7 +88,7 @@ class DispatchingClickListener(
                 val fragment = target as EditNotebookFragment
                 // Navigates back only when confirmDiscard() returns false.
                 if (!fragment.confirmDiscard()) {
-                    fragment.navController().q()
+                    fragment.navController().popBackStack()
                 }
             }
             4 -> {
@@ -123,7 +123,7 @@ class DispatchingClickListener(
                     .withEndAction(TagSelectionTask(btn, 17)).start()
             }
             6 -> {
-                (target as StoriesSuccessFragment).navController().q()
+                (target as StoriesSuccessFragment).navController().popBackStack()
             }
             7 -> {
                 (target as CertificatesFragment).viewModel.value.reload.l(true)
@@ -269,7 +269,7 @@ class DispatchingClickListener(
                 }
             }
             18 -> {
-                (target as PostSuccessFragment).navController().q()
+                (target as PostSuccessFragment).navController().popBackStack()
             }
             19 -> {
                 DevMenuFileIssueFragment.W(target as DevMenuFileIssueFragment, view)

@@ -1,7 +1,7 @@
 package app.ui.click
 
-import livedata.MutableValue
-import lazy.LazyValue
+import androidx.lifecycle.MutableLiveData as MutableValue
+import kotlin.Lazy as LazyValue
 import callback.ListCallback
 import analytics.Analytics
 import app.dispatch2.SwitchSupplier
@@ -10,8 +10,8 @@ import task.TagSelectionTask
 import binding.StateLayoutBinding
 import androidx.core.content.ContextCompat as ColorCompat
 import logging.Logger
-import result.FragmentResultSender
-import dispatch.ActionDispatcher
+import results.FragmentResultSender
+import app.dispatch3.ActionDispatcher
 import service.SurveyServiceProxy
 import android.net.Uri
 import android.os.Bundle
@@ -44,7 +44,7 @@ import com.garreno.persistence.model.User
 import com.facebook.g_2
 import com.google.android.material.snackbar.Snackbar
 import app.di.CommonHelpers
-import kotlin.collections.c_2
+import androidx.core.os.bundleOf
 import java.math.BigDecimal
 import java.util.Currency
 
@@ -71,14 +71,14 @@ class ObserverCallback(
                     Resource.Status.SUCCESS -> {
                         // A null rating returns with no result sent and no navigation.
                         val rating = resource.data as Rating? ?: return
-                        val result = c_2.h(
+                        val result = bundleOf(
                             "rating" to rating,
                             "is_force_rating" to fragment.navArgs.isForceRating
                         )
                         // The key must match the one the listener registered. The result carries
                         // the rating and the force flag from the nav args.
                         FragmentResultSender.send(result, fragment, "request_key_lesson_rating")
-                        fragment.navControllerLazy.value.q()
+                        fragment.navControllerLazy.value.popBackStack()
                     }
 
                     Resource.Status.ERROR -> fragment.dismissWithResult()
@@ -568,7 +568,7 @@ class ObserverCallback(
                             // The "request_key_login" result is sent before onContinueClicked, so
                             // the listener on that key sees isLogged true first.
                             FragmentResultSender.send(
-                                c_2.h("isLogged" to true), authFragment, "request_key_login"
+                                bundleOf("isLogged" to true), authFragment, "request_key_login"
                             )
                         }
                         fragment.authFragment?.onContinueClicked()
@@ -607,7 +607,7 @@ class ObserverCallback(
                 }
             }
 
-            else -> (target as ActionDispatcher).dispatch(value)
+            else -> (target as ActionDispatcher).accept(value)
         }
     }
 }
