@@ -1,6 +1,7 @@
 package br.com.alvebex.clips.viewmodel
 
 import android.app.Application
+import android.os.Looper
 import backend.TestBackend
 import br.com.alvebex.clips.repository.ClipsRepository
 import com.garreno.app.repository.AuthRepository
@@ -11,6 +12,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import storage.TokenStorage
 
@@ -31,5 +33,28 @@ class ClipsViewModelTest {
 
         viewModel.unlikeClip(2)
         assertEquals(false to 0, clip().let { it.liked to it.likes })
+    }
+
+    @Test
+    fun filterLoadsItsClipsAndTheLastPageLoadsTheOthers() {
+        val storage = TokenStorage(RuntimeEnvironment.getApplication())
+        val api = TestBackend.api(storage)
+        TestBackend.await(AuthRepository(api, storage).login(LoginRequest("ana@example.com", "secret1")))
+        val viewModel = ClipsViewModel(ClipsRepository(api))
+
+        viewModel.onFilterChanged("home")
+        assertEquals(listOf(1, 2), awaitIds(viewModel, 2))
+        viewModel.onPageChanged(1)
+        assertEquals(listOf(1, 2, 3), awaitIds(viewModel, 3))
+    }
+
+    private fun awaitIds(viewModel: ClipsViewModel, count: Int): List<Int> {
+        repeat(500) {
+            shadowOf(Looper.getMainLooper()).idle()
+            val state = viewModel.uiState.value
+            if (!state.isLoading && state.items.count { !it.isPlaceholder } == count) return state.items.map { it.id }
+            Thread.sleep(10)
+        }
+        return viewModel.uiState.value.items.map { it.id }
     }
 }
