@@ -17,7 +17,7 @@ import androidx.compose.ui.semantics.role
 import androidx.core.content.ContextCompat
 import callbacks.LessonDetailViewHolder
 import aws.sdk.kotlin.runtime.ConfigurationException
-import callback.UnitCallback
+import actions.UnitCallback
 import casttv.CastTvViewModel
 import com.garreno.app.R
 import com.garreno.app.api.Resource
@@ -299,7 +299,7 @@ class SwitchLambda(val target: Any?, val kind: Int) : UnitCallback {
                      arg.castUrl
                   )
                   FragmentResultSender.send(
-                     mapOf(
+                     androidx.core.os.bundleOf(
                         "lesson" to arg.navArgs.value.lesson,
                         "Post" to arg.navArgs.value.post
                      ),

@@ -29,8 +29,8 @@ import login.LoginViewModel
 import notifications.NotificationsViewModel
 import org.slf4j.helpers.g_2
 import passwordrecovery.PasswordRecoveryInfosViewModel
-import productdetail.DownloadViewModel
-import profile.ProfileViewModel
+import com.garreno.app.ui.main.product_detail.DownloadViewModel
+import com.garreno.app.ui.main.profile.ProfileViewModel
 import purchases.MyPurchasesViewModel
 import register.RegisterViewModel
 import sets.TagAdapter
