@@ -17,7 +17,7 @@ import androidx.compose.ui.semantics.role
 import androidx.core.content.ContextCompat
 import callbacks.LessonDetailViewHolder
 import aws.sdk.kotlin.runtime.ConfigurationException
-import callback.UnitCallback
+import actions.UnitCallback
 import casttv.CastTvViewModel
 import com.garreno.app.R
 import com.garreno.app.api.Resource
@@ -44,12 +44,12 @@ import favorites.FavoriteStateListener
 import app.di.CommonHelpers
 import http.RequestBuilderHolder
 import java.io.IOException
-import app.dispatch2.GetLessonViewModel
+import com.garreno.app.ui.lesson.get_lesson.GetLessonViewModel
 import logging.DebugLog
 import app.ui.click.RatingViewModel
 import resource.ResourceState
 import results.FragmentResultSender
-import retry.RetryBuilder
+import aws.smithy.kotlin.runtime.retries.StandardRetryStrategy.Config.Builder as RetryBuilder
 import retry.BackoffConfig
 import retry.BackoffConfigBuilder
 import retry.BackoffDelayCalculator
@@ -299,7 +299,7 @@ class SwitchLambda(val target: Any?, val kind: Int) : UnitCallback {
                      arg.castUrl
                   )
                   FragmentResultSender.send(
-                     mapOf(
+                     androidx.core.os.bundleOf(
                         "lesson" to arg.navArgs.value.lesson,
                         "Post" to arg.navArgs.value.post
                      ),

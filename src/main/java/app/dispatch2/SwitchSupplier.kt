@@ -1,8 +1,9 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.dispatch2
 
 import android.animation.ValueAnimator
 import android.app.ActivityManager
-import android.app.job.JobScheduler
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
@@ -13,11 +14,10 @@ import android.graphics.drawable.BitmapDrawable
 import android.hardware.camera2.CameraCharacteristics
 import android.hardware.camera2.CameraManager
 import android.os.Build
-import androidx.work.impl.WorkDatabase_Impl
 import aws.smithy.kotlin.runtime.time.TimestampFormat
 import bitmaps.BitmapConfigs
-import cache.StrongCache
-import cache.TwoLevelMemoryCache
+import coil3.memory.StrongMemoryCache as StrongCache
+import coil3.memory.RealMemoryCache as TwoLevelMemoryCache
 import callbacks.LessonDetailTask
 import callbacks.LessonDetailViewHolder
 import clientconfig.ImdsClientSettings
@@ -38,43 +38,40 @@ import com.garreno.app.ui.stories.preview.StoriesPreviewFragment
 import com.garreno.persistence.model.CommunityRequest
 import com.garreno.persistence.model.FileMediaItem
 import community.CommunityAction
-import compat.ServiceLookup
-import container.CredentialsSuccess
+import androidx.core.content.ContextCompat as ServiceLookup
+import aws.smithy.kotlin.runtime.auth.awscredentials.Credentials as CredentialsSuccess
 import cookies.CookieParser
 import decode.DecodeDefaults
-import decode.DecodedImage
-import decode.ExceptionCatchingSource
-import decode.ExifData
-import decode.ExifInputStream
+import coil3.decode.DecodeResult as DecodedImage
+import coil3.decode.BitmapFactoryDecoder.ExceptionCatchingSource
+import coil3.decode.ExifData
+import coil3.decode.ExifInterfaceInputStream as ExifInputStream
 import dialogs.DialogFragments
-import endpoints.ResolvedEndpoint
-import enqueue.ContinuationEnqueuer
-import exif.ExifReader
-import fallback.FallbackStrongCache
+import aws.smithy.kotlin.runtime.client.endpoints.Endpoint as ResolvedEndpoint
+import androidx.work.impl.utils.EnqueueRunnable as ContinuationEnqueuer
+import androidx.exifinterface.media.ExifInterface as ExifReader
+import coil3.memory.EmptyStrongMemoryCache as FallbackStrongCache
 import graphics.BitmapOptionsCompat
 import image.ImageSupport
 import io.Buffering
 import io.SourceInputStream
-import jobs.JobNamespaces
-import jobs.SystemJobs
 import loader.LoaderContext
-import memory.WeakMemoryCache
+import coil3.memory.RealWeakMemoryCache as WeakMemoryCache
 import net.Hextet
 import net.IPv4Address
 import net.IPv6Address
-import profiles.ProfileLoader
+import aws.sdk.kotlin.runtime.config.profile.AwsSharedConfig as ProfileLoader
 import refresh.RefreshTask
-import regions.RegionProvider
+import aws.smithy.kotlin.runtime.client.region.RegionProvider
 import request.BitmapKeys
 import request.SizeExtras
-import roles.AssumeRoleStep
+import aws.sdk.kotlin.runtime.auth.credentials.profile.RoleArn as AssumeRoleStep
 import runtime.PairFormatting
-import signing.CanonicalRequestResult
-import support.BoundedStrongCache
+import aws.smithy.kotlin.runtime.auth.awssigning.CanonicalRequest as CanonicalRequestResult
+import coil3.memory.RealStrongMemoryCache as BoundedStrongCache
 import support.DecodeSizes
-import workimpl.WorkChain
-import workimpl.WorkScheduling
-import workutil.ScheduleCheck
+import androidx.work.impl.WorkContinuationImpl as WorkChain
+import androidx.work.impl.Schedulers as WorkScheduling
 import kotlin.math.roundToInt
 
 /**
@@ -219,69 +216,22 @@ class SwitchSupplier(
                 val chain = target as WorkChain
                 // The cycle check runs before any database call, so a cyclic chain changes
                 // nothing.
-                check(!WorkChain.hasCycles(chain, HashSet()))
+                check(!chain.hasCycles())
                 { "WorkContinuation has cycles ($chain)" }
-                val workManagerImpl = chain.workManager
-                val workDatabase = workManagerImpl.c
-                val configuration = workManagerImpl.b
-                workDatabase.c()
-                val accepted = try {
-                    ContinuationEnqueuer.enqueue(workDatabase, configuration, chain)
-                    val needsScheduling = ScheduleCheck.needsScheduling(chain)
-                    // p() is reached only if enqueue and the check both return. j() runs in the
-                    // finally block even when one of them throws.
-                    workDatabase.p()
-                    needsScheduling
-                } finally {
-                    workDatabase.j()
-                }
-                // Scheduling happens only after j(), and only when the chain needs it.
+                val workManagerImpl = chain.workManagerImpl
+                // The chain is written in one transaction; scheduling happens only after it, and
+                // only when the chain needs it.
+                val accepted = ContinuationEnqueuer.addToDatabase(chain)
                 if (accepted) {
-                    WorkScheduling.schedule(configuration, workManagerImpl.c, workManagerImpl.e)
+                    WorkScheduling.schedule(workManagerImpl.configuration, workManagerImpl.workDatabase, workManagerImpl.schedulers)
                 }
                 Unit
             }
 
             9 -> {
-                val workManagerImpl = target as androidx.work.impl.b_2
-                val context = workManagerImpl.a
-                // On SDK 34 and above, jobs in the WorkManager namespace are cancelled as well as
-                // the pending jobs below.
-                if (Build.VERSION.SDK_INT >= 34) {
-                    JobNamespaces.workManagerScheduler(context).cancelAll()
-                }
-                val jobScheduler = context
-                    .getSystemService(Context.JOB_SCHEDULER_SERVICE) as JobScheduler
-                val allJobs = SystemJobs.pendingJobs(context, jobScheduler)
-                // A null or empty job list skips cancelling.
-                if (allJobs != null && !allJobs.isEmpty()) {
-                    for (jobInfo in allJobs) {
-                        SystemJobs.cancel(jobScheduler, jobInfo.id)
-                    }
-                }
-                // Reset the scheduled state of all work specs.
-                val workDatabase = workManagerImpl.c
-                val workSpecDao = workDatabase.w()
-                val database = workSpecDao.database as WorkDatabase_Impl
-                database.b()
-                val statement = workSpecDao.resetStatement
-                val sqLiteStatement = statement.a()
-                // statement.d() is in the outer finally, so the statement acquired by a() is
-                // released even if the inner block throws.
-                try {
-                    database.c()
-                    try {
-                        sqLiteStatement.executeUpdateDelete()
-                        database.p()
-                    } finally {
-                        database.j()
-                    }
-                } finally {
-                    statement.d(sqLiteStatement)
-                }
-                // Scheduling runs after the reset so work is scheduled again from the cleared
-                // state.
-                WorkScheduling.schedule(workManagerImpl.b, workDatabase, workManagerImpl.e)
+                // Cancels the app's pending jobs (on SDK 34 and above in the WorkManager namespace
+                // too), resets the scheduled state of all work specs and schedules work again.
+                (target as androidx.work.impl.WorkManagerImpl).rescheduleEligibleWork()
                 Unit
             }
 
@@ -308,7 +258,7 @@ class SwitchSupplier(
                 )
             }
 
-            11 -> androidx.work.impl.b_2.f(
+            11 -> androidx.work.impl.WorkManagerImpl.getInstance(
                 (target as StoriesPreviewFragment).requireContext().applicationContext
             )
 
@@ -327,7 +277,7 @@ class SwitchSupplier(
                 } catch (e: Exception) {
                 }
                 require(memoryPercent in 0.0..1.0) { "percent must be in the range [0.0, 1.0]." }
-                val weakCache = WeakMemoryCache(6)
+                val weakCache = WeakMemoryCache()
                 var memoryClass = 256
                 try {
                     val activityManager = ServiceLookup.getSystemService(context, ActivityManager::class.java)!!
@@ -347,7 +297,7 @@ class SwitchSupplier(
                 val strongCache: StrongCache = if (maxSizeBytes > 0L) {
                     BoundedStrongCache(maxSizeBytes, weakCache)
                 } else {
-                    FallbackStrongCache(weakCache, 15)
+                    FallbackStrongCache(weakCache)
                 }
                 TwoLevelMemoryCache(strongCache, weakCache)
             }
@@ -381,11 +331,11 @@ class SwitchSupplier(
                 }
                 val exifData = if (readExif) {
                     val exif = ExifReader(ExifInputStream(SourceInputStream(source.peek(), 1)))
-                    val orientation = exif.getIntAttribute(1, "Orientation")
+                    val orientation = exif.getAttributeInt("Orientation", 1)
                     // EXIF orientations 2, 4, 5 and 7 are mirrored. 3 and 4 add 180 degrees, 6 and
                     // 7 add 90, and 5 and 8 add 270.
                     val flipped = orientation == 2 || orientation == 7 || orientation == 4 || orientation == 5
-                    val degrees = when (exif.getIntAttribute(1, "Orientation")) {
+                    val degrees = when (exif.getAttributeInt("Orientation", 1)) {
                         3, 4 -> 180
                         5, 8 -> 270
                         6, 7 -> 90
@@ -411,7 +361,7 @@ class SwitchSupplier(
                 }
                 options.inPremultiplied = ImageSupport.getExtra(decodeOptions, BitmapKeys.premultipliedAlpha)
                 var config = ImageSupport.getExtra(decodeOptions, BitmapKeys.bitmapConfig)
-                val rotation = exifData.rotation
+                val rotation = exifData.rotationDegrees
                 val isFlipped = exifData.isFlipped
                 // Flipped or rotated images are redrawn through a Canvas below. A missing or
                 // hardware config is therefore replaced with ARGB_8888.
@@ -553,7 +503,7 @@ class SwitchSupplier(
                 DecodedImage(image, isSampled)
             }
 
-            16 -> androidx.work.impl.b_2.f(
+            16 -> androidx.work.impl.WorkManagerImpl.getInstance(
                 (target as BaseCommunityFragment).requireContext().applicationContext
             )
 
@@ -603,7 +553,7 @@ class SwitchSupplier(
 
             23 -> "Loading credentials from profile `${
                 (target as ProfileLoader)
-                    .profile().name
+                    .activeProfile.name
             }`"
 
             24 -> "Assuming role `${(target as AssumeRoleStep).roleArn}`"
@@ -616,11 +566,11 @@ class SwitchSupplier(
             }
 
             26 -> "Attempting to load token using token provider for sso-session: `${
-                (target as aws.sdk.kotlin.runtime.auth.credentials.i_2)
-                    .e
+                (target as aws.sdk.kotlin.runtime.auth.credentials.SsoCredentialsProvider)
+                    .ssoSessionName
             }`"
 
-            27 -> "Canonical request:\n${(target as CanonicalRequestResult).canonicalRequest}"
+            27 -> "Canonical request:\n${(target as CanonicalRequestResult).requestString}"
             28 -> DialogFragments.bindBottomSheet(target as BaseBottomDialogFragment)
             else -> DialogFragments.bindDialog(target as BaseDialogFragment)
         }
