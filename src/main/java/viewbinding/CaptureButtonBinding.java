@@ -27,6 +27,11 @@ public final class CaptureButtonBinding implements BindingHolder {
         this.pbCapture = pbCapture;
     }
 
+    /** The progress ring, under the name the capture animation reads. */
+    public StoriesCameraProgressBar getProgressBar() {
+        return pbCapture;
+    }
+
     @Override
     public ConstraintLayout getRoot() {
         return root;

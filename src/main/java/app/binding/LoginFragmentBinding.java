@@ -2,11 +2,14 @@ package app.binding;
 
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
+
+import com.garreno.app.R;
 
 import ui.BindingHolder;
 
@@ -37,6 +40,16 @@ public final class LoginFragmentBinding implements BindingHolder {
         this.secondInput = secondInput;
         this.secondLayout = secondLayout;
         this.registerBtn = registerBtn;
+    }
+
+    /** The progress bar shown while a login request runs (login_progress, looked up in root). */
+    public ProgressBar getProgress() {
+        return root.findViewById(R.id.login_progress);
+    }
+
+    /** The screen's container, where messages are anchored: the root. */
+    public FrameLayout getContainer() {
+        return root;
     }
 
     @Override

@@ -9,7 +9,7 @@ import app.wrapper.DelegatingWrapper
 import task.TagSelectionTask
 import binding.StateLayoutBinding
 import androidx.core.content.ContextCompat as ColorCompat
-import logging.Logger
+import logging.DebugLog as Logger
 import results.FragmentResultSender
 import app.dispatch3.ActionDispatcher
 import service.SurveyServiceProxy
