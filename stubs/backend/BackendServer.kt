@@ -101,6 +101,15 @@ class BackendServer(port: Int = 0, dataFile: File = File("stubs/backend/data.jso
             "community" -> Reply(200, data.get("tags"))
             "posts" -> posts(call, user)
             "comments" -> comment(call, user, p[1].toInt())
+            "favorites" -> Reply(200, JsonArray().apply {
+                objects(lessons).map { lessonJson(it, user) }.filter { it.get("favorite")?.asBoolean == true }.forEach { add(it) }
+            })
+            "purchases" -> Reply(200, JsonArray().apply {
+                objects(products).filter { marks(it, "buyers").contains(user.get("id")) }.forEach { add(productJson(it, user)) }
+            })
+            "certificates", "subscriptions" -> Reply(200, JsonArray().apply {
+                objects(data.getAsJsonArray(p[0]) ?: JsonArray()).filter { it.get("user_id") == user.get("id") }.forEach { add(it) }
+            })
             "notifications" -> Reply(200, JsonArray().apply {
                 data.getAsJsonArray("notifications").map { it.asJsonObject }
                     .filter { it.get("user_id") == null || it.get("user_id") == user.get("id") }.forEach { add(it) }
