@@ -58,8 +58,9 @@ import io.SourceInputStream
 import loader.LoaderContext
 import coil3.memory.RealWeakMemoryCache as WeakMemoryCache
 import net.Hextet
-import net.IPv4Address
-import net.IPv6Address
+import aws.smithy.kotlin.runtime.net.IpV4Addr as IPv4Address
+import aws.smithy.kotlin.runtime.net.IpV6Addr as IPv6Address
+import net.appendHextets
 import aws.sdk.kotlin.runtime.config.profile.AwsSharedConfig as ProfileLoader
 import refresh.RefreshTask
 import aws.smithy.kotlin.runtime.client.region.RegionProvider
@@ -108,7 +109,7 @@ class SwitchSupplier(
             5 -> {
                 val address = target as IPv6Address
                 val effectiveOctets = address.octets
-                val localhostIpv4Prefix = IPv6Address.IPV4_MAPPED_PREFIX
+                val localhostIpv4Prefix = IPv6Address.IPV4_MAPPED_PREFIX_OCTETS
                 // An IPv4-mapped address starts with the mapping prefix.
                 var matchesPrefix = true
                 for (i in localhostIpv4Prefix.indices) {
@@ -132,7 +133,7 @@ class SwitchSupplier(
                         val builder = StringBuilder()
                         var current = Hextet()
                         var longestRun = Hextet()
-                        val hextets = address.hextets
+                        val hextets = address.segments
                         for (index in hextets.indices) {
                             // current is shared with longestRun while a run grows, so later
                             // increments extend longestRun too. Because of the strict >, the first
@@ -155,14 +156,14 @@ class SwitchSupplier(
                             address.appendHextets(builder, 0 until longestRun.firstIndex)
                             builder.append("::")
                             val end = longestRun.firstIndex + longestRun.count
-                            address.appendHextets(builder, end until address.hextets.size)
+                            address.appendHextets(builder, end until address.segments.size)
                         } else {
-                            address.appendHextets(builder, address.hextets.indices)
+                            address.appendHextets(builder, address.segments.indices)
                         }
                         builder.toString()
                     }
                 }
-                val scopeId = address.scopeId
+                val scopeId = address.zoneId
                 // A scope, when present, is appended after "%".
                 if (scopeId != null) "$stringRep%$scopeId" else stringRep
             }
