@@ -563,7 +563,7 @@ class ObserverCallback(
                         fragment.authSession.saveUser(resource.data as User)
                         (fragment.requireActivity() as MainActivity).updatePoints()
                         (fragment.requireActivity() as MainActivity).toggleState()
-                        val authFragment = fragment.authFragment
+                        val authFragment = fragment.getAuthFragment()
                         if (authFragment != null) {
                             // The "request_key_login" result is sent before onContinueClicked, so
                             // the listener on that key sees isLogged true first.
@@ -571,7 +571,7 @@ class ObserverCallback(
                                 bundleOf("isLogged" to true), authFragment, "request_key_login"
                             )
                         }
-                        fragment.authFragment?.onContinueClicked()
+                        fragment.getAuthFragment()?.onContinueClicked()
                     }
 
                     Resource.Status.ERROR -> {
