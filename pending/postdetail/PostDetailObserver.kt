@@ -1,0 +1,44 @@
+package postdetail
+
+import android.widget.Toast
+import com.garreno.app.api.Resource
+import com.garreno.app.ui.main.community.post_detail_v2.PostDetailFragmentV2
+import com.garreno.persistence.model.Post
+import com.garreno.persistence.model.PostComment
+import androidx.lifecycle.Observer
+
+/** Observes the post detail view model: 0 loading, 1 error, 2 the post, 3 a comment by id. */
+class PostDetailObserver(private val fragment: PostDetailFragmentV2, private val kind: Int) : Observer<Any?> {
+
+    override fun onChanged(value: Any?) {
+        when (kind) {
+            0 -> if (value == true) fragment.showLoading()
+            1 -> (value as String?)?.let { Toast.makeText(fragment.requireContext(), it, Toast.LENGTH_LONG).show() }
+            2 -> {
+                val resource = value as Resource<*>? ?: return
+                when (resource.status) {
+                    Resource.Status.LOADING -> fragment.showLoading()
+                    Resource.Status.ERROR -> {
+                        fragment.fadeOutLoading()
+                        resource.msg?.let { Toast.makeText(fragment.requireContext(), it, Toast.LENGTH_LONG).show() }
+                    }
+                    Resource.Status.SUCCESS -> {
+                        val post = resource.data as Post? ?: return
+                        fragment.post = post
+                        fragment.viewModel.fileLoaded = true
+                        fragment.postAdapter?.submitList(listOf(post.copy()).toMutableList())
+                        fragment.updateVideoUi(post, false)
+                        fragment.fadeOutLoading()
+                    }
+                }
+            }
+            // The comment a link pointed at is shown in its place in the list.
+            else -> {
+                val resource = value as Resource<*>? ?: return
+                if (resource.status != Resource.Status.SUCCESS) return
+                val comment = resource.data as PostComment? ?: return
+                fragment.insertReply(comment, comment.comment_reply_id)
+            }
+        }
+    }
+}

@@ -1,0 +1,53 @@
+package com.garreno.app.ui.main.product_detail.web_videoplayer
+
+import android.annotation.SuppressLint
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebChromeClient
+import android.webkit.WebView
+import android.webkit.WebViewClient
+import androidx.fragment.app.Fragment
+
+/** Plays a video page (the "url_param" argument) in a WebView, the fallback of the native player. */
+class WebVideoPlayerFragment : Fragment() {
+    var webView: WebView? = null
+
+    @SuppressLint("SetJavaScriptEnabled")
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val view = WebView(requireContext())
+        view.settings.javaScriptEnabled = true
+        view.settings.mediaPlaybackRequiresUserGesture = false
+        view.webViewClient = WebViewClient()
+        view.webChromeClient = WebChromeClient()
+        arguments?.getString("url_param")?.let { view.loadUrl(it) }
+        webView = view
+        return view
+    }
+
+    override fun onPause() {
+        webView?.onPause()
+        super.onPause()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        webView?.onResume()
+    }
+
+    /** In picture-in-picture the page keeps playing in the small window. */
+    fun onEnterPip() {
+        webView?.onResume()
+    }
+
+    fun onExitPip() {
+        webView?.onResume()
+    }
+
+    override fun onDestroyView() {
+        webView?.destroy()
+        webView = null
+        super.onDestroyView()
+    }
+}
