@@ -26,7 +26,7 @@ class PostDetailObserver(private val fragment: PostDetailFragmentV2, private val
                         val post = resource.data as Post? ?: return
                         fragment.post = post
                         fragment.viewModel.fileLoaded = true
-                        fragment.postAdapter?.submitList(listOf(post.copy()).toMutableList())
+                        fragment.postAdapter?.submitList(listOf<Any>(post.copy()).toMutableList())
                         fragment.updateVideoUi(post, false)
                         fragment.fadeOutLoading()
                     }

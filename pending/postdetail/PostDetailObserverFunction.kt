@@ -77,7 +77,7 @@ class PostDetailObserverFunction(private val fragment: PostDetailFragmentV2, pri
             }
             8 -> if (value != null) fragment.focusCommentInput(false)
             else -> (value as PostComment?)?.let {
-                (fragment._binding.commentSection.commentInput as CommentInput).editText().setText(it.comment)
+                (fragment._binding.commentSection.commentInput as CommentInput).getEditText().setText(it.comment)
             }
         }
     }

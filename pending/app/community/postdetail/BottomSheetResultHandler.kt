@@ -27,16 +27,16 @@ class BottomSheetResultHandler(private val fragment: PostDetailFragmentV2, priva
         val player = fragment.childFragmentManager.findFragmentByTag("video_player_fragment_post") as? ExoPlayerVideoFragment
         when (kind) {
             0 -> player?.setQuality(option.id)
-            1 -> player?.setSubtitleLanguage(option.title.toString())
+            1 -> player?.setSubtitle(option.title.toString())
             // The settings sheet opens the sheet of the setting picked.
             2 -> {
                 val (options, key) = when (option.id) {
                     1 -> fragment.qualityOptions to "request_key_video_quality"
                     2 -> fragment.subtitleOptions to "request_key_video_subtitles"
-                    else -> SPEEDS.mapIndexed { i, s -> BottomSheetDialogOption(i + 1, s) }.toTypedArray() to "request_key_video_speed"
+                    else -> ExoPlayerVideoFragment.getPlaybackSpeeds().mapIndexed { i, s -> BottomSheetDialogOption(i + 1, "${s}x") }.toTypedArray() to "request_key_video_speed"
                 }
                 val request = BottomSheetDialogRequest(2, option.title, options, key)
-                fragment.navigateSafe(fragment.navController(), ActionToBottomSheetDialogFragment(request))
+                fragment.navigate(fragment.navController(), ActionToBottomSheetDialogFragment(request))
             }
             // Help: the first option switches to the web player, the second reloads the player.
             3 -> if (option == (fragment.helpOptions.value as Array<*>)[0]) {
@@ -65,8 +65,4 @@ class BottomSheetResultHandler(private val fragment: PostDetailFragmentV2, priva
             @Suppress("DEPRECATION")
             result.getParcelable<Parcelable>("BottomSheetDialogOption") as? BottomSheetDialogOption
         }
-
-    private companion object {
-        val SPEEDS = listOf("0.5x", "0.75x", "1x", "1.25x", "1.5x", "2x")
-    }
 }
