@@ -1,10 +1,9 @@
 package com.garreno.app.ui.main.exoplayer_video
 
-import K2.a0_2
-import Y3.t_2
-import Y3.w_2
-import Y3.x_2
-import Y3.z1_2
+import androidx.media3.common.TrackSelectionOverride
+import androidx.media3.session.MediaController
+import com.google.common.util.concurrent.ListenableFuture
+import androidx.media3.session.SessionToken
 import android.content.ComponentName
 import android.content.Context
 import android.content.pm.PackageManager
@@ -30,9 +29,11 @@ import androidx.constraintlayout.widget.Guideline
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.media3.common.Format
+import androidx.media3.ui.CaptionStyleCompat
 import androidx.media3.ui.DefaultTimeBar
 import androidx.media3.ui.PlayerView
-import app.binding.CommentInputBinding
+import app.binding.PlayerControlsBinding
+import app.view.ViewFinder
 import com.garreno.app.ui.MainActivity
 import com.garreno.app.ui.lesson.lesson_detail.ExoPlayerVideoInterface
 import com.garreno.app.ui.lesson.lesson_detail.LessonDetailFragment
@@ -48,15 +49,14 @@ import com.garreno.persistence.model.User
 import com.google.common.collect.ImmutableList
 import com.google.common.util.concurrent.MoreExecutors
 import holder.PlayerViewHolder
-import k3.j_2
-import k3.k_2
-import k3.q_2
+import androidx.media3.exoplayer.trackselection.DefaultTrackSelector
 import kotlin.math.roundToInt
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.get
 import utils.dpToPx
 import utils.getLanguageDisplayName
 import watermark.WatermarkBinding
+import xe.LogHelper
 
 /**
  * Hosts the player view, connects to MediaService on resume and releases that connection in
@@ -80,10 +80,10 @@ class ExoPlayerVideoFragment : Fragment() {
     }
 
     private var position: Long = 0
-    private var binding: CommentInputBinding? = null
+    private var binding: PlayerControlsBinding? = null
     private var user: User? = null
-    private var lesson: Lesson? = null
-    private var post: Post? = null
+    var lesson: Lesson? = null
+    var post: Post? = null
 
     private var paused: Boolean = false
     private var watermarkEnabled: Boolean = false
@@ -91,22 +91,22 @@ class ExoPlayerVideoFragment : Fragment() {
     private var downloading: Boolean? = null
 
     private var viewBindings: PlayerViewHolder? = null
-    private var downloadItem: DownloadItem? = null
-    private var mediaUri: Uri? = null
+    var downloadItem: DownloadItem? = null
+    var mediaUri: Uri? = null
     private var mediaInterface: MediaInterface? = null
     private var exoPlayerVideoInterface: ExoPlayerVideoInterface? = null
     private var playerListener: PlayerView.ControllerVisibilityListener? = null
     private var playbackSpeed = 1f
     private val handler = Handler(Looper.getMainLooper())
 
-    private var player: w_2? = null
-    private var mediaBrowser: x_2<w_2>? = null
+    var player: MediaController? = null
+    private var mediaBrowser: ListenableFuture<MediaController>? = null
     var inPictureInPicture: Boolean = false
     var viewActive: Boolean = false
 
     private var playWhenReady: Boolean? = true
 
-    private val trackSelectorViewModel : q_2 by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+    private val trackSelectorViewModel : DefaultTrackSelector by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         get()
     }
 
@@ -133,22 +133,22 @@ class ExoPlayerVideoFragment : Fragment() {
 
         // Until track info exists this is empty, so the quality button can only reset to
         // automatic.
-        val mappedTrackInfo = trackSelectorViewModel.c ?: return ArrayList()
+        val mappedTrackInfo = trackSelectorViewModel.currentMappedTrackInfo ?: return ArrayList()
         val formats = ArrayList<Format>()
 
-        for (rendererIndex in 0 until mappedTrackInfo.a) {
-            val trackGroupArray = mappedTrackInfo.c[rendererIndex]
-            val renderType = mappedTrackInfo.b[rendererIndex]
+        for (rendererIndex in 0 until mappedTrackInfo.rendererCount) {
+            val trackGroupArray = mappedTrackInfo.getTrackGroups(rendererIndex)
+            val renderType = mappedTrackInfo.getRendererType(rendererIndex)
 
             when (renderType) {
                 // video renderer
                 2 -> {
-                    for (groupIndex in 0 until trackGroupArray.a) {
-                        val group = trackGroupArray.a(groupIndex)
-                        for (trackIndex in 0 until group.a) {
+                    for (groupIndex in 0 until trackGroupArray.length) {
+                        val group = trackGroupArray.get(groupIndex)
+                        for (trackIndex in 0 until group.length) {
                             // only tracks the renderer fully handles
-                            if ((mappedTrackInfo.e[rendererIndex][groupIndex][trackIndex] and 7) == 4){
-                                val format = group.d[trackIndex]
+                            if ((mappedTrackInfo.getTrackSupport(rendererIndex, groupIndex, trackIndex) and 7) == 4){
+                                val format = group.getFormat(trackIndex)
                                 formats.add(format)
                             }
                         }
@@ -160,7 +160,7 @@ class ExoPlayerVideoFragment : Fragment() {
             // Sorts on the field setQuality reads as the height, tallest first. This keeps the
             // quality button's cycle order and the index passed to setQuality pointing at the same
             // format.
-            formats.sortWith(compareByDescending { it.v })
+            formats.sortWith(compareByDescending { it.height })
         }
         return formats
     }
@@ -169,18 +169,18 @@ class ExoPlayerVideoFragment : Fragment() {
 
         val formats = ArrayList<Format>()
 
-        val mappedTrackInfo = trackSelectorViewModel.c
+        val mappedTrackInfo = trackSelectorViewModel.currentMappedTrackInfo
 
         if (mappedTrackInfo != null) {
-            for (rendererIndex in 0 until mappedTrackInfo.a) {
-                val rendererType = mappedTrackInfo.b[rendererIndex]
+            for (rendererIndex in 0 until mappedTrackInfo.rendererCount) {
+                val rendererType = mappedTrackInfo.getRendererType(rendererIndex)
                 // text renderer
                 if (rendererType == 3) {
-                    val trackGroups = mappedTrackInfo.c[rendererIndex]
-                    for (groupIndex in 0 until trackGroups.a){
-                        val trackGroup = trackGroups.a(groupIndex)
-                        for (trackIndex  in 0 until trackGroup.a){
-                            val format = trackGroup.d[trackIndex]
+                    val trackGroups = mappedTrackInfo.getTrackGroups(rendererIndex)
+                    for (groupIndex in 0 until trackGroups.length){
+                        val trackGroup = trackGroups.get(groupIndex)
+                        for (trackIndex  in 0 until trackGroup.length){
+                            val format = trackGroup.getFormat(trackIndex)
                             formats.add(format)
                         }
                     }
@@ -191,30 +191,30 @@ class ExoPlayerVideoFragment : Fragment() {
         // Drops text tracks whose d is null. That is the field setSubtitle matches as the
         // language, so the cycle never lands on an unnamed track.
         val subFormats = formats.filter {
-            it.d!=null
+            it.language!=null
         }.toCollection(ArrayList())
 
         return subFormats
     }
 
     fun hideControls() {
-        viewBindings?.playerView?.c()
+        viewBindings?.playerView?.hideController()
         viewBindings?.watermark?.root?.setVisibility(View.GONE)
     }
 
     fun togglePlayback() {
         mediaUri?.also {
-            if (xe.a_2.b() > 0) {
+            if (LogHelper.treeCount() > 0) {
                 lesson?.name
-                xe.a_2.a()
+                LogHelper.logDebug()
             }
             // If the player already holds this fragment's URI, the existing item is handled in
             // place. Otherwise the service is asked to play this fragment's media item.
-            if (it == player?.L0()?.b?.a) {
-                (if (player?.i0() == true) {
+            if (it == player?.currentMediaItem?.localConfiguration?.uri) {
+                (if (player?.playWhenReady == true) {
                     getMediaService().startOrStopProgressJob(true)
                 } else {
-                    player?.f()
+                    player?.play()
                 })
             } else {
                 getMediaService().play(fileMediaItemLazy, requireContext())
@@ -223,25 +223,24 @@ class ExoPlayerVideoFragment : Fragment() {
     }
 
     fun resetQualitySelection() {
-        val builder = j_2(trackSelectorViewModel.f())
+        val builder = trackSelectorViewModel.parameters.buildUpon()
         // Lifts the values that setQuality writes into a and b. Only those two are reset here; e
         // and f keep what they had.
-        builder.a = Int.MAX_VALUE
-        builder.b = Int.MAX_VALUE
-        trackSelectorViewModel.k(k_2(builder))
+        builder.setMaxVideoSize(Int.MAX_VALUE, Int.MAX_VALUE)
+        trackSelectorViewModel.setParameters(builder.build())
         qualityLabel = requireContext().resources.getString(2132018552)
     }
 
     fun updateControllerVisibility(entering:Boolean){
         viewBindings?.playerView?.also { playerView ->
-            playerView.y0 =
-                !entering && (playerView.p0 != null && playerView.p0!!.r())
+            playerView.useController =
+                !entering && (playerView.player != null && playerView.player!!.isPlaying)
         }
     }
 
     fun setPlaybackSpeed(speed: Float) {
         playbackSpeed = speed
-        player?.e(speed)
+        player?.setPlaybackSpeed(speed)
         mediaInterface?.onPlaybackSpeedChanged(playbackSpeed)
     }
 
@@ -249,25 +248,25 @@ class ExoPlayerVideoFragment : Fragment() {
         // Any failure here, including a fragment that is not attached during requireContext, is
         // swallowed and leaves the current selection unchanged.
         try {
-            if (xe.a_2.b() > 0) {
+            if (LogHelper.treeCount() > 0) {
                 "subtitle setting = $lg"
-                xe.a_2.a()
+                LogHelper.logDebug()
             }
-            val mappedTrackInfo = trackSelectorViewModel.c ?: return
-            for (rendererIndex in 0 until mappedTrackInfo.a) {
-                if (mappedTrackInfo.b[rendererIndex] == 3) {
-                    val trackGroups = mappedTrackInfo.c[rendererIndex]
-                    for (groupIndex in 0 until trackGroups.a) {
-                        val trackGroup = trackGroups.a(groupIndex)
-                        for (trackIndex in 0 until trackGroup.a) {
-                            val language = trackGroup.d[trackIndex].d
+            val mappedTrackInfo = trackSelectorViewModel.currentMappedTrackInfo ?: return
+            for (rendererIndex in 0 until mappedTrackInfo.rendererCount) {
+                if (mappedTrackInfo.getRendererType(rendererIndex) == 3) {
+                    val trackGroups = mappedTrackInfo.getTrackGroups(rendererIndex)
+                    for (groupIndex in 0 until trackGroups.length) {
+                        val trackGroup = trackGroups.get(groupIndex)
+                        for (trackIndex in 0 until trackGroup.length) {
+                            val language = trackGroup.getFormat(trackIndex).language
                             // This check runs only inside the track loops. With no text tracks,
                             // even the off choice changes nothing, and subtitleLanguage stays as
                             // it was.
                             if (lg == requireContext().resources.getString(2132017548)) {
-                                val builder = j_2(trackSelectorViewModel.f())
-                                builder.n()
-                                trackSelectorViewModel.k(k_2(builder))
+                                val builder = trackSelectorViewModel.parameters.buildUpon()
+                                builder.clearOverrides()
+                                trackSelectorViewModel.setParameters(builder.build())
                                 subtitleLanguage = requireContext().getString(2132017548)
                                 mediaInterface?.onSubtitleChanged(null)
                                 return
@@ -276,16 +275,13 @@ class ExoPlayerVideoFragment : Fragment() {
                             // check below is what actually rejects the track.
                             val languageName = getLanguageDisplayName(language.toString())
                             if (language != null && lg == languageName) {
-                                val builder = j_2(trackSelectorViewModel.f())
-                                builder.n()
+                                val builder = trackSelectorViewModel.parameters.buildUpon()
+                                builder.clearOverrides()
                                 // re-enable the text renderer before forcing the chosen track
-                                val disabledRenderers = builder.O
-                                if (disabledRenderers.get(rendererIndex)) {
-                                    disabledRenderers.delete(rendererIndex)
-                                }
-                                val override = a0_2(trackGroup, ImmutableList.of(trackIndex))
-                                builder.A.put(override.a, override)
-                                trackSelectorViewModel.k(k_2(builder))
+                                builder.setRendererDisabled(rendererIndex, false)
+                                val override = TrackSelectionOverride(trackGroup, ImmutableList.of(trackIndex))
+                                builder.addOverride(override)
+                                trackSelectorViewModel.setParameters(builder.build())
                                 subtitleLanguage = languageName
                                 mediaInterface?.onSubtitleChanged(language)
                                 return
@@ -307,16 +303,14 @@ class ExoPlayerVideoFragment : Fragment() {
             val formats = getVideoFormats()
             // An index outside the current list throws, and the catch below swallows it. Quality
             // and qualityLabel then stay as they were.
-            val height = formats[index].v
-            val width = formats[index].u
-            val builder = j_2(trackSelectorViewModel.f())
+            val height = formats[index].height
+            val width = formats[index].width
+            val builder = trackSelectorViewModel.parameters.buildUpon()
             // Both pairs are set to the one format's size. For 1280x720, a and e are 1280, b and f
             // are 720, and the label becomes "720p".
-            builder.a = width
-            builder.b = height
-            builder.e = width
-            builder.f = height
-            trackSelectorViewModel.k(k_2(builder))
+            builder.setMaxVideoSize(width, height)
+            builder.setMinVideoSize(width, height)
+            trackSelectorViewModel.setParameters(builder.build())
             qualityLabel = "${height}p"
         } catch (e: Exception) {
         }
@@ -335,15 +329,15 @@ class ExoPlayerVideoFragment : Fragment() {
     private fun attachPlayerToView(){
         player?.also { safeController ->
             try {
-                viewBindings?.playerView?.g(safeController)
+                viewBindings?.playerView?.player = safeController
                 // A null playWhenReady counts as true.
                 if (playWhenReady != false) {
-                    player?.X(true)
+                    player?.playWhenReady = true
                 } else {
-                    player?.X(false)
+                    player?.playWhenReady = false
                 }
                 val binding = binding
-                if (safeController.r()) {
+                if (safeController.isPlaying) {
                     binding?.playPauseButton?.setImageResource(2131231563)
                 } else {
                     binding?.playPauseButton?.setImageResource(2131231569)
@@ -356,11 +350,10 @@ class ExoPlayerVideoFragment : Fragment() {
                     }
                     playerListener = listener
                     viewBindings?.playerView?.also { playerView ->
-                        playerView.r0 = listener
-                        N2.o_2.k(playerView.p)
+                        playerView.setControllerVisibilityListener(listener)
                     }
                 }
-                player?.c()?.also { state ->
+                player?.playbackState?.also { state ->
                     getMediaService().onPlaybackStateChanged(state)
                 }
                 // Hides controls 16 s after each attach. Every resume posts another; onStop clears
@@ -411,9 +404,9 @@ class ExoPlayerVideoFragment : Fragment() {
             post = if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.TIRAMISU) getParcelable(
                 Post::class.java.name, Post::class.java) else getParcelable<Parcelable>(Post::class.java.name) as? Post
         }
-        val builder = j_2(trackSelectorViewModel.f())
-        builder.n()
-        trackSelectorViewModel.k(k_2(builder))
+        val builder = trackSelectorViewModel.parameters.buildUpon()
+        builder.clearOverrides()
+        trackSelectorViewModel.setParameters(builder.build())
         resetQualitySelection()
         qualityLabel=resources.getString(2132018552)
         subtitleLanguage=resources.getString(2132017548)
@@ -426,19 +419,19 @@ class ExoPlayerVideoFragment : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
                               savedInstanceState: Bundle?): View? {
         val root = inflater.inflate(2131558506, container, false)
-        val progressBarContainer = g7.o_2.u(2131362576, root) as FrameLayout?
+        val progressBarContainer = ViewFinder.findChildViewById(2131362576, root) as FrameLayout?
             ?: throw missingViewException(root, 2131362576)
-        val progressBar = g7.o_2.u(2131362577, root) as ProgressBar?
+        val progressBar = ViewFinder.findChildViewById(2131362577, root) as ProgressBar?
             ?: throw missingViewException(root, 2131362577)
-        val playerView = g7.o_2.u(2131362854, root) as PlayerView?
+        val playerView = ViewFinder.findChildViewById(2131362854, root) as PlayerView?
             ?: throw missingViewException(root, 2131362854)
-        val watermarkView = g7.o_2.u(2131363238, root) as View?
+        val watermarkView = ViewFinder.findChildViewById(2131363238, root) as View?
             ?: throw missingViewException(root, 2131363238)
-        val labelText = g7.o_2.u(2131362546, watermarkView) as TextView?
+        val labelText = ViewFinder.findChildViewById(2131362546, watermarkView) as TextView?
             ?: throw missingViewException(watermarkView, 2131362546)
-        val nameText = g7.o_2.u(2131362547, watermarkView) as TextView?
+        val nameText = ViewFinder.findChildViewById(2131362547, watermarkView) as TextView?
             ?: throw missingViewException(watermarkView, 2131362547)
-        val documentText = g7.o_2.u(2131362548, watermarkView) as TextView?
+        val documentText = ViewFinder.findChildViewById(2131362548, watermarkView) as TextView?
             ?: throw missingViewException(watermarkView, 2131362548)
         val watermark = WatermarkBinding(watermarkView as LinearLayoutCompat, labelText, nameText, documentText, 16)
         viewBindings = PlayerViewHolder(root as ConstraintLayout, progressBarContainer, progressBar, playerView, watermark, 19)
@@ -448,41 +441,41 @@ class ExoPlayerVideoFragment : Fragment() {
         // throws.
         val controller = root.findViewById<FrameLayout>(2131362853)
         binding = if (controller != null) {
-            val backButton = g7.o_2.u(2131362044, controller) as ImageView?
+            val backButton = ViewFinder.findChildViewById(2131362044, controller) as ImageView?
                 ?: throw missingViewException(controller, 2131362044)
-            val fullscreenButton = g7.o_2.u(2131362066, controller) as ImageView?
+            val fullscreenButton = ViewFinder.findChildViewById(2131362066, controller) as ImageView?
                 ?: throw missingViewException(controller, 2131362066)
-            g7.o_2.u(2131362087, controller) as ConstraintLayout?
+            ViewFinder.findChildViewById(2131362087, controller) as ConstraintLayout?
                 ?: throw missingViewException(controller, 2131362087)
-            g7.o_2.u(2131362091, controller) as ConstraintLayout?
+            ViewFinder.findChildViewById(2131362091, controller) as ConstraintLayout?
                 ?: throw missingViewException(controller, 2131362091)
-            g7.o_2.u(2131362322, controller) as TextView?
+            ViewFinder.findChildViewById(2131362322, controller) as TextView?
                 ?: throw missingViewException(controller, 2131362322)
-            g7.o_2.u(2131362342, controller) as TextView?
+            ViewFinder.findChildViewById(2131362342, controller) as TextView?
                 ?: throw missingViewException(controller, 2131362342)
-            g7.o_2.u(2131362344, controller) as DefaultTimeBar?
+            ViewFinder.findChildViewById(2131362344, controller) as DefaultTimeBar?
                 ?: throw missingViewException(controller, 2131362344)
-            g7.o_2.u(2131362409, controller) as FrameLayout?
+            ViewFinder.findChildViewById(2131362409, controller) as FrameLayout?
                 ?: throw missingViewException(controller, 2131362409)
-            val qualityButton = g7.o_2.u(2131362411, controller) as ImageView?
+            val qualityButton = ViewFinder.findChildViewById(2131362411, controller) as ImageView?
                 ?: throw missingViewException(controller, 2131362411)
-            g7.o_2.u(2131362430, controller) as Guideline?
+            ViewFinder.findChildViewById(2131362430, controller) as Guideline?
                 ?: throw missingViewException(controller, 2131362430)
-            val closeButton = g7.o_2.u(2131362436, controller) as ImageView?
+            val closeButton = ViewFinder.findChildViewById(2131362436, controller) as ImageView?
                 ?: throw missingViewException(controller, 2131362436)
-            val pipButton = g7.o_2.u(2131362849, controller) as ImageView?
+            val pipButton = ViewFinder.findChildViewById(2131362849, controller) as ImageView?
                 ?: throw missingViewException(controller, 2131362849)
-            val playPauseButton = g7.o_2.u(2131362851, controller) as ImageView?
+            val playPauseButton = ViewFinder.findChildViewById(2131362851, controller) as ImageView?
                 ?: throw missingViewException(controller, 2131362851)
-            val speedButton = g7.o_2.u(2131362992, controller) as ImageView?
+            val speedButton = ViewFinder.findChildViewById(2131362992, controller) as ImageView?
                 ?: throw missingViewException(controller, 2131362992)
-            val subtitleButton = g7.o_2.u(2131362993, controller) as ImageView?
+            val subtitleButton = ViewFinder.findChildViewById(2131362993, controller) as ImageView?
                 ?: throw missingViewException(controller, 2131362993)
-            g7.o_2.u(2131363008, controller) as TextView?
+            ViewFinder.findChildViewById(2131363008, controller) as TextView?
                 ?: throw missingViewException(controller, 2131363008)
-            val playButton = g7.o_2.u(2131363011, controller) as ImageView?
+            val playButton = ViewFinder.findChildViewById(2131363011, controller) as ImageView?
                 ?: throw missingViewException(controller, 2131363011)
-            CommentInputBinding(controller, backButton, fullscreenButton, qualityButton, closeButton,
+            PlayerControlsBinding(controller, backButton, fullscreenButton, qualityButton, closeButton,
                 pipButton, playPauseButton, speedButton, subtitleButton, playButton)
         } else null
         return viewBindings?.root
@@ -492,26 +485,26 @@ class ExoPlayerVideoFragment : Fragment() {
      * After this, viewBindings is null, so the later ?. calls on the views do nothing.
      */
     override fun onDestroyView() {
-        viewBindings?.playerView?.c()
+        viewBindings?.playerView?.hideController()
         viewActive = false
         viewBindings = null
-        if (xe.a_2.b() > 0){
-            xe.a_2.a()
+        if (LogHelper.treeCount() > 0){
+            LogHelper.logDebug()
         }
         super.onDestroyView()
     }
 
     override fun onDetach() {
         super.onDetach()
-        if (xe.a_2.b() > 0){
-            xe.a_2.a()
+        if (LogHelper.treeCount() > 0){
+            LogHelper.logDebug()
         }
         mediaInterface = null
         exoPlayerVideoInterface = null
         // Releases only when a connection was started. Clearing mediaBrowser lets the next
         // onResume build a new one.
         mediaBrowser?.also {
-        w_2.U0(it)
+        MediaController.releaseFuture(it)
         player?.release()
         player = null
         }
@@ -528,9 +521,9 @@ class ExoPlayerVideoFragment : Fragment() {
         super.onResume()
         val shouldSetIt = downloading == false
         if (shouldSetIt) {
-            if (xe.a_2.b() > 0){
+            if (LogHelper.treeCount() > 0){
                 lesson?.name
-                xe.a_2.a()
+                LogHelper.logDebug()
             }
             lifecycleScope.launch {
                 requireContext().getDownloadByLessonIDAsLiveData(lesson?.id ?: 0).observe(viewLifecycleOwner) { item ->
@@ -538,9 +531,9 @@ class ExoPlayerVideoFragment : Fragment() {
                 }
             }
         }
-        if (xe.a_2.b() > 0){
+        if (LogHelper.treeCount() > 0){
             lesson?.name
-            xe.a_2.a()
+            LogHelper.logDebug()
         }
         // Connects once per attachment. The listener runs on whatever thread completes the future,
         // then stores the player and attaches it. If the future is still pending on a later
@@ -548,28 +541,22 @@ class ExoPlayerVideoFragment : Fragment() {
         // completes.
         if (mediaBrowser == null) {
 
-            if (xe.a_2.b() > 0){
+            if (LogHelper.treeCount() > 0){
                 lesson?.name
-                xe.a_2.a()
+                LogHelper.logDebug()
             }
             val context = requireContext()
-            val sessionToken = z1_2(requireContext(), ComponentName(requireContext(), MediaService::class.java))
-            val connectionHints = Bundle.EMPTY
-            val controllerListener = S1.i_2(13)
-            val looper = N2.E_2.t()
-            val future = x_2<w_2>(looper)
-            val bitmapLoader = if (sessionToken.a.o()) V4.c_2(Q2.h_2(context), 19) else null
-            val controller = w_2(context, sessionToken, connectionHints, controllerListener, looper, future, bitmapLoader)
-            N2.E_2.R(Handler(looper), t_2(future, controller, 0))
+            val sessionToken = SessionToken(requireContext(), ComponentName(requireContext(), MediaService::class.java))
+            val future = MediaController.Builder(context, sessionToken).setConnectionHints(Bundle.EMPTY).buildAsync()
             mediaBrowser = future
             future.addListener({
                 player = future.get()
                 attachPlayerToView()
             }, MoreExecutors.directExecutor())
         }else if (player != null){
-            if (xe.a_2.b() > 0){
+            if (LogHelper.treeCount() > 0){
                 lesson?.name
-                xe.a_2.a()
+                LogHelper.logDebug()
             }
             attachPlayerToView()
         }
@@ -580,17 +567,17 @@ class ExoPlayerVideoFragment : Fragment() {
         mediaInterface?.apply {
             // Percent is J0 over u0. For example, 45000 / 180000 gives 25. A zero or missing u0
             // gives 0 instead of dividing by zero.
-            val videoProgress = if (player?.J0()!=null && player?.u0()!=null && player?.u0()!! > 0){
-                ((player?.J0()!!.toFloat() / player?.u0()!!.toFloat()) * 100).roundToInt()
+            val videoProgress = if (player?.currentPosition!=null && player?.duration!=null && player?.duration!! > 0){
+                ((player?.currentPosition!!.toFloat() / player?.duration!!.toFloat()) * 100).roundToInt()
             }else {
                 0
             }
             // J0 divided by 1000, so 45000 becomes 45. A missing player saves 0.
-            saveProgress(videoProgress,playbackPosition =  player?.J0()?.div(1000)?.toInt() ?: 0,false)
+            saveProgress(videoProgress,playbackPosition =  player?.currentPosition?.div(1000)?.toInt() ?: 0,false)
         }
         // Dropping the listener and playerListener makes the next attachPlayerToView register a
         // fresh one.
-        viewBindings?.playerView?.r0 = null
+        viewBindings?.playerView?.setControllerVisibilityListener(null as PlayerView.ControllerVisibilityListener?)
         playerListener = null
         // Cancels the pending hideControls posted by attachPlayerToView.
         handler.removeCallbacksAndMessages(null)
@@ -598,28 +585,25 @@ class ExoPlayerVideoFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        if (xe.a_2.b() > 0){
+        if (LogHelper.treeCount() > 0){
             lesson?.name
-            xe.a_2.a()
+            LogHelper.logDebug()
         }
         bindUserInfo()
-        viewBindings?.playerView?.i?.also {
-            it.f = false
-            it.a()
+        viewBindings?.playerView?.subtitleView?.also {
+            it.setApplyEmbeddedFontSizes(false)
         }
-        viewBindings?.playerView?.i?.also {
-            it.e = false
-            it.a()
+        viewBindings?.playerView?.subtitleView?.also {
+            it.setApplyEmbeddedStyles(false)
         }
-        viewBindings?.playerView?.i?.setPadding(dpToPx(16),dpToPx(16),dpToPx(16),dpToPx(16))
-        val subtitleStyle = a4.b_2(Color.YELLOW,
+        viewBindings?.playerView?.subtitleView?.setPadding(dpToPx(16),dpToPx(16),dpToPx(16),dpToPx(16))
+        val subtitleStyle = CaptionStyleCompat(Color.YELLOW,
             Color.TRANSPARENT,
             Color.TRANSPARENT, 1,
             Color.BLACK, null)
 
-        viewBindings?.playerView?.i?.also {
-            it.b = subtitleStyle
-            it.a()
+        viewBindings?.playerView?.subtitleView?.also {
+            it.setStyle(subtitleStyle)
         }
 
         binding?.qualityButton?.setOnClickListener {
@@ -628,7 +612,7 @@ class ExoPlayerVideoFragment : Fragment() {
             // (for example after a reset), indexOfFirst gives -1, so this picks index 0. With
             // heights 1080, 720, 480 and label "480p", nextIndex is 3, which equals size, so -1
             // resets. With no formats at all, 0 < 0 fails and it resets too.
-            val nextIndex = formats.indexOfFirst { "${it.v}p" == qualityLabel } + 1
+            val nextIndex = formats.indexOfFirst { "${it.height}p" == qualityLabel } + 1
             setQuality(if (nextIndex < formats.size) nextIndex else -1)
         }
         binding?.closeButton?.setOnClickListener { hideControls() }
@@ -637,7 +621,7 @@ class ExoPlayerVideoFragment : Fragment() {
         binding?.fullscreenButton?.setOnClickListener { exoPlayerVideoInterface?.onFullscreenClicked() }
         binding?.pipButton?.setOnClickListener { requireActivity().enterPictureInPictureMode() }
         binding?.subtitleButton?.setOnClickListener {
-            val languages = getSubtitleFormats().mapNotNull { it.d }.map { getLanguageDisplayName(it) }
+            val languages = getSubtitleFormats().mapNotNull { it.language }.map { getLanguageDisplayName(it) }
             // Same cycle for subtitles. When the current value is the "off" string, indexOf gives
             // -1, so the first language comes next. Stepping past the last language wraps back to
             // off.
@@ -660,7 +644,7 @@ class ExoPlayerVideoFragment : Fragment() {
             getMediaService().playbackStateFlow.collect {
                 // Uses the same icon mapping as attachPlayerToView, refreshed on every state
                 // emission.
-                binding?.playPauseButton?.setImageResource(if (player?.r() == true) 2131231563 else 2131231569)
+                binding?.playPauseButton?.setImageResource(if (player?.isPlaying == true) 2131231563 else 2131231569)
             }
         }
         // The PiP button is hidden on devices without the picture-in-picture feature.

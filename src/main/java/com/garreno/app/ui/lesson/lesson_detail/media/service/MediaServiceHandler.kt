@@ -182,6 +182,9 @@ class MediaServiceHandler(
             }
         )
     }
+    /** The play/pause button: plays when stopped, pauses when playing. */
+    suspend fun playOrPause() = handlePlaybackCommand(PlaybackCommand.Toggle)
+
     fun startOrStopProgressJob(isPlaying: Boolean) {
         if (isPlaying) {
             // The job is kept in scope so that stopProgressUpdates can cancel it.
