@@ -8,10 +8,10 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
- * Returns the DAO's LiveData so callers can observe this lesson's download rows. The result may be
- * null.
+ * Returns the DAO's LiveData so callers can observe this lesson's download row (null while there is
+ * none).
  */
-suspend fun getDownloadByLessonIDAsLiveData(context: Context, lessonId: Int): LiveData<List<DownloadItem?>>? {
+suspend fun getDownloadByLessonIDAsLiveData(context: Context, lessonId: Int): LiveData<DownloadItem?> {
     return withContext(Dispatchers.IO) {
         MyDatabase.getDatabase(context).downloadDao().getDownloadByLessonIDAsLiveData(lessonId)
     }

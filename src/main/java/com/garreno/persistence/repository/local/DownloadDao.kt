@@ -32,7 +32,7 @@ interface DownloadDao {
     fun getDownloadByLessonID(lessonId: Int): List<DownloadItem>
 
     @Query("SELECT * FROM downloads WHERE lesson_id = :lessonId")
-    fun getDownloadByLessonIDAsLiveData(lessonId: Int): LiveData<List<DownloadItem?>>
+    fun getDownloadByLessonIDAsLiveData(lessonId: Int): LiveData<DownloadItem?>
 
     @Query("SELECT * FROM attachments WHERE lesson_id = :lessonId")
     fun getDownloadedAttachmentsByLessonID(lessonId: Int): MutableList<AttachmentItem>
