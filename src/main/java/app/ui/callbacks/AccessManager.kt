@@ -45,4 +45,15 @@ class AccessManager {
     fun currentUser(): User? = session.user
 
     val configStore: AccessManager get() = this
+
+    /** The same reads, under the names the profile and settings screens use. */
+    val state: LiveData<AuthState> get() = session.userLiveData
+
+    val repository: AccessManager get() = this
+
+    fun getConfigs(): Configs? = session.configs
+
+    fun config(): Configs? = session.configs
+
+    fun user(): User? = session.user
 }

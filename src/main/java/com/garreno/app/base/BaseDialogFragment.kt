@@ -7,7 +7,11 @@ import app.di.ExtrasProvider
 import app.support.ResourceHelper
 import android.os.Bundle
 import android.view.View
+import android.widget.ProgressBar
+import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
+import androidx.navigation.NavController
+import androidx.navigation.fragment.findNavController
 import com.garreno.app.R
 import com.google.firebase.analytics.FirebaseAnalytics
 import media.DispatchHolder
@@ -47,6 +51,26 @@ open class BaseDialogFragment : DialogFragment(), ExtrasProvider {
             }
             FirebaseAnalytics.getInstance(requireContext())
                 .logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, bundle)
+        }
+    }
+
+    /** Resolved on first use; the dialog must sit inside a navigation host by then. */
+    val navController: NavController by lazy { findNavController() }
+
+    private var progressDialog: AlertDialog? = null
+
+    /** A spinner that can't be dismissed while a request runs; hidden again when loading ends. */
+    fun showProgressDialog(loading: Boolean?) {
+        if (loading == true) {
+            if (progressDialog == null) {
+                progressDialog = AlertDialog.Builder(requireContext())
+                    .setView(ProgressBar(requireContext()))
+                    .setCancelable(false)
+                    .create()
+            }
+            progressDialog?.show()
+        } else {
+            progressDialog?.dismiss()
         }
     }
 }

@@ -4,6 +4,13 @@ import app.ui.callbacks.AccessManager
 import app.ui.callbacks.AuthSession
 import analytics.Analytics as AnalyticsLogger
 import storage.TokenStorage as EventRecorder
+import android.graphics.Color
+import androidx.activity.addCallback
+import androidx.core.view.WindowInsetsControllerCompat
+import app.ui.main.MainViewModel
+import config.AppConfig
+import config.ConfigStore
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import android.content.pm.PackageManager
 import android.os.Build
 import android.os.Bundle
@@ -522,6 +529,104 @@ open class BaseFragment : Fragment(), KoinComponent {
     /** navigateTo, under the call form the dispatch classes use. */
     fun navigate(navController: NavController, direction: NavDirections, navOptions: NavOptions? = null) =
         navigateTo(navController, direction, navOptions)
+
+    private val sharedMainViewModel: MainViewModel by activityViewModel()
+
+    /** The download limits read from the stored configs. */
+    val appConfig: AppConfig by lazy { AppConfig(ConfigStore(tokenStorage)) }
+
+    /** The main fragment, under the call forms the screens use. */
+    fun mainFragment(): MainFragment? = findMainFragment()
+
+    fun getMainFragment(): MainFragment? = findMainFragment()
+
+    /** The session's configs and user, under the names the screens read them by. */
+    fun configsHolder(): AccessManager = accessManager
+
+    fun configRepository(): AccessManager = accessManager
+
+    fun sessionStore(): AccessManager = accessManager
+
+    fun baseViewModel(): AccessManager = accessManager
+
+    fun mainViewModel(): MainViewModel = sharedMainViewModel
+
+    fun downloadSettings(): AppConfig = appConfig
+
+    fun analytics(): AnalyticsLogger = analytics
+
+    /** The bottom navigation of the main screen is shown on top-level screens and hidden on the others. */
+    fun setupNavigation() {
+        findMainFragment()?.showBottomNavigation(true)
+    }
+
+    fun hideBottomNavBar() {
+        findMainFragment()?.hideBottomNavigation(true)
+    }
+
+    fun hideNavigationView() = hideBottomNavBar()
+
+    fun setStoriesUiVisibility() = hideBottomNavBar()
+
+    /** The system back press leaves this screen through the nav controller. */
+    fun setupBackHandler() {
+        requireActivity().onBackPressedDispatcher.addCallback(this) {
+            navController.popBackStack()
+        }
+    }
+
+    /** Transitions, set from onCreate, under the names the screens use. */
+    fun setupTransitions() = applyXTransitions()
+
+    fun initialize() = applyXTransitions()
+
+    fun initOnCreate() = applyXTransitions()
+
+    /** Insets, set once the binding is assigned, under the names the screens use. */
+    fun applyDefaultInsets() = applyInsetsAll()
+
+    fun initOnViewCreated() = applyInsetsAll()
+
+    fun setupScreen() = applyInsetsAll()
+
+    fun setupView() = applyInsetsAll()
+
+    fun setStatusBarColor(color: Int = Color.TRANSPARENT) {
+        activity?.window?.statusBarColor = color
+    }
+
+    fun hideSystemBars() {
+        val window = activity?.window ?: return
+        WindowInsetsControllerCompat(window, window.decorView).apply {
+            systemBarsBehavior = WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
+            hide(WindowInsetsCompat.Type.systemBars())
+        }
+    }
+
+    fun showSystemBars() {
+        val window = activity?.window ?: return
+        WindowInsetsControllerCompat(window, window.decorView).show(WindowInsetsCompat.Type.systemBars())
+    }
+
+    /** navigateTo, under the call forms the screens use. */
+    fun navigateSafe(navController: NavController, direction: NavDirections, navOptions: NavOptions? = null) =
+        navigateTo(navController, direction, navOptions)
+
+    fun safeNavigate(navController: NavController, direction: NavDirections, navOptions: NavOptions? = null) =
+        navigateTo(navController, direction, navOptions)
+
+    fun navigateWithAction(navController: NavController, productAction: NavDirections, navOptions: NavOptions? = null) =
+        navigateTo(navController, productAction, navOptions)
+
+    /** Waits for the screen to be resumed, so a result arriving in the background navigates on return. */
+    fun navigateIfResumed(navController: NavController, direction: NavDirections) =
+        launchOnResumed { navigateTo(navController, direction) }
+
+    /** Opens a destination of the graph by its id. */
+    fun navigateTo(id: Int, args: Bundle? = null) {
+        requireActivity().hideKeyboard()
+        navController.navigate(id, args)
+    }
 
     companion object {
         /** The same for the Java callers; [mask] marks the arguments they left at their defaults. */
