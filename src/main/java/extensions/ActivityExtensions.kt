@@ -15,3 +15,17 @@ fun Activity.hideKeyboard() {
 fun androidx.fragment.app.Fragment.setResultListener(requestKey: String, listener: (String, android.os.Bundle) -> Unit) {
     parentFragmentManager.setFragmentResultListener(requestKey, this) { key, bundle -> listener(key, bundle) }
 }
+
+/** Full screen: the status and navigation bars hide and come back with a swipe. */
+fun androidx.fragment.app.Fragment.hideSystemBars() {
+    val window = activity?.window ?: return
+    androidx.core.view.WindowInsetsControllerCompat(window, window.decorView).apply {
+        systemBarsBehavior = androidx.core.view.WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
+        hide(androidx.core.view.WindowInsetsCompat.Type.systemBars())
+    }
+}
+
+fun androidx.fragment.app.Fragment.showSystemBars() {
+    val window = activity?.window ?: return
+    androidx.core.view.WindowInsetsControllerCompat(window, window.decorView).show(androidx.core.view.WindowInsetsCompat.Type.systemBars())
+}

@@ -6,7 +6,6 @@ import analytics.Analytics as AnalyticsLogger
 import storage.TokenStorage as EventRecorder
 import android.graphics.Color
 import androidx.activity.addCallback
-import androidx.core.view.WindowInsetsControllerCompat
 import app.ui.main.MainViewModel
 import config.AppConfig
 import config.ConfigStore
@@ -532,8 +531,10 @@ open class BaseFragment : Fragment(), KoinComponent {
 
     private val sharedMainViewModel: MainViewModel by activityViewModel()
 
-    /** The download limits read from the stored configs. */
-    val appConfig: AppConfig by lazy { AppConfig(ConfigStore(tokenStorage)) }
+    /** The download limits and comment option read from the stored configs. */
+    private val storedAppConfig: AppConfig by lazy { AppConfig(ConfigStore(tokenStorage)) }
+
+    fun appConfig(): AppConfig = storedAppConfig
 
     /** The main fragment, under the call forms the screens use. */
     fun mainFragment(): MainFragment? = findMainFragment()
@@ -549,9 +550,11 @@ open class BaseFragment : Fragment(), KoinComponent {
 
     fun baseViewModel(): AccessManager = accessManager
 
+    fun session(): AccessManager = accessManager
+
     fun mainViewModel(): MainViewModel = sharedMainViewModel
 
-    fun downloadSettings(): AppConfig = appConfig
+    fun downloadSettings(): AppConfig = storedAppConfig
 
     fun analytics(): AnalyticsLogger = analytics
 
@@ -593,19 +596,6 @@ open class BaseFragment : Fragment(), KoinComponent {
 
     fun setStatusBarColor(color: Int = Color.TRANSPARENT) {
         activity?.window?.statusBarColor = color
-    }
-
-    fun hideSystemBars() {
-        val window = activity?.window ?: return
-        WindowInsetsControllerCompat(window, window.decorView).apply {
-            systemBarsBehavior = WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
-            hide(WindowInsetsCompat.Type.systemBars())
-        }
-    }
-
-    fun showSystemBars() {
-        val window = activity?.window ?: return
-        WindowInsetsControllerCompat(window, window.decorView).show(WindowInsetsCompat.Type.systemBars())
     }
 
     /** navigateTo, under the call forms the screens use. */

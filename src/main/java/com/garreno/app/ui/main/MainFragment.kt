@@ -818,8 +818,6 @@ class MainFragment : BaseFragment() {
 
     val mainViewModel: MainViewModel get() = appViewModel()
 
-    fun analytics(): Analytics = analytics
-
     /** The screen showing in the shell's host, if any. */
     fun currentFragment(): Fragment? = mainNavHostFragment.childFragmentManager.fragments.firstOrNull()
 
