@@ -25,4 +25,9 @@ class TokenStorage(context: Context) {
     }
 
     fun record(value: Any?, key: String) = write(value, key)
+
+    /** read/write, under the names the comment screens use. */
+    fun <T> getObject(type: Class<T>, key: String): T? = read(type, key)
+
+    fun saveObject(value: Any?, key: String) = write(value, key)
 }

@@ -51,6 +51,8 @@ class AccessManager {
 
     val repository: AccessManager get() = this
 
+    val source: AccessManager get() = this
+
     fun getConfigs(): Configs? = session.configs
 
     fun config(): Configs? = session.configs

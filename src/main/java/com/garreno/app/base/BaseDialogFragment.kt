@@ -12,6 +12,8 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import androidx.navigation.NavController
 import androidx.navigation.fragment.findNavController
+import app.ui.callbacks.AccessManager
+import org.koin.android.ext.android.inject
 import com.garreno.app.R
 import com.google.firebase.analytics.FirebaseAnalytics
 import media.DispatchHolder
@@ -56,6 +58,9 @@ open class BaseDialogFragment : DialogFragment(), ExtrasProvider {
 
     /** Resolved on first use; the dialog must sit inside a navigation host by then. */
     val navController: NavController by lazy { findNavController() }
+
+    /** The session, read for the configs. */
+    val configProvider: AccessManager by inject()
 
     private var progressDialog: AlertDialog? = null
 

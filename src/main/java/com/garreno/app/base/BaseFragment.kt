@@ -552,6 +552,9 @@ open class BaseFragment : Fragment(), KoinComponent {
 
     fun session(): AccessManager = accessManager
 
+    /** The stored objects (reported comments, blocked users). */
+    val spUtils: EventRecorder get() = tokenStorage
+
     fun mainViewModel(): MainViewModel = sharedMainViewModel
 
     fun downloadSettings(): AppConfig = storedAppConfig
