@@ -30,4 +30,6 @@ class TokenStorage(context: Context) {
     fun <T> getObject(type: Class<T>, key: String): T? = read(type, key)
 
     fun saveObject(value: Any?, key: String) = write(value, key)
+
+    fun save(value: Any?, key: String) = write(value, key)
 }

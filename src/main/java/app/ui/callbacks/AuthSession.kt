@@ -116,4 +116,11 @@ class AuthSession {
 
     @JvmName("userOrNull")
     fun getUser(): User? = user
+
+    /** The same reads, under the names the post screens use. */
+    fun isLoggedIn(): Boolean = isAuthenticated
+
+    fun getUserData(): User? = user
+
+    val preferences: TokenStorage get() = save
 }

@@ -550,7 +550,7 @@ open class BaseFragment : Fragment(), KoinComponent {
 
     fun baseViewModel(): AccessManager = accessManager
 
-    fun session(): AccessManager = accessManager
+    fun session(): AuthSession = authSession
 
     /** The stored objects (reported comments, blocked users). */
     val spUtils: EventRecorder get() = tokenStorage
@@ -614,6 +614,8 @@ open class BaseFragment : Fragment(), KoinComponent {
     /** Waits for the screen to be resumed, so a result arriving in the background navigates on return. */
     fun navigateIfResumed(navController: NavController, direction: NavDirections) =
         launchOnResumed { navigateTo(navController, direction) }
+
+    fun navigateTo(direction: NavDirections) = navigateTo(navController, direction)
 
     /** Opens a destination of the graph by its id. */
     fun navigateTo(id: Int, args: Bundle? = null) {
