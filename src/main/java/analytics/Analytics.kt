@@ -21,4 +21,20 @@ class Analytics(context: Context) {
             putDouble(FirebaseAnalytics.Param.VALUE, value)
         })
     }
+
+    /** Logs that [itemId] ([type]: lesson or post) was opened. */
+    fun logContent(itemId: String, type: String) = logItem(FirebaseAnalytics.Event.SELECT_CONTENT, itemId, type)
+
+    /** Logs that [itemId] ([type]) was shown on screen. */
+    fun logView(itemId: String, type: String) = logItem(FirebaseAnalytics.Event.VIEW_ITEM, itemId, type)
+
+    /** Logs that [itemId] ([type]) was completed. */
+    fun logEvent(itemId: String, type: String) = logItem("complete_content", itemId, type)
+
+    private fun logItem(event: String, itemId: String, type: String) {
+        firebaseAnalytics.logEvent(event, android.os.Bundle().apply {
+            putString(FirebaseAnalytics.Param.ITEM_ID, itemId)
+            putString(FirebaseAnalytics.Param.CONTENT_TYPE, type)
+        })
+    }
 }
