@@ -5,8 +5,8 @@ import app.ui.callbacks.AccessManager
 import app.ui.callbacks.AuthSession
 import com.garreno.app.api.TransferApi
 import config.ConfigStore
-import data.Analytics
-import data.TokenStorage
+import services.Analytics
+import storage.TokenStorage
 import di.RootScopeQualifiers
 import helper.ResourceHelper
 

@@ -3,7 +3,7 @@ package app.ui.bottomsheet
 import android.os.Bundle
 import android.os.Parcelable
 import com.garreno.persistence.model.BottomSheetDialogRequest
-import common.NavigationArguments
+import androidx.navigation.NavArgs as NavigationArguments
 import java.io.Serializable
 
 public data class BottomSheetDialogFragmentArgs(
