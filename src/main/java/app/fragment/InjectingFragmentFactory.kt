@@ -15,9 +15,9 @@ class InjectingFragmentFactory(val delegate: DefinitionScope?) : FragmentFactory
     override val componentManager: DispatchHolder
         get() = ResourceHelper.current()
 
-    override fun a(
-        className: String,
+    override fun instantiate(
         classLoader: ClassLoader,
+        className: String,
     ): Fragment {
         // The class is loaded without the classLoader argument, which only the reflective fallback
         // uses.
@@ -34,7 +34,7 @@ class InjectingFragmentFactory(val delegate: DefinitionScope?) : FragmentFactory
         // as Fragment.InstantiationException, keeping the original as cause.
         return fragment ?: try {
             // If no fragment is found, fall back to the reflective instantiation.
-            FragmentFactory.c(className, classLoader).getConstructor().newInstance() as Fragment
+            FragmentFactory.loadFragmentClass(classLoader, className).getConstructor().newInstance() as Fragment
         } catch (e: InstantiationException) {
             throw Fragment.InstantiationException("Unable to instantiate fragment $className: make sure class name exists, is public, and has an empty constructor that is public", e)
         } catch (e: IllegalAccessException) {
