@@ -23,8 +23,8 @@ import util.ImageLoader
  * and any other value inserts a link preview.
  */
 class LessonDetailObserver(private val fragment: LessonDetailFragment, private val type : Int) :
-    Observer<Resource> {
-    override fun onChanged(it : Resource) {
+    Observer<Resource<*>> {
+    override fun onChanged(it : Resource<*>) {
         when(type)
         {
             0 -> {
@@ -34,7 +34,7 @@ class LessonDetailObserver(private val fragment: LessonDetailFragment, private v
                         // holds a value. Otherwise success leaves the list as it is.
                         it.data()?.let {
                             fragment.apply {
-                                fragment.editingComment.d()?.let {
+                                fragment.editingComment.value?.let {
                                     removeCommentFromList(it)
                                     resetCommentSection()
                                 }
@@ -79,7 +79,7 @@ class LessonDetailObserver(private val fragment: LessonDetailFragment, private v
 
                                 // When editingComment has no value, the input is hidden but the
                                 // list is not touched and the section is not reset.
-                                val editedComment = fragment.editingComment.d()?.copy(
+                                val editedComment = fragment.editingComment.value?.copy(
                                     comment = it.comment
                                 )
 
@@ -193,7 +193,7 @@ class LessonDetailObserver(private val fragment: LessonDetailFragment, private v
                         }
                     }
                     Status.LOADING -> {
-                        fragment.viewModel.refreshing.l(false)
+                        fragment.viewModel.refreshing.setValue(false)
                     }
                     Status.ERROR -> {
                     }
@@ -222,7 +222,7 @@ class LessonDetailObserver(private val fragment: LessonDetailFragment, private v
                             // branch takes it out again.
                             currentList.add(PostComment(-1))
                             fragment.commentsAdapter?.submitList(currentList)
-                            fragment.viewModel.refreshing.l(false)
+                            fragment.viewModel.refreshing.setValue(false)
                         }
                     }
                     Status.ERROR -> {
@@ -261,7 +261,7 @@ class LessonDetailObserver(private val fragment: LessonDetailFragment, private v
                             // The adapter order is updated before the insert, so the new comment
                             // lands in the updated ordering.
                             fragment.updateAdapterOrder()
-                            val targetComment = fragment.replyTarget.d()
+                            val targetComment = fragment.replyTarget.value
                             // A reply to a reply is attached under that reply's parent, so nesting
                             // stays one level deep. For example, a target with id 7 and
                             // comment_reply_id 3 gives 3. A top-level target gives its own id, and
@@ -269,7 +269,7 @@ class LessonDetailObserver(private val fragment: LessonDetailFragment, private v
                             val commentId = targetComment?.comment_reply_id ?: targetComment?.id
                             fragment.insertComment(it, commentId)
                             fragment.resetCommentSection()
-                            fragment.sessionState.l(fragment.sessionSource.d())
+                            fragment.sessionState.setValue(fragment.sessionSource.value)
                             fragment.clearTempFiles()
 
                             fragment.hideCommentInput()
@@ -443,7 +443,7 @@ class LessonDetailObserver(private val fragment: LessonDetailFragment, private v
                         it.error()?.let { }
                     }
                     Status.LOADING -> {
-                        fragment.viewModel.refreshing.l(false)
+                        fragment.viewModel.refreshing.setValue(false)
                     }
                 }
             }

@@ -139,7 +139,7 @@ class ClickListener(
                     (data as CustomButton).action)
             }
             3 -> {
-                ((binder as DispatchHolder).onItemClick as (Note) -> Unit).invoke(data as Note)
+                ((binder as MultiViewTypeAdapter).onItemClick as (Note) -> Unit).invoke(data as Note)
             }
             4 -> {
                 val holder = binder as QuizAnswerViewHolder
@@ -253,7 +253,7 @@ class ClickListener(
                 (holder.fragment!! as ProductClickTarget).onProductClick(data as Product)
             }
             14 -> {
-                ((binder as DispatchHolder).onItemClick as (HomeMenuItem) -> Unit).invoke(data as HomeMenuItem)
+                ((binder as MultiViewTypeAdapter).onItemClick as (HomeMenuItem) -> Unit).invoke(data as HomeMenuItem)
             }
             15 -> {
                 val holder = binder as NotificationViewHolder
@@ -365,7 +365,7 @@ class ClickListener(
                     // The selected option is sent under the key "BottomSheetDialogOption". It uses
                     // the dialog's request code, or "request_key_bottom_dialog" when none is set.
                     sendFragmentResult(
-                        kotlin.collections.c_2.h("BottomSheetDialogOption" to option),
+                        mapOf("BottomSheetDialogOption" to option),
                         it,
                         (it.dialogArgs().params.requestCode ?: "request_key_bottom_dialog")
                     )
@@ -433,7 +433,7 @@ class ClickListener(
                 }
             }
             else -> {
-                ((binder as DispatchHolder).onItemClick as (Subscription) -> Unit).invoke(data as Subscription)
+                ((binder as MultiViewTypeAdapter).onItemClick as (Subscription) -> Unit).invoke(data as Subscription)
             }
         }
 

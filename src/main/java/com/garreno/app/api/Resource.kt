@@ -11,7 +11,14 @@ data class Resource<out T>(
     enum class Status { SUCCESS, LOADING, ERROR }
 
     fun errorResponse(): ErrorResponse? = error
+
+    fun data(): T? = data
+
+    fun error(): ErrorResponse? = error
+
+    /** A value handed on beside data, under extras["payload"]. */
+    val payload: Any? get() = extras?.get("payload")
 }
 
 /** The error body the server sends with a failed request. */
-data class ErrorResponse(val errorMsg: String?)
+data class ErrorResponse(val errorMsg: String?, val statusCode: Int? = null)
