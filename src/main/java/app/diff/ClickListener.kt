@@ -6,6 +6,7 @@ import android.net.Uri
 import android.view.View
 import android.webkit.MimeTypeMap
 import androidx.navigation.NavController
+import androidx.navigation.fragment.findNavController
 import attachments.AttachmentViewHolder
 import attachmentviewer.ClickTarget
 import app.ui.bottomsheet.BottomSheetOptionHolder

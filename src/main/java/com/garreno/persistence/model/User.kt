@@ -26,7 +26,8 @@ data class User(
     var hasAnnotations: Boolean? = null,
     var hasDefaultAvatar: Boolean? = null,
     var total_hours: Int? = null,
-    var total_days: Int? = null
+    var total_days: Int? = null,
+    var url_calendar: String? = null
 ) : Parcelable
 
 /** The user's gamification level, shown beside their comments. */
