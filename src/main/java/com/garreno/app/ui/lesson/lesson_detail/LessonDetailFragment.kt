@@ -18,7 +18,8 @@ import androidx.core.os.bundleOf
 import androidx.core.view.ViewCompat
 import androidx.core.view.children
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.e0_2
+import androidx.activity.result.contract.ActivityResultContract
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.setFragmentResult
 import androidx.fragment.app.setFragmentResultListener
 import androidx.lifecycle.MutableLiveData
@@ -89,7 +90,6 @@ import callbacks.OpenLessonAction
 import callbacks.PagingScrollListener
 import callbacks.ScrollAndRefreshTask
 import callbacks.ShowBottomSheetAction
-import callbacks.VideoPlayerCallbacks
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.diff.MultiViewTypeAdapter
 import snackbar.SnackbarHelper
@@ -101,7 +101,7 @@ import java.util.Locale
 /**
  * Shows a lesson with its media player, details, related items and comments.
  */
-class LessonDetailFragment : BaseFragment(), VideoPlayerCallbacks, LessonItemListener, CommentActionListener, LessonFragment {
+class LessonDetailFragment : BaseFragment(), MediaInterface, ExoPlayerVideoInterface, LessonItemListener, CommentActionListener, LessonFragment {
 
     var scrollOffset: Int = 0
     var webPlayerRef: WeakReference<WebVideoPlayerFragment>? = null
@@ -137,9 +137,13 @@ class LessonDetailFragment : BaseFragment(), VideoPlayerCallbacks, LessonItemLis
     var subtitleOptions: Array<BottomSheetDialogOption> = arrayOf()
     var speedOptions: Array<BottomSheetDialogOption> = arrayOf()
     val autoHideTimer = AutoHideTimer(this)
-    val galleryLauncher = registerForActivityResult(e0_2(1), LessonDetailCallback(this, 2))
-    val cameraLauncher = registerForActivityResult(e0_2(6), LessonDetailCallback(this, 1))
-    val permissionLauncher = registerForActivityResult(e0_2(2), LessonDetailCallback(this, 0))
+    // One listener takes all three results (its mode picks the type), hence the contracts' output seen as Any?.
+    @Suppress("UNCHECKED_CAST")
+    val documentPickerLauncher = registerForActivityResult(ActivityResultContracts.PickVisualMedia() as ActivityResultContract<androidx.activity.result.PickVisualMediaRequest, Any?>, LessonDetailCallback(this, 2))
+    @Suppress("UNCHECKED_CAST")
+    val imagePickerLauncher = registerForActivityResult(ActivityResultContracts.TakePicture() as ActivityResultContract<Uri, Any?>, LessonDetailCallback(this, 1))
+    @Suppress("UNCHECKED_CAST")
+    val cameraCaptureLauncher = registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions() as ActivityResultContract<Array<String>, Any?>, LessonDetailCallback(this, 0))
     val viewModel: LessonDetailViewModel by viewModel()
 
     val fadeAnimator: ValueAnimator
@@ -395,7 +399,7 @@ class LessonDetailFragment : BaseFragment(), VideoPlayerCallbacks, LessonItemLis
         binding.commentOverlay.commentInput.clearInputFocus()
     }
 
-    override fun onCaptionChanged(caption: String) {
+    override fun onSubtitleChanged(caption: String?) {
         userSession.preferences.put(caption, "playback_caption")
     }
 
@@ -721,7 +725,7 @@ class LessonDetailFragment : BaseFragment(), VideoPlayerCallbacks, LessonItemLis
 
     override fun onPlaybackStopped() {}
 
-    override fun onSpeedChanged(speed: Float) {
+    override fun onPlaybackSpeedChanged(speed: Float) {
         userSession.preferences.put(speed, "playback_speed")
     }
 
@@ -1119,7 +1123,7 @@ class LessonDetailFragment : BaseFragment(), VideoPlayerCallbacks, LessonItemLis
         showMediaFragment(fragment)
     }
 
-    override fun onProgress(percent: Int, seconds: Int, isPlaying: Boolean) {
+    override fun saveProgress(percent: Int, seconds: Int, isPlaying: Boolean) {
         // The lesson counts as seen once 80% of it was played
         if (percent >= 80 && lesson.lesson_seen == false) {
             if (xe.a_2.b() > 0) {
