@@ -176,12 +176,12 @@ class LessonDetailFragment : BaseFragment(), MediaInterface, ExoPlayerVideoInter
     suspend fun observeDownload() {
         // A missing lesson id is looked up as id 0.
         val liveData = DownloadRepository.getDownloadItem(requireContext(), lesson.id ?: 0)
-        liveData.observe(viewLifecycleOwner, ObserverFunctionAdapter(0, LiveDataHandler(this, 0)))
+        liveData.observe(viewLifecycleOwner, ObserverFunctionAdapter<Any?>(0) { LiveDataHandler(this, 0)(it) })
     }
 
     suspend fun observeValidDownloadCount() {
-        val liveData = DownloadRepository.getValidDownloadCount(requireContext(), appSettings.getAppId())
-        liveData.observe(viewLifecycleOwner, ObserverFunctionAdapter(0, LiveDataHandler(this, 1)))
+        val liveData = DownloadRepository.getValidDownloadCount(requireContext(), accessManager.getAppId())
+        liveData.observe(viewLifecycleOwner, ObserverFunctionAdapter<Any?>(0) { LiveDataHandler(this, 1)(it) })
     }
 
     fun setData() {
@@ -308,7 +308,7 @@ class LessonDetailFragment : BaseFragment(), MediaInterface, ExoPlayerVideoInter
     }
 
     fun loadComments() {
-        if (!userSession.isLoggedIn()) return
+        if (!authSession.isLoggedIn()) return
 
         val request = PostCommentsRequest(args.lesson.id ?: 0, 0, null)
         viewModel.commentsRequest.value = request
@@ -325,7 +325,7 @@ class LessonDetailFragment : BaseFragment(), MediaInterface, ExoPlayerVideoInter
         val nextLessonId = args.lesson.next_lesson_id ?: -1
         var autoNext = false
         if (nextLessonId > 0) {
-            val configs = userSession.getConfigs()
+            val configs = authSession.getConfigs()
             if (configs?.automatic_next_lesson == true) {
                 autoNext = true
             }
@@ -378,8 +378,8 @@ class LessonDetailFragment : BaseFragment(), MediaInterface, ExoPlayerVideoInter
         }
 
         var forceRating = false
-        if (userSession.isLoggedIn()) {
-            val force = appSettings.session.getConfigs()?.features?.force_rating ?: false
+        if (authSession.isLoggedIn()) {
+            val force = accessManager.session.getConfigs()?.features?.force_rating ?: false
             // The rating is forced only for a logged-in user with the feature flag on, on a lesson
             // that is seen but not yet rated.
             if (force && lesson.lesson_seen == true && lesson.rating == null) {
@@ -400,7 +400,7 @@ class LessonDetailFragment : BaseFragment(), MediaInterface, ExoPlayerVideoInter
     }
 
     override fun onSubtitleChanged(caption: String?) {
-        userSession.preferences.put(caption, "playback_caption")
+        authSession.preferences.put(caption, "playback_caption")
     }
 
     fun closeCommentOverlay() {
@@ -414,10 +414,10 @@ class LessonDetailFragment : BaseFragment(), MediaInterface, ExoPlayerVideoInter
     }
 
     fun isCasting(): Boolean {
-        // A cast session reported by userSession is enough. Otherwise the cast context must be
+        // A cast session reported by authSession is enough. Otherwise the cast context must be
         // connected and the lesson must allow Chromecast.
         var casting = true
-        if (!userSession.isCastConnected()) {
+        if (!authSession.isCastConnected()) {
             val context = castContext
             if (context == null || !CastHelper.isConnected(context) || lesson.isChromecastEnabled != true) {
                 casting = false
@@ -474,7 +474,7 @@ class LessonDetailFragment : BaseFragment(), MediaInterface, ExoPlayerVideoInter
         val fragment = childFragmentManager.findFragmentByTag("media_fragment")
         if (fragment != null && fragment is ExoPlayerVideoFragment) {
             // wasPlaying is recorded before pausing so playback can be resumed later.
-            fragment.wasPlaying = fragment.player?.r()
+            fragment.playWhenReady = fragment.player?.isPlaying
             fragment.player?.pause()
         }
     }
@@ -537,7 +537,7 @@ class LessonDetailFragment : BaseFragment(), MediaInterface, ExoPlayerVideoInter
         }
 
         // Anonymous posting needs both the user's choice and the app setting.
-        viewModel.isAnonymous = anonymous && appSettings.allowsAnonymousComments()
+        viewModel.isAnonymous = anonymous && accessManager.allowsAnonymousComments()
         viewModel.commentText = text
         // The input is cleared before any request goes out, whichever branch runs below.
         binding.commentOverlay.commentInput.clearText()
@@ -546,7 +546,7 @@ class LessonDetailFragment : BaseFragment(), MediaInterface, ExoPlayerVideoInter
         // attach button is hidden while editing, so the two agree.
         if (editingComment.value != null) {
             val comment = editingComment.value
-            val edited = comment?.copy(lesson_id = lesson.id, text = text)
+            val edited = comment?.copy(post_id = lesson.id, comment = text)
             if (edited != null) {
                 viewModel.editCommentRequest.value = edited
             }
@@ -637,7 +637,7 @@ class LessonDetailFragment : BaseFragment(), MediaInterface, ExoPlayerVideoInter
                     } else {
                         Uri.parse(lesson.hls.toString())
                     }
-                    val user = userSession.getUser()
+                    val user = authSession.getUser()
                     val lastTimeSeconds = lesson.last_time_seconds
                     // The resume position goes from seconds to milliseconds, e.g.
                     // last_time_seconds 95 becomes 95000. A null value gives no resume position.
@@ -690,7 +690,7 @@ class LessonDetailFragment : BaseFragment(), MediaInterface, ExoPlayerVideoInter
         // The video player records whether it was playing before it stops; the audio player is
         // only stopped.
         if (fragment is ExoPlayerVideoFragment) {
-            fragment.wasPlaying = fragment.player?.r()
+            fragment.playWhenReady = fragment.player?.isPlaying
             fragment.player?.pause()
             fragment.player?.stop()
         }
@@ -726,7 +726,7 @@ class LessonDetailFragment : BaseFragment(), MediaInterface, ExoPlayerVideoInter
     override fun onPlaybackStopped() {}
 
     override fun onPlaybackSpeedChanged(speed: Float) {
-        userSession.preferences.put(speed, "playback_speed")
+        authSession.preferences.put(speed, "playback_speed")
     }
 
     override fun onCommentReply(item: PostComment) {
@@ -890,7 +890,7 @@ class LessonDetailFragment : BaseFragment(), MediaInterface, ExoPlayerVideoInter
 
             // The adapters are kept in fields across view recreation and built only once.
             if (commentsAdapter == null) {
-                val adapter = PostCommentsAdapter(this, userSession)
+                val adapter = PostCommentsAdapter(this, authSession)
                 commentsAdapter = adapter
                 adapter.setHasStableIds(true)
                 commentsAdapter?.stateRestorationPolicy =
@@ -907,7 +907,7 @@ class LessonDetailFragment : BaseFragment(), MediaInterface, ExoPlayerVideoInter
 
             commentsHeaderAdapter?.submitList(listOf(PostCommentsHeader()))
 
-            if (userSession.isLoggedIn()) {
+            if (authSession.isLoggedIn()) {
                 // The comments header is added only when comments are already loaded.
                 if ((commentsAdapter?.itemCount ?: 0) > 0) {
                     addCommentsHeader()
@@ -960,12 +960,12 @@ class LessonDetailFragment : BaseFragment(), MediaInterface, ExoPlayerVideoInter
         ViewCompat.setOnApplyWindowInsetsListener(binding.root, LessonDetailCallback(this, 1))
         viewModel.lesson.value = lesson
         downloadItem = args.downloadItem
-        sessionState.value = userSession.getState()
+        sessionState.value = authSession.getState()
 
         viewModel.deleteResult.observe(viewLifecycleOwner, ObserverFunctionAdapter(0, EmptyCallback(2)))
         viewModel.likeResult.observe(viewLifecycleOwner, ObserverFunctionAdapter(0, EmptyCallback(2)))
         viewModel.unlikeResult.observe(viewLifecycleOwner, ObserverFunctionAdapter(0, EmptyCallback(2)))
-        sessionState.observe(viewLifecycleOwner, ObserverFunctionAdapter(0, LiveDataHandler(this, 6)))
+        sessionState.observe(viewLifecycleOwner, ObserverFunctionAdapter<Any?>(0) { LiveDataHandler(this, 6)(it) })
         viewModel.comments.observe(viewLifecycleOwner, LessonDetailObserver(this, 2))
         viewModel.moreComments.observe(viewLifecycleOwner, LessonDetailObserver(this, 3))
         viewModel.postCommentResult.observe(viewLifecycleOwner, LessonDetailObserver(this, 4))
@@ -974,12 +974,12 @@ class LessonDetailFragment : BaseFragment(), MediaInterface, ExoPlayerVideoInter
         viewModel.commentByIdResult.observe(viewLifecycleOwner, LessonDetailObserver(this, 7))
         viewModel.reportResult.observe(viewLifecycleOwner, LessonDetailObserver(this, 0))
         viewModel.editCommentResult.observe(viewLifecycleOwner, LessonDetailObserver(this, 1))
-        editingComment.observe(viewLifecycleOwner, ObserverFunctionAdapter(0, LiveDataHandler(this, 2)))
-        replyTarget.observe(viewLifecycleOwner, ObserverFunctionAdapter(0, LiveDataHandler(this, 3)))
+        editingComment.observe(viewLifecycleOwner, ObserverFunctionAdapter<Any?>(0) { LiveDataHandler(this, 2)(it) })
+        replyTarget.observe(viewLifecycleOwner, ObserverFunctionAdapter<Any?>(0) { LiveDataHandler(this, 3)(it) })
         viewModel.favoriteResult.observe(viewLifecycleOwner, ResultObserver(this, 0))
         viewModel.ratingResult.observe(viewLifecycleOwner, ResultObserver(this, 1))
-        viewModel.uploadFileResult.observe(viewLifecycleOwner, ObserverFunctionAdapter(0, LiveDataHandler(this, 4)))
-        imagePreviewUrl.observe(viewLifecycleOwner, ObserverFunctionAdapter(0, LiveDataHandler(this, 5)))
+        viewModel.uploadFileResult.observe(viewLifecycleOwner, ObserverFunctionAdapter<Any?>(0) { LiveDataHandler(this, 4)(it) })
+        imagePreviewUrl.observe(viewLifecycleOwner, ObserverFunctionAdapter<Any?>(0) { LiveDataHandler(this, 5)(it) })
 
         binding.recyclerView.setHasFixedSize(true)
         binding.recyclerView.itemAnimator?.changeDuration = 400L
@@ -994,7 +994,7 @@ class LessonDetailFragment : BaseFragment(), MediaInterface, ExoPlayerVideoInter
             } else {
                 LessonDetailAdapter.FavoriteRequestState.NORMAL
             }
-            val adapter = LessonDetailAdapter(this, appSettings, userSession, state)
+            val adapter = LessonDetailAdapter(this, accessManager, authSession, state)
             detailAdapter = adapter
             adapter.setHasStableIds(true)
             detailAdapter?.stateRestorationPolicy = RecyclerView.Adapter.StateRestorationPolicy.PREVENT_WHEN_EMPTY
@@ -1048,8 +1048,8 @@ class LessonDetailFragment : BaseFragment(), MediaInterface, ExoPlayerVideoInter
         }
 
         binding.recyclerView.adapter = concatAdapter
-        binding.commentInput.setAnonymousOption(appSettings.allowsAnonymousComments())
-        binding.commentOverlay.commentInput.setAnonymousOption(appSettings.allowsAnonymousComments())
+        binding.commentInput.setAnonymousOption(accessManager.allowsAnonymousComments())
+        binding.commentOverlay.commentInput.setAnonymousOption(accessManager.allowsAnonymousComments())
 
         // A picked image is held by the view model across view recreation. A compressed copy is
         // what gets sent, while both inputs show the original.
@@ -1081,7 +1081,7 @@ class LessonDetailFragment : BaseFragment(), MediaInterface, ExoPlayerVideoInter
 
         scrollListener = PagingScrollListener(this, 0)
         // Reports zero progress once on creation, which also sends a seen request at 0%.
-        onProgress(0, 0, true)
+        saveProgress(0, 0, true)
         // Pairs with postponeEnterTransition in onCreate.
         startPostponedEnterTransition()
     }
@@ -1101,7 +1101,7 @@ class LessonDetailFragment : BaseFragment(), MediaInterface, ExoPlayerVideoInter
 
     override fun isCommentsEnabled(): Boolean {
         // Missing configs or features mean comments are off.
-        val configs = appSettings.session.getConfigs()
+        val configs = accessManager.session.getConfigs()
         if (configs != null) {
             val features = configs.features
             if (features != null) {
@@ -1247,10 +1247,10 @@ class LessonDetailFragment : BaseFragment(), MediaInterface, ExoPlayerVideoInter
     }
 
     fun canComment(): Boolean {
-        val loggedIn = userSession.isLoggedIn()
+        val loggedIn = authSession.isLoggedIn()
         var result = false
         if (loggedIn) {
-            val configs = appSettings.session.getConfigs()
+            val configs = accessManager.session.getConfigs()
             val enabled = configs?.features?.enableCommentLessons == true
             // No commenting while fullscreen, even when the user is logged in and comments are
             // enabled.
