@@ -29,3 +29,8 @@ fun androidx.fragment.app.Fragment.showSystemBars() {
     val window = activity?.window ?: return
     androidx.core.view.WindowInsetsControllerCompat(window, window.decorView).show(androidx.core.view.WindowInsetsCompat.Type.systemBars())
 }
+
+/** Hides the soft keyboard of the screen's activity, if the fragment has one. */
+fun androidx.fragment.app.Fragment.hideKeyboard() {
+    activity?.hideKeyboard()
+}

@@ -63,6 +63,7 @@ import detail.LessonItemListener
 import utils.compressImage
 import extensions.hideSystemBars
 import extensions.openFile
+import extensions.hideKeyboard
 import extensions.showSystemBars
 import headers.SectionHeaderAdapter
 import kotlinx.coroutines.launch
@@ -256,7 +257,7 @@ class LessonDetailFragment : BaseFragment(), MediaInterface, ExoPlayerVideoInter
     }
 
     override fun onVideoCompleted() {
-        analytics.logContentCompleted((args.lesson.id ?: 0).toString(), "lesson")
+        analytics.logEvent((args.lesson.id ?: 0).toString(), "lesson")
         playNextLesson()
     }
 
@@ -759,7 +760,7 @@ class LessonDetailFragment : BaseFragment(), MediaInterface, ExoPlayerVideoInter
             lesson.lesson_seen = true
             val lessonCopy = lesson.copy(lesson_seen = true)
             updateDetail(LessonDetailItem(lessonCopy, downloadItem), 1000L)
-            analytics.logContentCompleted((args.lesson.id ?: 0).toString(), "lesson")
+            analytics.logEvent((args.lesson.id ?: 0).toString(), "lesson")
         }
     }
 
@@ -1289,7 +1290,7 @@ class LessonDetailFragment : BaseFragment(), MediaInterface, ExoPlayerVideoInter
         } else {
             // Other file types count as completed at 100% when opened, and the screen is popped
             // afterwards.
-            analytics.logContentCompleted(lesson.id.toString(), "lesson")
+            analytics.logEvent(lesson.id.toString(), "lesson")
             viewModel.markSeen(
                 requireContext(), SeenRequest(lesson.id ?: 0, 0, 100.0f), downloadItem, false
             )
