@@ -23,7 +23,6 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.setFragmentResult
 import androidx.fragment.app.setFragmentResultListener
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.W_2
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.ConcatAdapter
@@ -643,7 +642,7 @@ class LessonDetailFragment : BaseFragment(), MediaInterface, ExoPlayerVideoInter
                     // The resume position goes from seconds to milliseconds, e.g.
                     // last_time_seconds 95 becomes 95000. A null value gives no resume position.
                     showMediaFragment(
-                        W_2.s(
+                        newVideoPlayerFragment(
                             uri, user, watermark,
                             if (lastTimeSeconds != null) lastTimeSeconds * 1000L else null,
                             lesson
