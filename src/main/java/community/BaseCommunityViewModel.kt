@@ -8,6 +8,7 @@ import androidx.lifecycle.map
 import androidx.lifecycle.switchMap
 import com.garreno.app.api.Resource
 import com.garreno.app.repository.ContentRepository
+import com.garreno.app.ui.stories.model.Stories
 import com.garreno.persistence.model.CommunityRequest
 import com.garreno.persistence.model.CommunityTag
 import com.garreno.persistence.model.Post
@@ -58,6 +59,22 @@ class BaseCommunityViewModel(
 
     /** A story to open once the feed is shown (from a notification or a link). */
     val storyIdRequest = MutableLiveData<Int>()
+
+    /** The stories row above the feed (no stories endpoint to load it from yet), and single changed stories. */
+    val stories = MutableLiveData<List<Stories>>()
+    val storyUpdates = MutableLiveData<Stories>()
+
+    /** A post changed on another screen, to put in place of the shown one. */
+    val postUpdates = MutableLiveData<Post>()
+
+    /** Set true when a story the user made has been sent. */
+    val storyCreation = MutableLiveData<Boolean>()
+
+    /** The outcomes of the feed's post actions. */
+    val storyUpdateResult = MutableLiveData<Resource<Any>>()
+    val reactionResult = MutableLiveData<Resource<Post>>()
+    val reportResult = MutableLiveData<Resource<Post>>()
+    val deleteResult = MutableLiveData<Resource<Post>>()
 
     fun loadTags() {
         tagsRequest.value = Unit

@@ -555,6 +555,8 @@ open class BaseFragment : Fragment(), KoinComponent {
     /** The stored objects (reported comments, blocked users). */
     val spUtils: EventRecorder get() = tokenStorage
 
+    fun localStorage(): EventRecorder = tokenStorage
+
     fun mainViewModel(): MainViewModel = sharedMainViewModel
 
     fun downloadSettings(): AppConfig = storedAppConfig

@@ -7,7 +7,9 @@ import android.os.Handler
 import android.os.Looper
 import android.view.View
 import androidx.core.os.bundleOf
+import androidx.fragment.app.setFragmentResultListener
 import androidx.lifecycle.Observer
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.RecyclerView
 import callbacks.CommentActionListener
 import callbacks.SwipeRefreshListener
@@ -32,7 +34,7 @@ import community.TagPostsDirections
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import postdetail.openPostDetail
 import stories.StoriesAdapter
-import work.WorkManagerProvider
+import androidx.work.WorkManager
 
 /**
  * Shared base for community feed fragments. Subclasses must assign baseCommunityListeners and
@@ -56,7 +58,7 @@ open class BaseCommunityFragment : BaseFragment(), CommentActionListener {
     val viewModel: BaseCommunityViewModel by viewModel()
 
     // WORK MANAGER
-    val workManager by lazy { WorkManagerProvider.getInstance(requireContext()) }
+    val workManager by lazy { WorkManager.getInstance(requireContext()) }
 
     var hasMore = true
     var lastPosition = -1
@@ -103,8 +105,8 @@ open class BaseCommunityFragment : BaseFragment(), CommentActionListener {
         // reset below still run.
         childFragmentManager.findFragmentByTag("video_player_fragment_community")?.let {
             childFragmentManager.beginTransaction().apply {
-                l(it)
-                j()
+                remove(it)
+                commit()
             }
         }
         communityListeners.onVideoPlayerRemoved(integer)
@@ -119,7 +121,7 @@ open class BaseCommunityFragment : BaseFragment(), CommentActionListener {
     open fun observeData() {
         // Observers are bound to viewLifecycleOwner, so this may only be called while the view
         // exists, and the observers end with the view.
-        workManager.getWorkInfosLiveData("create_story_worker").observe(
+        workManager.getWorkInfosForUniqueWorkLiveData("create_story_worker").observe(
                 viewLifecycleOwner,
                 Observer(CommunityEventHandler(this, 0))
         )
@@ -129,7 +131,7 @@ open class BaseCommunityFragment : BaseFragment(), CommentActionListener {
                 Observer(CommunityEventHandler(this, 1))
         )
 
-        viewModel.posts.observe(viewLifecycleOwner, CommunityObserver(this, 0))
+        viewModel.postsLiveData.observe(viewLifecycleOwner, CommunityObserver(this, 0))
         viewModel.postUpdates.observe(viewLifecycleOwner, CommunityObserver(this, 1))
         viewModel.stories.observe(viewLifecycleOwner, CommunityObserver(this, 2))
         viewModel.storyUpdates.observe(viewLifecycleOwner, CommunityObserver(this, 3))
@@ -186,7 +188,7 @@ open class BaseCommunityFragment : BaseFragment(), CommentActionListener {
     override fun onPlayerLoaded() {}
 
     final override fun onCloseRequested() {
-        navController().q()
+        navController().popBackStack()
     }
 
     final override fun onPlayerError(message: String) {}
@@ -237,23 +239,23 @@ open class BaseCommunityFragment : BaseFragment(), CommentActionListener {
         super.onCreate(savedInstanceState)
 
         // CREATE POST RESULT
-        u5.c_2.u(this, "request_key_create_post", CommunityResultListener(this, 0))
+        setFragmentResultListener("request_key_create_post", CommunityResultListener(this, 0))
 
         // POST DETAIL RESULT
-        u5.c_2.u(this, "request_post_detail", CommunityResultListener(this, 1))
+        setFragmentResultListener("request_post_detail", CommunityResultListener(this, 1))
 
         // STORY HAS BEEN EDITED
-        G2.c_2.a(
+        LocalBroadcastManager.getInstance(
                 requireContext()
-        ).b(
+        ).registerReceiver(
                 storyHasBeenEditedReceiver,
                 storyHasBeenEditedFilter
         )
 
         // POST HAS BEEN EDITED
-        G2.c_2.a(
+        LocalBroadcastManager.getInstance(
                 requireContext()
-        ).b(
+        ).registerReceiver(
                 postHasBeenEditedReceiver,
                 postHasBeenEditedFilter
         )
@@ -270,16 +272,16 @@ open class BaseCommunityFragment : BaseFragment(), CommentActionListener {
         super.onDestroy()
 
         // STORY HAS BEEN EDITED
-        G2.c_2.a(
+        LocalBroadcastManager.getInstance(
                 requireContext()
-        ).d(
+        ).unregisterReceiver(
                 storyHasBeenEditedReceiver
         )
 
         // POST HAS BEEN EDITED
-        G2.c_2.a(
+        LocalBroadcastManager.getInstance(
                 requireContext()
-        ).d(
+        ).unregisterReceiver(
                 postHasBeenEditedReceiver
         )
     }

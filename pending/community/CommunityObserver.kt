@@ -1,0 +1,39 @@
+package community
+
+import androidx.lifecycle.Observer
+import com.garreno.app.api.Resource
+import com.garreno.app.ui.main.community.BaseCommunityFragment
+import com.garreno.app.ui.stories.model.Stories
+import com.garreno.persistence.model.Post
+
+/** The feed screen's view model observers by number: 0 feed pages, 1 a changed post, 2 the stories row, 3 a changed story. */
+class CommunityObserver(private val fragment: BaseCommunityFragment, private val kind: Int) : Observer<Any?> {
+    @Suppress("UNCHECKED_CAST")
+    override fun onChanged(value: Any?) {
+        when (kind) {
+            0 -> {
+                val page = value as? Resource<List<Post>> ?: return
+                when (page.status) {
+                    Resource.Status.SUCCESS -> fragment.showPosts(page.data?.let { ArrayList<Post?>(it) })
+                    Resource.Status.ERROR -> {
+                        fragment.isLoading = false
+                        fragment.communityListeners.hideLoading()
+                        fragment.communityListeners.setRefreshing(false)
+                        fragment.communityListeners.setLoadingMore(false)
+                    }
+                    Resource.Status.LOADING -> {}
+                }
+            }
+            1 -> {
+                val post = value as? Post ?: return
+                val index = fragment.postAdapter.items.indexOfFirst { it?.id == post.id }
+                if (index >= 0) {
+                    fragment.postAdapter.items[index] = post
+                    fragment.postAdapter.notifyItemChanged(index)
+                }
+            }
+            2 -> fragment.storiesAdapter.submitStories(ArrayList((value as? List<Stories>).orEmpty()))
+            3 -> (value as? Stories)?.let { fragment.storiesAdapter.updateStory(it) }
+        }
+    }
+}
