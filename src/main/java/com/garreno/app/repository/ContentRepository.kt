@@ -9,6 +9,7 @@ import com.garreno.persistence.model.Lesson
 import com.garreno.persistence.model.Notification
 import com.garreno.persistence.model.Post
 import com.garreno.persistence.model.PostComment
+import com.garreno.persistence.model.PostsViewRequest
 import com.garreno.persistence.model.Product
 import okhttp3.ResponseBody
 
@@ -57,6 +58,8 @@ class ContentRepository(val api: Api) {
     fun getContentDetail(productId: Int): LiveData<Resource<Product>> = load { api.getProduct(productId) }
 
     fun getContentList(productId: Int): LiveData<Resource<List<Lesson>>> = load { api.getProductLessons(productId) }
+
+    fun postViews(request: PostsViewRequest): LiveData<Resource<Unit>> = load { api.postViews(request) }
 
     fun getNotifications(): LiveData<Resource<List<Notification>>> = load { api.getNotifications() }
 

@@ -1,0 +1,50 @@
+package live
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.switchMap
+import com.garreno.app.api.Resource
+import com.garreno.app.repository.ContentRepository
+import com.garreno.persistence.model.CommentsPollingData
+import com.garreno.persistence.model.Post
+import com.garreno.persistence.model.PostComment
+import com.garreno.persistence.model.PostsViewRequest
+
+/**
+ * The live screen's state: its post (loaded by postId), the view it reports once (viewPostId) and the comments
+ * it sends. The server has no live-comment polling or chat on/off endpoints, so commentsPolling, commentsReload
+ * and the chat requests hold only what is set on them.
+ */
+class LiveViewModel(private val contentRepository: ContentRepository) : ViewModel() {
+
+    val postId = MutableLiveData<Int>()
+
+    val postDetail: LiveData<Resource<Post>> = postId.switchMap { contentRepository.fetchPost(it) }
+
+    val viewPostId = MutableLiveData<Int>()
+
+    val postViewed: LiveData<Resource<Unit>> =
+        viewPostId.switchMap { contentRepository.postViews(PostsViewRequest(arrayListOf(it))) }
+
+    private val commentToSend = MutableLiveData<PostComment>()
+
+    val commentSent: LiveData<Resource<PostComment>> = commentToSend.switchMap { contentRepository.sendComment(it) }
+
+    val commentDeleted = MutableLiveData<Resource<PostComment>>()
+    val commentReported = MutableLiveData<Resource<PostComment>>()
+
+    val commentsPolling = MutableLiveData<Resource<CommentsPollingData>>()
+    val commentsReload = MutableLiveData<Resource<CommentsPollingData>>()
+
+    val chatOnRequest = MutableLiveData<Resource<Unit>>()
+    val chatOffRequest = MutableLiveData<Resource<Unit>>()
+
+    /** Sends [text] as a comment on the shown post. */
+    fun sendComment(text: String) {
+        commentToSend.value = PostComment(post_id = postId.value, comment = text)
+    }
+
+    /** Chat on/off has no endpoint to ask; nothing is sent. */
+    fun toggleChat() {}
+}
