@@ -28,6 +28,9 @@ class AccessManager {
 
     fun isLoggedIn(): Boolean = session.isAuthenticated
 
+    /** A producer runs the live chat (turns it on and off). */
+    fun isModerator(): Boolean = session.isProducer
+
     fun clearSession() = session.clearUser()
 
     fun points(): Int? = session.user?.gamification?.points

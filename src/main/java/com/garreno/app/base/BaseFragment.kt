@@ -506,6 +506,10 @@ open class BaseFragment : Fragment(), KoinComponent {
 
     fun userSession(): AccessManager = accessManager
 
+    fun authManager(): AccessManager = accessManager
+
+    fun userManager(): AccessManager = accessManager
+
     fun appRepository(): AccessManager = accessManager
 
     /** The permissions the camera screens need, under the name the screens use. */

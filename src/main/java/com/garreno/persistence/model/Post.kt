@@ -32,7 +32,8 @@ data class Post(
     var views_count: Int? = null,
     var label_can_access: String? = null,
     var poll: Poll? = null,
-    var hasVote: Int? = null
+    var hasVote: Int? = null,
+    var has_view: Boolean? = null
 ) : Parcelable
 
 /** A post's poll: its results and how many voted. */

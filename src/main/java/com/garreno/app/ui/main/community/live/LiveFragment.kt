@@ -22,7 +22,7 @@ import callbacks.FragmentBackCallback
 import callbacks.FullscreenOrientationListener
 import callbacks.ObserverFunctionAdapter
 import callbacks.PagingScrollListener
-import com.bumptech.glide.p
+import com.bumptech.glide.c_2.p
 import com.garreno.app.R
 import com.garreno.app.api.Resource
 import com.garreno.app.base.BaseFragment
@@ -39,7 +39,7 @@ import extensions.loadImage
 import extensions.showSystemBars
 import live.LiveFragmentArgs
 import live.LiveViewModel
-import navigation.EmailConfirmationAction
+import mainscreen.EmailConfirmationAction
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import results.sendFragmentResult
 
@@ -117,10 +117,10 @@ class LiveFragment : BaseFragment(), CommentActionListener {
         viewModel.commentsPolling.observe(viewLifecycleOwner, this::handleNewCommentsList)
         viewModel.commentsReload.observe(viewLifecycleOwner, this::handleNewCommentsListFullReload)
 
-        commentsAdapter = CommentsListAdapter(ItemDiffCallback(), 1)
+        commentsAdapter = CommentsListAdapter(ItemDiffCallback(8), 1)
 
         binding.recyclerComments.layoutManager =
-            LiveCommentsLinearLayoutManager().apply { stackFromEnd = true }
+            LiveCommentsLinearLayoutManager(requireContext()).apply { stackFromEnd = true }
 
         val itemAnimator: RecyclerView.ItemAnimator = DefaultItemAnimator()
         // RecyclerView throws if stable ids are changed after observers are registered, so this

@@ -2,6 +2,8 @@ package com.garreno.app.ui.main.product_detail.web_videoplayer
 
 import android.annotation.SuppressLint
 import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -13,6 +15,13 @@ import androidx.fragment.app.Fragment
 /** Plays a video page (the "url_param" argument) in a WebView, the fallback of the native player. */
 class WebVideoPlayerFragment : Fragment() {
     var webView: WebView? = null
+
+    /** The page the player shows. */
+    val videoUrl: String? get() = arguments?.getString("url_param")
+
+    /** Delayed reloads of a page that did not start; the screen showing the player schedules them. */
+    var retryCount = 0
+    val retryHandler = Handler(Looper.getMainLooper())
 
     @SuppressLint("SetJavaScriptEnabled")
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -46,6 +55,7 @@ class WebVideoPlayerFragment : Fragment() {
     }
 
     override fun onDestroyView() {
+        retryHandler.removeCallbacksAndMessages(null)
         webView?.destroy()
         webView = null
         super.onDestroyView()
