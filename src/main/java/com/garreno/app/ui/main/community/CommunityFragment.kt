@@ -37,7 +37,7 @@ import org.slf4j.helpers.g_2
 import callbacks.PagingScrollListener
 import tags.DualListHolder
 import tags.PostAdapter
-import util.dpToPx
+import utils.dpToPx
 
 class CommunityFragment : BaseCommunityFragment(), FavoriteStateListener, MenuProvider {
 
