@@ -506,6 +506,10 @@ open class BaseFragment : Fragment(), KoinComponent {
 
     fun userSession(): AccessManager = accessManager
 
+    fun authManager(): AccessManager = accessManager
+
+    fun userManager(): AccessManager = accessManager
+
     fun appRepository(): AccessManager = accessManager
 
     /** The permissions the camera screens need, under the name the screens use. */
@@ -554,6 +558,8 @@ open class BaseFragment : Fragment(), KoinComponent {
 
     /** The stored objects (reported comments, blocked users). */
     val spUtils: EventRecorder get() = tokenStorage
+
+    fun localStorage(): EventRecorder = tokenStorage
 
     fun mainViewModel(): MainViewModel = sharedMainViewModel
 
