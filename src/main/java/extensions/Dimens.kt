@@ -1,9 +1,8 @@
 package extensions
 
-import android.content.res.Resources
-import kotlin.math.roundToInt
+import utils.dpToPx as screenPx
 
 /** This many dp in pixels of the device's screen. */
-fun Int.asDp(): Int = (this * Resources.getSystem().displayMetrics.density).roundToInt()
+fun Int.asDp(): Int = screenPx()
 
-fun Int.dpToPx(): Int = asDp()
+fun Int.dpToPx(): Int = screenPx()
