@@ -69,6 +69,9 @@ public final class LessonDetailFragmentBinding implements BindingHolder {
     // The same binding as commentOverlay, under the name other classes read
     public final LayoutCommentOverlayBinding commentLayout;
 
+    // The same view as imagePreview, under the name other classes read
+    public final ImageView previewZoomImage;
+
     public LessonDetailFragmentBinding(FrameLayout root, ConstraintLayout mainConstraint,
             FrameLayout mediaContainer, ImageView imageBack, LayoutNextLessonBinding nextLesson,
             RecyclerView recyclerView, LinearLayout llCommentInput, CommentInput commentInput,
@@ -95,6 +98,7 @@ public final class LessonDetailFragmentBinding implements BindingHolder {
         this.commentBar = new LayoutCommentBarBinding(llCommentInput);
         this.commentSection = commentOverlay;
         this.commentLayout = commentOverlay;
+        this.previewZoomImage = imagePreview;
     }
 
     @Override

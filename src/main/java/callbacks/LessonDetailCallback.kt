@@ -14,7 +14,7 @@ import com.garreno.persistence.model.DownloadItem
 import com.garreno.persistence.model.LessonDetailItem
 import com.garreno.persistence.model.PostComment
 import core.UnitCallback
-import model.Resource
+import com.garreno.app.api.Resource
 import kotlin.NoWhenBranchMatchedException
 import utils.ImageLoader
 

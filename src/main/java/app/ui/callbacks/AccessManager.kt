@@ -61,4 +61,10 @@ class AccessManager {
     fun config(): Configs? = session.configs
 
     fun user(): User? = session.user
+
+    /** The id the lesson screen counts the still-valid downloads by: the same value the product screen passes (userId). */
+    fun getAppId(): Int = userId
+
+    /** Whether the comment input offers to post anonymously (the configs' comment option). */
+    fun allowsAnonymousComments(): Boolean = session.configs?.features?.enable_comment_option == true
 }

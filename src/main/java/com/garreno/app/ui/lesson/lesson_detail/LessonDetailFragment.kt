@@ -25,6 +25,10 @@ import androidx.fragment.app.setFragmentResultListener
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.navArgs
+import androidx.lifecycle.LiveData
+import androidx.navigation.NavController
+import androidx.navigation.NavDirections
+import com.garreno.app.R
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.RecyclerView
 import callbacks.LessonActionCallback
@@ -90,6 +94,7 @@ import callbacks.OpenLessonAction
 import callbacks.PagingScrollListener
 import callbacks.ScrollAndRefreshTask
 import callbacks.ShowBottomSheetAction
+import callbacks.VideoPlayerCallbacks
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.diff.MultiViewTypeAdapter
 import snackbar.SnackbarHelper
@@ -101,7 +106,7 @@ import java.util.Locale
 /**
  * Shows a lesson with its media player, details, related items and comments.
  */
-class LessonDetailFragment : BaseFragment(), MediaInterface, ExoPlayerVideoInterface, LessonItemListener, CommentActionListener, LessonFragment {
+class LessonDetailFragment : BaseFragment(), VideoPlayerCallbacks, MediaInterface, ExoPlayerVideoInterface, LessonItemListener, CommentActionListener, LessonFragment {
 
     var scrollOffset: Int = 0
     var webPlayerRef: WeakReference<WebVideoPlayerFragment>? = null
@@ -1004,7 +1009,7 @@ class LessonDetailFragment : BaseFragment(), MediaInterface, ExoPlayerVideoInter
             } else {
                 LessonDetailAdapter.FavoriteRequestState.NORMAL
             }
-            currentDetailAdapter.favoriteRequestState = state
+            currentDetailAdapter.setFavoriteState(state)
         }
 
         // Only the first related item is shown.
@@ -1322,5 +1327,84 @@ class LessonDetailFragment : BaseFragment(), MediaInterface, ExoPlayerVideoInter
         viewModel.attachmentFile?.delete()
         viewModel.updateImageFile(null)
         viewModel.attachmentFile = null
+    }
+
+    // What the screen's callbacks call under other names.
+
+    val storage get() = tokenStorage
+    val mainHandler get() = handler
+    val dialogHost get() = navController
+    val anonymousMode get() = sessionState
+    val sessionSource: LiveData<Any?> get() = MutableLiveData(authSession.getState())
+    var isLoadingMore: Boolean
+        get() = hasPendingAction
+        set(value) { hasPendingAction = value }
+    /** The download count still valid, reported by observeValidDownloadCount. */
+    var currentPosition: Int = 0
+
+    @Suppress("UNCHECKED_CAST")
+    val videoHelpOptions get() = videoHelpOptionsLazy as Lazy<Array<BottomSheetDialogOption>>
+    @Suppress("UNCHECKED_CAST")
+    val commentHelpOptions get() = moreOptionsLazy as Lazy<Array<BottomSheetDialogOption>>
+
+    fun getViewModel() = viewModel
+
+    /** Replying is for logged-in users (the input is only offered to them). */
+    fun runWithLogin(action: () -> Unit) {
+        if (authSession.isLoggedIn()) action()
+    }
+
+    fun openLessonAction(item: Lesson, callback: () -> Unit = {}, kind: Int = 0) {
+        openAction(item)
+        callback()
+    }
+
+    fun postDetailUpdate(detail: LessonDetailItem, delay: Long) = updateDetail(detail, delay)
+
+    fun playLessonMedia() = showMedia()
+
+    fun returnLessonResult() = returnToLessons()
+
+    fun removeCommentFromList(comment: PostComment) = removeComment(comment)
+
+    fun insertComment(comment: PostComment, replyId: Int?) = addComment(comment, replyId)
+
+    fun filterReportedComments(list: ArrayList<PostComment>) = submitComments(list)
+
+    fun updateAdapterOrder() = addCommentsHeader()
+
+    fun resetCommentSection() = closeCommentOverlay()
+
+    fun clearTempFiles() = clearAttachment()
+
+    fun hideLessonOverlay() = hideNextLesson()
+
+    /** The comment sheet: pick a picture from the gallery or take one. */
+    fun showCommentHelp() = showMoreOptions()
+
+    fun showMessageDialog(host: NavController, direction: NavDirections) = safeNavigate(host, direction)
+
+    fun postDeferred(action: () -> Any) {
+        handler.post { action() }
+    }
+
+    /** While a comment goes out both inputs show their progress. */
+    fun showCommentInput() {
+        binding.commentInput.showSending()
+        binding.commentOverlay.commentInput.showSending()
+    }
+
+    fun hideCommentInput() {
+        for (input in listOf(binding.commentInput, binding.commentOverlay.commentInput)) {
+            input.onSendFinished()
+            input.updateSendButton()
+        }
+    }
+
+    fun hideProgress() = hideCommentInput()
+
+    fun showUploadError() {
+        hideCommentInput()
+        Snackbar.make(binding.commentOverlay.root, getString(R.string.error_message), Snackbar.LENGTH_LONG).show()
     }
 }

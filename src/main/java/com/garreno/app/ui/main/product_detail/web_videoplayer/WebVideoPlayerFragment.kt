@@ -60,4 +60,9 @@ class WebVideoPlayerFragment : Fragment() {
         webView = null
         super.onDestroyView()
     }
+
+    /** The lesson screen's names for the two above. */
+    fun enterPictureInPicture() = onEnterPip()
+
+    fun exitPictureInPicture() = onExitPip()
 }

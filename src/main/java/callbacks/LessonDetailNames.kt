@@ -1,0 +1,17 @@
+package callbacks
+
+import com.garreno.app.ui.main.exoplayer_video.ExoPlayerVideoFragment
+import com.garreno.app.utils.views.CommentInput
+import com.google.android.material.textfield.TextInputEditText
+import java.io.File
+
+// Members of the comment input and the video player under the names the lesson screen's callbacks use.
+
+val CommentInput.editText: TextInputEditText get() = getEditText()
+
+fun CommentInput.showImage(file: File?) = setImage(file)
+
+fun ExoPlayerVideoFragment.setSubtitleLanguage(language: String) = setSubtitle(language)
+
+/** Where the uploaded file can be fetched from. */
+val com.garreno.core.upload.FileUploadResponse.fileUrl: String? get() = url
