@@ -37,4 +37,7 @@ class Analytics(context: Context) {
             putString(FirebaseAnalytics.Param.CONTENT_TYPE, type)
         })
     }
+
+    /** A content screen was opened (the name the product screen uses). */
+    fun trackContent(itemId: String, type: String) = logView(itemId, type)
 }

@@ -59,7 +59,7 @@ class LessonDetailCallback(
                     // skipped for empty text, where there is nothing to pass over.
                     val length = comment.comment?.length ?: 0
                     val input = (fragment.binding.commentSection.commentInput as CommentInput).editText
-                    input.text = comment.comment ?: ""
+                    input.setText(comment.comment ?: "")
                     if (length > 0) {
                         (fragment.binding.commentSection.commentInput as CommentInput).editText.setSelection(length)
                     }

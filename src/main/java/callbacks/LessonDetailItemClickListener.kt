@@ -13,8 +13,8 @@ import com.garreno.persistence.model.LessonDetailItem
 import com.garreno.persistence.model.PostComment
 import databinding.ItemCommentBinding
 import databinding.ItemCommunityTagBinding
-import productlessons.ModuleLessonAdapter
-import productlessons.ModuleLessonViewHolder
+import com.garreno.app.ui.main.product_detail.ProductViewHolder as ModuleLessonAdapter
+import com.garreno.app.ui.main.product_detail.ProductViewHolder.LessonHolder as ModuleLessonViewHolder
 import tags.SelectedTagsAdapter
 import tags.TagPickerAdapter
 import viewutils.ImageLoader
@@ -87,7 +87,7 @@ class LessonDetailItemClickListener(
 
                 val adapter = data1 as LessonDetailAdapter
                 // Any ordinal other than 1, 2 or 3, including 0, sends nothing.
-                val favoriteState = adapter.favoriteRequestState
+                val favoriteState = adapter.favoriteState
                 val holder_ = data2 as LessonDetailViewHolder
 
                 // Favorite request state by ordinal: 1 adds the favorite, 2 and 3 remove it

@@ -6,3 +6,6 @@ import utils.dpToPx as screenPx
 fun Int.asDp(): Int = screenPx()
 
 fun Int.dpToPx(): Int = screenPx()
+
+/** dp in pixels of this fragment's screen. */
+fun androidx.fragment.app.Fragment.dpToPx(dp: Int): Int = screenPx(dp)

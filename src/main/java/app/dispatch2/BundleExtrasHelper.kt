@@ -9,4 +9,8 @@ object BundleExtrasHelper {
     /** Results that carry their matching intent filter (API 33 flags). */
     fun resolvedFilterFlags(): PackageManager.ResolveInfoFlags =
         PackageManager.ResolveInfoFlags.of(PackageManager.GET_RESOLVED_FILTER.toLong())
+
+    /** The question a quiz page is given (API 33 read). */
+    fun getQuestion(arguments: android.os.Bundle): com.garreno.persistence.model.Question? =
+        arguments.getParcelable("question", com.garreno.persistence.model.Question::class.java)
 }

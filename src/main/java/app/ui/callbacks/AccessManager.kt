@@ -67,4 +67,7 @@ class AccessManager {
 
     /** Whether the comment input offers to post anonymously (the configs' comment option). */
     fun allowsAnonymousComments(): Boolean = session.configs?.features?.enable_comment_option == true
+
+    /** Ratings are shown where the configs name the rating (its title). */
+    fun isRatingEnabled(): Boolean = !session.configs?.features?.title_rating.isNullOrEmpty()
 }

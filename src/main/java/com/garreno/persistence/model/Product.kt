@@ -21,7 +21,7 @@ data class Product(
     var paywall_url: String? = null,
     var modules: ArrayList<Module>? = null,
     var next_lesson: NextLesson? = null,
-    var percent: Int? = null,
+    var percent: Float? = null,
     var progress_str: String? = null,
     var ratingAvg: Float? = null,
     var product_with_certificate: Boolean? = null,

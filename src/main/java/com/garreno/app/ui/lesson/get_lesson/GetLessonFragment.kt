@@ -153,4 +153,22 @@ class GetLessonFragment : BaseFragment() {
         }
     }
 
+    // Base screen members under the names this screen uses.
+
+    var binding: androidx.viewbinding.ViewBinding?
+        get() = viewBinding
+        set(value) { viewBinding = value }
+
+    fun setupFragment() = setupTransitions()
+
+    /** A connected cast session plays the video instead of this device. */
+    fun videoPlayer() = this
+
+    fun isAvailable(): Boolean = castContext?.let { cast.CastHelper.isConnected(it) } == true
+
+    fun runOnMainThread(block: () -> Unit) = requireActivity().runOnUiThread(block)
+
+    fun openUrl(url: String?) {
+        url?.let { com.bumptech.glide.c_2.o(it, requireActivity()) }
+    }
 }

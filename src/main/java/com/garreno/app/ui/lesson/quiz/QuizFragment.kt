@@ -16,13 +16,12 @@ import com.garreno.persistence.model.QuizPage
 import com.garreno.persistence.model.SeenRequest
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.transition.MaterialSharedAxis
-import functions.ValueTransformer
-import app.dispatch2.ChangeObserver
 import quiz.QuizFragmentArgs
 import quiz.QuizPagerAdapter
 import quiz.QuizViewModel
 import results.FragmentResultSender
 import java.lang.ref.WeakReference
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 class QuizFragment : BaseFragment() {
     /**
@@ -39,7 +38,7 @@ class QuizFragment : BaseFragment() {
     var currentPosition = 0
     var pendingPosition = 0
     var lesson: Lesson? = null
-    var viewRef: WeakReference<View>? = null
+    var viewRef: WeakReference<androidx.fragment.app.Fragment>? = null
 
     /**
      * The cast throws if _binding is null, so use this only while the view exists.
@@ -71,7 +70,7 @@ class QuizFragment : BaseFragment() {
         prepareScreen()
         setupToolbar(binding.appBar.toolbar, getString(R.string.quiz_screen_after_lesson_title))
         viewModel.run {
-            questionsLive.observe(viewLifecycleOwner, ChangeObserver(ValueTransformer(2), 1))
+            questionsLive.observe(viewLifecycleOwner) { it.data?.let { lesson -> buildPages(lesson) } }
             // Only an explicit true closes the quiz; false and null are ignored.
             finishedLive.observe(viewLifecycleOwner) {
                 if (it == true) {
@@ -252,4 +251,26 @@ class QuizFragment : BaseFragment() {
             binding.nextButton.visibility = View.GONE
         }
     }
+
+    // Base screen members under the names this screen uses.
+
+    /** The view model [block] gets; a failure to build it is logged before it is thrown on. */
+    inline fun <T> getViewModelOrLog(block: () -> T): T =
+        try {
+            block()
+        } catch (e: RuntimeException) {
+            android.util.Log.e("QuizFragment", "view model", e)
+            throw e
+        }
+
+    /** Koin's view model of type T, kept by [viewModelStoreOwner] (this screen when there is none). */
+    inline fun <reified T : androidx.lifecycle.ViewModel> viewModel(viewModelStoreOwner: androidx.lifecycle.ViewModelStoreOwner?): T =
+        getViewModel(ownerProducer = { viewModelStoreOwner ?: this })
+
+    /** The quiz takes the whole screen: no bottom navigation. */
+    fun prepareScreen() = hideBottomNavBar()
+
+    fun navigator() = navController
+
+    fun androidx.navigation.NavController.popBack() = popBackStack()
 }

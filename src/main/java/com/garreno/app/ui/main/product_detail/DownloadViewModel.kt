@@ -40,4 +40,7 @@ class DownloadViewModel(
             handle[key] = value
         }
     }
+
+    /** How many downloads are still valid, for the download limit. */
+    var validDownloadCount = 0
 }

@@ -215,7 +215,7 @@ class ProductDetailFragment : BaseFragment(), ProductDetailListener {
         if (product == null)
             product = navArgs.product
 
-        setupToolbar(binding.header.toolbar, navigationIcon = R.drawable.ic_arrow_back_normal)
+        setupToolbar(binding.header.toolbar, navIcon = R.drawable.ic_arrow_back_normal)
 
         val colorLightRed = ContextCompat.getColor(requireContext(), R.color.red_error)
         val opacity = 0.2f
@@ -680,4 +680,41 @@ class ProductDetailFragment : BaseFragment(), ProductDetailListener {
             layoutManager?.scrollToPositionWithOffset(position, 0)
         }, 0)
     }
+
+    /** The product's paywall opens in the browser (logged as a purchase of this product). */
+    fun openPaywall(url: String?) = trackPurchaseAndOpen(url, product)
+
+    // Base screen members under the names this screen uses, and what its rows ask of it.
+
+    val sessionManager get() = authSession
+
+    fun initFragment() = setupTransitions()
+
+    /** A course bound to a cast key asks for it first; the action then runs from the dialog. */
+    fun runWithAccessCheck(action: () -> Any) {
+        if (!authSession.hasCastKey) {
+            action()
+            return
+        }
+        com.google.android.material.dialog.MaterialAlertDialogBuilder(requireContext())
+            .setTitle(getString(R.string.courses_require_key) + authSession.castKeyLiveData.value)
+            .setPositiveButton(getString(R.string.enter_key)) { _, _ -> action() }
+            .setNeutralButton(getString(R.string.cancel)) { _, _ -> }
+            .show()
+    }
+
+    /** A tap on an open module closes it; on a closed one opens its lessons below it. */
+    override fun onModuleClicked(module: Module, scrollTo: Boolean) {
+        if (module.accordion_open && currentLessonId == module.id) {
+            module.accordion_open = false
+            collapseOtherModules(null)
+            currentLessonId = null
+        } else {
+            module.accordion_open = true
+            insertModuleSection(module, scrollTo, false)
+        }
+        concatAdapter.adapters.filterIsInstance<ModuleAdapter>().firstOrNull { it.id == module.id }?.notifyItemChanged(0)
+    }
+
+    override fun onLessonClicked(lesson: Lesson) = openLesson(lesson)
 }

@@ -28,18 +28,18 @@ class PostCommentsAdapter(private val listener: CommentActionListener, private v
     class CommentHolder(val binding: ItemCommentBinding) : RecyclerView.ViewHolder(binding.root)
 
     /** [onCommitted] runs once [list] is the adapter's list. */
-    fun submitComments(list: List<PostComment>, onCommitted: () -> Unit) {
+    fun submitComments(list: List<PostComment?>, onCommitted: () -> Unit) {
         submitList(list) { onCommitted() }
     }
 
-    override fun getItemId(position: Int): Long = (getItem(position).id ?: -1).toLong()
+    override fun getItemId(position: Int): Long = (getItem(position)?.id ?: -1).toLong()
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
         CommentHolder(ItemCommentBinding.inflate(LayoutInflater.from(parent.context), parent, false))
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val binding = (holder as CommentHolder).binding
-        bind(binding, getItem(position), true)
+        bind(binding, getItem(position) ?: return, true)
         binding.divider.isVisible = position < itemCount - 1
     }
 

@@ -1,0 +1,20 @@
+package com.garreno.app.ui.main.product_detail
+
+import android.view.View
+
+/**
+ * The product header's buttons; [kind] picks one: 0 opens the next lesson, 1 retries loading the
+ * product after an error.
+ */
+class ProductClickListener(private val fragment: ProductDetailFragment, private val kind: Int) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        when (kind) {
+            0 -> fragment.product?.next_lesson?.lesson?.let { fragment.openLesson(it) }
+            1 -> {
+                fragment.binding.errorView.root.visibility = View.GONE
+                fragment.showLoadingOverlay()
+                fragment.loadProductState()
+            }
+        }
+    }
+}
