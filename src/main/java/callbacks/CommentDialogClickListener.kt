@@ -14,11 +14,11 @@ class CommentDialogClickListener(
     override fun onClick(dialog: DialogInterface, which: Int) {
         when (type) {
             0 -> {
-                val comment = fragment.editingComment.d()?.copy(
-                    lesson_id = fragment.lesson.id
+                val comment = fragment.editingComment.value?.copy(
+                    post_id = fragment.lesson.id
                 )
                 comment?.let {
-                    fragment.viewModel.editCommentRequest.l(comment)
+                    fragment.viewModel.editCommentRequest.value = comment
                 }
             }
 

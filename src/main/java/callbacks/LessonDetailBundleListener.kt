@@ -155,19 +155,14 @@ class LessonDetailBundleListener(
                         // Options are matched by equality against the first two entries of
                         // videoHelpOptions. A null list matches neither, so nothing happens.
                         if (op == fragment.videoHelpOptions.value?.get(0)) {
-                            // The player view is detached, the current item cleared and all
-                            // pending handler messages dropped before the player is released.
-                            fragmentRecord.binding?.let { (it.playerView as PlayerView).r0 = null }
-                            fragmentRecord.currentItem = null
-                            fragmentRecord.handler.removeCallbacksAndMessages(null)
-                            fragmentRecord.isActive = false
-                            fragmentRecord.releasePlayer()
+                            // The controls are hidden and the player stopped, its media cleared.
+                            fragmentRecord.hideControls()
+                            fragmentRecord.player?.stop()
+                            fragmentRecord.player?.clearMediaItems()
                         } else if (op == fragment.videoHelpOptions.value?.get(1)) {
                             // Reload is routed through the listener's own error handling, as if
                             // the player had failed.
-                            fragmentRecord.playerListener.onPlayerError(
-                                ExoPlaybackException.d(0, RuntimeException("Reload")),
-                            )
+                            fragment.onPlayerError()
                         }
                     }
                 }
