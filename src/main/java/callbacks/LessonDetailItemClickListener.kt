@@ -18,6 +18,7 @@ import com.garreno.app.ui.main.product_detail.ProductViewHolder.LessonHolder as 
 import tags.SelectedTagsAdapter
 import tags.TagPickerAdapter
 import viewutils.ImageLoader
+import com.garreno.app.ui.lesson.lesson_detail.MarkSeenTask as TagAdapter
 
 // Click handler shared by several item views; clickType selects the action and what data1..data3 hold.
 class LessonDetailItemClickListener(

@@ -15,3 +15,9 @@ fun ExoPlayerVideoFragment.setSubtitleLanguage(language: String) = setSubtitle(l
 
 /** Where the uploaded file can be fetched from. */
 val com.garreno.core.upload.FileUploadResponse.fileUrl: String? get() = url
+
+/** The lesson item's mark-as-seen views: the button, its label and the spinner shown while the lesson is marked. */
+class MarkSeenViews(val markSeenButton: android.view.View, val markSeenLabel: android.view.View, val seenProgress: android.view.View)
+
+val app.databinding.LessonDetailItemBinding.lessonDetail: MarkSeenViews
+    get() = MarkSeenViews(header.btFinish, header.tvFinish, root.findViewById(com.garreno.app.R.id.seen_progress))
