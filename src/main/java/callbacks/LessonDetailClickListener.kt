@@ -23,7 +23,7 @@ class LessonDetailClickListener(
                 // is no next lesson.
                 fragment.loadingMore = true
                 val nextId = currentLesson.next_lesson_id?.toInt() ?: return
-                fragment.getViewModel().nextLessonId.l(nextId)
+                fragment.getViewModel().nextLessonId.value = nextId
             }
             1 -> {
                 val currentLesson = lesson ?: return
@@ -37,7 +37,7 @@ class LessonDetailClickListener(
                     currentLesson.copy(null),
                     fragment.downloadItem
                 )
-                BaseFragment.navigateTo(fragment, downloadScreen, downloadAction, null, 60)
+                BaseFragment.navigate(fragment, downloadScreen, downloadAction, null, 60)
             }
             else -> {
                 lesson ?: return

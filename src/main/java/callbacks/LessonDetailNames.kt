@@ -21,3 +21,7 @@ class MarkSeenViews(val markSeenButton: android.view.View, val markSeenLabel: an
 
 val app.databinding.LessonDetailItemBinding.lessonDetail: MarkSeenViews
     get() = MarkSeenViews(header.btFinish, header.tvFinish, root.findViewById(com.garreno.app.R.id.seen_progress))
+
+/** Starts downloading [lesson] unless [validDownloads] already reach the limit; false when it did not start. */
+fun com.garreno.app.ui.MainActivity.downloadLesson(lesson: com.garreno.persistence.model.Lesson, validDownloads: Int): Boolean =
+    startDownload(lesson, validDownloads)

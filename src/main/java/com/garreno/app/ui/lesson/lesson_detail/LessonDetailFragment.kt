@@ -1336,11 +1336,16 @@ class LessonDetailFragment : BaseFragment(), VideoPlayerCallbacks, MediaInterfac
     val dialogHost get() = navController
     val anonymousMode get() = sessionState
     val sessionSource: LiveData<Any?> get() = MutableLiveData(authSession.getState())
+    /** Set while the next lesson loads on the user's request; it opens once loaded. */
     var isLoadingMore: Boolean
         get() = hasPendingAction
         set(value) { hasPendingAction = value }
-    /** The download count still valid, reported by observeValidDownloadCount. */
+    var loadingMore: Boolean
+        get() = hasPendingAction
+        set(value) { hasPendingAction = value }
+    /** The count of still-valid downloads, reported by observeValidDownloadCount; a new download is checked against it. */
     var currentPosition: Int = 0
+    val downloadLauncher: Int get() = currentPosition
 
     @Suppress("UNCHECKED_CAST")
     val videoHelpOptions get() = videoHelpOptionsLazy as Lazy<Array<BottomSheetDialogOption>>
@@ -1378,6 +1383,13 @@ class LessonDetailFragment : BaseFragment(), VideoPlayerCallbacks, MediaInterfac
     fun clearTempFiles() = clearAttachment()
 
     fun hideLessonOverlay() = hideNextLesson()
+
+    fun pauseMediaFragment() = pauseVideo()
+
+    /** Before leaving for another screen the keyboard goes away. */
+    fun prepareNavigation() = hideKeyboard()
+
+    fun openLessonRating(forced: Boolean) = openRating(forced)
 
     /** The comment sheet: pick a picture from the gallery or take one. */
     fun showCommentHelp() = showMoreOptions()

@@ -40,7 +40,4 @@ class DownloadViewModel(
             handle[key] = value
         }
     }
-
-    /** How many downloads are still valid, for the download limit. */
-    var validDownloadCount = 0
 }
