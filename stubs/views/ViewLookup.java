@@ -12,4 +12,9 @@ public final class ViewLookup {
     public static View findChildView(int id, View rootView) {
         return ViewBindings.findChildViewById(rootView, id);
     }
+
+    /** The same lookup, under the name the HTML lesson screen uses. */
+    public static View findChildViewById(int id, View rootView) {
+        return findChildView(id, rootView);
+    }
 }
