@@ -95,4 +95,7 @@ class MultiViewTypeAdapter : ListAdapter<Any, MultiViewTypeAdapter.RowHolder> {
         override fun areItemsTheSame(oldItem: Any, newItem: Any) = oldItem == newItem
         override fun areContentsTheSame(oldItem: Any, newItem: Any) = oldItem == newItem
     }
+
+    /** The session's access rules, set by the screens whose rows depend on them. */
+    var accessManager: app.ui.callbacks.AccessManager? = null
 }

@@ -13,4 +13,12 @@ object BundleExtrasHelper {
     /** The question a quiz page is given (API 33 read). */
     fun getQuestion(arguments: android.os.Bundle): com.garreno.persistence.model.Question? =
         arguments.getParcelable("question", com.garreno.persistence.model.Question::class.java)
+
+    /** The lesson a quiz's intro page is given (API 33 read). */
+    fun getLesson(arguments: android.os.Bundle): com.garreno.persistence.model.Lesson? =
+        arguments.getParcelable("lesson", com.garreno.persistence.model.Lesson::class.java)
+
+    /** The lesson a quiz's result page is given, which it keeps under "question" (API 33 read). */
+    fun getParcelable(arguments: android.os.Bundle): com.garreno.persistence.model.Lesson? =
+        arguments.getParcelable("question", com.garreno.persistence.model.Lesson::class.java)
 }

@@ -70,4 +70,7 @@ class AccessManager {
 
     /** Ratings are shown where the configs name the rating (its title). */
     fun isRatingEnabled(): Boolean = !session.configs?.features?.title_rating.isNullOrEmpty()
+
+    /** A visitor without a login. */
+    fun isGuest(): Boolean = !isLoggedIn()
 }

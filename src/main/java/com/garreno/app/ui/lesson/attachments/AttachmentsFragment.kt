@@ -88,7 +88,7 @@ class AttachmentsFragment : BaseFragment() {
 
         (viewBinding as FragmentAttachmentsBinding).recyclerViewAttachments.adapter = adapter
         (viewBinding as FragmentAttachmentsBinding).recyclerViewAttachments.itemAnimator = DefaultItemAnimator() // Set animator
-        adapter.c(lesson.attachments)
+        adapter.submitList(lesson.attachments)
     }
 
 
@@ -112,4 +112,9 @@ class AttachmentsFragment : BaseFragment() {
 
     }
 
+    // Base screen members under the names this screen uses.
+
+    fun onBackPressedDispatcher() = setupBackHandler()
+
+    fun applyInsets() = applyInsetsAll()
 }
