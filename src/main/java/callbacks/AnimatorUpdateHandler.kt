@@ -8,7 +8,13 @@ import com.garreno.app.ui.lesson.lesson_detail.LessonDetailFragment
 import com.garreno.app.ui.stories.camera.CaptureButton
 import com.google.android.material.internal.ClippableRoundedCornerLayout
 import com.google.android.material.motion.MaterialMainContainerBackHelper
+import lottie.E0
+import lottie.F0
 import lottie.LottieDefaults
+import lottie.Y
+import lottie.a
+import lottie.b
+import lottie.q
 
 /**
  * AnimatorUpdateListener shared by several targets; [type] selects how [target] is updated.

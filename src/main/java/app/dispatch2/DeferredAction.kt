@@ -127,7 +127,7 @@ class DeferredAction : () -> Any {
                                 ) + formats.mapIndexed { index, format ->
                                     BottomSheetDialogOption(
                                         id = index,
-                                        title = "${format.v}p"
+                                        title = "${format.height}p"
                                     )
                                 }
                                 fragment.reportOptions = options
@@ -153,7 +153,7 @@ class DeferredAction : () -> Any {
                                 ) + formats.mapIndexed { index, format ->
                                     BottomSheetDialogOption(
                                         id = index,
-                                        title = TrackLabels.displayName(format.d.toString())
+                                        title = TrackLabels.displayName(format.language.toString())
                                     )
                                 }
                                 fragment.ratingOptions = options
@@ -339,7 +339,7 @@ class DeferredAction : () -> Any {
                                 ) + formats.mapIndexed { index, format ->
                                     BottomSheetDialogOption(
                                         id = index,
-                                        title = "${format.v}p"
+                                        title = "${format.height}p"
                                     )
                                 }
                                 fragment.hideCommentInput = options
@@ -365,7 +365,7 @@ class DeferredAction : () -> Any {
                                 ) + formats.mapIndexed { index, format ->
                                     BottomSheetDialogOption(
                                         id = index,
-                                        title = TrackLabels.displayName(format.d.toString())
+                                        title = TrackLabels.displayName(format.language.toString())
                                     )
                                 }
                                 val request = BottomSheetDialogRequest(

@@ -20,7 +20,7 @@ import coil3.memory.StrongMemoryCache as StrongCache
 import coil3.memory.RealMemoryCache as TwoLevelMemoryCache
 import callbacks.LessonDetailTask
 import callbacks.LessonDetailViewHolder
-import clientconfig.ImdsClientSettings
+import aws.sdk.kotlin.runtime.config.imds.ImdsClient.Builder as ImdsClientSettings
 import coil3.size.Precision
 import coil3.size.Scale
 import com.garreno.app.base.BaseBottomDialogFragment
@@ -99,7 +99,7 @@ class SwitchSupplier(
                 if (fragment != null) {
                     // With a delay of 0 the task still runs on a later pass of the handler, not
                     // inline. A null fragment skips it.
-                    fragment.mainHandler.postDelayed(LessonDetailTask(fragment, 3), 0L)
+                    fragment.handler.postDelayed(LessonDetailTask(fragment, 3), 0L)
                 }
                 Unit
             }
@@ -303,7 +303,7 @@ class SwitchSupplier(
                 TwoLevelMemoryCache(strongCache, weakCache)
             }
 
-            14 -> (target as CastTVFragment).viewModel.state
+            14 -> (target as CastTVFragment).viewModel.castUrl
 
             15 -> {
                 val options = BitmapFactory.Options()
@@ -543,8 +543,8 @@ class SwitchSupplier(
             21 -> {
                 val settings = ImdsClientSettings()
                 val provider = target as aws.sdk.kotlin.runtime.auth.credentials.a_2
-                settings.platform = provider.a
-                settings.config = provider.c
+                settings.platformProvider = provider.a
+                settings.engine = provider.c
                 aws.sdk.kotlin.runtime.config.imds.b_2(settings)
             }
 
@@ -561,8 +561,8 @@ class SwitchSupplier(
             25 -> {
                 val settings = ImdsClientSettings()
                 val provider = target as aws.sdk.kotlin.runtime.auth.credentials.h_2
-                settings.platform = provider.c
-                settings.config = provider.d
+                settings.platformProvider = provider.c
+                settings.engine = provider.d
                 aws.sdk.kotlin.runtime.config.imds.b_2(settings)
             }
 

@@ -331,7 +331,7 @@ class MainFragment : BaseFragment() {
         appStateHolder.state.observe(viewLifecycleOwner, ObserverFunctionAdapter(3, LiveDataObserver(this, 0)))
 
         val mainActivity = requireActivity() as MainActivity
-        val navHostBinding = mainActivity.navHostBinding
+        val navHostBinding = mainActivity.pendingDirection
         navHostBinding.observe(viewLifecycleOwner, ObserverFunctionAdapter(3, LiveDataObserver(this, 1)))
 
         viewModel.mainEvents.observe(viewLifecycleOwner, ObserverCallback(this, 3))
@@ -544,15 +544,15 @@ class MainFragment : BaseFragment() {
      *
      * @param action Navigation action to perform.
      * @param product Optional product context.
-     * @param lessonOrCustomWebViewLaunch Lesson the action belongs to, if any.
-     * @param openInExternalBrowser Whether external URLs open in the browser.
+     * @param lesson Lesson the action belongs to, if any.
+     * @param openExternal Whether external URLs open in the browser.
      */
     fun handleAction(
         action: Action?,
         product: Product? = null,
-        lessonOrCustomWebViewLaunch: Lesson? = null,
-        openInExternalBrowser: Boolean =
-            lessonOrCustomWebViewLaunch?.openInExternalBrowser != false
+        lesson: Lesson? = null,
+        openExternal: Boolean =
+            lesson?.openInExternalBrowser != false
     ) {
         // A null action is ignored, and unknown types match no branch.
         if (action == null) return
@@ -572,17 +572,17 @@ class MainFragment : BaseFragment() {
 
             "FILE" -> {
                 // When a lesson is given, the lesson opens instead of the file URL.
-                if (lessonOrCustomWebViewLaunch == null) {
+                if (lesson == null) {
                     action.url?.let {
                         c_2.p(it, requireActivity())
                     }
                 } else {
-                    openLesson(lessonOrCustomWebViewLaunch)
+                    openLesson(lesson)
                 }
             }
 
             "HTML" -> {
-                lessonOrCustomWebViewLaunch?.let { openLesson(it) }
+                lesson?.let { openLesson(it) }
                     ?: run {
                         navController().navigateSafe(
                             MainToWebviewAction(
@@ -603,15 +603,15 @@ class MainFragment : BaseFragment() {
                 }
                 // sendToCast also returns true when it only shows a dialog, so the delayed cast
                 // action runs in that case too. Any false result opens the lesson instead.
-                if (action.type == "VIDEO" && sendToCast(lessonOrCustomWebViewLaunch, null)) {
+                if (action.type == "VIDEO" && sendToCast(lesson, null)) {
                     runDelayed(1000L, VideoCastAction(this, 0))
                 }
-                else lessonOrCustomWebViewLaunch?.let { openLesson(it) }
+                else lesson?.let { openLesson(it) }
             }
 
             "EXTERNAL_URL" -> {
-                if (lessonOrCustomWebViewLaunch == null) {
-                    if (openInExternalBrowser) {
+                if (lesson == null) {
+                    if (openExternal) {
                         action.url?.let {
                             c_2.o(it, requireActivity())
                         }
@@ -623,7 +623,7 @@ class MainFragment : BaseFragment() {
                         )
                     }
                 } else {
-                    openLesson(lessonOrCustomWebViewLaunch)
+                    openLesson(lesson)
                 }
             }
 
@@ -633,11 +633,11 @@ class MainFragment : BaseFragment() {
 
             "WAITING" -> {
                 // The dialog is shown only when the lesson has a non-empty waiting title.
-                if (!lessonOrCustomWebViewLaunch?.waiting_title.isNullOrEmpty()) {
+                if (!lesson?.waiting_title.isNullOrEmpty()) {
                     ImageLoader.showDialog(
                         requireContext(),
-                        lessonOrCustomWebViewLaunch?.waiting_title.toString(),
-                        lessonOrCustomWebViewLaunch?.waiting_subtitle.toString(),
+                        lesson?.waiting_title.toString(),
+                        lesson?.waiting_subtitle.toString(),
                         getString(2132018533),
                     )
                 }

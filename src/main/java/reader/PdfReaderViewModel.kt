@@ -1,0 +1,4 @@
+package reader
+
+/** The reader's view model under the name the download helper imports. */
+typealias PdfReaderViewModel = pdfreader.PdfReaderViewModel

@@ -1,0 +1,6 @@
+// Stand-in: a pair written as "(first, second)".
+package runtime
+
+object PairFormatting {
+    fun format(pair: Pair<*, *>): String = pair.toString()
+}
