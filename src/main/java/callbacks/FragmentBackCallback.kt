@@ -62,7 +62,7 @@ class FragmentBackCallback: OnBackPressedCallback {
     override fun handleOnBackPressed() {
         if (fragment != null) {
             when (variant) {
-                0 -> (fragment as LessonDetailFragment).handleBack()
+                0 -> (fragment as LessonDetailFragment).handleBackPressed()
                 1 -> {
                     // The screen is left only when confirmDiscard returns false.
                     if (!(fragment as EditNotebookFragment).confirmDiscard())
@@ -92,7 +92,7 @@ class FragmentBackCallback: OnBackPressedCallback {
                     }
                 }
                 7 -> (fragment as LiveFragment).openPostDetail()
-                8 -> (fragment as PostDetailFragmentV2).handleBackPress()
+                8 -> (fragment as PostDetailFragmentV2).handleBack()
                 11 -> WebviewFragment.navigateBack(fragment as WebviewFragment)
                 12 -> {
                     (fragment as EditProfileFragment).discardChanges()

@@ -84,4 +84,7 @@ class BaseCommunityViewModel(
     fun cachePosts(items: List<Any?>) {
         posts = items.filterIsInstance<Post>().toMutableList()
     }
+
+    /** The id of a post edited elsewhere, so the feed can show its new version. */
+    val updatedPostId = MutableLiveData<Int>()
 }

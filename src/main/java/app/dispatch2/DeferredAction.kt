@@ -88,8 +88,8 @@ class DeferredAction : () -> Any {
                 val fragment = this.arg0 as LessonDetailFragment
                 val comment = this.arg1 as PostComment
 
-                fragment.replyTarget.onCommentReply(comment)
-                fragment.showCommentEditor(false)
+                fragment.replyTarget.value = comment
+                fragment.showCommentOverlay(false)
 
             }
             2 -> {
@@ -130,7 +130,7 @@ class DeferredAction : () -> Any {
                                         title = "${format.height}p"
                                     )
                                 }
-                                fragment.reportOptions = options
+                                fragment.qualityOptions = options
                                 val request = BottomSheetDialogRequest(
                                     type = 2,
                                     titleId = fragment.getString(R.string.select_quality),
@@ -156,7 +156,7 @@ class DeferredAction : () -> Any {
                                         title = TrackLabels.displayName(format.language.toString())
                                     )
                                 }
-                                fragment.ratingOptions = options
+                                fragment.subtitleOptions = options
                                 val request = BottomSheetDialogRequest(
                                     type = 2,
                                     titleId = fragment.getString(R.string.select_subtitle),
@@ -179,7 +179,7 @@ class DeferredAction : () -> Any {
                                         title = "${speed}x"
                                     )
                                 }.toTypedArray()
-                                fragment.settingsOptions = options
+                                fragment.speedOptions = options
                                 val request = BottomSheetDialogRequest(
                                     type = 2,
                                     titleId = fragment.getString(R.string.select_speed),
@@ -200,7 +200,7 @@ class DeferredAction : () -> Any {
                 val list = this.arg1 as ArrayList<*>
                 // Only a page of 40 or more items sets this true. For example, 40 items gives true
                 // and 39 gives false.
-                fragment.getViewModel().hasMorePages.setValue(list.size >= 40)
+                fragment.viewModel.hasMorePages.setValue(list.size >= 40)
             }
             4 -> {
                 val region = this.arg0 as String
@@ -257,16 +257,16 @@ class DeferredAction : () -> Any {
                 // and may be null.
                 when (fragment) {
                     is HomeFragment -> fragment.reload()
-                    is ProductDetailFragment -> fragment.refresh()
+                    is ProductDetailFragment -> fragment.loadProductState()
                     is CommunityFragment -> {
                         val post = this.arg1 as Post?
                         if (post != null) {
-                            val viewModel = fragment.getCommunityViewModel()
+                            val viewModel = fragment.viewModel
                             // A post without an id posts 0.
                             viewModel.updatedPostId.setValue(post.id ?: 0)
                         }
                     }
-                    is PostDetailFragmentV2 -> fragment.refresh()
+                    is PostDetailFragmentV2 -> fragment.loadPostDetail()
                 }
             }
 
@@ -342,7 +342,7 @@ class DeferredAction : () -> Any {
                                         title = "${format.height}p"
                                     )
                                 }
-                                fragment.hideCommentInput = options
+                                fragment.qualityOptions = options
                                 val request = BottomSheetDialogRequest(
                                     type = 2,
                                     titleId = fragment.getString(R.string.select_quality),
@@ -388,7 +388,7 @@ class DeferredAction : () -> Any {
                                         title = "${speed}x"
                                     )
                                 }.toTypedArray()
-                                fragment.fadeOutLoading = options
+                                fragment.speedOptions = options
                                 val request = BottomSheetDialogRequest(
                                     type = 2,
                                     titleId = fragment.getString(R.string.select_speed),
@@ -408,7 +408,7 @@ class DeferredAction : () -> Any {
                 val list = this.arg1 as ArrayList<*>
                 // The same 40-item threshold as case 3 applies: 40 items gives true, 39 gives
                 // false.
-                fragment.getPostViewModel().hasMorePages.setValue(list.size >= 40)
+                fragment.viewModel.hasMorePages.setValue(list.size >= 40)
             }
 
             15 -> {
@@ -417,7 +417,7 @@ class DeferredAction : () -> Any {
 
                 // The reply target is set before the input is focused, in the same order as case
                 // 1.
-                fragment.replyTarget.onCommentReply(comment)
+                fragment.replyTarget.value = comment
                 fragment.focusCommentInput(false)
             }
             16 -> {

@@ -119,4 +119,7 @@ class LessonDetailViewModel(
         }
         if (!offlineOnly) seenRequest.value = request
     }
+
+    /** Whether the last page of comments was full, so another may follow. */
+    val hasMorePages = MutableLiveData<Boolean>()
 }
