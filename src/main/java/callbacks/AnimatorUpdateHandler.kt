@@ -40,7 +40,7 @@ class AnimatorUpdateHandler(
                 target.invalidate(target.a)
             }
             3 -> { // Back animation of the container
-                MaterialMainContainerBackHelper.a(target as ClippableRoundedCornerLayout, valueAnimator)
+                (target as ClippableRoundedCornerLayout).updateCornerRadius(valueAnimator.animatedValue as Float)
             }
             else -> { // Lottie animation
                 (target as LottieDrawable).let { drawable ->

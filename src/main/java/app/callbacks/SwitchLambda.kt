@@ -55,7 +55,7 @@ import retry.BackoffConfigBuilder
 import retry.BackoffDelayCalculator
 import retry.CubicConfig
 import retry.CubicConfigBuilder
-import retrysettings.RetryHolder
+import aws.smithy.kotlin.runtime.retries.StandardRetryStrategy.Config as RetryHolder
 import app.ui.callbacks.AuthSession
 import s3requests.BucketRequest
 import s3requests.ListObjectsRequest
@@ -63,7 +63,7 @@ import s3requests.MultipartUploadRequest
 import s3requests.ObjectInfoRequest
 import s3requests.ObjectRequest
 import s3requests.UploadPartHolder
-import seen.MarkSeenViewModel
+import pdfreader.PdfReaderViewModel as MarkSeenViewModel
 import tables.ByteStringHolder
 
 /**
@@ -129,31 +129,31 @@ class SwitchLambda(val target: Any?, val kind: Int) : UnitCallback {
          arg.fragment?.apply {
             when (act.actionType) {
                ActionType.OPEN_URL -> {
-                  pauseMediaFragment()
+                  pauseVideo()
                   act.url?.let {
                      // The web view opens 200 ms after the media is paused, posted on mainHandler
                      // rather than called inline.
-                     mainHandler.postDelayed({
+                     handler.postDelayed({
                         openWebView(it)
                      }, 200L)
                   }
                }
                ActionType.OPEN_LESSON -> {
-                  pauseMediaFragment()
+                  pauseVideo()
                   act.url?.let {
                      // The lesson id is the last path segment of the URL, so ".../lessons/42"
                      // selects 42. A non-numeric or empty last segment, such as a URL ending in
                      // "/", throws NumberFormatException.
-                     viewModel.selectedLesson.value = it.substringAfterLast("/").toInt()
+                     viewModel.nextLessonId.value = it.substringAfterLast("/").toInt()
                   }
                }
                ActionType.RELOAD_LESSON -> {
                   // Reloading only happens when the current lesson has an id. It navigates to the
                   // same destination with that id under "lessonId".
                   lesson.id?.let {
-                     pauseMediaFragment()
+                     pauseVideo()
                      resetRelatedItems()
-                     getNavigator().navigate(
+                     getNavController().navigate(
                         R.id.action_nav_lesson_detail_self,
                         Bundle().apply { putInt("lessonId", it) },
                         null,
@@ -267,9 +267,9 @@ class SwitchLambda(val target: Any?, val kind: Int) : UnitCallback {
          val arg     = target as RetryHolder
          // All three retry settings come from the holder, so any maxAttempts set earlier on the
          // builder is overwritten.
-         builder.backoffConfig.addConfig(arg.config as BackoffDelayCalculator)
+         builder.delayProvider = arg.delayProvider
          builder.maxAttempts = arg.maxAttempts
-         builder.delay.addDelay(arg.delay as aws.smithy.kotlin.runtime.retries.delay.c_2)
+         builder.tokenBucket = arg.tokenBucket
          Unit
       }
       16 -> {

@@ -19,7 +19,8 @@ import java.io.File
 
 /**
  * Shows a PDF one page a pager page: the file at the arguments' source is downloaded first, then
- * drawn with PdfRenderer. Leaving sends the lesson back (see FragmentBackCallback).
+ * drawn with PdfRenderer; the reading progress of each page is reported (PdfPageChangeListener).
+ * Leaving sends the lesson back (see FragmentBackCallback).
  */
 class PDFReaderFragment : BaseFragment() {
     val args by lazy { PDFReaderFragmentArgs.fromBundle(requireArguments()) }
@@ -29,6 +30,7 @@ class PDFReaderFragment : BaseFragment() {
     val binding get() = pdfBinding!!
     val lesson get() = args.lesson
     var lastPercent = -1
+    val pages get() = binding.pager.adapter as PdfPageAdapter?
 
     fun readerArgs() = args
     fun binding() = binding
@@ -43,15 +45,9 @@ class PDFReaderFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         binding.previousButton.setOnClickListener { binding.pager.currentItem -= 1 }
         binding.nextButton.setOnClickListener { binding.pager.currentItem += 1 }
-        binding.pager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
-            override fun onPageSelected(position: Int) {
-                val total = viewModel.pdfRenderer?.pageCount ?: 0
-                binding.pageText.text = "${position + 1} / $total"
-                binding.previousButton.visibility = if (position > 0) View.VISIBLE else View.INVISIBLE
-                binding.nextButton.visibility = if (position + 1 >= total) View.INVISIBLE else View.VISIBLE
-            }
-        })
+        binding.pager.registerOnPageChangeCallback(PdfPageChangeListener(this))
         viewModel.pdfPath.observe(viewLifecycleOwner) { SwitchLambda(this, 9)(it) }
+        viewModel.seenResult.observe(viewLifecycleOwner) { }
         if (viewModel.pdfPath.value == null) viewModel.load(args.source)
     }
 
