@@ -101,10 +101,10 @@ class FragmentBackCallback: OnBackPressedCallback {
                 13 -> (fragment as EmailConfirmationFragment).goBack()
                 14 -> {
                     // An open item is closed first, and the screen stays.
-                    if ((fragment as HomeFragment).getViewModel().activeItem != null)
+                    if ((fragment as HomeFragment).getViewModel().selectedTag != null)
                         fragment.closeActiveItem()
                     else
-                        fragment.getNavController().p()
+                        fragment.getNavController().navigateUp()
                 }
                 // Back ends the whole activity here instead of popping a destination.
                 15 -> (fragment as AppDisabledFragment).requireActivity().finish()
