@@ -3,12 +3,12 @@ package notebook
 import android.view.View
 import androidx.core.content.ContextCompat
 import com.garreno.app.R
-import com.garreno.app.api.`Resource$Status`
+import com.garreno.app.api.Resource.Status as `Resource$Status`
 import com.garreno.app.ui.notebook.edit_notebook.EditNotebookFragment
 import com.garreno.persistence.model.Note
 import com.google.android.material.snackbar.Snackbar
-import resource.Resource
-import results.sendResult
+import com.garreno.app.api.Resource
+import results.FragmentResultSender.sendResult
 
 class EditNotebookResultObserver(
     private val fragment: EditNotebookFragment,
@@ -33,8 +33,8 @@ class EditNotebookResultObserver(
             `Resource$Status`.SUCCESS -> {
                 // A successful response without a note returns early, leaving the screen and
                 // loading view as they are.
-                val note = it.payload() as Note? ?: return
-                val result = kotlin.collections.c_2.h("Note" to note)
+                val note = it.data as Note? ?: return
+                val result = androidx.core.os.bundleOf("Note" to note)
                 // The result is sent before popping the back stack, so it goes out while this
                 // fragment is still current.
                 sendResult(result, fragment, "note_result_key")

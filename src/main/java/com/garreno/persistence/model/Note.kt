@@ -8,5 +8,7 @@ import kotlinx.parcelize.Parcelize
 data class Note(
     var id: Int? = null,
     var lesson_id: Int? = null,
-    var ago: String? = null
+    var ago: String? = null,
+    var annotation: String? = null,
+    var lesson_name: String? = null
 ) : Parcelable
