@@ -3,7 +3,7 @@ package notebook
 import android.view.View
 import androidx.core.content.ContextCompat
 import com.garreno.app.R
-import com.garreno.app.api.Resource.Status as `Resource$Status`
+import androidx.navigation.fragment.findNavController
 import com.garreno.app.ui.notebook.edit_notebook.EditNotebookFragment
 import com.garreno.persistence.model.Note
 import com.google.android.material.snackbar.Snackbar
@@ -30,7 +30,7 @@ class EditNotebookResultObserver(
 
     private fun onChanged(it: Resource<*>) {
         when (it.status) {
-            `Resource$Status`.SUCCESS -> {
+            Resource.Status.SUCCESS -> {
                 // A successful response without a note returns early, leaving the screen and
                 // loading view as they are.
                 val note = it.data as Note? ?: return
@@ -40,7 +40,7 @@ class EditNotebookResultObserver(
                 sendResult(result, fragment, "note_result_key")
                 fragment.findNavController().popBackStack()
             }
-            `Resource$Status`.ERROR -> {
+            Resource.Status.ERROR -> {
                 with(fragment) {
                     // The loading view is hidden so the error is shown over an interactive form.
                     binding.loadingView.root.visibility = View.GONE
@@ -57,7 +57,7 @@ class EditNotebookResultObserver(
                     }
                 }
             }
-            `Resource$Status`.LOADING -> {
+            Resource.Status.LOADING -> {
                 fragment.binding.loadingView.root.visibility = View.VISIBLE
             }
         }

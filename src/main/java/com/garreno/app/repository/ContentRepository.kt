@@ -1,5 +1,6 @@
 package com.garreno.app.repository
 
+import com.garreno.persistence.model.CreatePostRequest
 import androidx.lifecycle.LiveData
 import com.garreno.app.api.Api
 import com.garreno.app.api.Resource
@@ -65,4 +66,6 @@ class ContentRepository(val api: Api) {
 
     /** The file at url (a certificate), as the server sends it. */
     suspend fun download(url: String): Resource<ResponseBody> = fetch { api.download(url) }
+
+    fun createPost(request: CreatePostRequest): LiveData<Resource<Post>> = load { api.createPost(request) }
 }

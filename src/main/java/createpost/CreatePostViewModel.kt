@@ -1,0 +1,16 @@
+package createpost
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.switchMap
+import com.garreno.app.api.Resource
+import com.garreno.app.repository.ContentRepository
+import com.garreno.persistence.model.CreatePostRequest
+import com.garreno.persistence.model.Post
+
+/** Sends the post the screen posts to [request]; [result] carries the created post. */
+class CreatePostViewModel(val repository: ContentRepository) : ViewModel() {
+    val request = MutableLiveData<CreatePostRequest>()
+    val result: LiveData<Resource<Post>> = request.switchMap { repository.createPost(it) }
+}
