@@ -32,10 +32,16 @@ public final class DataViewModel extends ViewModel {
         this.result = Transformations.switchMap(this.input, (kotlin.jvm.functions.Function1) new SwitchLambda(this, 12));
     }
 
-    /** A lesson or post to play on the paired TV. */
-    public final MutableLiveData<RequestPlayOnTV> playOnTvRequest = new MutableLiveData<>();
-    /** Events the shell reacts to. */
-    public final MutableLiveData<Object> mainEvents = new MutableLiveData<>();
+    /** The play request ({@link #input}) under the name the shell sets it by. */
+    @SuppressWarnings("unchecked")
+    public MutableLiveData<RequestPlayOnTV> getPlayOnTvRequest() {
+        return input;
+    }
+
+    /** The TV's answer ({@link #result}) under the name the shell observes it by. */
+    public LiveData<Object> getMainEvents() {
+        return result;
+    }
     /** Set when a shared clip waits for the screen of its action to return. */
     public boolean pendingClipNavigation;
 

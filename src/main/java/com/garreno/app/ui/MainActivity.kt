@@ -564,7 +564,7 @@ class MainActivity : BaseActivity() {
                 when (currentFragment.post?.type.equals("VIDEO", false) && currentFragment.post?.action?.can_access == true) {
                     true -> {
                         enterPictureInPicture(
-                            currentFragment.binding.playerContainer, false, false
+                            currentFragment._binding.videoContainer, false, false
                         )
 
                     }
@@ -581,7 +581,7 @@ class MainActivity : BaseActivity() {
                 when (currentFragment.isStreaming) {
                     true -> {
                         enterPictureInPicture(
-                            currentFragment.binding.playerContainer, currentFragment.post?.video_portrait == true, true
+                            currentFragment.binding.videoContainer, currentFragment.post?.video_portrait == true, true
                         )
 
                     }
