@@ -234,13 +234,13 @@ class SwitchLambda(val target: Any?, val kind: Int) : UnitCallback {
             // With no media controller, requestUri is null and its toString() is "null". In
             // practice the uri then does not match, and the item is played through the media
             // service.
-            val requestUri = arg.mediaController?.connectionInfo()?.provider?.uri
+            val requestUri = arg.mediaController?.currentMediaItem?.localConfiguration?.uri
             if (uri == requestUri.toString()) {
                if (arg.mediaController?.isPlaying() == true) {
                   // The same item is already loaded here. If it is playing, progress resumes from
                   // the current position, or 0 without a controller, and the pause icon is shown.
                   arg.updateProgress(
-                     arg.mediaController?.currentPosition() ?: 0L,
+                     arg.mediaController?.currentPosition ?: 0L,
                      true
                   )
                   arg.setLoadingState(true)

@@ -29,4 +29,14 @@ data class FileMediaItem(
         if (lesson == null) 0L else lesson.last_time_seconds?.let { it * 1000L },
         if (lesson == null) 0 else lesson.percent_seen
     )
+
+    /** The form the audio player builds its item in: its file (the download's, else the URL) and art. */
+    constructor(
+        id: Int, userId: Int, callbackId: String, appName: String, fileUrl: String,
+        mediaDescription: String?, mediaTitle: String?, mediaResId: Int?, fileUri: android.net.Uri?,
+        isPlaying: Boolean, lastTimeInMilliseconds: Long?, mediaUrl: String?, thumbUrl: String?
+    ) : this(id, mediaTitle, mediaDescription, thumbUrl, 0, fileUri?.toString() ?: mediaUrl ?: fileUrl, lastTimeInMilliseconds, null)
+
+    /** Where playback stopped, in ms. */
+    val lastTimeInMilliseconds: Long? get() = last_seen_time
 }

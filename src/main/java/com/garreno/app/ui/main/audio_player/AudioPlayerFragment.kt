@@ -30,6 +30,8 @@ import com.garreno.app.R
 import com.garreno.app.ui.lesson.lesson_detail.MediaInterface
 import com.garreno.app.ui.lesson.lesson_detail.media.service.MediaService
 import com.garreno.app.ui.lesson.lesson_detail.media.service.MediaServiceHandler
+import com.garreno.app.ui.lesson.lesson_detail.media.service.handleDownloadItemAsPlaybackMediaItem
+import com.garreno.app.ui.lesson.lesson_detail.media.service.handlePlaybackCommand
 import com.garreno.persistence.download.getDownloadByLessonIDAsLiveData
 import com.garreno.persistence.model.DownloadItem
 import com.garreno.persistence.model.FileMediaItem
