@@ -95,7 +95,7 @@ class SwitchLambda(val target: Any?, val kind: Int) : UnitCallback {
          val rating      = argument as Int
          val dialog      = target as RatingDialogFragment
          val vm          = dialog.viewModel.value as RatingViewModel
-         val lesson      = dialog.getNavArgs().lesson
+         val lesson      = dialog.navArgs.lesson
          val lessonId    = lesson?.id
          // hasRating and existingId are both derived from lesson.rating, so existingId is non-null
          // only when hasRating is true. A null lesson yields a request with a null lessonId and
@@ -295,7 +295,7 @@ class SwitchLambda(val target: Any?, val kind: Int) : UnitCallback {
                   // The cast URL is recorded and the lesson and post are handed back under
                   // "request_key_cast_tv" before the navigator leaves this screen. The progress
                   // layout is not hidden on this path.
-                  arg.getAuthSession().addCast(
+                  arg.session().addCast(
                      arg.castUrl
                   )
                   FragmentResultSender.send(
@@ -306,7 +306,7 @@ class SwitchLambda(val target: Any?, val kind: Int) : UnitCallback {
                      arg,
                      "request_key_cast_tv"
                   )
-                  arg.getNavigator().q()
+                  arg.getNavController().popBackStack()
                } else {
                   arg.getBinding().progressLayout.visibility = View.GONE
                   val anchor = arg.getBinding().progressLayout
@@ -379,13 +379,13 @@ class SwitchLambda(val target: Any?, val kind: Int) : UnitCallback {
                val user = castResource.data
                // The user is saved before navigating away, so the next screen reads the updated
                // session.
-               arg.getAuthSession().saveUser(user as User?)
+               arg.session().saveUser(user as User?)
                // The user's toString() is only evaluated when at least one log tree is present.
                if (DebugLog.treeCount() > 0) {
                   user.toString()
                   DebugLog.log()
                }
-               arg.getNavigator().q()
+               arg.getNavController().popBackStack()
             }
             Resource.Status.LOADING -> {
                arg.getBinding().progressLayout.visibility = View.VISIBLE
