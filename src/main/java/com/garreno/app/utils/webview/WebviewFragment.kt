@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import com.garreno.app.base.BaseFragment
+import callbacks.FragmentBackCallback
 
 /** Shows the page at the "url" argument inside the app; back steps back through its history first. */
 class WebviewFragment : BaseFragment() {
@@ -21,6 +22,7 @@ class WebviewFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, FragmentBackCallback(this, 11))
         arguments?.getString("url")?.let { webView?.loadUrl(it) }
     }
 

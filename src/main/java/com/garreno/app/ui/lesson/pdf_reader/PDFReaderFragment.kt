@@ -16,6 +16,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import pdfreader.PdfPageAdapter
 import pdfreader.PdfReaderViewModel
 import java.io.File
+import callbacks.FragmentBackCallback
 
 /**
  * Shows a PDF one page a pager page: the file at the arguments' source is downloaded first, then
@@ -43,6 +44,7 @@ class PDFReaderFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, FragmentBackCallback(this, 2))
         binding.previousButton.setOnClickListener { binding.pager.currentItem -= 1 }
         binding.nextButton.setOnClickListener { binding.pager.currentItem += 1 }
         binding.pager.registerOnPageChangeCallback(PdfPageChangeListener(this))

@@ -11,6 +11,7 @@ import app.main.ActionLambda
 import com.garreno.app.R
 import com.garreno.app.base.BaseFragment
 import utils.UiUtils
+import callbacks.FragmentBackCallback
 
 /**
  * The user's profile as it can be edited: name and photo. The photo comes from the camera or the
@@ -25,6 +26,7 @@ class EditProfileFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, FragmentBackCallback(this, 12))
         val user = sessionStore().repository.user()
         view.findViewById<TextView>(R.id.name).text = user?.name ?: ""
         UiUtils.loadImage(view.findViewById<ImageView>(R.id.avatar), user?.image)

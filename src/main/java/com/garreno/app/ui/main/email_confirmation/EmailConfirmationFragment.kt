@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.garreno.app.R
 import com.garreno.app.base.BaseFragment
+import callbacks.FragmentBackCallback
 
 /** Asks the user to confirm the e-mail address (argument "email", else the session's). */
 class EmailConfirmationFragment : BaseFragment() {
@@ -20,6 +21,7 @@ class EmailConfirmationFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, FragmentBackCallback(this, 13))
         val email = arguments?.getString("email") ?: sessionStore().user()?.email
         binding.contentView.text = email ?: ""
     }

@@ -18,6 +18,7 @@ import com.garreno.persistence.model.Lesson
 import com.garreno.persistence.model.Product
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import sections.addCategoryAdapter
+import callbacks.FragmentBackCallback
 
 /**
  * The home tab: the categories of the selected tag (or of the default one), one row each. The
@@ -37,6 +38,7 @@ class HomeFragment : BaseFragment(), ProductClickTarget, LessonClickTarget {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, FragmentBackCallback(this, 14))
         binding.list.layoutManager = LinearLayoutManager(requireContext())
         homeViewModel.tagsFlow.observe(viewLifecycleOwner, ObserverCallback(this, 9))
         homeViewModel.home?.let { showHome(it) } ?: reload()

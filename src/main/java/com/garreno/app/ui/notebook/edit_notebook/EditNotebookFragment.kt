@@ -13,6 +13,7 @@ import notebook.EditNotebookFragmentArgs
 import notebook.EditNotebookResultObserver
 import notebook.EditNotebookViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import callbacks.FragmentBackCallback
 
 /**
  * Writes or edits a note on a lesson (arguments: the note, or the lesson id of a new one). Save
@@ -33,6 +34,7 @@ class EditNotebookFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, FragmentBackCallback(this, 1))
         binding.noteInput.setText(args.note?.annotation)
         binding.noteInput.doAfterTextChanged { EditNotebookResultObserver(this, 1)(it.toString()) }
         viewModel.saveResult.observe(viewLifecycleOwner) { EditNotebookResultObserver(this, 0)(it) }

@@ -15,6 +15,7 @@ import com.garreno.app.R
 import com.garreno.app.base.BaseFragment
 import com.garreno.app.ui.stories.StoriesImageWorker
 import com.garreno.app.ui.stories.StoriesVideoWorker
+import callbacks.FragmentBackCallback
 
 /**
  * Shows what the stories camera captured (arguments uri, tagId, isVideo). Send uploads it as a
@@ -32,6 +33,7 @@ class StoriesPreviewFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, FragmentBackCallback(this, 4))
         val args = requireArguments()
         val uri = Uri.parse(args.getString("uri"))
         val isVideo = args.getBoolean("isVideo")

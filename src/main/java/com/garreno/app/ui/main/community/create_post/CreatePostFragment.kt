@@ -12,6 +12,7 @@ import com.garreno.app.base.BaseFragment
 import com.garreno.persistence.model.CreatePostRequest
 import createpost.CreatePostViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import callbacks.FragmentBackCallback
 
 /**
  * Writes a community post (its text) and sends it; once created the screen is left. A video shown
@@ -29,6 +30,7 @@ class CreatePostFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, FragmentBackCallback(this, 6))
         binding.postButton.setOnClickListener {
             val text = binding.descriptionInput.text.toString().trim()
             if (text.isNotEmpty()) postViewModel.request.value = CreatePostRequest(type = "TEXT", videoDescription = text)
