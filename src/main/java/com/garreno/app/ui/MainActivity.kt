@@ -72,7 +72,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class MainActivity : BaseActivity() {
 
-    val pendingDirection = MutableLiveData<NotificationDirection>()
+    val pendingDirection = MutableLiveData<NotificationDirection?>()
     var castContextHolder: FirstLaunchHelper? = null
 
     private val navController by lazy {
