@@ -8,4 +8,7 @@ class AppConfig(val store: ConfigStore) {
 
     /** Whether the comment input offers its option (the anonymous comment). */
     fun isCommentOptionEnabled(): Boolean = store.getConfigs()?.features?.enable_comment_option == true
+
+    /** For how many days a downloaded lesson stays available. */
+    fun validityDays(): Int = store.getConfigs()?.download_validity_days ?: 30
 }

@@ -25,8 +25,8 @@ class MenuAdapter(val fragment: ProfileFragment, val kind: Int) :
     override fun getItemId(position: Int): Long =
         if (kind == 1) (getItem(position) as ProfileMenuItem).ordinal.toLong() else 1000L + position
 
-    /** The profile menu entries, as buildMenuItems gives them. */
-    fun submitList(items: ArrayList<ProfileMenuItem>) = super.submitList(items.toList())
+    /** The profile menu entries as buildMenuItems gives them, or the configured buttons. */
+    fun submitList(items: ArrayList<*>) = super.submitList(items.toList())
 
     override fun getItemViewType(position: Int): Int = kind
 

@@ -24,27 +24,27 @@ import favorites.FavoritesViewModel
 import injection.SpUtils
 import java.util.Collections
 import kotlin.jvm.internal.Ref.ObjectRef
-import kotlin.reflect.jvm.internal.impl.types.d_2
+import kotlin.reflect.jvm.internal.impl.types.KotlinTypeFactory as d_2
 import login.LoginViewModel
 import notifications.NotificationsViewModel
 import org.slf4j.helpers.g_2
 import passwordrecovery.PasswordRecoveryInfosViewModel
 import com.garreno.app.ui.main.product_detail.DownloadViewModel
 import com.garreno.app.ui.main.profile.ProfileViewModel
-import purchases.MyPurchasesViewModel
+import purchases.PurchasesViewModel as MyPurchasesViewModel
 import register.RegisterViewModel
 import sets.TagAdapter
 import storage.FavoriteStateListener
-import subscriptions.MySubscriptionsViewModel
+import viewmodels.SubscriptionViewModel as MySubscriptionsViewModel
 import typesystem.ScrollListener
 import videoplayer.WebVideoPlayerViewModel
 
 // Deferred action whose result depends on caseIndex: view models, types or a warning message.
-class LazyViewModelInitializer(
+class LazyViewModelInitializer<T>(
     val caseIndex: Int,
     val argument: Any?,
     val source: Any?,
-) : callback.NoArgAction {
+) : () -> T {
 
     /**
      * Same as the primary constructor with the parameters reordered: source first, caseIndex last.
@@ -56,7 +56,8 @@ class LazyViewModelInitializer(
      * expects. A mismatched pairing fails with ClassCastException. Cases 0–9 and 12 resolve a view
      * model, 10 and 11 work on types, and every other index, negatives included, builds a warning.
      */
-    override fun invoke(): Any {
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(): T {
         return when (caseIndex) {
             0 -> {
                 // In each view-model case, the store comes from owner.target while the creation
@@ -130,15 +131,15 @@ class LazyViewModelInitializer(
                 // This initializer itself is handed to the new provider together with 17.
                 val lens2 = PostDetailProvider(this, 17)
                 val lens3 = FavoriteStateListener.NO_LOCKS
-                val bridge = kotlin.reflect.jvm.internal.impl.resolve.scopes.b_2(lens3, lens2)
-                d_2.d(bridge, currentScreenContainer, first, emptyList, false)
+                val bridge = kotlin.reflect.jvm.internal.impl.resolve.scopes.LazyScopeAdapter(lens3, lens2 as () -> kotlin.reflect.jvm.internal.impl.resolve.scopes.MemberScope)
+                d_2.simpleTypeWithNonTrivialMemberScope(currentScreenContainer, first, emptyList, false, bridge)
             }
             11 -> {
                 val to = TagAdapter()
                 // Case 11 substitutes argument into every item of the group, in order. An empty
                 // group yields an empty TagAdapter.
                 for (member in (source as DescriptorGroup).items()) {
-                    to.add(member.substitute(argument as kotlin.reflect.jvm.internal.impl.types.i_2))
+                    to.add(member.substitute(argument as kotlin.reflect.jvm.internal.impl.types.TypeSubstitutor))
                 }
                 to
             }
@@ -156,15 +157,18 @@ class LazyViewModelInitializer(
                 val nodeName = MediaUtils.sectionName(node)
                 val node2 = ref.element as PostListAdapter
                 // The message reads: Ignoring property under invalid <section name> '<node name>'.
-                ViewUtils.formatParseError(
+                ViewUtils.configFileErrorMessage(
                     "Ignoring property under invalid "
                         .plus(nodeName)
                         .plus(" '")
                         .plus(node2.name)
                         .plus('\''),
-                    (argument as HostComponent).value,
+                    (argument as HostComponent).number,
                 )
             }
-        }
+        } as T
     }
 }
+
+/** The screen the provider was made with. */
+private val PostDetailProvider.target: Any? get() = invoke()

@@ -14,4 +14,7 @@ class ConfigRepository(private val api: Api, private val storage: TokenStorage) 
         result.data?.let { storage.write(it, "configs") }
         emit(result)
     }
+
+    /** The configs last stored, read without fetching. */
+    fun getConfigs(): Configs? = storage.read(Configs::class.java, "configs")
 }

@@ -25,6 +25,9 @@ data class BottomSheetDialogOption(
 
     @IgnoredOnParcel
     val subitem: String? get() = subtitle
+
+    /** The form the sign-up screen uses: a shown title, an icon, and the value handed back. */
+    constructor(title: String?, icon: Int?, value: String?) : this(0, title, icon, null, value)
 }
 
 /** What a bottom sheet shows: its layout type, texts and options; the pick is sent back under requestKey. */

@@ -21,7 +21,8 @@ data class Configs(
     var max_downloads: Int? = null,
     var features: Features? = null,
     var register: Boolean? = null,
-    var recoveryEmail: Boolean? = null
+    var recoveryEmail: Boolean? = null,
+    var download_validity_days: Int? = null
 )
 
 data class Features(

@@ -48,12 +48,12 @@ class RegisterFragment : BaseFragment() {
     val bottomSheetOptions = lazy {
         arrayOf(
             BottomSheetDialogOption(
-                R.string.camera,
+                getString(R.string.camera),
                 R.drawable.camera,
                 "camera"
             ),
             BottomSheetDialogOption(
-                R.string.gallery,
+                getString(R.string.gallery),
                 R.drawable.baseline_photo_library_24,
                 "gallery"
             )

@@ -114,7 +114,7 @@ class CertificatesFragment : BaseFragment() {
 
         // Runs after 30 000 ms whether or not downloadFile has finished.
         handler.postDelayed(
-            Runnable { adapter.updateDownloadingState(item.uuid) },
+            Runnable { adapter.updateSelection(item.uuid, true) },
             30_000
         )
 

@@ -56,7 +56,7 @@ class NotificationsFragment : BaseFragment() {
             if (snackbar == null) {
                 val message = getString(R.string.notifications_are_disabled)
                 val view = fragmentBinding.recyclerView
-                val navView = getMainFragment()?.getBinding()?.bottomNavigation
+                val navView = getMainFragment()?.mainBinding?.bottomNavigationView
                 val actionText = getString(R.string.ok)
                 val action = View.OnClickListener {
                     // This opens the system notification settings page for this app package.

@@ -61,7 +61,7 @@ class ProfileFragment : BaseFragment(), MenuProvider {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        initFragment()
+        initialize()
     }
 
     override fun onCreateView(
@@ -85,7 +85,7 @@ class ProfileFragment : BaseFragment(), MenuProvider {
 
     override fun onResume() {
         super.onResume()
-        (requireActivity() as MainActivity).onFragmentResumed()
+        (requireActivity() as MainActivity).updatePoints()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

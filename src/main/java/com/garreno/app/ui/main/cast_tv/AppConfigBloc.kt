@@ -1,0 +1,7 @@
+package com.garreno.app.ui.main.cast_tv
+
+import app.ui.callbacks.AuthSession
+import com.garreno.app.base.BaseFragment
+
+/** The session's configs and login state, under the name the cast screen reads them by. */
+val BaseFragment.appConfigBloc: AuthSession get() = authSession
