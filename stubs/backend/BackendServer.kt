@@ -89,7 +89,7 @@ class BackendServer(port: Int = 0, dataFile: File = File("stubs/backend/data.jso
         }
         val user = call.user ?: return Reply(401, error("Sessão expirada"))
         return when (p[0]) {
-            "user" -> changePassword(user, call.json())
+            "user" -> if (p.getOrNull(1) == "email_confirmation") Reply(200, userJson(user, null)) else changePassword(user, call.json())
             "files" -> upload(call)
             "gamification" -> if (p.getOrNull(1) == "rules") Reply(200, data.get("rules")) else Reply(200, ranking(user))
             "lessons" -> lessons(call, user)

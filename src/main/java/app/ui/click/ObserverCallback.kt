@@ -6,8 +6,8 @@ import callback.ListCallback
 import analytics.Analytics
 import app.dispatch2.SwitchSupplier
 import app.wrapper.DelegatingWrapper
-import task.TagSelectionTask
-import binding.StateLayoutBinding
+import tasks.TagSelectionTask
+import bindings.SeparatorBinding as StateLayoutBinding
 import androidx.core.content.ContextCompat as ColorCompat
 import logging.DebugLog as Logger
 import results.FragmentResultSender
@@ -78,12 +78,12 @@ class ObserverCallback(
                         // The key must match the one the listener registered. The result carries
                         // the rating and the force flag from the nav args.
                         FragmentResultSender.send(result, fragment, "request_key_lesson_rating")
-                        fragment.navControllerLazy.value.popBackStack()
+                        fragment.navController.popBackStack()
                     }
 
                     Resource.Status.ERROR -> fragment.dismissWithResult()
                     // `_binding!!` throws if LOADING arrives after the view binding was cleared.
-                    Resource.Status.LOADING -> (fragment._binding!!.f as StateLayoutBinding).root.setVisibility(
+                    Resource.Status.LOADING -> (fragment.binding!!.f as StateLayoutBinding).root.setVisibility(
                         View.VISIBLE
                     )
                 }
@@ -167,14 +167,14 @@ class ObserverCallback(
                 if (resource.status == Resource.Status.SUCCESS) {
                     resource.data as TVConnectionResponse? ?: return
                     val mainFragment = target as MainFragment
-                    val container = mainFragment.binding.frameLayout
+                    val container = mainFragment.mainBinding.root
                     val message = mainFragment.getString(R.string.tv_already_connected)
                     // The snackbar anchors to the bottom navigation only while it is visible, so
                     // it sits above the bar. When the bar is hidden, the snackbar uses the
                     // container's bottom edge.
                     val bottomNav =
-                        if (mainFragment.binding.bottomNavigation.getVisibility() == View.VISIBLE) {
-                            mainFragment.binding.bottomNavigation
+                        if (mainFragment.mainBinding.bottomNavigationView.getVisibility() == View.VISIBLE) {
+                            mainFragment.mainBinding.bottomNavigationView
                         } else null
                     val snackbar = Snackbar.make(container, message, Snackbar.LENGTH_LONG)
                     // 5000 ms replaces LENGTH_LONG, which only sets the initial duration.
@@ -203,11 +203,11 @@ class ObserverCallback(
                     mainFragment.mainViewModel
                 } else if (resource.status == Resource.Status.ERROR) {
                     val mainFragment = target as MainFragment
-                    val container = mainFragment.binding.frameLayout
+                    val container = mainFragment.mainBinding.root
                     val message = mainFragment.getString(R.string.error_while_trying_connected)
                     val bottomNav =
-                        if (mainFragment.binding.bottomNavigation.getVisibility() == View.VISIBLE) {
-                            mainFragment.binding.bottomNavigation
+                        if (mainFragment.mainBinding.bottomNavigationView.getVisibility() == View.VISIBLE) {
+                            mainFragment.mainBinding.bottomNavigationView
                         } else null
                     val snackbar = Snackbar.make(container, message, Snackbar.LENGTH_SHORT)
                     snackbar.view.setBackgroundColor(

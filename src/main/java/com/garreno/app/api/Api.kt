@@ -203,4 +203,8 @@ interface Api {
     @Streaming
     @GET
     suspend fun download(@Url url: String): Response<ResponseBody>
+
+    /** Sends the e-mail confirmation again; answers with the user as the server now knows it. */
+    @POST("user/email_confirmation")
+    suspend fun resendEmailConfirmation(): Response<User>
 }

@@ -36,6 +36,8 @@ class AuthRepository(private val api: Api, private val storage: TokenStorage) {
         result.data?.let(onSuccess)
         emit(result)
     }
+
+    fun resendEmailConfirmation(): LiveData<Resource<User>> = load(::saveUser) { api.resendEmailConfirmation() }
 }
 
 /** Runs one API call: SUCCESS with the body, or ERROR with the server's error message. */

@@ -8,5 +8,6 @@ import kotlinx.parcelize.Parcelize
 data class Note(
     var id: Int? = null,
     var lesson_id: Int? = null,
-    var ago: String? = null
+    var ago: String? = null,
+    var text: String? = null
 ) : Parcelable

@@ -81,7 +81,7 @@ class FavoritesFragment : BaseFragment() {
 
         // Observers tied to viewLifecycleOwner are dropped with the view, so a recreated view does
         // not stack duplicates.
-        viewModel.items.observe(viewLifecycleOwner) { items -> adapter.updateList(items) }
+        viewModel.items.observe(viewLifecycleOwner) { items -> adapter.submitList(items) }
 
         viewModel.isLoading.observe(viewLifecycleOwner) {
         }

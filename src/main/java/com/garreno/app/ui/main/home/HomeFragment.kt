@@ -71,6 +71,6 @@ class HomeFragment : BaseFragment(), ProductClickTarget, LessonClickTarget {
     }
 
     override fun onLessonClick(item: Lesson) {
-        mainFragment()?.handleAction(item.action, lessonOrCustomWebViewLaunch = item)
+        mainFragment()?.handleAction(item.action, lesson = item)
     }
 }

@@ -223,7 +223,7 @@ internal class SearchFragment : BaseFragment(), ProductClickTarget, LessonClickT
             mainFragment()?.let { main ->
                 main.handleAction(
                     it,
-                    lessonOrCustomWebViewLaunch = item,
+                    lesson = item,
                 )
             }
         }

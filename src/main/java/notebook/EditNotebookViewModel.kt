@@ -1,0 +1,19 @@
+package notebook
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.switchMap
+import com.garreno.app.api.Resource
+import com.garreno.app.repository.LessonRepository
+import com.garreno.persistence.model.Note
+
+/** Saves the note set in saveRequest under its lesson; result carries the saved note. */
+class EditNotebookViewModel(private val repository: LessonRepository) : ViewModel() {
+
+    val saveRequest = MutableLiveData<Note>()
+
+    @Suppress("UNCHECKED_CAST")
+    val result: LiveData<Resource<Note>> =
+        saveRequest.switchMap { NotebookRepositoryAction(repository, 0)(it) as LiveData<Resource<Note>> }
+}
