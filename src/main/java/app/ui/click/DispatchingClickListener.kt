@@ -9,6 +9,8 @@ import callbacks.LessonDetailViewHolder
 import com.amplifyframework.devmenu.DevMenuFileIssueFragment
 import com.amplifyframework.devmenu.DevMenuLogsFragment
 import com.garreno.app.R
+import com.garreno.app.databinding.FragmentSearchBinding
+import app.internal.LibraryLambdas
 import com.garreno.app.ui.MainActivity
 import com.garreno.app.ui.dialogs.RatingDialogFragment
 import com.garreno.app.ui.main.certificates.CertificatesFragment
@@ -31,7 +33,7 @@ import com.google.android.material.snackbar.Snackbar
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.transition.MaterialSharedAxis
 import community.CommunityPostHolder
-import modules.ModuleAccordionAdapter
+import com.garreno.app.ui.main.product_detail.ModuleAdapter as ModuleAccordionAdapter
 import player.OptionItemHolder
 import player.OptionsHolder
 import player.PlayerOptionsFragment
@@ -67,19 +69,19 @@ class DispatchingClickListener(
             }
             1 -> {
                 val fragment = target as SearchFragment
-                val query = (fragment.getBinding().searchBar.searchInput as TextInputEditText).text.toString()
-                fragment.getViewModel().search(query)
+                val query = ((fragment.bindingHolder as FragmentSearchBinding).searchBar.text as TextInputEditText).text.toString()
+                fragment.viewModel.search(query)
             }
             2 -> {
                 val fragment = (target as LessonDetailViewHolder).fragment ?: return
-                fragment.pauseMediaFragment()
+                fragment.pauseVideo()
                 // Transitions are set before navigate() so they apply to this navigation. The
                 // media is paused first.
                 fragment.exitTransition = MaterialSharedAxis(1, true).apply { duration = 600L }
                 fragment.reenterTransition = MaterialSharedAxis(1, false).apply { duration = 600L }
                 val args = androidx.core.os.bundleOf(
-                    kotlin.Pair("Note", fragment.getLesson().annotation),
-                    kotlin.Pair("lesson_id", fragment.getLesson().id),
+                    kotlin.Pair("Note", fragment.lesson.annotation),
+                    kotlin.Pair("lesson_id", fragment.lesson.id),
                     kotlin.Pair("from_lesson_detail", true)
                 )
                 fragment.navController().navigate(R.id.writeNoteFragment, args, null, null)
@@ -126,7 +128,7 @@ class DispatchingClickListener(
                 (target as StoriesSuccessFragment).navController().popBackStack()
             }
             7 -> {
-                (target as CertificatesFragment).viewModel.value.reload.l(true)
+                (target as CertificatesFragment).viewModel.refreshItems.value = true
             }
             8 -> {
                 val fragment = target as ChangePasswordFragment
@@ -200,9 +202,9 @@ class DispatchingClickListener(
                 val fragment = (target as OptionsHolder).fragment
                 val player = fragment.player ?: return
                 // Without P0(29) on the player, the click does nothing and the dialog stays open.
-                if (!player.P0(29)) return
-                val oldParams = player.z0()
-                player.H0(oldParams.a().d(1).l(1).b())
+                if (!player.isCommandAvailable(29)) return
+                val oldParams = player.trackSelectionParameters
+                player.trackSelectionParameters = oldParams.buildUpon().clearOverridesOfType(1).setTrackTypeDisabled(1, false).build()
                 // Label slot 1 is overwritten in place, so the list must already hold at least two
                 // items.
                 fragment.labelAdapter.items.set(1, fragment.resources.getString(R.string.accessibility_on))
@@ -221,9 +223,9 @@ class DispatchingClickListener(
             13 -> {
                 val fragment = (target as OptionsHolder).fragment
                 val player = fragment.player ?: return
-                if (!player.P0(29)) return
-                val oldParams = player.z0()
-                player.H0(oldParams.a().d(3).g().i().k().b())
+                if (!player.isCommandAvailable(29)) return
+                val oldParams = player.trackSelectionParameters
+                player.trackSelectionParameters = oldParams.buildUpon().clearOverridesOfType(3).setIgnoredTextSelectionFlags(androidx.media3.common.C.SELECTION_FLAG_FORCED.inv()).build()
                 fragment.dialog.dismiss()
             }
             14 -> {
@@ -237,7 +239,7 @@ class DispatchingClickListener(
                 }
             }
             15 -> {
-                (target as androidx.mediarouter.app.d_2).dismiss()
+                (target as android.app.Dialog).dismiss()
             }
             16 -> {
                 (target as PostDetailHeaderViewHolder).fragment?.onHeaderClicked()
@@ -272,13 +274,13 @@ class DispatchingClickListener(
                 (target as PostSuccessFragment).navController().popBackStack()
             }
             19 -> {
-                DevMenuFileIssueFragment.W(target as DevMenuFileIssueFragment, view)
+                LibraryLambdas.call(DevMenuFileIssueFragment::class.java, "lambda\$onCreateView\$0", target, view)
             }
             20 -> {
-                DevMenuLogsFragment.V(target as DevMenuLogsFragment, view)
+                LibraryLambdas.call(DevMenuLogsFragment::class.java, "lambda\$onCreateView\$0", target, view)
             }
             21 -> {
-                MaterialDatePicker.W(target as MaterialDatePicker<*>, view)
+                LibraryLambdas.call(MaterialDatePicker::class.java, "lambda\$initHeaderToggle\$0", target, view)
             }
             22 -> {
                 (target as PrivateTagPostsFragment).loadPosts(false)
@@ -287,10 +289,10 @@ class DispatchingClickListener(
                 (target as NoArgAction).invoke()
             }
             24 -> {
-                (target as FavoritesFragment).viewModelLazy.value.reload.l(true)
+                (target as FavoritesFragment).viewModel.loadRequest.value = true
             }
             25 -> {
-                (target as MyPurchasesFragment).viewModelLazy.value.reload.l(true)
+                (target as MyPurchasesFragment).viewModel.isVisible.value = true
             }
             26 -> {
                 (target as MainActivity).getAppUpdateManager().completeUpdate()
@@ -307,7 +309,7 @@ class DispatchingClickListener(
                     if (listener != null) {
                         // The listener must be a ProductDetailFragment, or the cast throws.
                         val fragment = listener as ProductDetailFragment
-                        fragment.selectModule(null)
+                        fragment.collapseOtherModules(null)
                     }
                 } else if (currentModule?.accordion_open == false) {
                     adapter.differ.currentList[0]?.accordion_open = true
@@ -315,13 +317,13 @@ class DispatchingClickListener(
                         val fragment = listener as ProductDetailFragment
                         // Expansion is requested before the row is redrawn. The collapse path
                         // redraws first and then clears the selection.
-                        fragment.expandModule(currentModule, true, true)
+                        fragment.insertModuleSection(currentModule, true, true)
                     }
                     adapter.notifyItemChanged(0)
                 }
             }
             else -> {
-                (target as MySubscriptionsFragment).viewModel.value.reload.l(true)
+                (target as MySubscriptionsFragment).viewModel.refreshSubscriptions.value = true
             }
         }
     }

@@ -32,7 +32,7 @@ class FavoritesFragment : BaseFragment() {
      * NONE skips locking, so first access must come from one thread; the lifecycle callbacks here
      * all run on the main thread.
      */
-    private val viewModel: FavoritesViewModel by
+    val viewModel: FavoritesViewModel by
             lazy(LazyThreadSafetyMode.NONE, LazyViewModelInitializer(0, this, OwnerProducer(this, 6)))
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -33,6 +33,9 @@ class HomeFragment : BaseFragment(), ProductClickTarget, LessonClickTarget {
 
     fun getViewModel(): HomeViewModel = homeViewModel
 
+    /** The tag the feed is filtered by, if any. */
+    val selectedTag get() = homeViewModel.selectedTag
+
     override fun noAccessImage(): String? = configsHolder().configs()?.no_access_img
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
