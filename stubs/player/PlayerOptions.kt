@@ -4,6 +4,7 @@
 package player
 
 import android.animation.Animator
+import android.content.res.Resources
 import android.graphics.drawable.Drawable
 import android.view.View
 import android.widget.ImageView
@@ -24,6 +25,7 @@ class PlayerOptionsFragment(val dialog: PopupWindow, val anchorView: View) {
     val labelAdapter = LabelAdapter()
     var firstOption: RecyclerView.Adapter<*>? = null
     var secondOption: RecyclerView.Adapter<*>? = null
+    val resources: Resources get() = anchorView.resources
 
     /** Shows [options] in the popup, below [anchor]. */
     fun showOption(options: RecyclerView.Adapter<*>?, anchor: View) {

@@ -4,5 +4,5 @@ package typesystem
 import kotlin.reflect.jvm.internal.impl.types.TypeAttributes
 
 object ScrollListener {
-    val empty: TypeAttributes get() = TypeAttributes.Companion.getEmpty()
+    val empty: TypeAttributes get() = TypeAttributes.Companion.Empty
 }

@@ -84,4 +84,12 @@ class BaseCommunityViewModel(
     fun cachePosts(items: List<Any?>) {
         posts = items.filterIsInstance<Post>().toMutableList()
     }
+
+    /** The loaded tags, under the name the tags' observer reads them by. */
+    var tags: List<CommunityTag>
+        get() = loadedTags
+        set(value) { loadedTags = value }
+
+    /** The saved state the tags are kept in ("state.tags"). */
+    val state = savedState
 }

@@ -147,15 +147,15 @@ class ObserverCallback(
                         snackbar.show()
                         // Both the spinner and the next button are hidden on error, so the quiz
                         // cannot be advanced from this state.
-                        fragment.binding.loading.setVisibility(View.GONE)
-                        fragment.binding.nextBtn.setVisibility(View.GONE)
+                        fragment.binding.progressBar.setVisibility(View.GONE)
+                        fragment.binding.nextButton.setVisibility(View.GONE)
                     }
 
                     Resource.Status.LOADING -> {
                         // The next button stays hidden while loading. Only buildPages on success
                         // decides what follows.
-                        fragment.binding.loading.setVisibility(View.VISIBLE)
-                        fragment.binding.nextBtn.setVisibility(View.GONE)
+                        fragment.binding.progressBar.setVisibility(View.VISIBLE)
+                        fragment.binding.nextButton.setVisibility(View.GONE)
                     }
                 }
             }
@@ -262,14 +262,14 @@ class ObserverCallback(
                             // under "state.tags".
                             val localTags = ArrayList(newTags)
                             viewModel.tags = localTags
-                            viewModel.state.put(localTags, "state.tags")
+                            viewModel.state["state.tags"] = localTags
                             // With no tag chosen yet, the first tag becomes both selected and
                             // current. An empty list leaves communityTag null.
                             if (fragment.communityTag == null && viewModel.tags.isNotEmpty()) {
                                 viewModel.tags.firstOrNull()?.let { it.selected = true }
                                 fragment.communityTag = viewModel.tags.firstOrNull()
                             }
-                            fragment.tagAdapter?.d(
+                            fragment.tagAdapter?.submitList(
                                 viewModel.tags,
                                 ListCallback(15, rebind, fragment)
                             )
@@ -279,7 +279,7 @@ class ObserverCallback(
                     }
 
                     Resource.Status.ERROR -> {
-                        fragment.binding.swipeRefresh.h(false, false)
+                        fragment.binding.swipeRefresh.isRefreshing = false
                         fragment.binding.emptyState.root.setVisibility(View.GONE)
                         fragment.binding.loadingState.root.setVisibility(View.VISIBLE)
                         fragment.binding.errorState.root.setVisibility(View.GONE)

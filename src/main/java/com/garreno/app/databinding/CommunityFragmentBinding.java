@@ -100,4 +100,21 @@ public final class CommunityFragmentBinding implements BindingHolder {
         String resourceName = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
+
+    /** The same views, under the names the tags' observer reads them by. */
+    public SwipeRefreshLayout getSwipeRefresh() {
+        return swipeRefreshLayout;
+    }
+
+    public LayoutCredentialsBinding getEmptyState() {
+        return credentials;
+    }
+
+    public LayoutLoadingBinding getLoadingState() {
+        return multiRoleHolder;
+    }
+
+    public LayoutErrorBinding getErrorState() {
+        return saverKey;
+    }
 }
