@@ -37,7 +37,7 @@ data class BottomSheetDialogRequest(
     val title: String? = null,
     val subtitle: String? = null,
     val options: Array<BottomSheetDialogOption> = emptyArray(),
-    val requestKey: String = "request_key"
+    val requestKey: String = "request_key_bottom_dialog"
 ) : Parcelable {
     constructor(type: Int, titleId: String?, options: Array<BottomSheetDialogOption>, requestKey: String) :
         this(type, titleId, null, options, requestKey)

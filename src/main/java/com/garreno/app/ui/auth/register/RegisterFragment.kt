@@ -127,7 +127,7 @@ class RegisterFragment : BaseFragment() {
         super.onCreate(savedInstanceState)
         // The option strings matched here must equal the ids given in bottomSheetOptions.
         setResultListener("request_key_bottom_dialog") { _, bundle ->
-            val option = bundle.getString("request_key_bottom_dialog")
+            val option = bundle.getParcelable<BottomSheetDialogOption>("BottomSheetDialogOption")?.value
             when (option) {
                 "camera" -> {
                     // The file sits in the external cache directory, and requireNotNull throws if
