@@ -1,6 +1,7 @@
 package analytics
 
 import android.content.Context
+import com.facebook.appevents.AppEventsLogger
 import com.google.firebase.analytics.FirebaseAnalytics
 
 /** The app's analytics: events go to Firebase Analytics. One shared instance, made on first use. */
@@ -37,4 +38,7 @@ class Analytics(context: Context) {
             putString(FirebaseAnalytics.Param.CONTENT_TYPE, type)
         })
     }
+
+    /** Facebook's app-events logger, for conversions logged with their value; made on first use. */
+    val facebookLogger: AppEventsLogger by lazy { AppEventsLogger.newLogger(context) }
 }
