@@ -92,4 +92,6 @@ class BaseCommunityViewModel(
 
     /** The saved state the tags are kept in ("state.tags"). */
     val state = savedState
+    /** The id of a post edited elsewhere, so the feed can show its new version. */
+    val updatedPostId = MutableLiveData<Int>()
 }

@@ -9,5 +9,6 @@ data class Note(
     var id: Int? = null,
     var lesson_id: Int? = null,
     var ago: String? = null,
-    var text: String? = null
+    var annotation: String? = null,
+    var lesson_name: String? = null
 ) : Parcelable

@@ -5,21 +5,15 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.activity.addCallback
-import app.ui.click.ObserverCallback
 import com.garreno.app.R
 import com.garreno.app.base.BaseFragment
-import emailconfirmation.EmailConfirmationViewModel
+import app.status.RepositoryViewModel
+import app.ui.click.ObserverCallback
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-/**
- * Asks the user to confirm the e-mail (argument "email"); the button sends the confirmation again
- * and ObserverCallback kind 8 shows the answer.
- */
+/** Asks the user to confirm the e-mail address (argument "email", else the session's). */
 class EmailConfirmationFragment : BaseFragment() {
-
-    val viewModel: EmailConfirmationViewModel by viewModel()
-
+    val viewModel: RepositoryViewModel by viewModel()
     var confirmationBinding: EmailConfirmationBinding? = null
     val binding get() = confirmationBinding!!
 
@@ -30,10 +24,11 @@ class EmailConfirmationFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        arguments?.getString("email")?.let { binding.message.text = it }
+        val email = arguments?.getString("email") ?: sessionStore().user()?.email
+        binding.contentView.text = email ?: ""
+        // The button sends the confirmation again; ObserverCallback kind 8 shows the answer.
         binding.resendBtn.setOnClickListener { viewModel.resendRequest.value = true }
         viewModel.result.observe(viewLifecycleOwner, ObserverCallback(this, 8))
-        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner) { goBack() }
     }
 
     fun goBack() {
@@ -48,7 +43,6 @@ class EmailConfirmationFragment : BaseFragment() {
 
 /** The screen's views (layout email_confirmation_fragment). */
 class EmailConfirmationBinding(val root: View) {
-    val message: TextView = root.findViewById(R.id.message)
-    val contentView: View = root.findViewById(R.id.content_view)
+    val contentView: TextView = root.findViewById(R.id.content_view)
     val resendBtn: View = root.findViewById(R.id.resend_btn)
 }

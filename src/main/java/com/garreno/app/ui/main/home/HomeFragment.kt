@@ -5,75 +5,88 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.ConcatAdapter
-import app.community.postdetail.PostDetailProvider
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import app.home.HomeViewModel
 import app.home.LessonClickTarget
 import app.home.ProductClickTarget
 import app.ui.click.ObserverCallback
-import app.viewmodel.LazyViewModelInitializer
 import com.garreno.app.R
 import com.garreno.app.base.BaseFragment
-import com.garreno.app.databinding.FragmentHomeBinding
 import com.garreno.persistence.model.Home
 import com.garreno.persistence.model.Lesson
 import com.garreno.persistence.model.Product
-import navigation.ProductTransitionAction
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import sections.addCategoryAdapter
-import util.spanCount
 
-/** The home tab: the feed's categories as rows; ObserverCallback kind 9 shows each load's result. */
+/**
+ * The home tab: the categories of the selected tag (or of the default one), one row each. The
+ * home is loaded on open and on [reload]; back first clears a selected tag.
+ */
 class HomeFragment : BaseFragment(), ProductClickTarget, LessonClickTarget {
-
-    val homeViewModel: HomeViewModel by
-            lazy(LazyThreadSafetyMode.NONE, LazyViewModelInitializer(1, this, PostDetailProvider(this, 7)))
-
-    val binding: FragmentHomeBinding get() = viewBinding as FragmentHomeBinding
-
-    private val concatAdapter = ConcatAdapter()
+    val homeViewModel: HomeViewModel by viewModel()
+    var homeBinding: HomeBinding? = null
+    val binding get() = homeBinding!!
 
     fun getViewModel(): HomeViewModel = homeViewModel
 
     /** The tag the feed is filtered by, if any. */
     val selectedTag get() = homeViewModel.selectedTag
 
-    override fun noAccessImage(): String? = configsHolder().configs()?.no_access_img
-
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        viewBinding = FragmentHomeBinding.inflate(inflater, container, false)
+        homeBinding = HomeBinding(inflater.inflate(R.layout.home_fragment, container, false))
         return binding.root
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        setupNavigation()
-        binding.contentState.root.adapter = concatAdapter
-        binding.errorState.retryButton.setOnClickListener { reload() }
+        binding.list.layoutManager = LinearLayoutManager(requireContext())
         homeViewModel.tagsFlow.observe(viewLifecycleOwner, ObserverCallback(this, 9))
         homeViewModel.home?.let { showHome(it) } ?: reload()
     }
 
-    /** Loads the home feed again, for the selected tag. */
     fun reload() {
-        homeViewModel.selectedTagState.value = homeViewModel.selectedTag
+        homeViewModel.selectedTagState.value = Unit
     }
 
-    /** Shows one row per category, in the order the feed gives them. */
     fun showHome(home: Home) {
         homeViewModel.home = home
-        homeViewModel.savedStateHandle["state.home"] = home
-        concatAdapter.adapters.toList().forEach { concatAdapter.removeAdapter(it) }
-        val spanCount = requireActivity().spanCount()
-        home.homeCategories.orEmpty().forEachIndexed { k, category ->
-            concatAdapter.addCategoryAdapter(spanCount, category, this, this, k)
-        }
         binding.contentState.root.visibility = View.VISIBLE
+        val rows = ConcatAdapter()
+        HomeCategoryFilter(home, homeViewModel).filterCategoriesByTag().forEachIndexed { index, category ->
+            rows.addCategoryAdapter(2, category, this, this, index)
+        }
+        binding.list.adapter = rows
+    }
+
+    /** Clears the selected tag, so the default tag's categories show again. */
+    fun closeActiveItem() {
+        homeViewModel.setSelectedTag(null)
+        homeViewModel.home?.let { showHome(it) }
     }
 
     override fun onProductClick(item: Product) {
-        navigateWithAction(navController(), ProductTransitionAction(item, null))
+        mainFragment()?.openProduct(item)
     }
 
+    override fun noAccessImage(): String? = configsHolder().configs()?.no_access_img
+
     override fun onLessonClick(item: Lesson) {
-        mainFragment()?.handleAction(item.action, lesson = item)
+        item.action?.let { mainFragment()?.handleAction(it, lesson = item) }
     }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        homeBinding = null
+    }
+}
+
+/** The home tab's views (layout home_fragment): the three states and the category list. */
+class HomeBinding(val root: View) {
+    val loadingState = State(root.findViewById(R.id.loading_state))
+    val errorState = State(root.findViewById(R.id.error_state))
+    val contentState = State(root.findViewById(R.id.content_state))
+    val list: RecyclerView = root.findViewById(R.id.content_state)
+
+    class State(val root: View)
 }
