@@ -41,4 +41,7 @@ class Analytics(context: Context) {
 
     /** Facebook's app-events logger, for conversions logged with their value; made on first use. */
     val facebookLogger: AppEventsLogger by lazy { AppEventsLogger.newLogger(context) }
+
+    /** A content screen was opened (the name the product screen uses). */
+    fun trackContent(itemId: String, type: String) = logView(itemId, type)
 }

@@ -301,10 +301,10 @@ class DispatchingClickListener(
                 val adapter = target as ModuleAccordionAdapter
                 // Only the first module is toggled. On an empty list currentModule is null and
                 // neither branch runs.
-                val currentModule = adapter.differ.currentList.firstOrNull()
+                val currentModule = adapter.currentList.firstOrNull()
                 val listener = adapter.listener
                 if (currentModule?.accordion_open == true) {
-                    adapter.differ.currentList[0]?.accordion_open = false
+                    adapter.currentList[0]?.accordion_open = false
                     adapter.notifyItemChanged(0)
                     if (listener != null) {
                         // The listener must be a ProductDetailFragment, or the cast throws.
@@ -312,7 +312,7 @@ class DispatchingClickListener(
                         fragment.collapseOtherModules(null)
                     }
                 } else if (currentModule?.accordion_open == false) {
-                    adapter.differ.currentList[0]?.accordion_open = true
+                    adapter.currentList[0]?.accordion_open = true
                     if (listener != null) {
                         val fragment = listener as ProductDetailFragment
                         // Expansion is requested before the row is redrawn. The collapse path
