@@ -17,7 +17,7 @@ data class EditNotebookFragmentArgs(
             // The bundle needs this class loader to unmarshal Note.
             bundle.classLoader = EditNotebookFragmentArgs::class.java.classLoader
             val note: Note?
-            if (bundle.containsKey("Note")) {
+            if (bundle.containsKey("note")) {
                 // Note can only come from the bundle if it is Parcelable or Serializable;
                 // otherwise reading fails with UnsupportedOperationException.
                 if (!Parcelable::class.java.isAssignableFrom(Note::class.java) &&
@@ -30,12 +30,12 @@ data class EditNotebookFragmentArgs(
                 }
 
                 // A present key with a null value gives a null note.
-                note = bundle.get("Note") as Note?
+                note = bundle.get("note") as Note?
             } else {
                 note = null
             }
 
-            val fromLessonDetail = if (bundle.containsKey("from_lesson_detail")) bundle.getBoolean("from_lesson_detail") else false
+            val fromLessonDetail = if (bundle.containsKey("fromLessonDetail")) bundle.getBoolean("fromLessonDetail") else false
             // The bundle key is lesson_id, not lessonId; a missing key gives -1.
             val lessonId = if (bundle.containsKey("lesson_id")) bundle.getInt("lesson_id") else -1
             return EditNotebookFragmentArgs(note, fromLessonDetail, lessonId)

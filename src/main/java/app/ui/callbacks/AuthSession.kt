@@ -123,7 +123,4 @@ class AuthSession {
     fun getUserData(): User? = user
 
     val preferences: TokenStorage get() = save
-
-    /** The cast screen is on when the configs name the address a TV opens. */
-    fun isCastScreenEnabled(): Boolean = !configs?.cast_url.isNullOrEmpty()
 }

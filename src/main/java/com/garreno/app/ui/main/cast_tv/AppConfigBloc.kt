@@ -5,3 +5,6 @@ import com.garreno.app.base.BaseFragment
 
 /** The session's configs and login state, under the name the cast screen reads them by. */
 val BaseFragment.appConfigBloc: AuthSession get() = authSession
+
+/** The cast screen is on when the configs name the address a TV opens. */
+fun AuthSession.isCastScreenEnabled(): Boolean = !configs?.cast_url.isNullOrEmpty()
