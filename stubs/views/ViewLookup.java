@@ -12,4 +12,8 @@ public final class ViewLookup {
     public static View findChildView(int id, View rootView) {
         return ViewBindings.findChildViewById(rootView, id);
     }
+
+    public static View find(int id, View rootView) {
+        return ViewBindings.findChildViewById(rootView, id);
+    }
 }

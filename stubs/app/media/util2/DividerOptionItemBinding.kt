@@ -4,6 +4,10 @@
 package app.media.util2
 
 import android.os.IBinder
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.media3.extractor.text.SubtitleParser
 import androidx.media3.extractor.text.pgs.PgsParser
 import app.dispatch3.ControllerInfo
@@ -28,4 +32,17 @@ class DividerOptionItemBinding(val kind: Int = 0) : SubtitleParser by PgsParser(
     }
 
     fun getSequenceManager(controller: ControllerInfo): SequenceManager? = synchronized(lock) { controllers[controller] }
+
+    // As the binding of a bottom sheet option row with a divider: its root, icon, divider and title.
+    var first: View? = null
+    var iconSignOut: ImageView? = null
+    var lineView: View? = null
+    var title: TextView? = null
+
+    constructor(first: LinearLayoutCompat, iconSignOut: ImageView, lineView: View, title: TextView, kind: Int) : this(kind) {
+        this.first = first
+        this.iconSignOut = iconSignOut
+        this.lineView = lineView
+        this.title = title
+    }
 }

@@ -23,7 +23,7 @@ public final class PostDetailBinding implements BindingHolder {
 
     public final ImageView levelImage;
 
-    public final TextView textView2;
+    public final TextView callToActionButton;
 
     public final TextView levelText;
 
@@ -33,15 +33,15 @@ public final class PostDetailBinding implements BindingHolder {
 
     public final ImageView mediaImage;
 
-    public final TextView textView4;
+    public final TextView likesCount;
 
-    public final ImageView imageView3;
+    public final ImageView likeIcon;
 
-    public final TextView textView5;
+    public final TextView commentsCount;
 
     public final LinearLayout interactionLayout;
 
-    public final ImageView imageView4;
+    public final ImageView commentIcon;
 
     public final ImageView stampImage;
 
@@ -49,7 +49,7 @@ public final class PostDetailBinding implements BindingHolder {
 
     public final RecyclerView pollList;
 
-    public final LinearLayout linearLayout2;
+    public final LinearLayout clickArea;
 
     public final TextView timeAgo;
 
@@ -57,7 +57,7 @@ public final class PostDetailBinding implements BindingHolder {
 
     public final TextView userName;
 
-    public final ImageView imageView7;
+    public final ImageView iconAction;
 
     public final TextView viewsCount;
 
@@ -67,41 +67,45 @@ public final class PostDetailBinding implements BindingHolder {
 
     public final AppCompatImageView voteOverlay;
 
+    /** The post's options icon, found in the root (the adapter checks it but does not pass it). */
+    public final View optionsView;
+
     public PostDetailBinding(ConstraintLayout root, AppCompatButton accessLabel,
-            TextView description, ImageView levelImage, TextView textView2, TextView levelText,
+            TextView description, ImageView levelImage, TextView callToActionButton, TextView levelText,
             FrameLayout mediaContainer, ConstraintLayout constraintLayout, ImageView mediaImage,
-            TextView textView4, ImageView imageView3, TextView textView5,
-            LinearLayout interactionLayout, ImageView imageView4, ImageView stampImage,
-            FrameLayout pollHeader, RecyclerView pollList, LinearLayout linearLayout2,
-            TextView timeAgo, ImageView userAvatar, TextView userName, ImageView imageView7,
+            TextView likesCount, ImageView likeIcon, TextView commentsCount,
+            LinearLayout interactionLayout, ImageView commentIcon, ImageView stampImage,
+            FrameLayout pollHeader, RecyclerView pollList, LinearLayout clickArea,
+            TextView timeAgo, ImageView userAvatar, TextView userName, ImageView iconAction,
             TextView viewsCount, LinearLayout viewsLayout, AppCompatTextView votesCount,
             AppCompatImageView voteOverlay) {
         this.root = root;
         this.accessLabel = accessLabel;
         this.description = description;
         this.levelImage = levelImage;
-        this.textView2 = textView2;
+        this.callToActionButton = callToActionButton;
         this.levelText = levelText;
         this.mediaContainer = mediaContainer;
         this.constraintLayout = constraintLayout;
         this.mediaImage = mediaImage;
-        this.textView4 = textView4;
-        this.imageView3 = imageView3;
-        this.textView5 = textView5;
+        this.likesCount = likesCount;
+        this.likeIcon = likeIcon;
+        this.commentsCount = commentsCount;
         this.interactionLayout = interactionLayout;
-        this.imageView4 = imageView4;
+        this.commentIcon = commentIcon;
         this.stampImage = stampImage;
         this.pollHeader = pollHeader;
         this.pollList = pollList;
-        this.linearLayout2 = linearLayout2;
+        this.clickArea = clickArea;
         this.timeAgo = timeAgo;
         this.userAvatar = userAvatar;
         this.userName = userName;
-        this.imageView7 = imageView7;
+        this.iconAction = iconAction;
         this.viewsCount = viewsCount;
         this.viewsLayout = viewsLayout;
         this.votesCount = votesCount;
         this.voteOverlay = voteOverlay;
+        this.optionsView = root.findViewById(com.garreno.app.R.id.image_0597);
     }
 
     @Override

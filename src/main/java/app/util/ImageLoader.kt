@@ -1,6 +1,9 @@
 package app.util
 
 import android.content.Context
+import android.net.Uri
+import android.widget.ImageView
+import com.bumptech.glide.Glide
 import androidx.appcompat.app.AlertDialog
 import com.garreno.persistence.model.Lesson
 
@@ -27,4 +30,30 @@ object ImageLoader {
             .setPositiveButton(okText) { _, _ -> onOk() }
             .show()
     }
+
+    /** Loads [url] into [view] with Glide (utils.ImageLoader); [placeholder] shows while loading. */
+    @JvmStatic
+    fun loadImage(view: ImageView, url: String, scaleType: ImageView.ScaleType? = null, placeholder: Int = 0, reels: Boolean = false) =
+        utils.ImageLoader.loadImage(view, url, scaleType, placeholder, false, false, 0)
+
+    /** Shows the drawable [resId] in [view], with no image loaded. */
+    @JvmStatic
+    fun setPlaceholder(view: ImageView, resId: Int) {
+        Glide.with(view).clear(view)
+        view.setImageResource(resId)
+    }
+
+    @JvmStatic
+    fun encodeUrl(url: String): String = Uri.encode(url, ":/")
+
+    /** The lesson's length, the subtitle of a lesson row. */
+    @JvmStatic
+    fun getLessonSubtitle(lesson: Lesson, context: Context): String = getDurationText(lesson, context)
+
+    /** The lesson's type, the title of a lesson row. */
+    @JvmStatic
+    fun getLessonTitle(lesson: Lesson, context: Context): String = getLessonTypeText(lesson, context)
+
+    @JvmStatic
+    fun formatCount(count: Int, long: Boolean): String = ui.ImageLoader.formatCount(count, long)
 }

@@ -23,33 +23,33 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.RootTextBinding
 import app.binding.TextPairBinding
-import app.community.postdetail.PostClickListener
-import app.community.postdetail.CommentActionListener
+import app.community.postdetail.PostCommentClickListener as PostClickListener
+import app.community.postdetail.PostClickListener as CommentActionListener
 import app.community.postdetail.PostLikesHolder
 import app.databinding.CertificateBinding
 import app.databinding.PostDetailBinding
 import app.delegate.SharedDelegate
 import app.delegate.ZoomDragTouchListener
-import app.diff.ActionClickListener
+import app.diff.ClickListener as ActionClickListener
 import app.diff.ItemDiffCallback
 import app.favorites.LessonClickListener
 import app.favorites.LessonHolder
 import app.graphics.ColorUtil
 import app.ui.helpers.CommonUiHelpers
 import app.home.NavConfiguration
-import app.inflate.ViewInflater
+import inflation.LayoutInflaterUtil as ViewInflater
 import app.layout.ParentInflater
 import app.listeners.TagClickListener
 import app.media.util2.MultiRoleHolder
 import app.media.util2.MultiRoleHolder2
-import app.poll.PollResultCheckHolder
-import app.poll.PollResultHolder
+import polls.PollResultCheckHolder
+import polls.PollResultHolder
 import app.tags.NavHolder
 import app.tags.TagHolder
-import app.text.Strings
+import app.strings.LayoutInflaterUtil as Strings
 import app.ui.click.DispatchingClickListener
 import app.util.ImageLoader
-import app.views.ViewLookup
+import views.ViewLookup
 import com.garreno.app.R
 import com.garreno.app.ui.main.certificates.CertificatesFragment
 import com.garreno.app.ui.main.certificates.model.Certificate
@@ -595,7 +595,7 @@ class MultiViewAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
 
                     // Listeners
                     binding.callToActionButton.setOnClickListener(CommentActionListener(holder, comment, 0))
-                    binding.optionsView.setOnClickListener(DispatchingClickListener(1))
+                    binding.optionsView.setOnClickListener(DispatchingClickListener(holder, comment))
                     binding.iconAction.setOnClickListener(CommentActionListener(holder, comment, 1))
                     binding.clickArea.setOnClickListener(CommentActionListener(comment, holder, 2))
                     binding.mediaContainer.setOnClickListener(CommentActionListener(comment, holder, 3))

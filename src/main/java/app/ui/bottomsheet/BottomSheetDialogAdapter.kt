@@ -15,7 +15,7 @@ import com.garreno.app.ui.bottom_dialogs.BottomSheetDialogFragment
 import com.garreno.persistence.model.BottomSheetDialogOption
 import common.CaptureButtonBinding
 import layout.PlayerViewHolder
-import lookup.ViewFinder
+import views.ViewFinder
 
 /**
  * The constructor viewType, not the per-item type, fixes the diff rule. Type 0 and unknown types
@@ -28,7 +28,7 @@ class BottomSheetDialogAdapter(val dialogFragment: BottomSheetDialogFragment,
         1 -> BottomSheetDiffCallback(0)
         2 -> BottomSheetDiffCallback(1)
         else -> ItemDiffCallback(29)
-    }){
+    } as androidx.recyclerview.widget.DiffUtil.ItemCallback<Any?>){
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // Switches on the adapter's viewType rather than the parameter, so every row in one
         // adapter gets the same layout.

@@ -32,4 +32,8 @@ public final class CommonUiHelpers {
     public static ReflectKotlinClass findKotlinClass(Object finder, ClassId classId, MetadataVersion version) {
         return (ReflectKotlinClass) KotlinClassFinderKt.findKotlinClass((KotlinClassFinder) finder, classId, version);
     }
+
+    public static int getLessonTypeIconRes(Lesson lesson, boolean isPlayerReady) {
+        return CommonUiHelpersKt.getLessonTypeIconRes(lesson, isPlayerReady);
+    }
 }

@@ -34,7 +34,8 @@ data class HomeTag(
     var id: Int? = null,
     var type: String? = null,
     var categories: ArrayList<HomeTagCategory>? = null,
-    var isSelected: Boolean? = null
+    var isSelected: Boolean? = null,
+    var name: String? = null
 ) : Parcelable
 
 @Parcelize

@@ -38,4 +38,4 @@ data class Post(
 
 /** A post's poll: its results and how many voted. */
 @Parcelize
-data class Poll(var votesCount: Int? = null, var result: ArrayList<PollResult>? = null) : Parcelable
+data class Poll(var votesCount: Int? = null, var result: List<PollResult>? = null) : Parcelable
