@@ -15,6 +15,6 @@ fun ConcatAdapter.addCategoryAdapter(
     index: Int
 ) {
     val adapter = CategoryAdapter(productTarget, lessonTarget, spanCount)
-    adapter.setCategories(listOf(category))
+    adapter.submitList(listOf(category))
     addAdapter(index.coerceAtMost(adapters.size), adapter)
 }

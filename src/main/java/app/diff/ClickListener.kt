@@ -217,10 +217,10 @@ class ClickListener(
                 }
             }
             8 -> {
-                DevMenuFileIssueFragment.V(binder as DevMenuFileIssueFragment, data as Context, view)
+                DevMenuFileIssueFragment::class.java.getDeclaredMethod("lambda\$onCreateView\$1", Context::class.java, View::class.java).apply { isAccessible = true }.invoke(binder as DevMenuFileIssueFragment, data as Context, view)
             }
             9 -> {
-                Snackbar.a(binder as Snackbar, data as View.OnClickListener, view)
+                (data as View.OnClickListener).onClick(view); (binder as Snackbar).dismiss()
             }
             10 -> {
                 val holder = binder as DownloadsViewHolder
@@ -234,8 +234,8 @@ class ClickListener(
             }
             11 -> {
                 val navController = binder as NavController
-                navController.g()
-                navController.p()
+                navController.currentDestination
+                navController.popBackStack()
             }
             // The hosting fragment must implement LessonClickTarget. After the null check, the !!
             // below cannot fail on this thread.

@@ -3,26 +3,27 @@ package app.home
 import F9.B_2
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
-import androidx.core.view.E_2
-import androidx.lifecycle.g_2
-import androidx.recyclerview.widget.A0_2
-import androidx.recyclerview.widget.K_2
+import androidx.core.view.OneShotPreDrawListener as E_2
+import androidx.lifecycle.findViewTreeLifecycleOwner
+import androidx.lifecycle.setViewTreeLifecycleOwner
+import androidx.recyclerview.widget.RecyclerView.ViewHolder as A0_2
+import androidx.recyclerview.widget.ListAdapter as K_2
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.o0_2
+import androidx.recyclerview.widget.RecyclerView.RecycledViewPool as o0_2
 import app.diff.ItemDiffCallback
 import app.koin.SpacingItemDecoration
 import app.media.util2.ComposeRowBinding
 import app.media.util2.RecyclerRowBinding
 import com.garreno.app.base.BaseFragment
 import com.garreno.persistence.model.HomeCategory
-import views.ViewInflater
+import inflation.LayoutInflaterUtil as ViewInflater
 
 class CategoryAdapter(
     productInteraction: ProductClickTarget?,
     lessonInteraction: LessonClickTarget,
     val spanCount: Int
-): K_2<HomeCategory, A0_2>(ItemDiffCallback(23)) {
+): K_2<Any, A0_2>(ItemDiffCallback(23)) {
 
     /**
      * Both targets are held as BaseFragment, so a target that is not one fails here; only the
@@ -39,7 +40,7 @@ class CategoryAdapter(
     var scrollPosition = 0
 
     override fun getItemId(position: Int): Long {
-        val id = (a.f[position] as HomeCategory).id
+        val id = (currentList[position] as HomeCategory).id
         // A null id counts as 0, then 2000 is added: id 5 gives 2005, and a null id gives 2000.
         return ((id ?: 0) + 2000).toLong()
     }
@@ -47,7 +48,7 @@ class CategoryAdapter(
     override fun getItemViewType(position: Int): Int {
         // Highlighted categories become type 1 (Compose row); all others type 2 (horizontal list).
         // onCreateViewHolder rejects any other type.
-        return if((a(position) as HomeCategory).isHighlightedCategory){
+        return if((getItem(position) as HomeCategory).isHighlightedCategory){
             1
         } else {
             2
@@ -76,21 +77,21 @@ class CategoryAdapter(
     }
 
     override fun onBindViewHolder(holder: A0_2, position: Int) {
-        val category = a(position) as HomeCategory
+        val category = getItem(position) as HomeCategory
         when (holder) {
             is ComposeCategoryHolder -> {
                 val binding = holder.binding
-                val categoryAdapterOwner = g_2.f(binding.view as ComposeView)
+                val categoryAdapterOwner = (binding.view as ComposeView).findViewTreeLifecycleOwner()
                 val composeView = binding.view as ComposeView
                 // Only when the first lookup on the ComposeView returns null is it filled from the
                 // lookup on holder.itemView; an existing value is kept.
                 if(categoryAdapterOwner == null){
-                    g_2.n(composeView, g_2.f(holder.itemView))
+                    composeView.setViewTreeLifecycleOwner(holder.itemView.findViewTreeLifecycleOwner())
                 }
 
                 val categoryAdapter = holder.adapter
                 val content = ga.f_2(category, 1, categoryAdapter, holder)
-                composeView.k(androidx.compose.runtime.internal.a_2(1315244168, content, true))
+                composeView.setContent(content)
             }
             is LessonRowHolder -> {
                 // Read once at bind time; later changes do not reach this row's restore step.
@@ -98,7 +99,7 @@ class CategoryAdapter(
                 val onScrolled = e9.b_2(this, 9)
                 holder.itemView.context
                 // Orientation 0 without reverse layout, so the row scrolls sideways.
-                val layoutManager = LinearLayoutManager(0, false)
+                val layoutManager = LinearLayoutManager(holder.itemView.context, 0, false)
                 val binding = holder.binding
                 (binding.view as RecyclerView).setLayoutManager(layoutManager)
                 (binding.view as RecyclerView).apply {
@@ -106,7 +107,7 @@ class CategoryAdapter(
                     // Nested scrolling is off, so the inner list does not hand its scrolling on to
                     // the outer list.
                     setNestedScrollingEnabled(false)
-                    E_2.a(this, H.o_2(this, binding, currentScrollPosition, 3))
+                    E_2.add(this, H.o_2(this, binding, currentScrollPosition, 3))
                     addOnScrollListener(B_2(onScrolled, 5))
                     val itemDecorationCount = getItemDecorationCount()
                     val categoryAdapter = holder.adapter
@@ -118,7 +119,7 @@ class CategoryAdapter(
 
                     // Lesson rows get their own pool; product rows share sharedPool, so product
                     // views can move between rows.
-                    if(category.isLessonType) {
+                    if(category.isLessonType == true) {
                         setRecycledViewPool(null)
                         val childAdapter = ProductLessonAdapter(
                             categoryAdapter.lessonInteraction as LessonClickTarget,
