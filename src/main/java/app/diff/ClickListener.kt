@@ -217,10 +217,10 @@ class ClickListener(
                 }
             }
             8 -> {
-                DevMenuFileIssueFragment::class.java.getDeclaredMethod("lambda\$onCreateView\$1", Context::class.java, View::class.java).apply { isAccessible = true }.invoke(binder as DevMenuFileIssueFragment, data as Context, view)
+                app.internal.LibraryLambdas.call(DevMenuFileIssueFragment::class.java, "lambda\$onCreateView\$1", binder as DevMenuFileIssueFragment, data as Context, view)
             }
             9 -> {
-                (data as View.OnClickListener).onClick(view); (binder as Snackbar).dismiss()
+                app.internal.LibraryLambdas.call(Snackbar::class.java, "lambda\$setAction\$0", binder as Snackbar, data as View.OnClickListener, view)
             }
             10 -> {
                 val holder = binder as DownloadsViewHolder
