@@ -11,6 +11,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
+import app.ui.callbacks.AccessManager
 import com.garreno.app.R
 import com.garreno.persistence.model.Attachment
 import com.garreno.persistence.model.CommunityTag
@@ -95,4 +96,7 @@ class MultiViewTypeAdapter : ListAdapter<Any, MultiViewTypeAdapter.RowHolder> {
         override fun areItemsTheSame(oldItem: Any, newItem: Any) = oldItem == newItem
         override fun areContentsTheSame(oldItem: Any, newItem: Any) = oldItem == newItem
     }
+
+    /** The session the quiz intro rows are bound with. */
+    var accessManager: AccessManager? = null
 }
