@@ -158,13 +158,13 @@ class ClickListener(
                             it.id == holder.fragment?.answerAdapter?.answer?.id
                         } ?: 0
 
-                        holder.fragment?.selectedAnswer?.l(null)
+                        holder.fragment?.selectedAnswer?.value = null
                         holder.fragment?.answerAdapter?.notifyItemChanged(oldAnswerPos)
 
                     }
 
                     holder.fragment?.isLoaded?.l(false)
-                    holder.fragment?.selectedAnswer?.l(answer)
+                    holder.fragment?.selectedAnswer?.value = answer
 
                     // A new selection discards any earlier check, which is why the action button
                     // goes back to the verify label below.
