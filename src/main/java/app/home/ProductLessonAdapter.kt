@@ -31,7 +31,7 @@ class ProductLessonAdapter private constructor(val target: Any?, val spanCount: 
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val view = ComposeView(parent.context)
-        view.layoutParams = ViewGroup.LayoutParams(parent.measuredWidth / spanCount.coerceAtLeast(1), ViewGroup.LayoutParams.WRAP_CONTENT)
+        view.layoutParams = ViewGroup.LayoutParams(parent.resources.displayMetrics.widthPixels / spanCount.coerceAtLeast(1), ViewGroup.LayoutParams.WRAP_CONTENT)
         return if (lessons) LessonViewHolder(view, target as BaseFragment?) else ProductItemViewHolder(view, target as BaseFragment?)
     }
 
