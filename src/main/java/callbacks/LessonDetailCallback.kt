@@ -14,7 +14,7 @@ import com.garreno.persistence.model.DownloadItem
 import com.garreno.persistence.model.LessonDetailItem
 import com.garreno.persistence.model.PostComment
 import core.UnitCallback
-import model.Resource
+import com.garreno.app.api.Resource
 import kotlin.NoWhenBranchMatchedException
 import utils.ImageLoader
 
@@ -59,7 +59,7 @@ class LessonDetailCallback(
                     // skipped for empty text, where there is nothing to pass over.
                     val length = comment.comment?.length ?: 0
                     val input = (fragment.binding.commentSection.commentInput as CommentInput).editText
-                    input.text = comment.comment ?: ""
+                    input.setText(comment.comment ?: "")
                     if (length > 0) {
                         (fragment.binding.commentSection.commentInput as CommentInput).editText.setSelection(length)
                     }

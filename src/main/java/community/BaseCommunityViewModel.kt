@@ -85,6 +85,13 @@ class BaseCommunityViewModel(
         posts = items.filterIsInstance<Post>().toMutableList()
     }
 
+    /** The loaded tags, under the name the tags' observer reads them by. */
+    var tags: List<CommunityTag>
+        get() = loadedTags
+        set(value) { loadedTags = value }
+
+    /** The saved state the tags are kept in ("state.tags"). */
+    val state = savedState
     /** The id of a post edited elsewhere, so the feed can show its new version. */
     val updatedPostId = MutableLiveData<Int>()
 }

@@ -31,6 +31,9 @@ class HomeFragment : BaseFragment(), ProductClickTarget, LessonClickTarget {
 
     fun getViewModel(): HomeViewModel = homeViewModel
 
+    /** The tag the feed is filtered by, if any. */
+    val selectedTag get() = homeViewModel.selectedTag
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         homeBinding = HomeBinding(inflater.inflate(R.layout.home_fragment, container, false))
         return binding.root
