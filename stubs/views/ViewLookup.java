@@ -13,6 +13,10 @@ public final class ViewLookup {
         return ViewBindings.findChildViewById(rootView, id);
     }
 
+    public static View find(int id, View rootView) {
+        return ViewBindings.findChildViewById(rootView, id);
+    }
+
     /** The same lookup, under the name the HTML lesson screen uses. */
     public static View findChildViewById(int id, View rootView) {
         return findChildView(id, rootView);

@@ -55,7 +55,7 @@ import retry.BackoffConfigBuilder
 import retry.BackoffDelayCalculator
 import retry.CubicConfig
 import retry.CubicConfigBuilder
-import retrysettings.RetryHolder
+import aws.smithy.kotlin.runtime.retries.StandardRetryStrategy.Config as RetryHolder
 import app.ui.callbacks.AuthSession
 import s3requests.BucketRequest
 import s3requests.ListObjectsRequest
@@ -63,7 +63,7 @@ import s3requests.MultipartUploadRequest
 import s3requests.ObjectInfoRequest
 import s3requests.ObjectRequest
 import s3requests.UploadPartHolder
-import seen.MarkSeenViewModel
+import pdfreader.PdfReaderViewModel as MarkSeenViewModel
 import tables.ByteStringHolder
 
 /**
@@ -95,7 +95,7 @@ class SwitchLambda(val target: Any?, val kind: Int) : UnitCallback {
          val rating      = argument as Int
          val dialog      = target as RatingDialogFragment
          val vm          = dialog.viewModel.value as RatingViewModel
-         val lesson      = dialog.getNavArgs().lesson
+         val lesson      = dialog.navArgs.lesson
          val lessonId    = lesson?.id
          // hasRating and existingId are both derived from lesson.rating, so existingId is non-null
          // only when hasRating is true. A null lesson yields a request with a null lessonId and
@@ -129,31 +129,31 @@ class SwitchLambda(val target: Any?, val kind: Int) : UnitCallback {
          arg.fragment?.apply {
             when (act.actionType) {
                ActionType.OPEN_URL -> {
-                  pauseMediaFragment()
+                  pauseVideo()
                   act.url?.let {
                      // The web view opens 200 ms after the media is paused, posted on mainHandler
                      // rather than called inline.
-                     mainHandler.postDelayed({
+                     handler.postDelayed({
                         openWebView(it)
                      }, 200L)
                   }
                }
                ActionType.OPEN_LESSON -> {
-                  pauseMediaFragment()
+                  pauseVideo()
                   act.url?.let {
                      // The lesson id is the last path segment of the URL, so ".../lessons/42"
                      // selects 42. A non-numeric or empty last segment, such as a URL ending in
                      // "/", throws NumberFormatException.
-                     viewModel.selectedLesson.value = it.substringAfterLast("/").toInt()
+                     viewModel.nextLessonId.value = it.substringAfterLast("/").toInt()
                   }
                }
                ActionType.RELOAD_LESSON -> {
                   // Reloading only happens when the current lesson has an id. It navigates to the
                   // same destination with that id under "lessonId".
                   lesson.id?.let {
-                     pauseMediaFragment()
+                     pauseVideo()
                      resetRelatedItems()
-                     getNavigator().navigate(
+                     getNavController().navigate(
                         R.id.action_nav_lesson_detail_self,
                         Bundle().apply { putInt("lessonId", it) },
                         null,
@@ -234,13 +234,13 @@ class SwitchLambda(val target: Any?, val kind: Int) : UnitCallback {
             // With no media controller, requestUri is null and its toString() is "null". In
             // practice the uri then does not match, and the item is played through the media
             // service.
-            val requestUri = arg.mediaController?.connectionInfo()?.provider?.uri
+            val requestUri = arg.mediaController?.currentMediaItem?.localConfiguration?.uri
             if (uri == requestUri.toString()) {
                if (arg.mediaController?.isPlaying() == true) {
                   // The same item is already loaded here. If it is playing, progress resumes from
                   // the current position, or 0 without a controller, and the pause icon is shown.
                   arg.updateProgress(
-                     arg.mediaController?.currentPosition() ?: 0L,
+                     arg.mediaController?.currentPosition ?: 0L,
                      true
                   )
                   arg.setLoadingState(true)
@@ -267,9 +267,9 @@ class SwitchLambda(val target: Any?, val kind: Int) : UnitCallback {
          val arg     = target as RetryHolder
          // All three retry settings come from the holder, so any maxAttempts set earlier on the
          // builder is overwritten.
-         builder.backoffConfig.addConfig(arg.config as BackoffDelayCalculator)
+         builder.delayProvider = arg.delayProvider
          builder.maxAttempts = arg.maxAttempts
-         builder.delay.addDelay(arg.delay as aws.smithy.kotlin.runtime.retries.delay.c_2)
+         builder.tokenBucket = arg.tokenBucket
          Unit
       }
       16 -> {
@@ -295,7 +295,7 @@ class SwitchLambda(val target: Any?, val kind: Int) : UnitCallback {
                   // The cast URL is recorded and the lesson and post are handed back under
                   // "request_key_cast_tv" before the navigator leaves this screen. The progress
                   // layout is not hidden on this path.
-                  arg.getAuthSession().addCast(
+                  arg.session().addCast(
                      arg.castUrl
                   )
                   FragmentResultSender.send(
@@ -306,7 +306,7 @@ class SwitchLambda(val target: Any?, val kind: Int) : UnitCallback {
                      arg,
                      "request_key_cast_tv"
                   )
-                  arg.getNavigator().q()
+                  arg.getNavController().popBackStack()
                } else {
                   arg.getBinding().progressLayout.visibility = View.GONE
                   val anchor = arg.getBinding().progressLayout
@@ -379,13 +379,13 @@ class SwitchLambda(val target: Any?, val kind: Int) : UnitCallback {
                val user = castResource.data
                // The user is saved before navigating away, so the next screen reads the updated
                // session.
-               arg.getAuthSession().saveUser(user as User?)
+               arg.session().saveUser(user as User?)
                // The user's toString() is only evaluated when at least one log tree is present.
                if (DebugLog.treeCount() > 0) {
                   user.toString()
                   DebugLog.log()
                }
-               arg.getNavigator().q()
+               arg.getNavController().popBackStack()
             }
             Resource.Status.LOADING -> {
                arg.getBinding().progressLayout.visibility = View.VISIBLE

@@ -158,13 +158,13 @@ class ClickListener(
                             it.id == holder.fragment?.answerAdapter?.answer?.id
                         } ?: 0
 
-                        holder.fragment?.selectedAnswer?.l(null)
+                        holder.fragment?.selectedAnswer?.value = null
                         holder.fragment?.answerAdapter?.notifyItemChanged(oldAnswerPos)
 
                     }
 
                     holder.fragment?.isLoaded?.l(false)
-                    holder.fragment?.selectedAnswer?.l(answer)
+                    holder.fragment?.selectedAnswer?.value = answer
 
                     // A new selection discards any earlier check, which is why the action button
                     // goes back to the verify label below.
@@ -217,10 +217,10 @@ class ClickListener(
                 }
             }
             8 -> {
-                DevMenuFileIssueFragment.V(binder as DevMenuFileIssueFragment, data as Context, view)
+                app.internal.LibraryLambdas.call(DevMenuFileIssueFragment::class.java, "lambda\$onCreateView\$1", binder as DevMenuFileIssueFragment, data as Context, view)
             }
             9 -> {
-                Snackbar.a(binder as Snackbar, data as View.OnClickListener, view)
+                app.internal.LibraryLambdas.call(Snackbar::class.java, "lambda\$setAction\$0", binder as Snackbar, data as View.OnClickListener, view)
             }
             10 -> {
                 val holder = binder as DownloadsViewHolder
@@ -234,8 +234,8 @@ class ClickListener(
             }
             11 -> {
                 val navController = binder as NavController
-                navController.g()
-                navController.p()
+                navController.currentDestination
+                navController.popBackStack()
             }
             // The hosting fragment must implement LessonClickTarget. After the null check, the !!
             // below cannot fail on this thread.

@@ -19,7 +19,7 @@ import com.garreno.persistence.model.Module
 @Suppress("UNCHECKED_CAST")
 class ModuleAdapter(
     private val context: Context,
-    private val listener: ProductDetailListener,
+    val listener: ProductDetailListener,
     private val accessManager: AccessManager,
     private val sessionManager: AuthSession
 ) : ListAdapter<Module, ModuleAdapter.ModuleHolder>(ItemDiffCallback(28) as DiffUtil.ItemCallback<Module>) {
