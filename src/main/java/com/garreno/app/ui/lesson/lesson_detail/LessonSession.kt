@@ -2,7 +2,7 @@ package com.garreno.app.ui.lesson.lesson_detail
 
 import app.ui.callbacks.AuthSession
 
-// The session and the activity under the names the lesson screen uses.
+// The session, the activity and the audio player under the names the lesson screen uses.
 
 /** A TV paired through its cast key plays the lessons instead of this device. */
 fun AuthSession.isCastConnected(): Boolean = hasCastKey
@@ -22,3 +22,7 @@ fun com.garreno.app.ui.MainActivity.requestFullscreenVideoPlayer(container: andr
     requestedOrientation = if (portrait) android.content.pm.ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
     else android.content.pm.ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE
 }
+
+/** The audio player's connection to the media session, under the name the lesson screen stops it by. */
+val com.garreno.app.ui.main.audio_player.AudioPlayerFragment.player: androidx.media3.session.MediaController?
+    get() = mediaController
