@@ -1,10 +1,12 @@
 package com.garreno.app.ui.main.product_detail
 
 import android.view.View
+import androidx.core.os.bundleOf
+import com.garreno.app.R
 
 /**
  * The product header's buttons; [kind] picks one: 0 opens the next lesson, 1 retries loading the
- * product after an error.
+ * product after an error, 6 opens the product's description.
  */
 class ProductClickListener(private val fragment: ProductDetailFragment, private val kind: Int) : View.OnClickListener {
     override fun onClick(v: View?) {
@@ -14,6 +16,9 @@ class ProductClickListener(private val fragment: ProductDetailFragment, private 
                 fragment.binding.errorView.root.visibility = View.GONE
                 fragment.showLoadingOverlay()
                 fragment.loadProductState()
+            }
+            6 -> fragment.product?.let {
+                fragment.navigateTo(R.id.productDescriptionFragment, bundleOf("product" to it))
             }
         }
     }

@@ -65,4 +65,7 @@ class ProductDescriptionFragment : BaseFragment() {
             }
         }
     }
+
+    /** The screen's insets, set once its view exists (the base screen's name for it). */
+    fun setupBase() = applyInsetsAll()
 }
