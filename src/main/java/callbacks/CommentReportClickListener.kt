@@ -18,15 +18,15 @@ class CommentReportClickListener(val fragment: LessonDetailFragment, val comment
             0 -> {
                 // Read, append and write back. An id is stored only once, and nothing is written
                 // when it is already listed. A null comment id throws here.
-                val db = fragment.getStorage().getObject(ReportedComments::class.java, "reported_comments") as ReportedComments?
+                val db = fragment.localStorage().getObject(ReportedComments::class.java, "reported_comments") as ReportedComments?
                 val commentsToReport = db?.ids ?: arrayListOf()
                 if (!commentsToReport.contains(comment.id!!)) {
                     commentsToReport.add(comment.id!!)
-                    fragment.getStorage().putObject(
+                    fragment.localStorage().putObject(
                         ReportedComments(commentsToReport), "reported_comments")
                 }
                 // The comment leaves the screen even when its id was already stored.
-                fragment.removeCommentFromList(comment)
+                fragment.removeComment(comment)
 
                 val recycler = fragment.binding.recycler
                 val sb = Snackbar.make(recycler, fragment.getString(R.string.comment_reported), Snackbar.LENGTH_LONG)
@@ -35,13 +35,13 @@ class CommentReportClickListener(val fragment: LessonDetailFragment, val comment
                 sb.show()
             }
             1 -> {
-                val db = fragment.getStorage().getObject(ReportedComments::class.java, "reported_comments") as ReportedComments?
+                val db = fragment.localStorage().getObject(ReportedComments::class.java, "reported_comments") as ReportedComments?
                 val commentsToReport = db?.ids ?: arrayListOf()
                 if (!commentsToReport.contains(comment.id!!)) {
                     commentsToReport.add(comment.id!!)
-                    fragment.getStorage().putObject(ReportedComments(commentsToReport), "reported_comments")
+                    fragment.localStorage().putObject(ReportedComments(commentsToReport), "reported_comments")
                 }
-                fragment.removeCommentFromList(comment)
+                fragment.removeComment(comment)
 
                 val recycler = fragment.binding.recycler
                 val sb = Snackbar.make(recycler, fragment.getString(R.string.reply_reported), Snackbar.LENGTH_LONG)
@@ -52,16 +52,16 @@ class CommentReportClickListener(val fragment: LessonDetailFragment, val comment
             else -> {
                 // Users share the ReportedComments type but are kept under their own key. A
                 // comment without an author stores 0.
-                val db = fragment.getStorage().getObject(ReportedComments::class.java, "reported_users") as ReportedComments?
+                val db = fragment.localStorage().getObject(ReportedComments::class.java, "reported_users") as ReportedComments?
                 val usersToReport = db?.ids ?: arrayListOf()
                 if (!usersToReport.contains(comment.appuser?.id ?: 0)) {
                     usersToReport.add(comment.appuser?.id ?: 0)
-                    fragment.getStorage().putObject(
+                    fragment.localStorage().putObject(
                         ReportedComments(usersToReport), "reported_users")
                 }
                 // The reported user may own several listed comments, so the list is rebuilt
                 // through loadComments instead of removing one entry.
-                fragment.commentsAdapter?.c(arrayListOf())
+                fragment.commentsAdapter?.submitList(arrayListOf())
                 fragment.loadComments()
 
                 val recycler = fragment.binding.recycler

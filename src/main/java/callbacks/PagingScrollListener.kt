@@ -17,7 +17,6 @@ class PagingScrollListener(private val fragment: Fragment, private val kind: Int
         val feed = fragment as? BaseCommunityFragment ?: return
         if (kind != 1 || !feed.hasMore || feed.isLoading) return
         feed.isLoading = true
-        feed.communityListeners.setLoadingMore(true)
         feed.viewModel.requestLiveData.value =
             CommunityRequest(feed.postAdapter.postCount(), feed.viewModel.requestLiveData.value?.tagId)
     }

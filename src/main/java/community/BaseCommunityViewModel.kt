@@ -36,7 +36,8 @@ class BaseCommunityViewModel(
     val communityRequest: MutableLiveData<CommunityRequest> get() = requestLiveData
 
     val postsLiveData: LiveData<Resource<List<Post>>> = requestLiveData.switchMap { request ->
-        repository.getPosts(request).map { result ->
+        // Tag 0 is the feed of every tag.
+        repository.getPosts(if (request.tagId == 0) request.copy(tagId = null) else request).map { result ->
             if (result.status == Resource.Status.SUCCESS) {
                 if (request.offset == 0) {
                     posts = mutableListOf()
@@ -83,5 +84,12 @@ class BaseCommunityViewModel(
     /** Keeps the posts the list shows, so a recreated screen starts from them. */
     fun cachePosts(items: List<Any?>) {
         posts = items.filterIsInstance<Post>().toMutableList()
+    }
+
+    /** The post the feed marks, e.g. the one a notification or link pointed at. */
+    val highlightedPostId = MutableLiveData<Int>()
+
+    fun setHighlightedPostId(id: Int) {
+        highlightedPostId.value = id
     }
 }

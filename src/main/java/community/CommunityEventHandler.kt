@@ -14,7 +14,7 @@ class CommunityEventHandler(private val fragment: BaseCommunityFragment, private
                 fragment.viewModel.storyCreation.value = true
             1 -> if (value == true) {
                 fragment.viewModel.storyCreation.value = false
-                fragment.resetPosts(true)
+                fragment.clearPosts(false)
             }
         }
     }

@@ -14,7 +14,10 @@ class CommunityObserver(private val fragment: BaseCommunityFragment, private val
             0 -> {
                 val page = value as? Resource<List<Post>> ?: return
                 when (page.status) {
-                    Resource.Status.SUCCESS -> fragment.showPosts(page.data?.let { ArrayList<Post?>(it) })
+                    Resource.Status.SUCCESS -> {
+                        fragment.isLoading = false
+                        fragment.showPosts(page.data?.let { ArrayList<Post?>(it) })
+                    }
                     Resource.Status.ERROR -> {
                         fragment.isLoading = false
                         fragment.communityListeners.hideLoading()

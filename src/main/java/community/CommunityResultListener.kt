@@ -12,7 +12,7 @@ import com.garreno.persistence.model.Post
 class CommunityResultListener(private val fragment: BaseCommunityFragment, private val kind: Int) : (String, Bundle) -> Unit {
     override fun invoke(requestKey: String, bundle: Bundle) {
         if (kind == 0) {
-            fragment.resetPosts(true)
+            fragment.clearPosts(false)
             return
         }
         val post = BundleCompat.getParcelable(bundle, "post", Post::class.java) ?: return

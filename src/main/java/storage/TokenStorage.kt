@@ -32,4 +32,6 @@ class TokenStorage(context: Context) {
     fun saveObject(value: Any?, key: String) = write(value, key)
 
     fun save(value: Any?, key: String) = write(value, key)
+
+    fun putObject(value: Any?, key: String) = write(value, key)
 }

@@ -19,6 +19,9 @@ import com.garreno.app.ui.main.product_detail.web_videoplayer.WebVideoPlayerFrag
 import com.garreno.app.ui.main.profile.ProfileFragment
 import com.garreno.app.ui.main.profile.my_subscriptions.MySubscriptionsFragment
 import kotlin.reflect.jvm.internal.impl.incremental.components.NoLookupLocation
+import kotlin.reflect.jvm.internal.impl.descriptors.TypeParameterDescriptor
+import kotlin.reflect.jvm.internal.impl.name.Name
+import kotlin.reflect.jvm.internal.impl.resolve.scopes.MemberScope
 import app.ui.main.MainViewModel
 import org.slf4j.helpers.g_2
 import storage.TokenStorage
@@ -60,20 +63,20 @@ internal class PostDetailProvider(
         15 -> receiver as RegisterFragment
         16 -> receiver as ProfileFragment
         17 -> {
-            val holder = receiver as ja.b_2
-            com.bumptech.glide.c_2.d(
-                "Scope for type parameter " + (holder.b as Rc.f_2).b(),
-                (holder.c as wc.g_2).getUpperBounds()
+            val holder = receiver as app.viewmodel.LazyViewModelInitializer
+            kotlin.reflect.jvm.internal.impl.resolve.scopes.TypeIntersectionScope.create(
+                "Scope for type parameter " + (holder.argument as Name).asString(),
+                (holder.source as TypeParameterDescriptor).getUpperBounds()
             )
         }
         18 -> {
-            val scope = receiver as wc.o_2
+            val scope = receiver as MemberScope
             // Collects every contributed member for each name of the scope
             val collection: MutableCollection<Any?> = HashSet()
-            for (name in scope.e.j.invoke() as Set<Rc.f_2>) {
+            for (name in scope.getFunctionNames() + scope.getVariableNames()) {
                 val location = NoLookupLocation.FOR_NON_TRACKED_SCOPE
-                collection.addAll(scope.e(name, location))
-                collection.addAll(scope.f(name, location))
+                collection.addAll(scope.getContributedVariables(name, location))
+                collection.addAll(scope.getContributedFunctions(name, location))
             }
             collection
         }
@@ -81,4 +84,7 @@ internal class PostDetailProvider(
         19 -> receiver as List<*>
         else -> receiver as MySubscriptionsFragment
     }
+
+    /** The receiver, under the name the view model initializers read it by. */
+    val target: Any get() = receiver
 }

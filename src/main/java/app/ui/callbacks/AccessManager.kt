@@ -61,4 +61,7 @@ class AccessManager {
     fun config(): Configs? = session.configs
 
     fun user(): User? = session.user
+
+    /** The session, as the feed screens reach the stored user through it. */
+    val userStore: AuthSession get() = session
 }

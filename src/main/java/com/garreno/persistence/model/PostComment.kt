@@ -79,6 +79,9 @@ data class CommunityTag(
     var selected: Boolean
         @JvmName("selected") get() = isSelected
         @JvmName("select") set(value) { isSelected = value }
+
+    /** Whether the user may write posts in this tag. */
+    fun canCreatePost(): Boolean = canCreatePost == true
 }
 
 /** A poll answer and its share of the votes. */

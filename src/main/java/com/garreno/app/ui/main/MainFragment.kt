@@ -821,7 +821,7 @@ class MainFragment : BaseFragment() {
     /** The screen showing in the shell's host, if any. */
     fun currentFragment(): Fragment? = mainNavHostFragment.childFragmentManager.fragments.firstOrNull()
 
-    fun openPaywall(url: String?, product: Product?) = trackPurchaseAndOpen(url, product)
+    fun openPaywall(url: String?, product: Product? = null, post_id: Int? = null) = trackPurchaseAndOpen(url, product, post_id)
 
     /** Navigates only when [direction] leaves from the current screen, so a double tap can't throw. */
     fun NavController.navigateSafe(direction: NavDirections, navOptions: NavOptions? = null) {

@@ -35,6 +35,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import postdetail.openPostDetail
 import stories.StoriesAdapter
 import androidx.work.WorkManager
+import app.ui.callbacks.AccessManager
 
 /**
  * Shared base for community feed fragments. Subclasses must assign baseCommunityListeners and
@@ -470,4 +471,37 @@ open class BaseCommunityFragment : BaseFragment(), CommentActionListener {
         // Size is taken before clear, so 20 old items become one removal of positions 0 to 19.
         adapter.notifyItemRangeRemoved(0, size)
     }
+
+    // ---------------------------------------------
+    // THE SAME STATE, UNDER THE FEED SCREENS' NAMES
+    // ---------------------------------------------
+    var tagPostsAdapter: PostAdapter
+        get() = postAdapter
+        set(value) { postAdapter = value }
+
+    val handler: Handler get() = mainHandler
+
+    val postViewModel: BaseCommunityViewModel get() = viewModel
+
+    val sessionManager: AccessManager get() = accessManager
+
+    /** The id of the tag the feed shows; 0 when it shows every tag. */
+    val selectedTag: Int get() = communityTag?.id ?: 0
+
+    var isAppropriateRole = false
+    var isActualRequest = false
+
+    /** A page of posts is being loaded. */
+    fun onLoadingStarted() {
+        isLoading = true
+    }
+
+    /** Hides what the feed showed while a post of the user was being sent. */
+    fun hideTagPostResultMessages() = communityListeners.setEmptyVisible(false)
+
+    /** Subclasses add their reload to the base's reset. */
+    open fun clearPosts(refresh: Boolean = false) = resetPosts(refresh)
+
+    /** The screen's toolbar, with the back arrow. */
+    fun initToolbar(toolbar: androidx.appcompat.widget.Toolbar) = setupToolbar(toolbar)
 }

@@ -43,8 +43,8 @@ class CommunityFragment : BaseCommunityFragment(), FavoriteStateListener, MenuPr
 
     var concatAdapter: CommunityConcatAdapter? = null
     var tagAdapter: MultiViewTypeAdapter? = null
-    var postAdapter: PostAdapter? = null
-    val viewBinding: CommunityFragmentBinding
+    var tagsAdapter: PostAdapter? = null
+    val binding: CommunityFragmentBinding
         get() = viewBinding as CommunityFragmentBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -69,7 +69,7 @@ class CommunityFragment : BaseCommunityFragment(), FavoriteStateListener, MenuPr
         // Bundle.getInt returns 0 for a missing key, so this is null only when there are no
         // arguments at all.
         selectedPosition = arguments?.getInt("story_id")
-        return viewBinding.root
+        return binding.root
     }
 
     override fun onDestroyView() {
@@ -85,7 +85,7 @@ class CommunityFragment : BaseCommunityFragment(), FavoriteStateListener, MenuPr
     override fun onResume() {
         super.onResume()
         if (communityCallbacks != null)
-            viewBinding.recyclerView.addOnScrollListener(communityCallbacks!!)
+            binding.recyclerView.addOnScrollListener(communityCallbacks!!)
         // A reload is needed when the view model has no posts, or when it has posts but the
         // adapter is empty.
         val myPosts = viewModel.posts.isEmpty()
@@ -109,7 +109,7 @@ class CommunityFragment : BaseCommunityFragment(), FavoriteStateListener, MenuPr
 
     override fun onStop() {
         if (communityCallbacks != null)
-            viewBinding.recyclerView.removeOnScrollListener(communityCallbacks!!)
+            binding.recyclerView.removeOnScrollListener(communityCallbacks!!)
         // Drops pending runnables so none of them run against a stopped fragment.
         handler.removeCallbacksAndMessages(null)
         webVideoPlayerFragment = null
@@ -120,31 +120,31 @@ class CommunityFragment : BaseCommunityFragment(), FavoriteStateListener, MenuPr
         super.onViewCreated(view, savedInstanceState)
         this.baseCommunityListeners = this
         //toolbar setup
-        setupToolbar(viewBinding.appBar.toolbar, getString(R.string.community))
+        setupToolbar(binding.appBar.toolbar, getString(R.string.community))
         //apply insets
         applyInsets(InsetsType.INSETS_TOP)
-        (viewBinding.credentials.subtitleText as TextView).text =
+        (binding.credentials.subtitleText as TextView).text =
             getString(R.string.no_posts_available)
-        (viewBinding.credentials.titleText as TextView).text =
+        (binding.credentials.titleText as TextView).text =
             getString(R.string.center_text)
-        (viewBinding.multiRoleHolder.container as LinearLayout).setPadding(
+        (binding.multiRoleHolder.container as LinearLayout).setPadding(
             0, 0, 0, dpToPx(120)
         )
-        (viewBinding.credentials.container as LinearLayout).setPadding(
+        (binding.credentials.container as LinearLayout).setPadding(
             0, 0, 0, dpToPx(120)
         )
-        (viewBinding.saverKey.container as LinearLayout).setPadding(
+        (binding.saverKey.container as LinearLayout).setPadding(
             0, 0, 0, dpToPx(120)
         )
         communityCallbacks = PagingScrollListener(this, 1)
-        viewBinding.swipeRefreshLayout.setOnRefreshListener { clearPosts(true) }
-        (viewBinding.saverKey.button as MaterialButton).setOnClickListener { clearPosts(true) }
-        viewBinding.swipeRefreshLayout.setColorSchemeResources(R.color.colorAccent)
+        binding.swipeRefreshLayout.setOnRefreshListener { clearPosts(true) }
+        (binding.saverKey.button as MaterialButton).setOnClickListener { clearPosts(true) }
+        binding.swipeRefreshLayout.setColorSchemeResources(R.color.colorAccent)
         // With a cache size of 0, items scrolled off screen are not kept in the view cache and are
         // bound again when they return.
-        viewBinding.recyclerView.setItemViewCacheSize(0)
-        viewBinding.recyclerView.setHasFixedSize(true)
-        g_2.j(viewBinding.recyclerView)
+        binding.recyclerView.setItemViewCacheSize(0)
+        binding.recyclerView.setHasFixedSize(true)
+        g_2.j(binding.recyclerView)
         if (concatAdapter == null) {
             tagPostsAdapter = TagPostsAdapter(
                 this,
@@ -161,14 +161,14 @@ class CommunityFragment : BaseCommunityFragment(), FavoriteStateListener, MenuPr
                     setHasStableIds(true)
                     stateRestorationPolicy = RecyclerView.Adapter.StateRestorationPolicy.PREVENT_WHEN_EMPTY
                 }
-            postAdapter = PostAdapter(listener = this).apply {
+            tagsAdapter = PostAdapter(listener = this).apply {
                 submitList(ArrayList())
                 stateRestorationPolicy =
                     RecyclerView.Adapter.StateRestorationPolicy.PREVENT_WHEN_EMPTY
                 setHasStableIds(true)
             }
             // The tag adapter's list holds a single element, the post adapter itself.
-            tagAdapter?.submitList(listOf(elements = arrayOf(postAdapter)))
+            tagAdapter?.submitList(listOf(elements = arrayOf(tagsAdapter)))
             // With isolated view types off, child adapters share one view-type space, so different
             // layouts must use distinct type ids. Shared stable ids must also be unique across all
             // child adapters.
@@ -184,17 +184,17 @@ class CommunityFragment : BaseCommunityFragment(), FavoriteStateListener, MenuPr
         }
         // This guard keeps spacing from being added twice if this runs again on the same
         // RecyclerView.
-        if (viewBinding.recyclerView.itemDecorationCount == 0)
-            viewBinding.recyclerView.addItemDecoration(ItemSpacingDecoration())
-        viewBinding.recyclerView.adapter = concatAdapter
+        if (binding.recyclerView.itemDecorationCount == 0)
+            binding.recyclerView.addItemDecoration(ItemSpacingDecoration())
+        binding.recyclerView.adapter = concatAdapter
         observeData()
         if (viewModel.posts.isEmpty()) {
             if (tagPostsAdapter.items.size == 1 && tagPostsAdapter.getItemViewType(0) == 2)
-                (viewBinding.multiRoleHolder.container as LinearLayout).visibility = View.GONE
-        } else (viewBinding.multiRoleHolder.container as LinearLayout).visibility = View.GONE
+                (binding.multiRoleHolder.container as LinearLayout).visibility = View.GONE
+        } else (binding.multiRoleHolder.container as LinearLayout).visibility = View.GONE
         // Posted so that it runs after the adapter is attached. Page 0 is requested only after the
         // selection diff has been committed.
-        viewBinding.recyclerView.post {
+        binding.recyclerView.post {
             selectTag(selectedTag) {
                 val community = CommunityRequest(offset = 0, tagId = selectedTag)
                 viewModel.requestLiveData.value = community
@@ -203,7 +203,7 @@ class CommunityFragment : BaseCommunityFragment(), FavoriteStateListener, MenuPr
     }
 
     override fun postOnList(runnable: Runnable) {
-        viewBinding.recyclerView.post(runnable)
+        binding.recyclerView.post(runnable)
     }
 
     override fun onFeedRefreshed() {
@@ -242,7 +242,7 @@ class CommunityFragment : BaseCommunityFragment(), FavoriteStateListener, MenuPr
         super.clearPosts(showProgress)
         if (showProgress) {
             viewModel.posts = mutableListOf()
-            viewBinding.recyclerView.scrollToPosition(0)
+            binding.recyclerView.scrollToPosition(0)
             viewModel.loadTags()
         } else {
             val communityRequest = CommunityRequest(
@@ -269,22 +269,22 @@ class CommunityFragment : BaseCommunityFragment(), FavoriteStateListener, MenuPr
                         val hasCreatePostCard = resultData?.canPost() == true
                         val size = if (hasCreatePostCard) 1 else 0
                         if (tagPostsAdapter.itemCount == size) {
-                            (viewBinding.multiRoleHolder.container as LinearLayout).visibility = View.VISIBLE
+                            (binding.multiRoleHolder.container as LinearLayout).visibility = View.VISIBLE
                         } else {
-                            (viewBinding.multiRoleHolder.container as LinearLayout).visibility = View.GONE
+                            (binding.multiRoleHolder.container as LinearLayout).visibility = View.GONE
                         }
                     }
-                    (viewBinding.credentials.container as LinearLayout).visibility = View.GONE
+                    (binding.credentials.container as LinearLayout).visibility = View.GONE
                     // Makes updateCreatePostItem run again now that the status is SUCCESS.
                     requireActivity().invalidateOptionsMenu()
                 }
                 // The pull spinner shows only while the list is empty, so paging loads do not show
                 // it.
-                Resource.Status.LOADING -> viewBinding.swipeRefreshLayout.isRefreshing =
+                Resource.Status.LOADING -> binding.swipeRefreshLayout.isRefreshing =
                         viewModel.posts.isEmpty()
                 Resource.Status.ERROR -> {
                     stopRefreshing()
-                    result.handleError(viewBinding.root.rootView)
+                    result.handleError(binding.root.rootView)
                     setProgressVisible(false)
                 }
             }
@@ -306,7 +306,7 @@ class CommunityFragment : BaseCommunityFragment(), FavoriteStateListener, MenuPr
                         }
                         if (!viewModel.posts.isEmpty() && tagPostsAdapter.items.isEmpty()) {
                             viewModel.posts = mutableListOf()
-                            viewBinding.recyclerView.scrollToPosition(0)
+                            binding.recyclerView.scrollToPosition(0)
                             viewModel.loadTags()
                             tagPostsAdapter.submitItems(viewModel.posts)
                         } else {
@@ -317,18 +317,18 @@ class CommunityFragment : BaseCommunityFragment(), FavoriteStateListener, MenuPr
                     if (size > 1) {
                         onItemsInserted()
                     }
-                    (viewBinding.credentials.container as LinearLayout).visibility = View.GONE
+                    (binding.credentials.container as LinearLayout).visibility = View.GONE
                     selectedPosition?.let(postViewModel::setHighlightedPostId)
                     if (viewModel.posts.isEmpty()) {
                         if (tagPostsAdapter.itemCount == 1 && tagPostsAdapter.getItemViewType(0) == ViewHolderTypes.ADD_UPVOTE_POST)
-                            (viewBinding.multiRoleHolder.container as LinearLayout).visibility = View.VISIBLE
+                            (binding.multiRoleHolder.container as LinearLayout).visibility = View.VISIBLE
                         else
-                            (viewBinding.multiRoleHolder.container as LinearLayout).visibility = View.GONE
-                    } else (viewBinding.multiRoleHolder.container as LinearLayout).visibility = View.GONE
+                            (binding.multiRoleHolder.container as LinearLayout).visibility = View.GONE
+                    } else (binding.multiRoleHolder.container as LinearLayout).visibility = View.GONE
                     requireActivity().invalidateOptionsMenu()
                 }
                 Resource.Status.LOADING -> {
-                    viewBinding.swipeRefreshLayout.isRefreshing =
+                    binding.swipeRefreshLayout.isRefreshing =
                         viewModel.posts.isEmpty()
                     onLoadingStarted()
                 }
@@ -344,9 +344,9 @@ class CommunityFragment : BaseCommunityFragment(), FavoriteStateListener, MenuPr
                     setProgressVisible(false)
                     if (isSwipeRefreshLayout && error) {
                         if (code == Error.E429) {
-                            (viewBinding.credentials.container as LinearLayout).visibility = View.VISIBLE
+                            (binding.credentials.container as LinearLayout).visibility = View.VISIBLE
                         }
-                    } else result.handleError(viewBinding.root.rootView)
+                    } else result.handleError(binding.root.rootView)
                 }
             }
         }
@@ -392,10 +392,10 @@ class CommunityFragment : BaseCommunityFragment(), FavoriteStateListener, MenuPr
     fun scrollListTo(offset: Int) {
         if (concatAdapter == null) return
         if (concatAdapter?.itemCount == 0) return
-        if (((postAdapter?.itemCount ?: 0) <= offset)) return
+        if (((tagsAdapter?.itemCount ?: 0) <= offset)) return
         try {
             val holder =
-                viewBinding.recyclerView.findViewHolderForAdapterPosition(0) as? DualListHolder
+                binding.recyclerView.findViewHolderForAdapterPosition(0) as? DualListHolder
             val layoutManager = holder?.binding?.secondList?.layoutManager
             val linearLayoutManager = layoutManager as? LinearLayoutManager
             // A non-zero offset places the item 36dp from the start edge rather than flush with
@@ -410,15 +410,15 @@ class CommunityFragment : BaseCommunityFragment(), FavoriteStateListener, MenuPr
     fun resetScrollPosition() {
         try {
             val linearLayoutManager =
-                viewBinding.recyclerView.layoutManager as LinearLayoutManager
+                binding.recyclerView.layoutManager as LinearLayoutManager
             val firstVisibleItemPosition =
                 linearLayoutManager.findFirstVisibleItemPosition()
             // A list scrolled past position 10 is jumped back to 10 at once. The inner list is
             // scrolled on the next frame, once position 0 can be looked up.
             if (firstVisibleItemPosition > 10) {
-                viewBinding.recyclerView.scrollToPosition(10)
+                binding.recyclerView.scrollToPosition(10)
             }
-            viewBinding.recyclerView.post { scrollListTo(selectedTag) }
+            binding.recyclerView.post { scrollListTo(selectedTag) }
         } catch (e: Exception) {
         }
     }
@@ -431,7 +431,7 @@ class CommunityFragment : BaseCommunityFragment(), FavoriteStateListener, MenuPr
         tagId: Int?,
         onChanged: (Int) -> Unit = {}
     ) {
-        val currentItems = postAdapter?.currentList?.toMutableList() ?: ArrayList()
+        val currentItems = tagsAdapter?.currentList?.toMutableList() ?: ArrayList()
         // ListAdapter ignores a resubmitted list that is the same instance, so a new list is
         // built.
         val items = ArrayList(currentItems).toMutableList()
@@ -447,25 +447,25 @@ class CommunityFragment : BaseCommunityFragment(), FavoriteStateListener, MenuPr
         }
         // The callback gets the index of the tag that matched tagId, or -1 when none matched. It
         // runs after the diff is applied.
-        postAdapter?.submitList(items) { onChanged(previousDeselectedIndex) }
+        tagsAdapter?.submitList(items) { onChanged(previousDeselectedIndex) }
     }
 
     override fun setBannerVisible(visible: Boolean) {
-        (viewBinding.multiRoleHolder.container as LinearLayout).visibility =
+        (binding.multiRoleHolder.container as LinearLayout).visibility =
             if (visible) View.VISIBLE else View.GONE
     }
 
     override fun setProgressVisible(visible: Boolean) {
-        (viewBinding.saverKey.container as LinearLayout).visibility =
+        (binding.saverKey.container as LinearLayout).visibility =
             if (visible) View.VISIBLE else View.GONE
     }
 
     override fun hideCredentials() {
-        (viewBinding.credentials.container as LinearLayout).visibility = View.GONE
+        (binding.credentials.container as LinearLayout).visibility = View.GONE
     }
 
     override fun stopRefreshing() {
-        viewBinding.swipeRefreshLayout.isRefreshing = false
+        binding.swipeRefreshLayout.isRefreshing = false
     }
 
     override fun showSnackbar(
@@ -474,7 +474,7 @@ class CommunityFragment : BaseCommunityFragment(), FavoriteStateListener, MenuPr
         externalAnchorView: View?,
         duration: Int
     ) {
-        with(viewBinding.recyclerView) {
+        with(binding.recyclerView) {
             val snackbar = Snackbar.make(this, text, duration)
             action(snackbar)
             // LENGTH_LONG is replaced by 5000 ms. Other durations pass through unchanged.
@@ -528,7 +528,7 @@ class CommunityFragment : BaseCommunityFragment(), FavoriteStateListener, MenuPr
      * Does nothing when the position is not bound or the holder is not a TagPostViewHolder.
      */
     override fun showVideoPlaceholder(position: Int) {
-        viewBinding.recyclerView.findViewHolderForAdapterPosition(
+        binding.recyclerView.findViewHolderForAdapterPosition(
             position
         )?.let { holder ->
             if (holder is TagPostViewHolder) {

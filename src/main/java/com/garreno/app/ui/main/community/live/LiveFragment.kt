@@ -45,7 +45,7 @@ import results.sendFragmentResult
 
 class LiveFragment : BaseFragment(), CommentActionListener {
 
-    private var post: Post? = null
+    var post: Post? = null
 
     val binding: LiveFragmentBinding get() = viewBinding as LiveFragmentBinding
     private var commentsAdapter: CommentsListAdapter? = null
@@ -66,7 +66,7 @@ class LiveFragment : BaseFragment(), CommentActionListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        prepareFragment()
+        initOnCreate()
         post = args.post
     }
 
@@ -94,7 +94,7 @@ class LiveFragment : BaseFragment(), CommentActionListener {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        prepareView()
+        initOnViewCreated()
 
         // Until playback starts only the video area and header views are visible.
         hideOtherViews()

@@ -31,7 +31,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 class CommentsListAdapter(listener: CommentActionListener?, val sessionManager: AuthSession) :
-    ListAdapter<PostComment, RecyclerView.ViewHolder>(ItemDiffCallback<PostComment>(11)) {
+    ListAdapter<PostComment, RecyclerView.ViewHolder>(ItemDiffCallback(11) as androidx.recyclerview.widget.DiffUtil.ItemCallback<PostComment>) {
 
     /**
      * The listener must be a BaseFragment or null; any other listener type fails this cast when

@@ -1,0 +1,4 @@
+package feed
+
+typealias TagPostsAdapter = community.PostAdapter
+typealias TagPostViewHolder = community.TagPostViewHolder

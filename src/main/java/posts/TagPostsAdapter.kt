@@ -1,0 +1,4 @@
+package posts
+
+typealias TagPostsAdapter = community.PostAdapter
+typealias TagPostViewHolder = community.TagPostViewHolder
