@@ -18,10 +18,8 @@ class PostDetailObserver(private val fragment: PostDetailFragmentV2, private val
                 val resource = value as Resource<*>? ?: return
                 when (resource.status) {
                     Resource.Status.LOADING -> fragment.showLoading()
-                    Resource.Status.ERROR -> {
-                        fragment.fadeOutLoading()
-                        resource.msg?.let { Toast.makeText(fragment.requireContext(), it, Toast.LENGTH_LONG).show() }
-                    }
+                    // The message is shown through postError (kind 1).
+                    Resource.Status.ERROR -> fragment.fadeOutLoading()
                     Resource.Status.SUCCESS -> {
                         val post = resource.data as Post? ?: return
                         fragment.post = post

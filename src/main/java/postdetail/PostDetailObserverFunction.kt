@@ -37,7 +37,7 @@ class PostDetailObserverFunction(private val fragment: PostDetailFragmentV2, pri
                     .show()
             }
             // The comment input is offered to a logged-in user when comments are on.
-            2 -> fragment._binding.commentInput.visibility =
+            2 -> fragment.binding.commentInput.visibility =
                 if (value as User? != null && fragment.areCommentsEnabled() && !fragment.fullscreen) View.VISIBLE else View.GONE
             3 -> (value as PostComment?)?.let { fragment.removeComment(it) }
             // The blocked user's comments go: the list is loaded again without them.
@@ -77,7 +77,7 @@ class PostDetailObserverFunction(private val fragment: PostDetailFragmentV2, pri
             }
             8 -> if (value != null) fragment.focusCommentInput(false)
             else -> (value as PostComment?)?.let {
-                (fragment._binding.commentSection.commentInput as CommentInput).getEditText().setText(it.comment)
+                (fragment.binding.commentSection.commentInput as CommentInput).getEditText().setText(it.comment)
             }
         }
     }

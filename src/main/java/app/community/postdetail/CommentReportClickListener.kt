@@ -30,7 +30,7 @@ internal class CommentReportClickListener(private val fragment: PostDetailFragme
              // The id is persisted before the comment is removed.
              fragment.removeComment(comment)
 
-             val commentInput = fragment._binding.commentInput
+             val commentInput = fragment.binding.commentInput
              val snackbar = Snackbar.make(commentInput, fragment.getString(R.string.reported1), Snackbar.LENGTH_LONG)
              snackbar.view.setBackgroundColor(ContextCompat.getColor(commentInput.context, R.color.aubergine_02))
              snackbar.setTextColor(ContextCompat.getColor(commentInput.context, R.color.white))
@@ -46,7 +46,7 @@ internal class CommentReportClickListener(private val fragment: PostDetailFragme
              fragment.removeComment(comment)
 
              // This mode anchors the snackbar on the recycler instead of the comment input.
-             val recycler = fragment._binding.recyclerView
+             val recycler = fragment.binding.recyclerView
              val snackbar = Snackbar.make(recycler, fragment.getString(R.string.user_blocked), Snackbar.LENGTH_LONG)
              snackbar.view.setBackgroundColor(ContextCompat.getColor(recycler.context, R.color.aubergine_02))
              snackbar.setTextColor(ContextCompat.getColor(recycler.context, R.color.white))

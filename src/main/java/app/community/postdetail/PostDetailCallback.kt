@@ -54,7 +54,7 @@ class PostDetailCallback(private val fragment: PostDetailFragmentV2, private val
     private fun showImage(file: java.io.File) {
         fragment.viewModel.pickedImage = file
         fragment.viewModel.compressedImage = file.compressImage(fragment.requireContext(), 1000)
-        fragment._binding.commentInput.setImage(file)
-        (fragment._binding.commentSection.commentInput as CommentInput).setImage(file)
+        fragment.binding.commentInput.setImage(file)
+        (fragment.binding.commentSection.commentInput as CommentInput).setImage(file)
     }
 }

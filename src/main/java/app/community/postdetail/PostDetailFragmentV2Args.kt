@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.os.Parcelable
 import androidx.navigation.NavArgs
 import com.garreno.persistence.model.Post
-import app.di.CommonHelpers
 import java.io.Serializable
 
 data class PostDetailFragmentV2Args(
@@ -15,7 +14,7 @@ data class PostDetailFragmentV2Args(
         @JvmStatic
         fun fromBundle(bundle: Bundle): PostDetailFragmentV2Args {
             val post: Post?
-            if (!CommonHelpers.hasBundleKey(bundle, "bundle", PostDetailFragmentV2Args::class.java, "post")) {
+            if (!bundle.apply { classLoader = PostDetailFragmentV2Args::class.java.classLoader }.containsKey("post")) {
                 throw IllegalArgumentException("Required argument \"post\" is missing and does not have an android:defaultValue")
             } else {
                 // Throws UnsupportedOperationException unless Post is Parcelable or Serializable.

@@ -9,11 +9,11 @@ class PostDetailRunnable(private val fragment: PostDetailFragmentV2, private val
     override fun run() {
         when (kind) {
             // After the fullscreen layout change, the video container is measured again.
-            0 -> fragment._binding.videoLayout.requestLayout()
+            0 -> fragment.binding.videoLayout.requestLayout()
             // The loading cover is faded out.
-            1 -> fragment._binding.loadingLayout.visibility = View.GONE
+            1 -> fragment.binding.loadingLayout.visibility = View.GONE
             // The comment overlay closes.
-            else -> fragment._binding.commentSection.overlay.visibility = View.GONE
+            else -> fragment.binding.commentSection.overlay.visibility = View.GONE
         }
     }
 }

@@ -2,6 +2,8 @@ package app.community.postdetail
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.map
+import com.garreno.app.api.Resource
 import java.io.File
 
 /*
@@ -21,9 +23,9 @@ val FileStateViewModel.editedComment: LiveData<*> get() = reportResult
 val FileStateViewModel.deleteCommentResult: LiveData<*> get() = deleteResult
 val FileStateViewModel.commentByIdRequest: MutableLiveData<Any?> get() = editInput as MutableLiveData<Any?>
 val FileStateViewModel.commentByIdResponse: LiveData<*> get() = editResult
-val FileStateViewModel.likeRequest: MutableLiveData<Any?> get() = pinInput as MutableLiveData<Any?>
-val FileStateViewModel.unlikeRequest: MutableLiveData<Any?> get() = replyInput as MutableLiveData<Any?>
-val FileStateViewModel.unlikeResult: LiveData<*> get() = replyResult
+val FileStateViewModel.likeRequest: MutableLiveData<Any?> get() = voteInput as MutableLiveData<Any?>
+val FileStateViewModel.unlikeRequest: MutableLiveData<Any?> get() = followInput as MutableLiveData<Any?>
+val FileStateViewModel.unlikeResult: LiveData<*> get() = followResult
 val FileStateViewModel.blockUserResult: LiveData<*> get() = blockResult
 val FileStateViewModel.reportUserResult: LiveData<*> get() = saveResult
 val FileStateViewModel.hideCommentResult: LiveData<*> get() = hideResult
@@ -46,3 +48,16 @@ var FileStateViewModel.commentText: String
     set(value) { keyword = value }
 
 fun FileStateViewModel.updateImage(value: File?) = setFile(value)
+
+/** The comment a delete took off the server, once it is gone. */
+val FileStateViewModel.commentRemovedEvent: LiveData<Any?>
+    get() = (deleteResult as LiveData<Any?>).map { if ((it as Resource<*>?)?.status == Resource.Status.SUCCESS) deleteInput.value else null }
+
+/** Set once a user was blocked. */
+val FileStateViewModel.userBlockedEvent: LiveData<Any?>
+    get() = (blockResult as LiveData<Any?>).map { if ((it as Resource<*>?)?.status == Resource.Status.SUCCESS) it else null }
+
+/** The message of a failed post load. */
+val FileStateViewModel.postError: LiveData<String?>
+    get() = (queryResult as LiveData<Any?>).map { (it as Resource<*>?)?.takeIf { r -> r.status == Resource.Status.ERROR }?.msg }
+

@@ -34,7 +34,7 @@ internal class UserBlockClickListener(private val fragment: PostDetailFragmentV2
                 fragment.spUtils.saveObject(ReportedPosts(ids), "reported_users")
             }
 
-            val commentInput = fragment._binding.commentInput
+            val commentInput = fragment.binding.commentInput
             val snackbar = Snackbar.make(commentInput, fragment.getString(R.string.user_blocked_1), Snackbar.LENGTH_LONG)
             snackbar.view.setBackgroundColor(ContextCompat.getColor(commentInput.context, R.color.aubergine_02))
             snackbar.setTextColor(ContextCompat.getColor(commentInput.context, R.color.white))
@@ -54,7 +54,7 @@ internal class UserBlockClickListener(private val fragment: PostDetailFragmentV2
                 fragment.spUtils.saveObject(ReportedPosts(ids), "reported_users")
             }
 
-            val commentInput = fragment._binding.commentInput
+            val commentInput = fragment.binding.commentInput
             val snackbar = Snackbar.make(commentInput, fragment.getString(R.string.user_blocked_1), Snackbar.LENGTH_LONG)
             snackbar.view.setBackgroundColor(ContextCompat.getColor(commentInput.context, R.color.aubergine_02))
             snackbar.setTextColor(ContextCompat.getColor(commentInput.context, R.color.white))

@@ -240,4 +240,37 @@ class CommentInput(
 
     /** Before a comment goes out: the send button gives way to the progress bar. */
     fun prepareSubmit() = showSending()
+
+    /** The same calls, under the names the post detail screen makes them by. */
+    fun disableInput() = lockInput()
+
+    fun enableInput() {
+        onSendFinished()
+        binding.editText.keyListener = android.text.method.TextKeyListener.getInstance()
+        updateSendButton()
+    }
+
+    fun clearInput() = clearText()
+
+    fun clearAttachment() = clearImage()
+
+    fun initialize() = updateSendButton()
+
+    fun editText(): TextInputEditText = binding.editText
+
+    fun attachButton(): ImageView = binding.takePictureBtn
+
+    fun mediaButton(): ImageView = binding.selectedImage
+
+    fun optionButton(): ImageView = binding.deleteImageSelected
+
+    fun setOptionEnabled(enabled: Boolean) = setAnonymousModeVisible(enabled)
+
+    fun setListener(listener: CompoundButton.OnCheckedChangeListener) = setOnAnonymousCheckedChangeListener(listener)
+
+    fun setOnClickAction(block: NoArgAction) = setOnInputFocusListener(block)
+
+    fun setOnSendListener(block: (Any, Any) -> Unit) = setOnSendClickListener(object : CommentSubmitListener {
+        override fun invoke(text: Any?, flag: Any?): Any? = block(text!!, flag!!)
+    })
 }

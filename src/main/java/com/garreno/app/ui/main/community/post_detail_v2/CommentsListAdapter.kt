@@ -49,7 +49,7 @@ class CommentsListAdapter(listener: CommentActionListener?, val sessionManager: 
     /**
      * onCommitted runs once the deduplicated list has been committed to currentList.
      */
-    fun submitComments(list: List<PostComment>, onCommitted: () -> Unit) {
+    fun submitComments(list: List<PostComment>, onCommitted: () -> Any?) {
         // Drops duplicate comments while keeping their order.
         submitList(LinkedHashSet(list).toList()) { onCommitted() }
     }

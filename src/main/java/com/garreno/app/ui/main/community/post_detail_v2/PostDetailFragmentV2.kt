@@ -75,6 +75,7 @@ import postdetail.PostDetailObserverFunction
 import app.community.postdetail.PostDetailProvider
 import app.community.postdetail.PostDetailRunnable
 import app.community.postdetail.UserBlockClickListener
+import app.community.postdetail.*
 import snackbarutils.SnackbarUtils
 import app.diff.MultiViewTypeAdapter
 import utils.UiUtils
@@ -134,7 +135,7 @@ class PostDetailFragmentV2 : BaseFragment(), PlaybackActionListener, CommentActi
         ViewModelInitializer(25, this, PostDetailProvider(this, 0))
     )
     val viewModel: FileStateViewModel get() = viewModelLazy.value as FileStateViewModel
-    val _binding: PostDetailFragmentV2Binding get() = viewBinding as PostDetailFragmentV2Binding
+    val binding: PostDetailFragmentV2Binding get() = viewBinding as PostDetailFragmentV2Binding
 
     override fun onCommentLongPress(item: PostComment) {
         MaterialAlertDialogBuilder(requireContext())
@@ -150,11 +151,11 @@ class PostDetailFragmentV2 : BaseFragment(), PlaybackActionListener, CommentActi
      * screen.
      */
     fun handleBack() {
-        if (_binding.optionsLayout.visibility == View.VISIBLE) {
-            _binding.optionsLayout.visibility = View.GONE
+        if (binding.optionsLayout.visibility == View.VISIBLE) {
+            binding.optionsLayout.visibility = View.GONE
             return
         }
-        if (_binding.commentSection.overlay.visibility == View.VISIBLE) {
+        if (binding.commentSection.overlay.visibility == View.VISIBLE) {
             closeCommentsAndReset()
             return
         }
@@ -162,7 +163,7 @@ class PostDetailFragmentV2 : BaseFragment(), PlaybackActionListener, CommentActi
             exitFullscreen()
             return
         }
-        if (_binding.commentSection.overlay.visibility == View.VISIBLE) {
+        if (binding.commentSection.overlay.visibility == View.VISIBLE) {
             closeCommentsAndReset()
             return
         }
@@ -185,19 +186,19 @@ class PostDetailFragmentV2 : BaseFragment(), PlaybackActionListener, CommentActi
         // no post, so the listener must handle a missing "post" key.
         val bundle = post?.let { bundleOf("post" to it, "type" to "update") }
         setFragmentResult("request_post_detail", bundle ?: bundleOf())
-        navController().q()
+        navController().popBackStack()
     }
 
     override fun onVideoStarted() {}
 
     fun hideCommentInput() {
-        _binding.commentInput.disableInput()
-        (_binding.commentSection.commentInput as CommentInput).disableInput()
+        binding.commentInput.disableInput()
+        (binding.commentSection.commentInput as CommentInput).disableInput()
     }
 
     fun fadeOutLoading() {
-        _binding.loadingLayout.clearAnimation()
-        _binding.loadingLayout.animate().alpha(0f).setStartDelay(300L).setDuration(600L)
+        binding.loadingLayout.clearAnimation()
+        binding.loadingLayout.animate().alpha(0f).setStartDelay(300L).setDuration(600L)
             .withEndAction(PostDetailRunnable(this, 1)).start()
     }
 
@@ -208,11 +209,11 @@ class PostDetailFragmentV2 : BaseFragment(), PlaybackActionListener, CommentActi
     fun closeCommentsAndReset() {
         replies__remove_image()
         fadeOutLoading()
-        (_binding.commentSection.commentInput as CommentInput).clearInput()
-        _binding.commentInput.clearInput()
+        (binding.commentSection.commentInput as CommentInput).clearInput()
+        binding.commentInput.clearInput()
         replyComment.setValue(null)
         editComment.setValue(null)
-        _binding.commentSection.overlay.post(PostDetailRunnable(this, 2))
+        binding.commentSection.overlay.post(PostDetailRunnable(this, 2))
     }
 
     fun openActionPage(post: Post) {
@@ -294,21 +295,21 @@ class PostDetailFragmentV2 : BaseFragment(), PlaybackActionListener, CommentActi
         // Text made only of whitespace counts as empty. If there is also no image, nothing is sent
         // and the input is cleared.
         if (text.trim().length == 0 && viewModel.compressedImage == null) {
-            val overlay = _binding.commentSection.overlay
+            val overlay = binding.commentSection.overlay
             val snackbar = Snackbar.make(overlay, getString(2132017438), Snackbar.LENGTH_LONG)
             SnackbarUtils.style(overlay, 2131100827, snackbar.view, 2131100830, snackbar)
-            (_binding.commentSection.commentInput as CommentInput).clearInput()
+            (binding.commentSection.commentInput as CommentInput).clearInput()
             return
         }
         // The option flag is kept only when the app config enables comment options, so a set flag
         // is dropped otherwise.
         viewModel.commentFlag = flag && appConfig().isCommentOptionEnabled()
         viewModel.commentText = text
-        (_binding.commentSection.commentInput as CommentInput).clearInput()
+        (binding.commentSection.commentInput as CommentInput).clearInput()
         // Precedence is edit first, then a text-only new comment or reply, then an image upload.
         // An edit ignores any attached image.
         if (editComment.value != null) {
-            val editedComment = editComment.value?.copy(post_id = post?.id, body = text)
+            val editedComment = editComment.value?.copy(post_id = post?.id, comment = text)
             if (editedComment != null) {
                 viewModel.editCommentRequest.setValue(editedComment)
             }
@@ -348,47 +349,47 @@ class PostDetailFragmentV2 : BaseFragment(), PlaybackActionListener, CommentActi
         requireActivity().onBackPressedDispatcher.addCallback(
             viewLifecycleOwner, FragmentBackCallback(this, 8)
         )
-        _binding.commentSection.headerText.setOnClickListener(PostDetailClickListener(this, 0))
+        binding.commentSection.headerText.setOnClickListener(PostDetailClickListener(this, 0))
 
-        _binding.commentInput.setListener(commentInputListener)
+        binding.commentInput.setListener(commentInputListener)
 
-        _binding.commentInput.setOnClickAction(BottomSheetOptionsProvider(this, 2))
+        binding.commentInput.setOnClickAction(BottomSheetOptionsProvider(this, 2))
 
-        _binding.commentInput.attachButton().setOnClickListener(PostDetailClickListener(this, 3))
+        binding.commentInput.attachButton().setOnClickListener(PostDetailClickListener(this, 3))
 
-        _binding.commentInput.mediaButton().setOnClickListener(PostDetailClickListener(this, 4))
+        binding.commentInput.mediaButton().setOnClickListener(PostDetailClickListener(this, 4))
 
-        _binding.commentInput.optionButton().setOnClickListener(PostDetailClickListener(this, 5))
+        binding.commentInput.optionButton().setOnClickListener(PostDetailClickListener(this, 5))
 
-        (_binding.commentSection.commentInput as CommentInput).attachButton()
+        (binding.commentSection.commentInput as CommentInput).attachButton()
             .setOnClickListener(PostDetailClickListener(this, 6))
 
-        (_binding.commentSection.commentInput as CommentInput).mediaButton()
+        (binding.commentSection.commentInput as CommentInput).mediaButton()
             .setOnClickListener(PostDetailClickListener(this, 7))
 
-        (_binding.commentSection.commentInput as CommentInput).optionButton()
+        (binding.commentSection.commentInput as CommentInput).optionButton()
             .setOnClickListener(PostDetailClickListener(this, 8))
 
-        _binding.commentInput.initialize()
+        binding.commentInput.initialize()
 
         // Listeners above are bound even without a post. The ones below need a post and are
         // skipped when it is null.
         post ?: return
 
-        _binding.thumbnail.setOnClickListener(PostDetailClickListener(this, 9))
+        binding.thumbnail.setOnClickListener(PostDetailClickListener(this, 9))
 
-        _binding.commentSection.overlay.setOnClickListener(PostDetailClickListener(this, 10))
+        binding.commentSection.overlay.setOnClickListener(PostDetailClickListener(this, 10))
 
-        _binding.commentSection.closeIcon.setOnClickListener(PostDetailClickListener(this, 1))
+        binding.commentSection.closeIcon.setOnClickListener(PostDetailClickListener(this, 1))
 
-        (_binding.commentSection.commentInput as CommentInput).setListener(commentInputListener)
+        (binding.commentSection.commentInput as CommentInput).setListener(commentInputListener)
 
-        (_binding.commentSection.commentInput as CommentInput)
+        (binding.commentSection.commentInput as CommentInput)
             .setOnSendListener(BottomSheetResultHandler(this, 6))
 
-        _binding.commentInput.setOnSendListener(BottomSheetResultHandler(this, 7))
+        binding.commentInput.setOnSendListener(BottomSheetResultHandler(this, 7))
 
-        _binding.actionIcon.setOnClickListener(PostDetailClickListener(this, 2))
+        binding.actionIcon.setOnClickListener(PostDetailClickListener(this, 2))
     }
 
     /**
@@ -400,10 +401,10 @@ class PostDetailFragmentV2 : BaseFragment(), PlaybackActionListener, CommentActi
     fun updateVideoUi(post: Post?, _fullscreen: Boolean) {
         post ?: return
         // These first two visibility lines read the parameter. Everything below reads this.post.
-        _binding.thumbnail.visibility = if (post.action?.can_access != true
+        binding.thumbnail.visibility = if (post.action?.can_access != true
             && post.type == "VIDEO"
         ) View.VISIBLE else View.GONE
-        _binding.videoLayout.visibility =
+        binding.videoLayout.visibility =
             if (post.type == "VIDEO") View.VISIBLE else View.GONE
 
         // Video posts unlock rotation, and the field mirrors the activity's requested orientation.
@@ -413,9 +414,9 @@ class PostDetailFragmentV2 : BaseFragment(), PlaybackActionListener, CommentActi
             requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_FULL_USER
 
             if (this.post?.action?.can_access == true) {
-                _binding.playIcon.visibility = View.GONE
-                _binding.thumbnail.visibility = View.GONE
-                _binding.videoLayout.visibility = View.VISIBLE
+                binding.playIcon.visibility = View.GONE
+                binding.thumbnail.visibility = View.GONE
+                binding.videoLayout.visibility = View.VISIBLE
 
                 if (!_fullscreen) {
                     val currentPost = this.post
@@ -444,7 +445,7 @@ class PostDetailFragmentV2 : BaseFragment(), PlaybackActionListener, CommentActi
                         // onPictureInPictureModeChanged and onPlaybackError.
                         childFragmentManager.commit {
                             replace(
-                                _binding.videoContainer.id,
+                                binding.videoContainer.id,
                                 fragment,
                                 "video_player_fragment_post"
                             )
@@ -453,15 +454,15 @@ class PostDetailFragmentV2 : BaseFragment(), PlaybackActionListener, CommentActi
                 }
             } else {
                 //==========// This is where we show the video thumbnail. //==========//
-                _binding.videoLayout.visibility = View.VISIBLE
+                binding.videoLayout.visibility = View.VISIBLE
 
-                _binding.thumbnail.visibility = View.VISIBLE
+                binding.thumbnail.visibility = View.VISIBLE
 
-                _binding.playIcon.visibility = View.VISIBLE
+                binding.playIcon.visibility = View.VISIBLE
 
-                _binding.thumbnail.scaleType = ImageView.ScaleType.CENTER_CROP
+                binding.thumbnail.scaleType = ImageView.ScaleType.CENTER_CROP
                 UiUtils.loadImage(
-                    imageView = _binding.thumbnail,
+                    imageView = binding.thumbnail,
                     imagePath = this.post?.thumb.toString(),
                     placeholder = 2131231654
                 )
@@ -475,8 +476,8 @@ class PostDetailFragmentV2 : BaseFragment(), PlaybackActionListener, CommentActi
     }
 
     fun resetCommentInput() {
-        _binding.commentInput.enableInput()
-        (_binding.commentSection.commentInput as CommentInput).enableInput()
+        binding.commentInput.enableInput()
+        (binding.commentSection.commentInput as CommentInput).enableInput()
     }
 
     override fun onCaptionSelected(caption: String) {
@@ -484,22 +485,22 @@ class PostDetailFragmentV2 : BaseFragment(), PlaybackActionListener, CommentActi
     }
 
     fun showLoading() {
-        _binding.loadingLayout.clearAnimation()
-        _binding.loadingLayout.alpha = 1f
-        _binding.loadingLayout.visibility = View.VISIBLE
+        binding.loadingLayout.clearAnimation()
+        binding.loadingLayout.alpha = 1f
+        binding.loadingLayout.visibility = View.VISIBLE
     }
 
     fun focusCommentInput(_editing: Boolean) {
-        _binding.commentSection.overlay.visibility = View.VISIBLE
-        val inputBinding = (_binding.commentSection.commentInput as CommentInput).binding
+        binding.commentSection.overlay.visibility = View.VISIBLE
+        val inputBinding = (binding.commentSection.commentInput as CommentInput).binding
         (inputBinding!!.commentEditText as TextInputEditText).apply {
             performClick()
             requestFocus()
         }
-        (_binding.commentSection.commentInput as CommentInput).attachButton().visibility =
+        (binding.commentSection.commentInput as CommentInput).attachButton().visibility =
             if (_editing) View.GONE else View.VISIBLE
         val activity = requireActivity()
-        val editText = (_binding.commentSection.commentInput as CommentInput).editText()
+        val editText = (binding.commentSection.commentInput as CommentInput).editText()
         val inputMethodManager =
             activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         inputMethodManager.showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT)
@@ -618,7 +619,7 @@ class PostDetailFragmentV2 : BaseFragment(), PlaybackActionListener, CommentActi
         // The field and the activity setting are kept in step.
         requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_FULL_USER
         requireActivity().requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_FULL_USER
-        return _binding.root
+        return binding.root
     }
 
     override fun onDestroyView() {
@@ -627,7 +628,7 @@ class PostDetailFragmentV2 : BaseFragment(), PlaybackActionListener, CommentActi
         // wasPlaying is read before pause and stop, so it holds the state from before teardown.
         val fragment = childFragmentManager.findFragmentByTag("video_player_fragment_post")
         if (fragment is ExoPlayerVideoFragment) {
-            fragment.wasPlaying = fragment.player?.r()
+            fragment.wasPlaying = fragment.player?.isPlaying
             fragment.player?.pause()
             fragment.player?.stop()
         } else if (fragment is WebVideoPlayerFragment) {
@@ -650,7 +651,7 @@ class PostDetailFragmentV2 : BaseFragment(), PlaybackActionListener, CommentActi
         } else {
             // This is the same visibility rule as in onViewCreated: logged in, comments feature
             // enabled, and not fullscreen.
-            _binding.commentInput.visibility =
+            binding.commentInput.visibility =
                 if (session().isLoggedIn() && appConfig().store.getConfigs()?.features?.enableCommentsPosts == true && !fullscreen) View.VISIBLE else View.GONE
             if (fragment is WebVideoPlayerFragment) {
                 fragment.onExitPip()
@@ -664,7 +665,7 @@ class PostDetailFragmentV2 : BaseFragment(), PlaybackActionListener, CommentActi
         // The scroll listener is added here and removed in onStop, so it is attached at most once
         // per start.
         if (scrollListener != null) {
-            _binding.recyclerView.addOnScrollListener(scrollListener!!)
+            binding.recyclerView.addOnScrollListener(scrollListener!!)
         }
         // The orientation listener is disabled and set to null in onStop, so at most one exists at
         // a time.
@@ -685,14 +686,14 @@ class PostDetailFragmentV2 : BaseFragment(), PlaybackActionListener, CommentActi
     }
 
     override fun onStop() {
-        _binding.loadingLayout.animate().cancel()
-        _binding.loadingLayout.clearAnimation()
+        binding.loadingLayout.animate().cancel()
+        binding.loadingLayout.clearAnimation()
         // Pending runnables are dropped so nothing queued runs against the view after stop.
         mainHandler.removeCallbacksAndMessages(null)
         commentsHandler.removeCallbacksAndMessages(null)
         videoHandler.removeCallbacksAndMessages(null)
         if (scrollListener != null) {
-            _binding.recyclerView.removeOnScrollListener(scrollListener!!)
+            binding.recyclerView.removeOnScrollListener(scrollListener!!)
         }
         orientationListener?.disable()
         orientationListener = null
@@ -701,10 +702,10 @@ class PostDetailFragmentV2 : BaseFragment(), PlaybackActionListener, CommentActi
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        ViewCompat.setOnApplyWindowInsetsListener(_binding.root, PostDetailCallback(this, 0))
+        ViewCompat.setOnApplyWindowInsetsListener(binding.root, PostDetailCallback(this, 0))
 
         postAdapter = MultiViewAdapter(this)
-        postAdapter?.submitList(listOf(post).toMutableList())
+        postAdapter?.submitList(listOf<Any?>(post).toMutableList())
 
         commentsAdapter = CommentsListAdapter(this, session())
         // Stable ids require every comment to map to a unique, unchanging id.
@@ -714,15 +715,15 @@ class PostDetailFragmentV2 : BaseFragment(), PlaybackActionListener, CommentActi
         headerAdapter = MenuAdapterWrapper(2)
         headerAdapter?.submitList(listOf(PostCommentsHeader()).toMutableList())
 
-        userAdapter?.submitList(listOf(session().getUser()).toMutableList())
+        userAdapter?.submitList(listOf<Any?>(session().getUser()).toMutableList())
 
         // The post comes first and the comments second. addCommentsHeader later puts the header at
         // index 1, between them.
         concatAdapter =
             ConcatAdapter(postAdapter!!, commentsAdapter!!)
-        _binding.recyclerView.adapter = concatAdapter
+        binding.recyclerView.adapter = concatAdapter
 
-        _binding.commentInput.visibility =
+        binding.commentInput.visibility =
             if (session().isLoggedIn() && appConfig().store.getConfigs()?.features?.enableCommentsPosts == true && !fullscreen) View.VISIBLE else View.GONE
 
         viewModel.reportCommentResult.observe(viewLifecycleOwner, ObserverFunctionAdapter(11, LiveDataHandler(2)))
@@ -750,8 +751,8 @@ class PostDetailFragmentV2 : BaseFragment(), PlaybackActionListener, CommentActi
         bindListeners(post)
 
         val optionEnabled = appConfig().isCommentOptionEnabled()
-        _binding.commentInput.setOptionEnabled(optionEnabled)
-        (_binding.commentSection.commentInput as CommentInput)
+        binding.commentInput.setOptionEnabled(optionEnabled)
+        (binding.commentSection.commentInput as CommentInput)
             .setOptionEnabled(appConfig().isCommentOptionEnabled())
 
         // The picked image lives in the view model and survives view recreation. It is compressed
@@ -763,8 +764,8 @@ class PostDetailFragmentV2 : BaseFragment(), PlaybackActionListener, CommentActi
             } else {
                 null
             }
-            _binding.commentInput.setImage(viewModel.pickedImage!!)
-            (_binding.commentSection.commentInput as CommentInput).setImage(viewModel.pickedImage!!)
+            binding.commentInput.setImage(viewModel.pickedImage!!)
+            (binding.commentSection.commentInput as CommentInput).setImage(viewModel.pickedImage!!)
         }
 
         scrollListener = PagingScrollListener(this, 4)
@@ -773,7 +774,7 @@ class PostDetailFragmentV2 : BaseFragment(), PlaybackActionListener, CommentActi
         // arrives. Passing true means no player is attached here.
         if (post?.type != null) {
             updateVideoUi(post, true)
-            postAdapter?.submitList(listOf(post?.copy()).toMutableList())
+            postAdapter?.submitList(listOf<Any?>(post?.copy()).toMutableList())
         } else {
             showLoading()
         }
@@ -812,7 +813,7 @@ class PostDetailFragmentV2 : BaseFragment(), PlaybackActionListener, CommentActi
         }
         childFragmentManager.commit {
             replace(
-                _binding.videoContainer.id,
+                binding.videoContainer.id,
                 webVideoPlayerFragment,
                 "video_player_fragment_post"
             )
@@ -896,8 +897,8 @@ class PostDetailFragmentV2 : BaseFragment(), PlaybackActionListener, CommentActi
     }
 
     fun replies__remove_image() {
-        _binding.commentInput.clearAttachment()
-        (_binding.commentSection.commentInput as CommentInput).clearAttachment()
+        binding.commentInput.clearAttachment()
+        (binding.commentSection.commentInput as CommentInput).clearAttachment()
         // Both files are deleted before their references are cleared. After this no attachment
         // remains in either input.
         viewModel.pickedImage?.delete()
@@ -916,8 +917,8 @@ class PostDetailFragmentV2 : BaseFragment(), PlaybackActionListener, CommentActi
         // in picture-in-picture.
         if (fullscreen) return
         UiUtils.hideSystemUi(this)
-        _binding.headerIcon.visibility = View.GONE
-        val layout = _binding.rootLayout
+        binding.headerIcon.visibility = View.GONE
+        val layout = binding.rootLayout
         // Only the video container stays visible
         for (i in 0 until layout.childCount) {
             val child = layout.getChildAt(i)
@@ -927,7 +928,7 @@ class PostDetailFragmentV2 : BaseFragment(), PlaybackActionListener, CommentActi
             }
         }
 
-        val playerFrame = _binding.videoCard
+        val playerFrame = binding.videoCard
         val lp = playerFrame.layoutParams as FrameLayout.LayoutParams
         lp.topMargin = 0
         lp.leftMargin = 0
@@ -938,7 +939,7 @@ class PostDetailFragmentV2 : BaseFragment(), PlaybackActionListener, CommentActi
         if (resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             // In landscape the 16:9 ratio with width 0 takes the width from the height: a height
             // of 1080 gives a width of 1920. In portrait the view fills both ways.
-            val lp = _binding.videoLayout.layoutParams
+            val lp = binding.videoLayout.layoutParams
                     as ConstraintLayout.LayoutParams
             lp.dimensionRatio = "16:9"
             lp.apply {
@@ -950,11 +951,11 @@ class PostDetailFragmentV2 : BaseFragment(), PlaybackActionListener, CommentActi
                 rightToRight = ConstraintLayout.LayoutParams.PARENT_ID
                 horizontalBias = 0.5f
                 verticalBias = 0.5f
-                X = true
+                constrainedWidth = true
             }
-            _binding.videoLayout.layoutParams = lp
+            binding.videoLayout.layoutParams = lp
         } else {
-            val lp = _binding.videoLayout.layoutParams
+            val lp = binding.videoLayout.layoutParams
                     as ConstraintLayout.LayoutParams
             lp.dimensionRatio = null
             lp.apply {
@@ -966,12 +967,12 @@ class PostDetailFragmentV2 : BaseFragment(), PlaybackActionListener, CommentActi
                 rightToRight = ConstraintLayout.LayoutParams.PARENT_ID
                 horizontalBias = 0.5f
                 verticalBias = 0.5f
-                X = true
+                constrainedWidth = true
             }
-            _binding.videoLayout.layoutParams = lp
+            binding.videoLayout.layoutParams = lp
         }
 
-        _binding.videoLayout.post(PostDetailRunnable(this, 0))
+        binding.videoLayout.post(PostDetailRunnable(this, 0))
 
         fullscreen = true
     }
@@ -984,9 +985,9 @@ class PostDetailFragmentV2 : BaseFragment(), PlaybackActionListener, CommentActi
         UiUtils.showSystemUi(this)
         requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
         requireActivity().requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
-        _binding.headerIcon.visibility = View.VISIBLE
+        binding.headerIcon.visibility = View.VISIBLE
 
-        val layout = _binding.rootLayout
+        val layout = binding.rootLayout
         // Children in this list keep their current visibility. Every other child is shown again.
         val hideChildren = arrayOf(
             R.id.video_exo_player,
@@ -1002,7 +1003,7 @@ class PostDetailFragmentV2 : BaseFragment(), PlaybackActionListener, CommentActi
             child.invalidate()
         }
 
-        val playerFrame = _binding.videoCard
+        val playerFrame = binding.videoCard
         val lp = playerFrame.layoutParams as FrameLayout.LayoutParams
         // The side and top margins removed for fullscreen come back from the same dimension
         // resource.
@@ -1013,13 +1014,13 @@ class PostDetailFragmentV2 : BaseFragment(), PlaybackActionListener, CommentActi
 
         // Width fills the parent and height 0 follows the 16:9 ratio: a width of 1080 gives a
         // height of about 607.
-        val videoParams = _binding.videoLayout.layoutParams as ConstraintLayout.LayoutParams
+        val videoParams = binding.videoLayout.layoutParams as ConstraintLayout.LayoutParams
         videoParams.bottomToBottom = ConstraintLayout.LayoutParams.UNSET
         videoParams.topToTop = ConstraintLayout.LayoutParams.PARENT_ID
         videoParams.dimensionRatio = "16:9"
         videoParams.width = ViewGroup.LayoutParams.MATCH_PARENT
         videoParams.height = 0
-        _binding.videoLayout.layoutParams = videoParams
+        binding.videoLayout.layoutParams = videoParams
 
         fullscreen = false
     }
@@ -1042,7 +1043,7 @@ class PostDetailFragmentV2 : BaseFragment(), PlaybackActionListener, CommentActi
         val activity = requireActivity() as MainActivity
         // The picture-in-picture window shape follows video_portrait.
         val portrait = post?.video_portrait == true
-        activity.startPictureInPicture(_binding.videoContainer, portrait, false)
+        activity.enterPictureInPicture(binding.videoContainer, portrait, false)
     }
 
     fun loadPostDetail() {
@@ -1050,4 +1051,26 @@ class PostDetailFragmentV2 : BaseFragment(), PlaybackActionListener, CommentActi
     }
 
     override fun onNextVideo() {}
+
+    /** Runs [action] for a logged-in user; anyone else is sent to log in first. */
+    fun runWithAuth(action: () -> Any) {
+        if (mainFragment()?.navigateToLoginIfNeeded() != true) action()
+    }
+
+    /** The view of this post, as the analytics record it. */
+    fun tracker() = ContentTracker(analytics())
+
+    fun storage() = localStorage()
+
+    /** The reply target and the view model, under the names the deferred actions use. */
+    val replyTarget: MutableLiveData<PostComment?> get() = replyComment
+
+    fun getPostViewModel(): FileStateViewModel = viewModel
+
+    fun handleBackPress() = handleBack()
+}
+
+/** Records that the user viewed an item (a post) with the analytics. */
+class ContentTracker(private val analytics: analytics.Analytics) {
+    fun track(itemId: String, type: String) = analytics.logView(itemId, type)
 }
