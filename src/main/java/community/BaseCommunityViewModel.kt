@@ -92,4 +92,9 @@ class BaseCommunityViewModel(
     fun setHighlightedPostId(id: Int) {
         highlightedPostId.value = id
     }
+
+    /** The loaded tags and the page requests, under the names the dispatch classes use. */
+    val tags: List<CommunityTag> get() = loadedTags
+
+    val requests: MutableLiveData<CommunityRequest> get() = requestLiveData
 }

@@ -158,4 +158,9 @@ public final class PostDetailFragmentV2Binding implements BindingHolder {
         String resourceName = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
+
+    /** The video container, under the name the activity's picture-in-picture uses. */
+    public FrameLayout getPlayerContainer() {
+        return videoContainer;
+    }
 }

@@ -209,4 +209,9 @@ public final class LiveFragmentBinding implements BindingHolder {
         String resourceName = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
+
+    /** The video container, under the name the activity's picture-in-picture uses. */
+    public FrameLayout getPlayerContainer() {
+        return videoContainer;
+    }
 }

@@ -258,6 +258,9 @@ class CommentInput(
 
     fun editText(): TextInputEditText = binding.editText
 
+    val editText: TextInputEditText
+        @JvmName("editTextView") get() = binding.editText
+
     fun attachButton(): ImageView = binding.takePictureBtn
 
     fun mediaButton(): ImageView = binding.selectedImage

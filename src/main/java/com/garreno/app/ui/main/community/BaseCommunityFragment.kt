@@ -504,4 +504,16 @@ open class BaseCommunityFragment : BaseFragment(), CommentActionListener {
 
     /** The screen's toolbar, with the back arrow. */
     fun initToolbar(toolbar: androidx.appcompat.widget.Toolbar) = setupToolbar(toolbar)
+
+    /** The same calls, under the names the dispatch classes make them by. */
+    fun loadPosts(refresh: Boolean) = clearPosts(refresh)
+
+    fun communityViewModel(): BaseCommunityViewModel = viewModel
+
+    fun getCommunityViewModel(): BaseCommunityViewModel = viewModel
+
+    fun refreshTags() = viewModel.loadTags()
+
+    /** A tag to select once the tags are loaded (from a link); -1 for none. */
+    var pendingTagId = -1
 }

@@ -631,4 +631,7 @@ class LiveFragment : BaseFragment(), CommentActionListener {
         binding.loadingPiP.visibility = if (requireActivity().isInPictureInPictureMode) View.VISIBLE else View.GONE
     }
 
+
+    /** Whether the live video is playing, so the activity may go to picture-in-picture. */
+    val isStreaming: Boolean get() = isVideoPlaying
 }

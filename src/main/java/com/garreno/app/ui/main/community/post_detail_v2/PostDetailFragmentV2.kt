@@ -1068,9 +1068,14 @@ class PostDetailFragmentV2 : BaseFragment(), PlaybackActionListener, CommentActi
     fun getPostViewModel(): FileStateViewModel = viewModel
 
     fun handleBackPress() = handleBack()
-}
 
-/** Records that the user viewed an item (a post) with the analytics. */
-class ContentTracker(private val analytics: analytics.Analytics) {
-    fun track(itemId: String, type: String) = analytics.logView(itemId, type)
+    /** Loads the post and its comments again. */
+    fun refresh() {
+        loadPostDetail()
+        loadComments()
+    }
+
+    fun onEnterPictureInPicture() = onPictureInPictureModeChanged(true)
+
+    fun onExitPictureInPicture() = onPictureInPictureModeChanged(false)
 }
