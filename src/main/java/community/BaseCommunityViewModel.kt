@@ -93,8 +93,6 @@ class BaseCommunityViewModel(
         highlightedPostId.value = id
     }
 
-    /** The loaded tags and the page requests, under the names the dispatch classes use. */
-    val tags: List<CommunityTag> get() = loadedTags
-
+    /** The page requests, under the name the dispatch classes use. */
     val requests: MutableLiveData<CommunityRequest> get() = requestLiveData
 }
