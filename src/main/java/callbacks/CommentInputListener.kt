@@ -1,14 +1,22 @@
 package callbacks
 
-import android.widget.CompoundButton
-import com.garreno.app.ui.main.community.post_detail_v2.PostDetailFragmentV2
-import com.garreno.app.utils.views.CommentInput
+import android.view.View
+import androidx.fragment.app.Fragment
+import com.garreno.app.ui.lesson.lesson_detail.LessonDetailFragment
+import functions.NoArgAction
 
-/** Keeps the post detail screen's two comment inputs on the same anonymous choice (kind 1). */
-class CommentInputListener(private val fragment: PostDetailFragmentV2, private val kind: Int) :
-    CompoundButton.OnCheckedChangeListener {
-    override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
-        fragment.binding.commentInput.setAnonymousChecked(isChecked)
-        (fragment.binding.commentSection.commentInput as CommentInput).setAnonymousChecked(isChecked)
+/**
+ * Runs when a screen's comment input is touched or focused; [kind] names the screen: 0 the lesson
+ * screen, which opens its comment overlay (once: the overlay's own input reports here too).
+ */
+class CommentInputListener(private val fragment: Fragment, private val kind: Int) : NoArgAction {
+    override fun invoke(): Any? {
+        if (kind == 0) {
+            val lessonFragment = fragment as LessonDetailFragment
+            if (lessonFragment.binding.commentOverlay.root.visibility != View.VISIBLE) {
+                lessonFragment.showCommentOverlay(lessonFragment.editingComment.value != null)
+            }
+        }
+        return null
     }
 }

@@ -61,6 +61,16 @@ class BaseCommunityViewModel(
     /** A story to open once the feed is shown (from a notification or a link). */
     val storyIdRequest = MutableLiveData<Int>()
 
+    /** The post the feed marks, e.g. the one a notification or link pointed at. */
+    val highlightedPostId = MutableLiveData<Int>()
+
+    fun setHighlightedPostId(id: Int) {
+        highlightedPostId.value = id
+    }
+
+    /** The page requests, under the name the dispatch classes use. */
+    val requests: MutableLiveData<CommunityRequest> get() = requestLiveData
+
     /** The stories row above the feed (no stories endpoint to load it from yet), and single changed stories. */
     val stories = MutableLiveData<List<Stories>>()
     val storyUpdates = MutableLiveData<Stories>()
@@ -85,14 +95,4 @@ class BaseCommunityViewModel(
     fun cachePosts(items: List<Any?>) {
         posts = items.filterIsInstance<Post>().toMutableList()
     }
-
-    /** The post the feed marks, e.g. the one a notification or link pointed at. */
-    val highlightedPostId = MutableLiveData<Int>()
-
-    fun setHighlightedPostId(id: Int) {
-        highlightedPostId.value = id
-    }
-
-    /** The page requests, under the name the dispatch classes use. */
-    val requests: MutableLiveData<CommunityRequest> get() = requestLiveData
 }

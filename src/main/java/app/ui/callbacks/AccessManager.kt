@@ -61,7 +61,4 @@ class AccessManager {
     fun config(): Configs? = session.configs
 
     fun user(): User? = session.user
-
-    /** The session, as the feed screens reach the stored user through it. */
-    val userStore: AuthSession get() = session
 }

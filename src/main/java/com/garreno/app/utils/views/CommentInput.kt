@@ -269,7 +269,7 @@ class CommentInput(
 
     fun setOptionEnabled(enabled: Boolean) = setAnonymousModeVisible(enabled)
 
-    fun setListener(listener: CompoundButton.OnCheckedChangeListener) = setOnAnonymousCheckedChangeListener(listener)
+    fun setListener(listener: NoArgAction) = setOnInputFocusListener(listener)
 
     fun setOnClickAction(block: NoArgAction) = setOnInputFocusListener(block)
 

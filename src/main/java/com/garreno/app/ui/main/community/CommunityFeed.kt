@@ -5,6 +5,8 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.map
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
+import app.ui.callbacks.AccessManager
+import app.ui.callbacks.AuthSession
 import com.garreno.app.api.Resource
 import com.garreno.persistence.model.CommunityTag
 import com.google.android.material.snackbar.Snackbar
@@ -39,3 +41,6 @@ fun WorkManager.getWorkInfoLiveData(name: String): LiveData<WorkInfo?> =
 
 /** Whether the user may write in one of the tags, so the feed starts with the create-post card. */
 fun List<CommunityTag>.canPost(): Boolean = any { it.canCreatePost() }
+
+/** The session, as the feed screens reach the stored user through the access manager. */
+val AccessManager.userStore: AuthSession get() = session
