@@ -63,7 +63,7 @@ internal class PostDetailProvider(
         15 -> receiver as RegisterFragment
         16 -> receiver as ProfileFragment
         17 -> {
-            val holder = receiver as app.viewmodel.LazyViewModelInitializer
+            val holder = receiver as app.viewmodel.LazyViewModelInitializer<*>
             kotlin.reflect.jvm.internal.impl.resolve.scopes.TypeIntersectionScope.create(
                 "Scope for type parameter " + (holder.argument as Name).asString(),
                 (holder.source as TypeParameterDescriptor).getUpperBounds()
