@@ -5,7 +5,7 @@ import com.garreno.persistence.model.BottomSheetDialogOption;
 
 import functions.NoArgAction;
 
-import common.Unit;
+import kotlin.Unit;
 
 public final class BottomSheetOptionsProvider implements NoArgAction {
     public final int type;
