@@ -276,4 +276,11 @@ class CommentInput(
     fun setOnSendListener(block: (Any, Any) -> Unit) = setOnSendClickListener(object : CommentSubmitListener {
         override fun invoke(text: Any?, flag: Any?): Any? = block(text!!, flag!!)
     })
+
+    /** The same calls, under the names the lesson screen makes them by. */
+    fun showImage(file: File?) = setImage(file)
+
+    fun requestInputFocus() {
+        binding.editText.requestFocus()
+    }
 }
