@@ -8,6 +8,6 @@ fun b_2(settings: ImdsClient.Builder): ImdsClient = ImdsClient {
     tokenTtl = settings.tokenTtl
     logMode = settings.logMode
     engine = settings.engine
-    clock = settings.clock
+    this.clock = settings.clock
     platformProvider = settings.platformProvider
 }
