@@ -1,15 +1,8 @@
 package callbacks
 
 import com.garreno.app.ui.main.exoplayer_video.ExoPlayerVideoFragment
-import com.garreno.app.utils.views.CommentInput
-import com.google.android.material.textfield.TextInputEditText
-import java.io.File
 
-// Members of the comment input and the video player under the names the lesson screen's callbacks use.
-
-val CommentInput.editText: TextInputEditText get() = getEditText()
-
-fun CommentInput.showImage(file: File?) = setImage(file)
+// Members of the video player, the upload response, the lesson item and the activity under the names the lesson screen's callbacks use.
 
 fun ExoPlayerVideoFragment.setSubtitleLanguage(language: String) = setSubtitle(language)
 

@@ -4,7 +4,6 @@ import android.widget.ImageView
 import com.garreno.app.ui.main.exoplayer_video.ExoPlayerVideoFragment
 import com.garreno.app.utils.views.CommentInput
 import com.google.android.material.textfield.TextInputEditText
-import functions.CommentSubmitListener
 import functions.NoArgAction
 import java.io.File
 
@@ -18,16 +17,9 @@ fun CommentInput.removeAttachment() = clearImage()
 
 fun CommentInput.inputField(): TextInputEditText = getEditText()
 
-fun CommentInput.requestInputFocus() {
-    getEditText().requestFocus()
-}
-
 fun CommentInput.clearInputFocus() {
     getEditText().clearFocus()
 }
-
-/** The button that attaches a picture (the lesson asks gallery or camera). */
-fun CommentInput.attachButton(): ImageView = getTakePictureButton()
 
 /** The attached picture, which opens its preview. */
 fun CommentInput.cameraButton(): ImageView = getSelectedImageView()
@@ -44,14 +36,6 @@ fun CommentInput.setOnAttachmentRemoved(onRemoved: () -> Any?) {
         onRemoved()
     }
 }
-
-/** [listener] gets the trimmed text and whether it goes out anonymously. */
-fun CommentInput.setOnSendListener(listener: (Any, Any) -> Unit) = setOnSendClickListener(object : CommentSubmitListener {
-    override fun invoke(text: Any?, anonymous: Any?): Any? = listener(text ?: "", anonymous ?: false)
-})
-
-/** The send button starts disabled until there is text or a picture. */
-fun CommentInput.initialize() = updateSendButton()
 
 fun ExoPlayerVideoFragment.enterPictureInPicture() = updateControllerVisibility(true)
 

@@ -104,7 +104,7 @@ class ExoPlayerVideoFragment : Fragment() {
     var inPictureInPicture: Boolean = false
     var viewActive: Boolean = false
 
-    private var playWhenReady: Boolean? = true
+    var playWhenReady: Boolean? = true
 
     private val trackSelectorViewModel : DefaultTrackSelector by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         get()
