@@ -30,6 +30,9 @@ public final class QuizBinding implements BindingHolder {
 
     public final MaterialButton nextButton;
 
+    // The same view as nextButton, under the name the answer rows' click reads
+    public final MaterialButton actionButton;
+
     private QuizBinding(LinearLayout root, IncludedToolbarBinding appBar, FrameLayout contentLayout,
             ViewPager2 pager, ProgressBar progressBar, MaterialButton nextButton) {
         this.root = root;
@@ -38,6 +41,7 @@ public final class QuizBinding implements BindingHolder {
         this.pager = pager;
         this.progressBar = progressBar;
         this.nextButton = nextButton;
+        this.actionButton = nextButton;
     }
 
     @Override

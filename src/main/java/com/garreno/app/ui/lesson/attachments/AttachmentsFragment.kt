@@ -30,13 +30,13 @@ class AttachmentsFragment : BaseFragment() {
      * Throws on first access if the arguments carry no lesson; that first access happens in
      * onViewCreated.
      */
-    private val lesson: Lesson by lazy {
+    val lesson: Lesson by lazy {
         navArgs.lesson!!
     }
     private val isFileCheckAllowed: Boolean by lazy {
         navArgs.isFileCheckEnabled
     }
-    private val isFileCheckEnabled: Boolean by lazy {
+    val isFileCheckEnabled: Boolean by lazy {
         navArgs.isFileCheckEnabled
     }
 

@@ -171,4 +171,9 @@ class GetLessonFragment : BaseFragment() {
     fun openUrl(url: String?) {
         url?.let { com.bumptech.glide.c_2.o(it, requireActivity()) }
     }
+
+    /** Loading the lesson again (after a failure) goes through this screen, which holds the lesson id. */
+    fun lessonViewModel() = this
+
+    fun reload() = viewModel.getLessonData(requireContext(), lesson?.id ?: 0)
 }

@@ -21,7 +21,7 @@ import kotlinx.coroutines.withContext
  * progress is sent only while connected.
  */
 class GetLessonViewModel(
-    private val repository: LessonRepository,
+    val repository: LessonRepository,
     private val connectionSource: ConnectionSource
 ) : ViewModel() {
 

@@ -1419,4 +1419,13 @@ class LessonDetailFragment : BaseFragment(), VideoPlayerCallbacks, MediaInterfac
         hideCommentInput()
         Snackbar.make(binding.commentOverlay.root, getString(R.string.error_message), Snackbar.LENGTH_LONG).show()
     }
+
+    /** A lesson's AI action opens its page in the browser. */
+    fun openWebView(url: String) = com.bumptech.glide.c_2.o(url, requireActivity())
+
+    /** Before the lesson reloads its related items leave the list; the new lesson brings its own. */
+    fun resetRelatedItems() {
+        relatedAdapter?.let { concatAdapter?.removeAdapter(it) }
+        relatedAdapter = null
+    }
 }

@@ -273,4 +273,9 @@ class QuizFragment : BaseFragment() {
     fun navigator() = navController
 
     fun androidx.navigation.NavController.popBack() = popBackStack()
+
+    /** The screen's binding while its view exists (the answer rows set the action button through it). */
+    fun requireBinding(): QuizBinding = binding
+
+    fun updateActionButton(enabled: Boolean) = setNextEnabled(enabled)
 }

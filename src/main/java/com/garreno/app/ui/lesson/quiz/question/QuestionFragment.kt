@@ -25,9 +25,9 @@ class QuestionFragment : Fragment() {
     private val feedbackVisible = MutableLiveData(false)
     val selectedAnswer: MutableLiveData<Answer?> = MutableLiveData(null)
 
-    private var question: Question? = null
-    private var answerAdapter: QuizAnswerState? = null
-    private var isLoaded = false
+    var question: Question? = null
+    var answerAdapter: QuizAnswerState? = null
+    var isLoaded = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -87,4 +87,7 @@ class QuestionFragment : Fragment() {
             answerAdapter?.selectedAnswer = answer
         }
     }
+
+    /** Whether the chosen answer has been checked; a new choice clears it. */
+    var answerChecked = false
 }

@@ -53,4 +53,7 @@ class QuizAnswerState(private val page: QuestionFragment, private val answers: L
             if (!feedbackVisible) page.selectedAnswer.value = answer
         }
     }
+
+    /** The chosen answer, under the name the answer rows' click reads. */
+    val answer: Answer? get() = selectedAnswer
 }
