@@ -12,9 +12,12 @@ class ChangePasswordViewModel(private val repository: AuthRepository) : ViewMode
 
     val isLoading = MutableLiveData<Boolean>()
 
-    fun changePassword(password: String, newPassword: String) {
+    fun changePassword(password: String, newPassword: String) = updatePassword(User(password2 = newPassword))
+
+    /** Sends [user] (its password2 is the new password). */
+    fun updatePassword(user: User) {
         isLoading.value = true
-        val result = repository.updatePassword(User(password2 = newPassword))
+        val result = repository.updatePassword(user)
         result.observeForever(object : Observer<Resource<User>> {
             override fun onChanged(value: Resource<User>) {
                 if (value.status == Resource.Status.LOADING) return

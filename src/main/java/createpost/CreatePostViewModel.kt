@@ -13,4 +13,8 @@ import com.garreno.persistence.model.Post
 class CreatePostViewModel(val repository: ContentRepository) : ViewModel() {
     val request = MutableLiveData<CreatePostRequest>()
     val result: LiveData<Resource<Post>> = request.switchMap { repository.createPost(it) }
+
+    /** Whether every community tag may be chosen; when false only the tags users may use are offered. */
+    var isSelectionEnabled = false
+    var selectedTags: ArrayList<com.garreno.persistence.model.CommunityTag>? = null
 }

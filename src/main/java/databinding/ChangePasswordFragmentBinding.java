@@ -9,6 +9,7 @@ import app.binding.AppBarToolbarBinding;
 import com.garreno.app.R;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
 
 import ui.BindingHolder;
 import util.ViewFinder;
@@ -24,14 +25,24 @@ public final class ChangePasswordFragmentBinding implements BindingHolder {
 
     public final MaterialButton saveButton;
 
+    public final TextInputLayout newPasswordLayout;
+
+    public final TextInputEditText confirmPasswordInput;
+
+    public final TextInputLayout confirmPasswordLayout;
+
     public ChangePasswordFragmentBinding(LinearLayout root, AppBarToolbarBinding appBar,
             TextInputEditText passwordInput, TextInputEditText newPasswordInput,
-            MaterialButton saveButton) {
+            MaterialButton saveButton, TextInputLayout newPasswordLayout,
+            TextInputEditText confirmPasswordInput, TextInputLayout confirmPasswordLayout) {
         this.root = root;
         this.appBar = appBar;
         this.passwordInput = passwordInput;
         this.newPasswordInput = newPasswordInput;
         this.saveButton = saveButton;
+        this.newPasswordLayout = newPasswordLayout;
+        this.confirmPasswordInput = confirmPasswordInput;
+        this.confirmPasswordLayout = confirmPasswordLayout;
     }
 
     @Override
@@ -73,8 +84,24 @@ public final class ChangePasswordFragmentBinding implements BindingHolder {
             if (saveButton == null) {
                 break missingId;
             }
+            id = R.id.new_password_layout;
+            TextInputLayout newPasswordLayout = ViewFinder.findChild(id, rootView);
+            if (newPasswordLayout == null) {
+                break missingId;
+            }
+            id = R.id.confirm_password_input;
+            TextInputEditText confirmPasswordInput = ViewFinder.findChild(id, rootView);
+            if (confirmPasswordInput == null) {
+                break missingId;
+            }
+            id = R.id.confirm_password_layout;
+            TextInputLayout confirmPasswordLayout = ViewFinder.findChild(id, rootView);
+            if (confirmPasswordLayout == null) {
+                break missingId;
+            }
             return new ChangePasswordFragmentBinding((LinearLayout) rootView, appBar, passwordInput,
-                    newPasswordInput, saveButton);
+                    newPasswordInput, saveButton, newPasswordLayout, confirmPasswordInput,
+                    confirmPasswordLayout);
         }
         String resourceName = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));

@@ -101,8 +101,8 @@ class DispatchingClickListener(
                 val selectedTag = fragment.selectedTag
                 // Becomes null when no tag is selected. It is assigned before the community
                 // destination is selected.
-                mainFragment.getViewModel().selectedTagId = selectedTag?.id
-                mainFragment.destinationSelector.select(mainFragment.communityDestination)
+                mainFragment.viewModel.currentId = selectedTag?.id
+                mainFragment.mainBinding.bottomNavigationView.selectedItemId = R.id.main_fragment
             }
             5 -> {
                 val btn = target as StoriesDurationButton
@@ -134,20 +134,20 @@ class DispatchingClickListener(
                 val fragment = target as ChangePasswordFragment
                 // Checks run in order and return on the first failure, so only one error shows per
                 // click. Only length is tested, so whitespace-only input passes.
-                if (fragment.getBinding().newPasswordInput.text.toString().length == 0) {
-                    fragment.getBinding().newPasswordLayout.error = fragment.getString(R.string.please_enter_any_password)
+                if (fragment.binding.newPasswordInput.text.toString().length == 0) {
+                    fragment.binding.newPasswordLayout.error = fragment.getString(R.string.please_enter_any_password)
                     return
                 }
-                if (fragment.getBinding().confirmPasswordInput.text.toString().length == 0) {
-                    fragment.getBinding().confirmPasswordLayout.error = fragment.getString(R.string.please_confirm_password)
+                if (fragment.binding.confirmPasswordInput.text.toString().length == 0) {
+                    fragment.binding.confirmPasswordLayout.error = fragment.getString(R.string.please_confirm_password)
                     return
                 }
-                val passwordNew = fragment.getBinding().newPasswordInput.text.toString()
-                val passwordConfirm = fragment.getBinding().confirmPasswordInput.text.toString()
+                val passwordNew = fragment.binding.newPasswordInput.text.toString()
+                val passwordConfirm = fragment.binding.confirmPasswordInput.text.toString()
                 // The mismatch is reported in a snackbar, not as a field error. Field errors from
                 // earlier clicks are not cleared here.
                 if (passwordNew != passwordConfirm) {
-                    val anchor = fragment.getBinding().newPasswordInput
+                    val anchor = fragment.binding.newPasswordInput
                     val snackbar = Snackbar.make(anchor, fragment.getString(R.string.new_password_and_confirm_password_should_be_same), 0)
                     snackbar.view.setBackgroundColor(a_2.getColor(anchor.context, 2131100827))
                     snackbar.setTextColor(a_2.getColor(anchor.context, 2131100830))
@@ -155,10 +155,10 @@ class DispatchingClickListener(
                     return
                 }
                 ImageLoader.hideKeyboard(fragment.requireActivity())
-                val passwordNew2 = fragment.getBinding().newPasswordInput.text.toString()
+                val passwordNew2 = fragment.binding.newPasswordInput.text.toString()
                 // The user object carries only password2.
                 val user = User(password2 = passwordNew2)
-                fragment.viewModel.value.updatePassword.l(user)
+                fragment.viewModel.updatePassword(user)
             }
             9 -> {
                 (target as CommunityFragment).loadPosts(true)
@@ -263,7 +263,7 @@ class DispatchingClickListener(
                     fragment.startActivity(Intent.createChooser(intent, fragment.getString(2132018415)))
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    val anchor = fragment.getBinding().contentLayout
+                    val anchor = fragment.binding.contentLayout
                     val snackbar = Snackbar.make(anchor, fragment.getString(2132017611), 0)
                     snackbar.view.setBackgroundColor(a_2.getColor(anchor.context, 2131100827))
                     snackbar.setTextColor(a_2.getColor(anchor.context, 2131100830))
@@ -295,7 +295,7 @@ class DispatchingClickListener(
                 (target as MyPurchasesFragment).viewModel.isVisible.value = true
             }
             26 -> {
-                (target as MainActivity).getAppUpdateManager().completeUpdate()
+                (target as MainActivity).appUpdateManager.completeUpdate()
             }
             27 -> {
                 val adapter = target as ModuleAccordionAdapter

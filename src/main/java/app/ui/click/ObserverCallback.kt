@@ -5,14 +5,12 @@ import kotlin.Lazy as LazyValue
 import callback.ListCallback
 import analytics.Analytics
 import app.dispatch2.SwitchSupplier
-import app.wrapper.DelegatingWrapper
 import tasks.TagSelectionTask
 import bindings.SeparatorBinding as StateLayoutBinding
 import androidx.core.content.ContextCompat as ColorCompat
 import logging.DebugLog as Logger
 import results.FragmentResultSender
 import app.dispatch3.ActionDispatcher
-import service.SurveyServiceProxy
 import android.net.Uri
 import android.os.Bundle
 import android.os.RemoteException
@@ -43,7 +41,7 @@ import com.garreno.persistence.model.TVConnectionResponse
 import com.garreno.persistence.model.User
 import com.facebook.g_2
 import com.google.android.material.snackbar.Snackbar
-import app.di.CommonHelpers
+import snackbar.SnackbarHelper
 import androidx.core.os.bundleOf
 import java.math.BigDecimal
 import java.util.Currency
@@ -110,7 +108,7 @@ class ObserverCallback(
                             root, msg,
                             Snackbar.LENGTH_LONG
                         )
-                        CommonHelpers.showColoredSnackbar(
+                        SnackbarHelper.show(
                             root, R.color.red, snackbar.view, R.color.black, snackbar
                         )
                     }
@@ -279,16 +277,16 @@ class ObserverCallback(
                     }
 
                     Resource.Status.ERROR -> {
-                        fragment.binding.swipeRefresh.isRefreshing = false
-                        fragment.binding.emptyState.root.setVisibility(View.GONE)
-                        fragment.binding.loadingState.root.setVisibility(View.VISIBLE)
-                        fragment.binding.errorState.root.setVisibility(View.GONE)
+                        fragment.binding.swipeRefreshLayout.isRefreshing = false
+                        fragment.binding.credentials.root.setVisibility(View.GONE)
+                        fragment.binding.multiRoleHolder.root.setVisibility(View.VISIBLE)
+                        fragment.binding.saverKey.root.setVisibility(View.GONE)
                     }
 
                     Resource.Status.LOADING -> {
                         // The empty state is shown during loading only while no tags are held, so
                         // a refresh over existing tags does not blank the screen.
-                        fragment.binding.emptyState.root.setVisibility(
+                        fragment.binding.credentials.root.setVisibility(
                             if (fragment.viewModel.tags.isEmpty()) View.VISIBLE else View.GONE
                         )
                     }
@@ -310,9 +308,9 @@ class ObserverCallback(
                         } else {
                             tags
                         }
-                        fragment.tagState.selectedTags = ArrayList(filtered)
+                        fragment.postViewModel.selectedTags = ArrayList(filtered)
                         fragment.binding.tagsList.setVisibility(
-                            if (fragment.tagState.selectedTags?.isEmpty() != false) View.GONE else View.VISIBLE
+                            if (fragment.postViewModel.selectedTags?.isEmpty() != false) View.GONE else View.VISIBLE
                         )
                         fragment.binding.emptyState.root.setVisibility(View.GONE)
                     }
@@ -346,7 +344,7 @@ class ObserverCallback(
                 val fragment = target as DownloadsByProductFragment
                 // An empty list calls the view model and leaves the loading state as it was.
                 if (products.size == 0) {
-                    fragment.downloadsViewModel.q()
+                    fragment.viewModel.reload()
                 } else {
                     fragment.binding.loadingState.root.setVisibility(View.GONE)
                     if (products.isEmpty()) {
@@ -354,7 +352,8 @@ class ObserverCallback(
                     } else {
                         fragment.binding.emptyState.root.setVisibility(View.GONE)
                         // The adapter receives the list as emitted, with no copy.
-                        fragment.productAdapter.c(products)
+                        @Suppress("UNCHECKED_CAST")
+                        fragment.productAdapter.updateList(products as List<Any>)
                     }
                 }
             }
@@ -451,12 +450,12 @@ class ObserverCallback(
                 if (resource.status == Resource.Status.SUCCESS) {
                     val user = resource.data as User? ?: return
                     val activity = target as MainActivity
-                    val authSession = activity.authSession
-                    authSession.analytics.setUser(user)
+                    val authSession = activity.accessManager().session
+                    services.Analytics.setUser(user)
                     // The user is set on analytics and auth state is posted before the user is
                     // stored under "logged_user". Observers of authState can run before that
                     // write.
-                    authSession.authState.post(
+                    authSession.userLiveData.postValue(
                         AuthResource(AuthResource.AuthStatus.AUTHENTICATED, user)
                     )
                     authSession.preferences.put(user, "logged_user")
@@ -464,7 +463,7 @@ class ObserverCallback(
                     // skip purchase logging.
                     if (user.flags?.facebookpixel.equals("convertido", ignoreCase = true)) {
                         val purchaseContent =
-                            activity.bundleHelper.get(
+                            activity.tokenStorage().get(
                                 PurchaseContent::class.java,
                                 "purchase_content"
                             ) as PurchaseContent?
@@ -501,7 +500,7 @@ class ObserverCallback(
                             analytics.firebaseAnalytics.logEvent("purchase", firebaseParams)
                             // purchaseEvent is posted only after both analytics events are logged,
                             // and only when a stored purchase exists.
-                            activity.viewModel.purchaseEvent.post(true)
+                            activity.viewModel.purchaseEvent.postValue(true)
                         }
                     }
                     val surveyUrl = user.survey_url
@@ -509,27 +508,22 @@ class ObserverCallback(
                     if (!surveyUrl.isNullOrEmpty()) {
                         val uri = Uri.parse(surveyUrl)
                         val surveyConnectionHolder = activity.surveyHolder
-                        val provider = surveyConnectionHolder.provider
+                        val provider = surveyConnectionHolder.sessionToken
                         if (provider != null) {
                             if (provider == null) {
-                                surveyConnectionHolder.connection = null
-                            } else if (surveyConnectionHolder.connection == null) {
+                                surveyConnectionHolder.customTabsSession = null
+                            } else if (surveyConnectionHolder.customTabsSession == null) {
                                 // The binding is made once per holder. Later logins reuse the
                                 // stored connection.
-                                surveyConnectionHolder.connection =
-                                    provider.bind(DelegatingWrapper(surveyConnectionHolder, 10))
+                                surveyConnectionHolder.customTabsSession = provider.newSession(null)
                             }
-                            val connection = surveyConnectionHolder.connection
+                            val connection = surveyConnectionHolder.customTabsSession
                             if (connection != null) {
                                 val surveyData = Bundle()
                                 // A RemoteException from the service is swallowed, so a failed
                                 // hint does not stop the rest of the login handling.
                                 try {
-                                    (connection.stub as SurveyServiceProxy).mayLaunchUrl(
-                                        connection.surveyUri,
-                                        uri,
-                                        surveyData
-                                    )
+                                    connection.mayLaunchUrl(uri, surveyData, null)
                                 } catch (_: RemoteException) {
                                 }
                             }

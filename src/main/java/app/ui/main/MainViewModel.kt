@@ -31,4 +31,7 @@ class MainViewModel(
 
     /** The session, under the name the shell reads it by. */
     val userRepository: AccessManager get() = session
+
+    /** Posted once a purchase made outside the app is logged at login. */
+    val purchaseEvent = MutableLiveData<Boolean>()
 }

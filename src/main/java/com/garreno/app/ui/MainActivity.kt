@@ -84,7 +84,7 @@ class MainActivity : BaseActivity() {
     val viewModel: MainViewModel by viewModel()
     private val appConfig: AppConfig by inject()
     private val configRepository: ConfigRepository by inject()
-    private val appUpdateManager: AppUpdateManager by lazy { AppUpdateManagerFactory.create(this) }
+    val appUpdateManager: AppUpdateManager by lazy { AppUpdateManagerFactory.create(this) }
     var appUpdateChecker: k.k_2? = null
     val mainHandler = Handler(Looper.getMainLooper())
     /**
@@ -700,4 +700,8 @@ class MainActivity : BaseActivity() {
     companion object {
         const val DEFAULT_INDEX = 0
     }
+
+    // Read by the login observer (ObserverCallback kind 10): the analytics, lazily, and the survey link's Custom Tabs binding.
+    val appComponent = inject<analytics.Analytics>()
+    val surveyHolder = tabs.SurveyConnectionHolder()
 }

@@ -103,7 +103,7 @@ class AuthFragment : BaseFragment() {
         }
     }
 
-    private fun onContinueClicked() {
+    fun onContinueClicked() {
         if (hasNonAuthEntry()) {
             // Returns to the screen below the auth flow when one exists.
             navController.navigateUp()

@@ -81,7 +81,7 @@ class MainFragment : BaseFragment() {
 
     val handler = Handler(Looper.getMainLooper())
 
-    private val viewModel: DataViewModel by viewModel()
+    val viewModel: DataViewModel by viewModel()
     private val appStateHolder: AppStateHolder by inject()
     private var backStackListener: BackStackChangeListener? = null
     /**

@@ -13,7 +13,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 class ChangePasswordFragment : BaseFragment() {
 
     // VIEW MODEL
-    private val viewModel by viewModel<ChangePasswordViewModel>()
+    val viewModel by viewModel<ChangePasswordViewModel>()
 
     /**
      * Casts the shared _binding. This throws if it is read before onCreateView assigns it or after

@@ -19,7 +19,7 @@ import wrappers.MenuAdapterWrapper
 
 class MyPurchasesFragment : BaseFragment() {
     private val purchasesAdapter = MenuAdapterWrapper(ItemDiffCallback(26), 3)
-    private val viewModel: PurchasesViewModel by viewModel()
+    val viewModel: PurchasesViewModel by viewModel()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -51,6 +51,8 @@ class CreatePostFragment : BaseFragment() {
         super.onDestroyView()
         postBinding = null
     }
+
+    val handler = android.os.Handler(android.os.Looper.getMainLooper())
 }
 
 /** The screen's views (layout create_post_fragment). */
@@ -59,4 +61,6 @@ class CreatePostBinding(val root: View) {
     val postButton: View = root.findViewById(R.id.post_button)
     val ccPlayerView: View = root.findViewById(R.id.cc_player_view)
     val playerView: PlayerView = root.findViewById(R.id.player_view)
+    val tagsList: View = root.findViewById(R.id.tags_list)
+    val emptyState = com.garreno.app.databinding.LayoutEmptyBinding.bind(root.findViewById(R.id.empty_state))
 }

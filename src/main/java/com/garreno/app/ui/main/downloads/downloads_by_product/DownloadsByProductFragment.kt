@@ -21,9 +21,9 @@ class DownloadsByProductFragment : BaseFragment() {
 
     companion object
 
-    private val viewModel: DownloadsByProductViewModel by viewModel()
+    val viewModel: DownloadsByProductViewModel by viewModel()
 
-    private val productAdapter = MultiViewTypeAdapter(this)
+    val productAdapter = MultiViewTypeAdapter(this)
 
     /**
      * The arguments are read lazily, so the product is only resolved on first use after the

@@ -25,7 +25,7 @@ class MySubscriptionsFragment : BaseFragment() {
         }
     }
 
-    private val viewModel: SubscriptionViewModel by viewModel()
+    val viewModel: SubscriptionViewModel by viewModel()
 
     // The binding is kept in BaseFragment
     val binding: FragmentMySubscriptionsBinding
