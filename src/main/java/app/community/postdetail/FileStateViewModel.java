@@ -129,4 +129,7 @@ public final class FileStateViewModel extends ViewModel {
 
     /** Whether the last page of comments was full, so another may follow. */
     public final MutableLiveData<Boolean> hasMorePages = new MutableLiveData<>(true);
+
+    /** The id of a post the user shared (the post detail's share button). */
+    public final MutableLiveData<Integer> shareEvent = new MutableLiveData<>();
 }

@@ -242,14 +242,14 @@ class DispatchingClickListener(
                 (target as android.app.Dialog).dismiss()
             }
             16 -> {
-                (target as PostDetailHeaderViewHolder).fragment?.onHeaderClicked()
+                (target as PostDetailHeaderViewHolder).fragment?.checkAccessAndComment()
             }
             17 -> {
                 val fragment = (target as PostShareViewHolder).fragment ?: return
-                val viewModel = fragment.getViewModel()
+                val viewModel = fragment.viewModel
                 // With no post, the share event is still sent with id 0.
                 val postId = fragment.post?.id ?: 0
-                viewModel.shareEvent.l(postId)
+                viewModel.shareEvent.setValue(postId)
                 val shareUrl = fragment.post?.url_share
                 val intent = Intent()
                 intent.action = "android.intent.action.SEND"
@@ -263,7 +263,7 @@ class DispatchingClickListener(
                     fragment.startActivity(Intent.createChooser(intent, fragment.getString(2132018415)))
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    val anchor = fragment.binding.contentLayout
+                    val anchor = fragment.binding.rootLayout
                     val snackbar = Snackbar.make(anchor, fragment.getString(2132017611), 0)
                     snackbar.view.setBackgroundColor(a_2.getColor(anchor.context, 2131100827))
                     snackbar.setTextColor(a_2.getColor(anchor.context, 2131100830))
