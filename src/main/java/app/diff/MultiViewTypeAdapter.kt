@@ -12,6 +12,10 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.callbacks.AccessManager
+import attachments.AttachmentViewHolder
+import com.garreno.app.ui.lesson.attachments.AttachmentsFragment
+import com.garreno.app.ui.main.notifications.NotificationsFragment
+import notifications.NotificationViewHolder
 import com.garreno.app.R
 import com.garreno.persistence.model.Attachment
 import com.garreno.persistence.model.CommunityTag
@@ -24,7 +28,8 @@ import com.garreno.persistence.model.Subscription
 /**
  * One-line rows (icon and title) for the list screens. Built with a fragment, the list is fed
  * through updateList; built with a diff callback, through submitList. A tap on a subscription goes
- * to onItemClick, on a home menu item to host, on a product's downloads to that product's screen.
+ * to onItemClick, on a home menu item to host, on a product's downloads to that product's screen,
+ * on an attachment or a notification to ClickListener (kinds 1 and 15).
  */
 class MultiViewTypeAdapter : ListAdapter<Any, MultiViewTypeAdapter.RowHolder> {
 
@@ -88,6 +93,8 @@ class MultiViewTypeAdapter : ListAdapter<Any, MultiViewTypeAdapter.RowHolder> {
                 is HomeMenuItem -> host?.invoke(item)
                 is DownloadsByProduct -> fragment?.findNavController()
                     ?.navigate(R.id.downloadsByProductFragment, bundleOf("product" to item))
+                is Attachment -> ClickListener(1, AttachmentViewHolder(holder.itemView, fragment as? AttachmentsFragment), item).onClick(it)
+                is Notification -> ClickListener(15, NotificationViewHolder(holder.itemView, fragment as? NotificationsFragment), item).onClick(it)
             }
         }
     }
