@@ -23,7 +23,7 @@ class CategoryAdapter(
     productInteraction: ProductClickTarget?,
     lessonInteraction: LessonClickTarget,
     val spanCount: Int
-): K_2<Any, A0_2>(ItemDiffCallback(23)) {
+): K_2<HomeCategory, A0_2>(ItemDiffCallback(23) as androidx.recyclerview.widget.DiffUtil.ItemCallback<HomeCategory>) {
 
     /**
      * Both targets are held as BaseFragment, so a target that is not one fails here; only the
