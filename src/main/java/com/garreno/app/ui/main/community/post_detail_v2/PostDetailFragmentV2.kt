@@ -28,6 +28,7 @@ import androidx.navigation.fragment.navArgs
 import com.garreno.app.R
 import com.garreno.app.base.BaseFragment
 import com.garreno.app.ui.MainActivity
+import com.garreno.app.ui.lesson.lesson_detail.enterPictureInPicture
 import com.garreno.app.ui.main.exoplayer_video.ExoPlayerVideoFragment
 import com.garreno.app.ui.main.product_detail.web_videoplayer.WebVideoPlayerFragment
 import com.garreno.app.utils.views.CommentInput
@@ -625,10 +626,10 @@ class PostDetailFragmentV2 : BaseFragment(), PlaybackActionListener, CommentActi
     override fun onDestroyView() {
         super.onDestroyView()
         UiUtils.showSystemUi(this)
-        // wasPlaying is read before pause and stop, so it holds the state from before teardown.
+        // playWhenReady is read before pause and stop, so it holds the state from before teardown.
         val fragment = childFragmentManager.findFragmentByTag("video_player_fragment_post")
         if (fragment is ExoPlayerVideoFragment) {
-            fragment.wasPlaying = fragment.player?.isPlaying
+            fragment.playWhenReady = fragment.player?.isPlaying
             fragment.player?.pause()
             fragment.player?.stop()
         } else if (fragment is WebVideoPlayerFragment) {
