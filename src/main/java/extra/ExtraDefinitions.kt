@@ -6,6 +6,8 @@ import config.ConfigStore
 import config.PandaConfigHolder
 import org.koin.core.module.Module
 import org.koin.dsl.module
+import app.network.ConnectionSource
+import state.AppStateHolder
 
 /** The definitions the other modules leave out: the stored configs and what reads them. */
 object ExtraDefinitions {
@@ -15,5 +17,8 @@ object ExtraDefinitions {
         single { PandaConfigHolder(ConfigStore(get())) }
         single { AppConfig(get()) }
         single { ConfigRepository(get(), get()) }
+        single { ConnectionSource(get()) }
+        single { AppStateHolder() }
+        single { analytics.Analytics(get()) }
     }
 }

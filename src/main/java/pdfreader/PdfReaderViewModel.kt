@@ -3,6 +3,7 @@ package pdfreader
 import android.graphics.pdf.PdfRenderer
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
@@ -18,7 +19,11 @@ import kotlinx.coroutines.launch
  * Downloads the reader's PDF ([pdfPath] gets the saved file's path, or null when it failed) and
  * sends the reading progress the screen posts to [seenRequest].
  */
-class PdfReaderViewModel(val repository: LessonRepository, val downloader: PdfDownloader) : ViewModel() {
+class PdfReaderViewModel(
+    val repository: LessonRepository,
+    val downloader: PdfDownloader,
+    val savedStateHandle: SavedStateHandle
+) : ViewModel() {
     val pdfPath = MutableLiveData<String?>()
     val seenRequest = MutableLiveData<SeenRequest>()
     @Suppress("UNCHECKED_CAST")

@@ -2,7 +2,8 @@ package app.di
 
 import android.content.Context
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.U_2
+import androidx.lifecycle.SavedStateHandle as U_2
+import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestManager
 import com.garreno.app.BuildConfig
@@ -169,15 +170,15 @@ public class CoreDefinitions(
             // Define um pool de 5 threads para o ExecutorService
             11 -> Executors.newFixedThreadPool(5)
             // Configura as opções padrão para carregar imagens
-            12 -> Y8.e_2().j(2131099951).e()
+            12 -> RequestOptions().placeholder(2131099951).centerCrop()
             13 -> {
                 // Configura o Glide para carregar imagens
                 val requestManager: RequestManager = Glide.with(scope.androidContext())
-                val options = scope.get<Y8.e_2>(Y8.e_2::class, null, null)
+                val options = scope.get<RequestOptions>(RequestOptions::class, null, null)
                 // Locking the RequestManager keeps the change of default options from interleaving
                 // with other code that locks the same instance.
                 synchronized(requestManager) {
-                    requestManager.n(options) // Configurações padrão para o Glide
+                    requestManager.setDefaultRequestOptions(options) // Configurações padrão para o Glide
                 }
                 requestManager
             }

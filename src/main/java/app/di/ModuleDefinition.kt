@@ -4,54 +4,43 @@ import android.os.Bundle
 
 import androidx.media3.exoplayer.ExoPlayer
 
-import app.media.util2.MultiRoleHolder2
-
 import app.ui.callbacks.AuthSession
-
-import callbacks.SessionCallbacks
-
-import checks.Preconditions
 
 import com.garreno.app.repository.AuthRepository
 import com.garreno.app.ui.lesson.lesson_detail.media.service.MediaServiceHandler
 import com.garreno.app.ui.main.home_menu.HomeMenuFragment
 import com.garreno.app.ui.notebook.edit_notebook.EditNotebookFragment
 import com.garreno.app.ui.notebook.read_notebook.ReadNotebookFragment
-import com.google.common.collect.ImmutableList
+import kotlin.coroutines.CoroutineContext.Element as ContextElement
+import kotlin.coroutines.CoroutineContext as ExecutionContext
 
-import coroutines.ContextElement
-import coroutines.ExecutionContext
-
-import datasource.DataSourceProvider
-import datasource.ImageLoader
+import androidx.media3.datasource.DataSource.Factory as DataSourceProvider
+import androidx.media3.datasource.DataSourceBitmapLoader as ImageLoader
+import androidx.media3.datasource.DefaultHttpDataSource
+import androidx.media3.session.CacheBitmapLoader
 
 import org.koin.android.ext.koin.androidApplication
 
-import network.BandwidthEstimator
-import network.BandwidthEstimatorBuilder
-import network.BandwidthMonitor
-import network.BufferAllocator
+import androidx.media3.exoplayer.upstream.DefaultBandwidthMeter as BandwidthEstimator
+import androidx.media3.exoplayer.upstream.DefaultBandwidthMeter.Builder as BandwidthEstimatorBuilder
+import androidx.media3.exoplayer.upstream.BandwidthMeter as BandwidthMonitor
 
-import playback.BufferingControl
-import playback.PlayerBuilder
-import playback.RendererProvider
+import androidx.media3.exoplayer.DefaultLoadControl as BufferingControl
+import androidx.media3.exoplayer.ExoPlayer.Builder as PlayerBuilder
+import androidx.media3.exoplayer.DefaultRenderersFactory as RendererProvider
 
-import player.AudioSettings
-import player.MediaPlayer
+import androidx.media3.common.AudioAttributes as AudioSettings
+import androidx.media3.common.util.Clock
 
 import org.koin.core.scope.Scope as DefinitionScope
 
-import session.PlayerSession
+import androidx.media3.session.MediaSession as PlayerSession
 
-import shared.SharedInstance
+import androidx.media3.exoplayer.trackselection.AdaptiveTrackSelection.Factory as AdaptiveChoiceFactory
+import androidx.media3.exoplayer.trackselection.DefaultTrackSelector as StandardTrackChooser
+import androidx.media3.exoplayer.trackselection.TrackSelector as TrackChooser
 
-import tracks.AdaptiveChoiceFactory
-import tracks.StandardTrackChooser
-import tracks.TrackChoiceParameters
-import tracks.TrackChoiceParametersBuilder
-import tracks.TrackChooser
-
-import viewmodels.CastTvViewModel
+import casttv.CastTvViewModel
 
 /** Definition lambdas of the Koin modules and context fold steps, chosen by [id]. */
 class ModuleDefinition(
@@ -92,44 +81,39 @@ class ModuleDefinition(
                 )
             }
 
-            5 -> AudioSettings(3, 0, 1, 1, 0)
+            5 -> AudioSettings.Builder().setContentType(3).setFlags(0).setUsage(1).setAllowedCapturePolicy(1)
+                .setSpatializationBehavior(0).build()
 
             6 ->
                 RendererProvider(
                     (p1 as DefinitionScope).androidApplication(),
                 ).apply {
-                    enableDecoderFallback = true
+                    setEnableDecoderFallback(true)
                 }
 
             7 -> {
                 // These checks run before the control is built. Both playback thresholds must be
                 // at least 0, minBufferMs at least each threshold, and maxBufferMs at least
                 // minBufferMs. Changing a value below means changing the matching check here.
-                BufferingControl.assertGreaterOrEqual("bufferForPlaybackMs", 2_000, 0, "0")
-                BufferingControl.assertGreaterOrEqual("bufferForPlaybackAfterRebufferMs", 4_000, 0, "0")
-                BufferingControl.assertGreaterOrEqual("minBufferMs", 50_000, 2_000, "bufferForPlaybackMs")
-                BufferingControl.assertGreaterOrEqual("minBufferMs", 50_000, 4_000, "bufferForPlaybackAfterRebufferMs")
-                BufferingControl.assertGreaterOrEqual("maxBufferMs", 50_000, 50_000, "minBufferMs")
-                val allocator = BufferAllocator()
+                val allocator = BufferingControl.Builder()
                 // Min and max are both 50_000 ms, so the buffer target is a fixed 50 s. Playback
                 // starts after 2 s are buffered, or after 4 s following a rebuffer.
-                BufferingControl(
-                    allocator,
+                allocator.setBufferDurationsMs(
                     /* minBufferMs = */ 50_000,
                     /* maxBufferMs = */ 50_000,
                     /* bufferForPlaybackMs = */ 2_000,
                     /* bufferForPlaybackAfterRebufferMs = */ 4_000,
-                )
+                ).build()
             }
 
             8 -> {
                 val builder = BandwidthEstimatorBuilder((p1 as DefinitionScope).androidApplication())
                 // Initial estimate is 10 * 60 * 1_000 = 600_000.
-                builder.setInitialEstimate(10 * 60 * 1_000L)
+                builder.setInitialBitrateEstimate(10 * 60 * 1_000L)
                 builder.build()
             }
 
-            9 -> AdaptiveChoiceFactory(0.7f, 4_000, 0.75f, 25_000, 0)
+            9 -> AdaptiveChoiceFactory(4_000, 25_000, 25_000, 0.7f, 0.75f, Clock.DEFAULT)
 
             10 -> {
                 val scope = p1 as DefinitionScope
@@ -141,25 +125,24 @@ class ModuleDefinition(
                 // The selector's current parameters are copied, changed and written back, so any
                 // option not set below keeps the selector's value.
                 val parameters = selector.getParameters()
-                val builder = TrackChoiceParametersBuilder(parameters)
+                val builder = parameters.buildUpon()
                 // The size reset comes first, so the 1280x720 cap set afterwards is the size limit
                 // that remains.
-                builder.resetVideoSize()
-                builder.exceedVideoConstraints = true
-                builder.allowVideoMixedMime = true
-                builder.allowVideoNonSeamless = true
-                builder.exceedRendererCapabilities = true
-                builder.allowAudioMixedMime = true
-                builder.exceedAudioConstraints = true
-                builder.allowAudioMixedSampleRate = true
+                builder.clearVideoSizeConstraints()
+                builder.setExceedVideoConstraintsIfNecessary(true)
+                builder.setAllowVideoMixedMimeTypeAdaptiveness(true)
+                builder.setAllowVideoNonSeamlessAdaptiveness(true)
+                builder.setExceedRendererCapabilitiesIfNecessary(true)
+                builder.setAllowAudioMixedMimeTypeAdaptiveness(true)
+                builder.setExceedAudioConstraintsIfNecessary(true)
+                builder.setAllowAudioMixedSampleRateAdaptiveness(true)
                 // Caps the selected video at 1280x720.
-                builder.maxVideoWidth = 1_280
-                builder.maxVideoHeight = 720
-                selector.setParameters(TrackChoiceParameters(builder))
+                builder.setMaxVideoSize(1_280, 720)
+                selector.setParameters(builder)
                 selector
             }
 
-            11 -> SharedInstance(1)
+            11 -> DefaultHttpDataSource.Factory()
 
             12 -> {
                 val scope = p1 as DefinitionScope
@@ -169,15 +152,10 @@ class ModuleDefinition(
                         scope.get(RendererProvider::class, null, null) as RendererProvider,
                     )
                 builder.setTrackSelector(scope.get(StandardTrackChooser::class, null, null) as TrackChooser)
-                // applyDefaults runs before the explicit settings below, so those are applied
-                // after whatever it sets.
-                builder.applyDefaults()
                 val audioSettings = scope.get(AudioSettings::class, null, null) as AudioSettings
                 // Fails if build was already called on this builder. Every setter below must run
                 // before build, which comes last.
-                Preconditions.checkState(!builder.buildCalled)
-                builder.audioSettings = audioSettings
-                builder.manageAudioFocus = true
+                builder.setAudioAttributes(audioSettings, /* handleAudioFocus = */ true)
                 builder.setLoadControl(scope.get(BufferingControl::class, null, null) as BufferingControl)
                 builder.setBandwidthMeter(scope.get(BandwidthEstimator::class, null, null) as BandwidthMonitor)
                 builder.build()
@@ -188,24 +166,16 @@ class ModuleDefinition(
                 val application = scope.androidApplication()
                 // The player is looked up under the ExoPlayer key and used as a MediaPlayer. An
                 // instance of another type fails the cast.
-                val exoPlayer = scope.get(ExoPlayer::class, null, null) as MediaPlayer
-                val callback = SessionCallbacks(14)
+                val exoPlayer = scope.get(ExoPlayer::class, null, null) as ExoPlayer
                 // Session creation stops here if the player cannot advertise a session.
-                Preconditions.checkArgument(exoPlayer.canAdvertiseSession())
                 val tokenExtras = Bundle()
                 val sessionExtras = Bundle()
-                val imageLoader = MultiRoleHolder2(ImageLoader(application), 19)
-                PlayerSession(
-                    application,
-                    exoPlayer,
-                    ImmutableList.of(),
-                    ImmutableList.of(),
-                    ImmutableList.of(),
-                    callback,
-                    tokenExtras,
-                    sessionExtras,
-                    imageLoader,
-                )
+                val imageLoader = CacheBitmapLoader(ImageLoader(application))
+                PlayerSession.Builder(application, exoPlayer)
+                    .setExtras(tokenExtras)
+                    .setSessionExtras(sessionExtras)
+                    .setBitmapLoader(imageLoader)
+                    .build()
             }
 
             // Context fold steps.

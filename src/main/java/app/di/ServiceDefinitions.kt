@@ -32,22 +32,24 @@ import com.garreno.app.repository.LessonRepository
 import com.garreno.app.repository.NotificationRepository
 import com.garreno.app.utils.download.PdfDownloader
 import services.Analytics
-import network.BandwidthEstimator
+import androidx.media3.exoplayer.upstream.DefaultBandwidthMeter as BandwidthEstimator
 import network.RequestHeaders
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
-import playback.BufferingControl
-import playback.RendererProvider
-import player.AudioSettings
+import androidx.media3.exoplayer.DefaultLoadControl as BufferingControl
+import androidx.media3.exoplayer.DefaultRenderersFactory as RendererProvider
+import androidx.media3.common.AudioAttributes as AudioSettings
+import androidx.media3.datasource.DataSource
+import com.bumptech.glide.request.RequestOptions
 import report.ReportService
 import retrofit2.Retrofit
-import session.PlayerSession
+import androidx.media3.session.MediaSession as PlayerSession
 import storage.TokenStorage
-import tracks.AdaptiveChoiceFactory
-import tracks.StandardTrackChooser
+import androidx.media3.exoplayer.trackselection.AdaptiveTrackSelection.Factory as AdaptiveChoiceFactory
+import androidx.media3.exoplayer.trackselection.DefaultTrackSelector as StandardTrackChooser
 import java.util.concurrent.ExecutorService
 import app.ui.main.MainViewModel
 import com.garreno.app.ui.lesson.lesson_detail.media.service.MediaServiceHandler
@@ -59,8 +61,8 @@ import login.LoginViewModel
 import mainscreen.DataViewModel
 import notifications.NotificationsViewModel
 import terms.TermsViewModel
-import viewmodels.CastTvViewModel
-import viewmodels.DownloadViewModel
+import casttv.CastTvViewModel
+import pdfreader.PdfReaderViewModel as DownloadViewModel
 
 /** Koin modules; each one is filled by its declaration lambda. */
 object ServiceDefinitions {
@@ -110,7 +112,7 @@ object ServiceDefinitions {
     @JvmField
     val appModule: KoinModule = module {
         single<ExecutorService> { CoreDefinitions(11)(this, it) as ExecutorService }
-        single { CoreDefinitions(12)(this, it) as Y8.e_2 }
+        single { CoreDefinitions(12)(this, it) as RequestOptions }
         single { CoreDefinitions(13)(this, it) as RequestManager }
         single { CoreDefinitions(16)(this, it) as AuthSession }
         single { CoreDefinitions(18)(this, it) as AccessManager }
@@ -123,6 +125,7 @@ object ServiceDefinitions {
         factory { ModuleDefinition(10)(this, it) as StandardTrackChooser }
         factory<ExoPlayer> { ModuleDefinition(12)(this, it) as ExoPlayer }
         single { ModuleDefinition(13)(this, it) as PlayerSession }
+        factory<DataSource.Factory> { ModuleDefinition(11)(this, it) as DataSource.Factory }
     }
 
     @JvmField

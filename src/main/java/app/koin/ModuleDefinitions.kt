@@ -10,7 +10,7 @@ import app.callbacks.SwitchLambda
 import casttv.CastTvViewModel
 import changepassword.ChangePasswordViewModel
 import com.bumptech.glide.Glide
-import com.bumptech.glide.k_2
+import com.bumptech.glide.RequestManager as k_2
 import com.garreno.app.BuildConfig
 import com.garreno.app.api.Api
 import com.garreno.app.api.TransferApi
@@ -81,14 +81,14 @@ import connectivity.Resource
 import createpost.CreatePostViewModel
 import database.DatabaseHelper
 import decoding.Decoding
-import download.DownloadViewModel
-import downloads.DownloadsViewModel
+import com.garreno.app.ui.main.product_detail.DownloadViewModel
+import com.garreno.app.ui.main.downloads.DownloadsViewModel
 import downloadsbyproduct.DownloadsByProductViewModel
 import notebook.EditNotebookViewModel
 import editprofile.EditProfileViewModel
 import emailconfirmation.EmailConfirmationViewModel
 import favorites.FavoritesViewModel
-import app.dispatch2.GetLessonViewModel
+import com.garreno.app.ui.lesson.get_lesson.GetLessonViewModel
 import app.home.HomeViewModel
 import live.LiveViewModel
 import login.LoginViewModel
@@ -115,28 +115,32 @@ import quiz.QuizViewModel
 import app.ui.click.RatingViewModel
 import readnotebook.ReadNotebookViewModel
 import recoveryemail.PasswordRecoveryEmailViewModel
-import recoveryinfos.PasswordRecoveryInfosViewModel
+import passwordrecovery.PasswordRecoveryInfosViewModel
 import report.ReportService
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import service.ApiService
 import session.CacheManager
 import session.SessionManager
-import settings.SettingsViewModel
+import com.garreno.app.ui.main.settings.SettingsViewModel
 import splash.SplashViewModel
-import storage.Analytics
+import services.Analytics
 import storage.TokenStorage
-import storiescamera.StoriesCameraViewModel
+import stories.StoriesCameraViewModel
 import storiespreview.StoriesPreviewViewModel
 import storiessuccess.StoriesSuccessViewModel
 import strings.Strings
-import subscription.SubscriptionViewModel
+import viewmodels.SubscriptionViewModel
 import terms.TermsViewModel
 import values.Decoder
 import values.Entry
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import kotlin.reflect.KClass
+import purchases.PurchasesViewModel
+import videoplayer.WebVideoPlayerViewModel
+import register.RegisterViewModel
+import com.garreno.app.ui.main.profile.ProfileViewModel
 
 /**
  * Numbered lambdas selected by [index]: Koin module declarations and small value transforms.
@@ -153,29 +157,29 @@ class ModuleDefinitions(val index: Int) : (Any?) -> Any? {
             viewModel { AccountViewModel(get(), get(), get(), get()) }
             viewModel { SplashViewModel(get(), get(), get(), get()) }
             viewModel { AuthViewModel(get()) }
-            viewModel { LoginViewModel(get(), get()) }
+            viewModel { LoginViewModel(get()) }
             viewModel { PasswordRecoveryEmailViewModel(get()) }
-            viewModel { HomeViewModel(get()) }
-            viewModel { BaseCommunityViewModel(get(), get(), get(), get(), get()) }
-            viewModel { CreatePostViewModel(get(), get(), get(), get(), get(), get()) }
+            viewModel { HomeViewModel(get(), get()) }
+            viewModel { BaseCommunityViewModel(get(), get()) }
+            viewModel { CreatePostViewModel(get(), get(), get()) }
             viewModel { NotificationsViewModel(get(), get()) }
             viewModel { TermsViewModel(get(), get()) }
             // This is registered as a plain factory rather than viewModel, so every get() returns
             // a new instance that no ViewModelStore retains across configuration changes.
-            factory { CastTvViewModel(get(), get(), get(), get()) }
+            factory { CastTvViewModel(get(), get()) }
             viewModel { DownloadViewModel(get(), get()) }
-            viewModel { LessonDetailViewModel(get(), get(), get(), get(), get(), get(), get(), get()) }
+            viewModel { LessonDetailViewModel(get(), get(), get()) }
             viewModel { PasswordRecoveryInfosViewModel(get()) }
-            viewModel { SettingsViewModel(get(), get(), get(), get(), get(), get()) }
-            viewModel { PdfReaderViewModel(get(), get(), get(), get()) }
-            viewModel { ChangePasswordViewModel(get(), get()) }
-            viewModel { SubscriptionViewModel(get(), get(), get()) }
+            viewModel { SettingsViewModel() }
+            viewModel { PdfReaderViewModel(get(), get(), get()) }
+            viewModel { ChangePasswordViewModel(get()) }
+            viewModel { SubscriptionViewModel(get()) }
             viewModel { EditProfileViewModel(get(), get(), get(), get()) }
             viewModel { ProductViewModel(get()) }
-            viewModel { DownloadsViewModel(get(), get(), get(), get(), get(), get()) }
-            viewModel { DownloadsByProductViewModel(get(), get(), get()) }
-            viewModel { EmailConfirmationViewModel(get(), get(), get(), get(), get(), get()) }
-            viewModel { FileStateViewModel(get(), get()) }
+            viewModel { DownloadsViewModel() }
+            viewModel { DownloadsByProductViewModel(get()) }
+            viewModel { EmailConfirmationViewModel(get()) }
+            viewModel { FileStateViewModel(get(), get(), get()) }
             viewModel { QuizViewModel(get(), get()) }
             viewModel { LiveViewModel(get()) }
             viewModel { GetLessonViewModel(get(), get()) }
@@ -183,13 +187,17 @@ class ModuleDefinitions(val index: Int) : (Any?) -> Any? {
             viewModel { RatingViewModel() }
             viewModel { FavoritesViewModel(get()) }
             viewModel { CertificatesViewModel(get(), get()) }
-            viewModel { StoriesCameraViewModel(get(), get(), get()) }
+            viewModel { StoriesCameraViewModel() }
             viewModel { StoriesPreviewViewModel() }
             viewModel { StoriesSuccessViewModel(get()) }
             viewModel { AttachmentsViewModel(get()) }
             viewModel { NotebookViewModel(get(), get()) }
             viewModel { ReadNotebookViewModel(get()) }
-            viewModel { EditNotebookViewModel(get(), get(), get(), get()) }
+            viewModel { EditNotebookViewModel(get()) }
+            viewModel { PurchasesViewModel(get()) }
+            viewModel { WebVideoPlayerViewModel() }
+            viewModel { RegisterViewModel() }
+            viewModel { ProfileViewModel() }
         }
         return Unit
     }

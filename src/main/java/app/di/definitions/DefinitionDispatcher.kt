@@ -1,7 +1,7 @@
 package app.di.definitions
 
 import android.content.Context
-import androidx.lifecycle.U_2
+import androidx.lifecycle.SavedStateHandle as U_2
 import aws.smithy.kotlin.runtime.time.ParseException
 import com.garreno.app.BuildConfig
 import com.garreno.app.api.Api
@@ -42,7 +42,7 @@ import report.ReportService
 import org.koin.core.scope.Scope as DefinitionScope
 import app.ui.callbacks.AuthSession
 import storage.TokenStorage
-import viewmodels.DownloadViewModel
+import pdfreader.PdfReaderViewModel as DownloadViewModel
 import java.util.concurrent.TimeUnit
 import okhttp3.ConnectionPool
 import okhttp3.OkHttpClient

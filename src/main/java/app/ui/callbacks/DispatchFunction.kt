@@ -1,6 +1,5 @@
 package app.ui.callbacks
 
-import C.O_2
 import android.os.Bundle
 import android.view.View
 import androidx.navigation.fragment.findNavController
@@ -43,6 +42,13 @@ import kotlin.time.TimeSource
 import lesson.FileUploadRepositoryHolder
 import login.LoginViewModelHolder
 import org.koin.core.logger.Level
+import android.app.Application
+import android.content.Context
+import org.koin.android.logger.AndroidLogger
+import org.koin.androidx.fragment.koin.fragmentFactory
+import org.koin.core.KoinApplication
+import org.koin.core.module.Module
+import org.koin.dsl.binds
 import q6.j_2
 import register.RegisterViewModelHolder
 import reload.ReloadViewModel
@@ -67,23 +73,30 @@ class DispatchFunction(
     override fun invoke(p1: Any?): Any? = when (id) {
 
         0 -> {
-            val koinApplication = p1 as be.a_2
+            val koinApplication = p1 as KoinApplication
             val app = target as MyApplication
-            val koin = koinApplication.a
+            val koin = koinApplication.koin
             val level = Level.INFO
             // Level is an enum, so compareTo follows declaration order. The message is logged only
             // when the held level sorts at or before INFO.
-            if (((koin.d as O_2).b as Level).compareTo(level) <= 0) {
-                (koin.d as O_2).T0(level, "[init] declare Android Context")
+            if (koin.logger.level.compareTo(level) <= 0) {
+                koin.logger.display(level, "[init] declare Android Context")
             }
-            val contextModule = he.a_2(false)
-            Ud.a_2(app, 0).invoke(contextModule)
-            U.b_2.I(koin, listOf(contextModule), false, 6)
-            U.b_2.I(koin, listOf(Yd.a_2.a), false, 6)
+            val contextModule = Module(false)
+            contextModule.single<Application> { app } binds arrayOf(Context::class, Application::class)
+            koin.loadModules(listOf(contextModule))
+            koinApplication.fragmentFactory()
 
-            koin.d = Vd.b_2(Level.ERROR, 0)
+            koin.setupLogger(AndroidLogger(Level.ERROR))
 
             val modules = listOf(
+                ServiceDefinitions.notebookEditorDef,
+                ServiceDefinitions.notebookReaderDef,
+                ServiceDefinitions.homeMenuDef,
+                ServiceDefinitions.downloadServiceDef,
+                ServiceDefinitions.playerDef,
+                ServiceDefinitions.cacheDef,
+                ServiceDefinitions.networkDef,
                 ServiceDefinitions.appModule,
                 ServiceDefinitions.networkModule,
                 ServiceDefinitions.databaseModule,
@@ -94,22 +107,22 @@ class DispatchFunction(
                 ExtraDefinitions.extraModule
             )
 
-            if (((koin.d as O_2).b as Level).compareTo(level) <= 0) {
+            if (koin.logger.level.compareTo(level) <= 0) {
                 val mark = TimeSource.Monotonic.markNow()
-                koin.H(modules, koinApplication.b, false)
+                koin.loadModules(modules, true, false)
                 val elapsed = mark.elapsedNow()
                 // Duration in microseconds divided by 1000 gives milliseconds with a fraction,
                 // e.g. 1530 µs is reported as 1.53 ms. Size counts the map's entries after
                 // loading.
-                val size = ((koin.c as q_2).c as ConcurrentHashMap<*, *>).size
-                (koin.d as O_2).O0(
+                val size = koin.instanceRegistry.size()
+                koin.logger.display(
                     level,
                     "Started $size definitions in ${elapsed.toDouble(DurationUnit.MICROSECONDS) / 1000.0} ms"
                 )
             } else {
                 // This must load the same modules with the same arguments as the timed branch;
                 // only the logging differs.
-                koin.H(modules, koinApplication.b, false)
+                koin.loadModules(modules, true, false)
             }
             Unit
         }

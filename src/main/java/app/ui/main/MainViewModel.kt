@@ -5,16 +5,22 @@ import androidx.lifecycle.ViewModel
 import app.ui.callbacks.AccessManager
 import com.garreno.app.api.ConfigRepository
 import com.garreno.app.repository.LessonRepository
+import com.garreno.app.repository.AuthRepository
+import com.garreno.app.repository.ContentRepository
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 import com.garreno.persistence.model.Lesson
 import com.garreno.persistence.model.PostsViewRequest
 import com.garreno.persistence.model.User
 
 /** State shared by the main activity and its screens: the pending download, toggles and session events. */
 class MainViewModel(
+    val contentRepository: ContentRepository,
+    val authRepository: AuthRepository,
     val repository: LessonRepository,
-    val session: AccessManager,
-    val configRepository: ConfigRepository
-) : ViewModel() {
+    val session: AccessManager
+) : ViewModel(), KoinComponent {
+    val configRepository: ConfigRepository by inject()
 
     /** The lesson whose download waits for a permission answer. */
     var lesson: Lesson? = null

@@ -20,7 +20,7 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import logging.DebugLog
 import notification.ConcatAdapter
-import org.koin.android.ext.koin.androidContext
+import app.ui.callbacks.DispatchFunction
 import org.koin.core.context.startKoin
 import storage.TokenStorage
 
@@ -29,7 +29,7 @@ class MyApplication : SplitCompatApplication(), OSSubscriptionObserver {
     override fun onCreate() {
         super.onCreate()
         startKoin {
-            androidContext(this@MyApplication)
+            DispatchFunction(this@MyApplication, 0).invoke(this)
         }
         FirebaseApp.initializeApp(this);
 
