@@ -6,7 +6,6 @@ import config.ConfigStore
 import config.PandaConfigHolder
 import org.koin.core.module.Module
 import org.koin.dsl.module
-import app.network.ConnectionSource
 import state.AppStateHolder
 
 /** The definitions the other modules leave out: the stored configs and what reads them. */
@@ -17,8 +16,6 @@ object ExtraDefinitions {
         single { PandaConfigHolder(ConfigStore(get())) }
         single { AppConfig(get()) }
         single { ConfigRepository(get(), get()) }
-        single { ConnectionSource(get()) }
         single { AppStateHolder() }
-        single { analytics.Analytics(get()) }
     }
 }

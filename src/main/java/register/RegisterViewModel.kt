@@ -2,14 +2,21 @@ package register
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
+import com.garreno.app.repository.AuthRepository
+import com.garreno.app.repository.FileUploadRepository
 import com.garreno.app.ui.auth.register.CacheUpdateEvent
 import com.garreno.persistence.model.RequestFileUpload
 import com.garreno.persistence.model.User
 import java.io.File
 
 /** The sign-up (or profile edit) form's photo and its upload; shared by the screens of the activity. */
-class RegisterViewModel : ViewModel() {
+class RegisterViewModel(
+    val repository: AuthRepository,
+    val fileUploadRepository: FileUploadRepository,
+    val savedStateHandle: SavedStateHandle
+) : ViewModel() {
 
     /** The photo chosen for the profile, once it is on disk. */
     var imageFile: File? = null

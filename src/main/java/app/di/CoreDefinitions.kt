@@ -34,8 +34,8 @@ import common.JsonTypeAdapter
 import community.BaseCommunityViewModel
 import createpost.CreatePostViewModel
 import mainscreen.DataViewModel
-import feed.FeedRepositoryViewModel
-import lesson.LessonViewModel
+import register.RegisterViewModel as FeedRepositoryViewModel
+import app.home.HomeViewModel as LessonViewModel
 import login.LoginViewModel
 import network.AuthInterceptor
 import network.RequestHeaders

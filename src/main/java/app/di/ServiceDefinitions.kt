@@ -55,8 +55,8 @@ import app.ui.main.MainViewModel
 import com.garreno.app.ui.lesson.lesson_detail.media.service.MediaServiceHandler
 import community.BaseCommunityViewModel
 import createpost.CreatePostViewModel
-import feed.FeedRepositoryViewModel
-import lesson.LessonViewModel
+import register.RegisterViewModel as FeedRepositoryViewModel
+import app.home.HomeViewModel as LessonViewModel
 import login.LoginViewModel
 import mainscreen.DataViewModel
 import notifications.NotificationsViewModel

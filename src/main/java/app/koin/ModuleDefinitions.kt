@@ -77,7 +77,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 import com.google.gson.GsonBuilder
 import community.BaseCommunityViewModel
 import config.ServiceConfig
-import connectivity.Resource
+import app.network.ConnectionSource as Resource
 import createpost.CreatePostViewModel
 import database.DatabaseHelper
 import decoding.Decoding
@@ -124,7 +124,7 @@ import session.CacheManager
 import session.SessionManager
 import com.garreno.app.ui.main.settings.SettingsViewModel
 import splash.SplashViewModel
-import services.Analytics
+import analytics.Analytics
 import storage.TokenStorage
 import stories.StoriesCameraViewModel
 import storiespreview.StoriesPreviewViewModel
@@ -139,7 +139,6 @@ import java.util.concurrent.Executors
 import kotlin.reflect.KClass
 import purchases.PurchasesViewModel
 import videoplayer.WebVideoPlayerViewModel
-import register.RegisterViewModel
 import com.garreno.app.ui.main.profile.ProfileViewModel
 
 /**
@@ -163,7 +162,7 @@ class ModuleDefinitions(val index: Int) : (Any?) -> Any? {
             viewModel { BaseCommunityViewModel(get(), get()) }
             viewModel { CreatePostViewModel(get(), get(), get()) }
             viewModel { NotificationsViewModel(get(), get()) }
-            viewModel { TermsViewModel(get(), get()) }
+            viewModel { TermsViewModel(get()) }
             // This is registered as a plain factory rather than viewModel, so every get() returns
             // a new instance that no ViewModelStore retains across configuration changes.
             factory { CastTvViewModel(get(), get()) }
@@ -183,7 +182,7 @@ class ModuleDefinitions(val index: Int) : (Any?) -> Any? {
             viewModel { QuizViewModel(get(), get()) }
             viewModel { LiveViewModel(get()) }
             viewModel { GetLessonViewModel(get(), get()) }
-            viewModel { SearchViewModel(get()) }
+            viewModel { SearchViewModel(get(), get()) }
             viewModel { RatingViewModel() }
             viewModel { FavoritesViewModel(get()) }
             viewModel { CertificatesViewModel(get(), get()) }
@@ -196,7 +195,6 @@ class ModuleDefinitions(val index: Int) : (Any?) -> Any? {
             viewModel { EditNotebookViewModel(get()) }
             viewModel { PurchasesViewModel(get()) }
             viewModel { WebVideoPlayerViewModel() }
-            viewModel { RegisterViewModel() }
             viewModel { ProfileViewModel() }
         }
         return Unit
@@ -324,12 +322,12 @@ class ModuleDefinitions(val index: Int) : (Any?) -> Any? {
             22 -> {
                 with(o as Module) {
                     single { ContentRepository(get()) }
-                    single { FileUploadRepository(get()) }
-                    single { LessonRepository(get()) }
-                    single { NotificationRepository(get()) }
-                    single { AuthRepository(get()) }
+                    single { FileUploadRepository(get(), get()) }
+                    single { LessonRepository(get(), get(), get()) }
+                    single { NotificationRepository(get(), get()) }
+                    single { AuthRepository(get(), get()) }
                     single { ReportService(get()) }
-                    single { PdfDownloader(androidContext()) }
+                    single { PdfDownloader(androidContext(), get()) }
                 }
                 Unit
             }
@@ -408,7 +406,7 @@ class ModuleDefinitions(val index: Int) : (Any?) -> Any? {
                     // lifetime.
                     factory<ExoPlayer> { ExoPlayer.Builder(androidContext()).build() }
                     single { PlaybackController(get()) }
-                    single { MediaServiceHandler(get()) }
+                    single { MediaServiceHandler(get(), get()) }
                 }
                 Unit
             }
