@@ -240,4 +240,47 @@ class CommentInput(
 
     /** Before a comment goes out: the send button gives way to the progress bar. */
     fun prepareSubmit() = showSending()
+
+    /** The same calls, under the names the post detail screen makes them by. */
+    fun disableInput() = lockInput()
+
+    fun enableInput() {
+        onSendFinished()
+        binding.editText.keyListener = android.text.method.TextKeyListener.getInstance()
+        updateSendButton()
+    }
+
+    fun clearInput() = clearText()
+
+    fun clearAttachment() = clearImage()
+
+    fun initialize() = updateSendButton()
+
+    fun editText(): TextInputEditText = binding.editText
+
+    val editText: TextInputEditText
+        @JvmName("editTextView") get() = binding.editText
+
+    fun attachButton(): ImageView = binding.takePictureBtn
+
+    fun mediaButton(): ImageView = binding.selectedImage
+
+    fun optionButton(): ImageView = binding.deleteImageSelected
+
+    fun setOptionEnabled(enabled: Boolean) = setAnonymousModeVisible(enabled)
+
+    fun setListener(listener: NoArgAction) = setOnInputFocusListener(listener)
+
+    fun setOnClickAction(block: NoArgAction) = setOnInputFocusListener(block)
+
+    fun setOnSendListener(block: (Any, Any) -> Unit) = setOnSendClickListener(object : CommentSubmitListener {
+        override fun invoke(text: Any?, flag: Any?): Any? = block(text!!, flag!!)
+    })
+
+    /** The same calls, under the names the lesson screen makes them by. */
+    fun showImage(file: File?) = setImage(file)
+
+    fun requestInputFocus() {
+        binding.editText.requestFocus()
+    }
 }
