@@ -10,22 +10,22 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 
-import androidx.camera.core.impl.A0_2
+import androidx.camera.core.impl.SurfaceCombination as A0_2
+import androidx.camera.core.impl.StreamUseCase
 import androidx.camera.core.impl.SurfaceConfig
-import androidx.camera.core.impl.m_2
 
 import app.media.util2.MultiRoleHolder2
 
-import aws.smithy.kotlin.runtime.net.url.d_2
+import aws.smithy.kotlin.runtime.net.url.UrlPath.Builder as d_2
 import aws.smithy.kotlin.runtime.serde.DeserializationException
 
 import org.koin.core.definition.BeanDefinition
 
 import com.google.android.material.snackbar.Snackbar
 
-import compat.ColorCompat
+import androidx.core.content.ContextCompat as ColorCompat
 
-import entries.HolderEntry
+import app.list.IndexedEntry as HolderEntry
 
 import org.koin.core.instance.SingleInstanceFactory
 
@@ -35,9 +35,9 @@ import kotlin.jvm.internal.MutablePropertyReference1Impl
 import kotlin.jvm.internal.ReflectionFactory
 import kotlin.reflect.KMutableProperty1
 
-import text.TextStyleSpan
+import androidx.compose.ui.text.SpanStyle as TextStyleSpan
 
-import urls.UrlUpdate
+import kotlin.Unit as UrlUpdate
 
 object CommonHelpers {
     /**
@@ -82,15 +82,15 @@ object CommonHelpers {
 
     @JvmStatic
     fun setUrlPath(builder: d_2, path: String): UrlUpdate {
-        builder.c(path)
-        return UrlUpdate()
+        builder.encoded = path
+        return UrlUpdate
     }
 
     @JvmStatic
     fun createPairBuilder(v1: HolderEntry, v2: HolderEntry) =
         MultiRoleHolder2(0.toByte(), 14).apply {
-            addEntry(v1)
-            addEntry(v2)
+            addItem(v1)
+            addItem(v2)
         }
 
     @JvmStatic
@@ -105,7 +105,7 @@ object CommonHelpers {
 
     @JvmStatic
     fun applyDefinition(definition: BeanDefinition<*>, module: KoinModule): SingleInstanceFactory<*> =
-        SingleInstanceFactory(definition).also { module.indexPrimaryType(it) }
+        SingleInstanceFactory(definition as BeanDefinition<Any?>).also { module.indexPrimaryType(it) }
 
     @JvmStatic
     fun putAndReturnKey(map: HashMap<Int?, String?>, key1: Int?, value: String?, key2: Int, secondValue: String?): Int {
@@ -189,6 +189,6 @@ object CommonHelpers {
 
     @JvmStatic
     fun addSurfaceConfig(type: SurfaceConfig.ConfigType, size: SurfaceConfig.ConfigSize, streamUseCase: Long, combination: A0_2) {
-        combination.a(m_2(type, size, streamUseCase))
+        combination.addSurfaceConfig(SurfaceConfig.create(type, size, StreamUseCase.entries.first { it.value == streamUseCase }))
     }
 }

@@ -80,7 +80,8 @@ import config.ServiceConfig
 import app.network.ConnectionSource as Resource
 import createpost.CreatePostViewModel
 import database.DatabaseHelper
-import decoding.Decoding
+import aws.smithy.kotlin.runtime.text.encoding.Encodable
+import aws.smithy.kotlin.runtime.text.encoding.PercentEncoding
 import com.garreno.app.ui.main.product_detail.DownloadViewModel
 import com.garreno.app.ui.main.downloads.DownloadsViewModel
 import downloadsbyproduct.DownloadsByProductViewModel
@@ -132,8 +133,6 @@ import storiessuccess.StoriesSuccessViewModel
 import strings.Strings
 import viewmodels.SubscriptionViewModel
 import terms.TermsViewModel
-import values.Decoder
-import values.Entry
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import kotlin.reflect.KClass
@@ -212,10 +211,10 @@ class ModuleDefinitions(val index: Int) : (Any?) -> Any? {
             2 -> (o as KClass<*>).getFullName()
             3 -> true
             4 -> {
-                val existing = o as Entry
-                // Decodes the entry's stored value with the default decoder. The entry itself is
-                // left untouched.
-                Decoding.decode(Decoder.DEFAULT, existing.value)
+                val existing = o as Map.Entry<*, *>
+                // Re-encodes the entry's stored value for signing. The entry itself is left
+                // untouched.
+                (existing.value as Encodable).reencode(PercentEncoding.SigV4)
             }
             5 -> o
             // Every match of Strings.multipleSpaces becomes a single space, and then both ends are
@@ -390,7 +389,7 @@ class ModuleDefinitions(val index: Int) : (Any?) -> Any? {
             24 -> registerViewModels(o)
             25 -> {
                 val builder = o as aws.smithy.kotlin.runtime.retries.b_2
-                SwitchLambda(builder.f(), 15)
+                SwitchLambda(builder.config, 15)
             }
             26 -> {
                 with(o as Module) {

@@ -3,6 +3,9 @@ package app.di.definitions
 import android.content.Context
 import androidx.lifecycle.SavedStateHandle as U_2
 import aws.smithy.kotlin.runtime.time.ParseException
+import aws.smithy.kotlin.runtime.time.fraction
+import aws.smithy.kotlin.runtime.time.takeMNDigitsT
+import kotlinx.coroutines.ThreadContextElement
 import com.garreno.app.BuildConfig
 import com.garreno.app.api.Api
 import com.garreno.app.api.TransferApi
@@ -23,10 +26,10 @@ import com.garreno.app.utils.download.PdfDownloader
 import com.google.gson.GsonBuilder
 import com.google.gson.Strictness
 import app.dispatch.DispatchFunction
-import elements.ParseInput
+import kotlin.coroutines.CoroutineContext.Element as ParseInput
 import app.fragment.InjectingFragmentFactory
 import listeners.CommentSubmitListener
-import matching.MatchedInput
+import kotlinx.coroutines.ThreadContextElement as MatchedInput
 import matching.SlotConstants
 import app.koin.ModuleDefinitions
 import parsing.DigitsParser
@@ -34,7 +37,7 @@ import parsing.LiteralParser
 import parsing.LocalDateTimeValue
 import parsing.LocalDateValue
 import parsing.MappedParser
-import parsing.ParseResult
+import aws.smithy.kotlin.runtime.time.ParseResult
 import parsing.SignParser
 import parsing.ViewFinder
 import org.koin.core.qualifier.StringQualifier as NamedQualifier
@@ -67,7 +70,7 @@ class DefinitionDispatcher constructor(
         0 -> {
             val input = p1 as ParseInput
             when (input) {
-                is MatchedInput -> {
+                is MatchedInput<*> -> {
                     // A null or non-Int accumulator counts as 1. For example, null with a match
                     // gives 2, 3 gives 4, and 0 gives back the match itself.
                     val operand = p0 as? Int ?: 1
@@ -86,17 +89,17 @@ class DefinitionDispatcher constructor(
 
         // Keeps the first matching element found
         1 -> {
-            (p0 as MatchedInput?) ?: (p1 as? MatchedInput)
+            (p0 as MatchedInput<*>?) ?: (p1 as? MatchedInput<*>)
         }
 
         2 -> {
             // Whatever p0 is, it is returned, so calls can be chained over the inputs.
             val mapper = p0 as CommunityViewModel
             when (val x = p1 as ParseInput) {
-                is MatchedInput -> mapper.apply {
+                is MatchedInput<*> -> mapper.apply {
                     // Inside apply, position is read from mapper. The slot is added before the
                     // append.
-                    x.addSlot(position)
+                    x.updateThreadContext(position)
                     val size = mapper.size
                     // The marker and the input share index size, and size is bumped only after the
                     // marker, so both arrays stay aligned.
@@ -116,8 +119,8 @@ class DefinitionDispatcher constructor(
         }
 
         // Index 4 is the converter that case 7 uses for the four-digit year.
-        4 -> kotlin.text.c_2.R(p0 as String, p1 as IntRange).toInt()
-        5 -> kotlin.text.c_2.R(p0 as String, p1 as IntRange).toLong()
+        4 -> (p0 as String).substring(p1 as IntRange).toInt()
+        5 -> (p0 as String).substring(p1 as IntRange).toLong()
 
         // Three-letter English month abbreviation
         6 -> {
@@ -141,7 +144,7 @@ class DefinitionDispatcher constructor(
                 "Nov" -> 11
                 "Oct" -> 10
                 "Sep" -> 9
-                else -> throw ParseException(startIndex, input, "invalid month `$monthName`")
+                else -> throw ParseException(input, "invalid month `$monthName`", startIndex)
             }
             // The index moves past exactly three characters.
             ParseResult(nextIndex, month)
@@ -151,10 +154,10 @@ class DefinitionDispatcher constructor(
         7 -> {
             val input = p0 as String
             val startIndex = p1 as Int
-            val yearField = aws.smithy.kotlin.runtime.time.b_2(4, 4, DefinitionDispatcher(4))
+            val yearField = takeMNDigitsT(4, 4) { s: String, r: IntRange -> DefinitionDispatcher(4)(s, r) as Int }
                 .invoke(input, startIndex) as ParseResult<*>
-            val yearValue = (yearField.value as Number).toInt()
-            val index2 = yearField.index
+            val yearValue = (yearField.result as Number).toInt()
+            val index2 = yearField.pos
             // The dash is optional and each separator is checked on its own, so dashed, undashed
             // and mixed forms all parse. The catch also covers end of input, which then fails at
             // the next digit field.
@@ -162,30 +165,30 @@ class DefinitionDispatcher constructor(
                 ViewFinder.checkIndex(index2, 1, input)
                 val ch = input[index2]
                 if (ch != '-') {
-                    throw ParseException(index2, input, "expected `-` found `$ch`")
+                    throw ParseException(input, "expected `-` found `$ch`", index2)
                 }
                 ParseResult(index2 + 1, ch)
             } catch (e: ParseException) {
                 ParseResult(index2, null)
             }
             // Month and day each take two digits and are range-checked here (1..12 and 1..31).
-            val monthField = DigitsParser(2, 1..12).invoke(input, separatorOpt.index) as ParseResult<*>
-            val monthValue = (monthField.value as Number).toInt()
-            val index4 = monthField.index
+            val monthField = DigitsParser(2, 1..12).invoke(input, separatorOpt.pos) as ParseResult<*>
+            val monthValue = (monthField.result as Number).toInt()
+            val index4 = monthField.pos
             val separatorOpt2 = try {
                 ViewFinder.checkIndex(index4, 1, input)
                 val ch2 = input[index4]
                 if (ch2 != '-') {
-                    throw ParseException(index4, input, "expected `-` found `$ch2`")
+                    throw ParseException(input, "expected `-` found `$ch2`", index4)
                 }
                 ParseResult(index4 + 1, ch2)
             } catch (e: ParseException) {
                 ParseResult(index4, null)
             }
-            val dayField = DigitsParser(2, 1..31).invoke(input, separatorOpt2.index) as ParseResult<*>
-            val day = (dayField.value as Number).toInt()
+            val dayField = DigitsParser(2, 1..31).invoke(input, separatorOpt2.pos) as ParseResult<*>
+            val day = (dayField.result as Number).toInt()
             val date = LocalDateValue(yearValue, monthValue, day)
-            ParseResult(dayField.index, date)
+            ParseResult(dayField.pos, date)
         }
 
         // Time as hour, minute and second with optional `:` separators, fraction and offset
@@ -195,48 +198,48 @@ class DefinitionDispatcher constructor(
             // Hour allows 24 and second allows 60, so a trailing midnight and a leap second both
             // parse.
             val hourField = DigitsParser(2, 0..24).invoke(input, startIndex) as ParseResult<*>
-            val hour = (hourField.value as Number).toInt()
-            val index2 = hourField.index
+            val hour = (hourField.result as Number).toInt()
+            val index2 = hourField.pos
             val separatorOpt = try {
                 ViewFinder.checkIndex(index2, 1, input)
                 val ch2 = input[index2]
                 if (ch2 != ':')
-                    throw ParseException(index2, input, "expected `:` found `$ch2`")
+                    throw ParseException(input, "expected `:` found `$ch2`", index2)
                 ParseResult(index2 + 1, ch2)
             } catch (e: ParseException) {
                 ParseResult(index2, null)
             }
-            val minuteField = DigitsParser(2, 0..59).invoke(input, separatorOpt.index) as ParseResult<*>
-            val min = (minuteField.value as Number).toInt()
-            val index3 = minuteField.index
+            val minuteField = DigitsParser(2, 0..59).invoke(input, separatorOpt.pos) as ParseResult<*>
+            val min = (minuteField.result as Number).toInt()
+            val index3 = minuteField.pos
             val separatorOpt2 = try {
                 ViewFinder.checkIndex(index3, 1, input)
                 val ch2 = input[index3]
                 if (ch2 != ':')
-                    throw ParseException(index3, input, "expected `:` found `$ch2`")
+                    throw ParseException(input, "expected `:` found `$ch2`", index3)
                 ParseResult(index3 + 1, ch2)
             } catch (e: ParseException) {
                 ParseResult(index3, null)
             }
-            val secondField = DigitsParser(2, 0..60).invoke(input, separatorOpt2.index) as ParseResult<*>
-            val second = (secondField.value as Number).toInt()
+            val secondField = DigitsParser(2, 0..60).invoke(input, separatorOpt2.pos) as ParseResult<*>
+            val second = (secondField.result as Number).toInt()
             // The fraction may start with '.' or ','. It is optional, and without it nanoseconds
             // are 0.
             val fractionParser = ViewFinder.optionalFraction(
                 LiteralParser(".,", 1),
-                aws.smithy.kotlin.runtime.time.c_2(0)
+                fraction(1, 9, 9)
             )
             val fractionField = try {
-                fractionParser.invoke(input, secondField.index) as ParseResult<*>
+                fractionParser.invoke(input, secondField.pos) as ParseResult<*>
             } catch (e: ParseException) {
-                ParseResult(secondField.index, null)
+                ParseResult(secondField.pos, null)
             }
-            val nanoSeconds = ((fractionField.value ?: 0) as Number).toInt()
+            val nanoSeconds = ((fractionField.result ?: 0) as Number).toInt()
             // The offset is required. Case 9 throws if neither a Z nor a signed offset follows.
-            val offsetField = DefinitionDispatcher(9).invoke(input, fractionField.index) as ParseResult<*>
-            val offset = (offsetField.value as Number).toInt()
+            val offsetField = DefinitionDispatcher(9).invoke(input, fractionField.pos) as ParseResult<*>
+            val offset = (offsetField.result as Number).toInt()
             val time = LocalDateTimeValue(hour, min, second, nanoSeconds, offset)
-            ParseResult(offsetField.index, time)
+            ParseResult(offsetField.pos, time)
         }
 
         // Timezone offset: `Z`/`z` or a signed numeric offset
@@ -263,14 +266,14 @@ class DefinitionDispatcher constructor(
                     }
                 }
                 // parsed is null only when every alternative threw.
-                parsed ?: throw ParseException(startIndex, input, "no alternatives matched")
+                parsed ?: throw ParseException(input, "no alternatives matched", startIndex)
             } catch (e: ParseException) {
                 // Any inner failure is replaced by one message positioned at the start of the
                 // offset.
                 throw ParseException(
-                    startIndex,
                     input,
                     "invalid timezone offset; expected `Z|z` or `(+-)HH:MM`",
+                    startIndex,
                 )
             }
         }
@@ -303,12 +306,12 @@ class DefinitionDispatcher constructor(
                         // try the next alternative
                     }
                 }
-                parsed ?: throw ParseException(startIndex, input, "no alternatives matched")
+                parsed ?: throw ParseException(input, "no alternatives matched", startIndex)
             } catch (e: ParseException) {
                 throw ParseException(
-                    startIndex,
                     input,
                     "invalid timezone offset; expected `GMT` or `(+-)HHMM`",
+                    startIndex,
                 )
             }
         }
@@ -328,32 +331,32 @@ class DefinitionDispatcher constructor(
                 }
             }
             if (signResult == null) {
-                throw ParseException(startIndex, input, "no alternatives matched")
+                throw ParseException(input, "no alternatives matched", startIndex)
             }
             // Only '-' negates the offset; '+' keeps it positive.
-            val sign = if ((signResult.value as Char) == '-') -1 else 1
-            val hourField = DigitsParser(2, 0..24).invoke(input, signResult.index) as ParseResult<*>
-            val hour = (hourField.value as Number).toInt()
-            val index2 = hourField.index
+            val sign = if ((signResult.result as Char) == '-') -1 else 1
+            val hourField = DigitsParser(2, 0..24).invoke(input, signResult.pos) as ParseResult<*>
+            val hour = (hourField.result as Number).toInt()
+            val index2 = hourField.pos
             val separatorOpt = try {
                 ViewFinder.checkIndex(index2, 1, input)
                 val ch2 = input[index2]
                 if (ch2 != ':')
-                    throw ParseException(index2, input, "expected `:` found `$ch2`")
+                    throw ParseException(input, "expected `:` found `$ch2`", index2)
                 ParseResult(index2 + 1, ch2)
             } catch (e: ParseException) {
                 ParseResult(index2, null)
             }
             // Minutes may be left out only at the very end of input. If characters remain, two
             // minute digits are required. For example, "+05" at the end gives 18000.
-            val minuteField = if (separatorOpt.index < input.length) {
-                DigitsParser(2, 0..59).invoke(input, separatorOpt.index) as ParseResult<*>
+            val minuteField = if (separatorOpt.pos < input.length) {
+                DigitsParser(2, 0..59).invoke(input, separatorOpt.pos) as ParseResult<*>
             } else {
-                ParseResult(separatorOpt.index, 0)
+                ParseResult(separatorOpt.pos, 0)
             }
             // Offset in seconds. For example, "-05:30" gives (30*60 + 5*3600) * -1 = -19800.
-            val offset = ((minuteField.value as Number).toInt() * 60 + hour * 3600) * sign
-            ParseResult(minuteField.index, offset)
+            val offset = ((minuteField.result as Number).toInt() * 60 + hour * 3600) * sign
+            ParseResult(minuteField.pos, offset)
         }
 
         12 -> {
