@@ -1,41 +1,69 @@
-// Stand-ins: the date/time parser steps the app's timestamp parsing calls, each handing on to smithy's
-// public parser combinators (aws.smithy.kotlin.runtime.time); the parsed date and time values.
+// Stand-ins: the date/time parser steps the app's timestamp parsing calls (smithy keeps its own
+// internal); each takes (input, position) and returns a ParseResult or throws smithy's ParseException.
 package parsing
 
-import aws.smithy.kotlin.runtime.time.ParseResult
-import aws.smithy.kotlin.runtime.time.nDigitsInRange
-import aws.smithy.kotlin.runtime.time.oneOf
-import aws.smithy.kotlin.runtime.time.optional
-import aws.smithy.kotlin.runtime.time.precond
-import aws.smithy.kotlin.runtime.time.preceded
-import aws.smithy.kotlin.runtime.time.tag
+import aws.smithy.kotlin.runtime.time.ParseException
 
-/** A parser as the callers hold it: (input, position) to a ParseResult. */
-abstract class StepParser(private val parser: (String, Int) -> ParseResult<*>) : (Any?, Any?) -> Any? {
-    override fun invoke(input: Any?, pos: Any?): Any? = parser(input as String, pos as Int)
-}
+/** What a step read ([value]) and where the input goes on ([index]). */
+data class ParseResult<out T>(val index: Int, val value: T)
 
 /** [count] digits whose value lies in [range]. */
-class DigitsParser(count: Int, range: IntRange) : StepParser(nDigitsInRange(count, range))
+class DigitsParser(private val count: Int, private val range: IntRange) : (Any?, Any?) -> Any? {
+    override fun invoke(input: Any?, pos: Any?): Any? {
+        val s = input as String
+        val i = pos as Int
+        ViewFinder.checkIndex(i, count, s)
+        val digits = s.substring(i, i + count)
+        if (!digits.all { it in '0'..'9' }) throw ParseException(s, "expected $count digits", i)
+        val value = digits.toInt()
+        if (value !in range) throw ParseException(s, "$value not in range $range", i)
+        return ParseResult(i + count, value)
+    }
+}
 
 /** kind 1: one of the characters of [text]; kind 0: exactly [text]. */
-class LiteralParser(text: String, kind: Int) : StepParser(if (kind == 1) oneOf(text) else tag(text))
+class LiteralParser(private val text: String, private val kind: Int) : (Any?, Any?) -> Any? {
+    override fun invoke(input: Any?, pos: Any?): Any? {
+        val s = input as String
+        val i = pos as Int
+        if (kind == 1) {
+            ViewFinder.checkIndex(i, 1, s)
+            if (s[i] !in text) throw ParseException(s, "expected one of `$text` found `${s[i]}`", i)
+            return ParseResult(i + 1, s[i])
+        }
+        if (!s.startsWith(text, i)) throw ParseException(s, "expected `$text`", i)
+        return ParseResult(i + text.length, text)
+    }
+}
 
 /** The one character [sign]. */
-class SignParser(sign: Char) : StepParser(aws.smithy.kotlin.runtime.time.char(sign))
+class SignParser(private val sign: Char) : (Any?, Any?) -> Any? {
+    override fun invoke(input: Any?, pos: Any?): Any? = LiteralParser(sign.toString(), 1)(input, pos)
+}
 
-/** [parser]'s result passed through [mapper]. */
-class MappedParser(parser: (Any?, Any?) -> Any?, mapper: (Any?) -> Any?, @Suppress("UNUSED_PARAMETER") flags: Int) :
-    StepParser({ s, i -> (parser(s, i) as ParseResult<*>).let { ParseResult(it.pos, mapper(it.result)) } })
+/** [parser]'s value passed through [mapper]. */
+class MappedParser(
+    private val parser: (Any?, Any?) -> Any?,
+    private val mapper: (Any?) -> Any?,
+    @Suppress("UNUSED_PARAMETER") flags: Int,
+) : (Any?, Any?) -> Any? {
+    override fun invoke(input: Any?, pos: Any?): Any? =
+        (parser(input, pos) as ParseResult<*>).let { ParseResult(it.index, mapper(it.value)) }
+}
 
 object ViewFinder {
     /** Fails unless [count] characters are left in [input] from [pos]. */
-    fun checkIndex(pos: Int, count: Int, input: String) = precond(input, pos, count)
+    fun checkIndex(pos: Int, count: Int, input: String) {
+        if (pos + count > input.length) throw ParseException(input, "unexpected end of input", pos)
+    }
 
-    /** [digits] after a [separator], or nothing. */
-    fun optionalFraction(separator: (Any?, Any?) -> Any?, digits: (String, Int) -> ParseResult<Int>): (Any?, Any?) -> Any? {
-        val parser = optional(preceded({ s: String, i: Int -> separator(s, i) as ParseResult<*> }, digits))
-        return { s, i -> parser(s as String, i as Int) }
+    /** [digits] after a [separator]; without the separator, nothing (a null value). */
+    fun optionalFraction(separator: (Any?, Any?) -> Any?, digits: (Any?, Any?) -> Any?): (Any?, Any?) -> Any? = { s, i ->
+        try {
+            digits(s, (separator(s, i) as ParseResult<*>).index)
+        } catch (e: ParseException) {
+            ParseResult(i as Int, null)
+        }
     }
 }
 

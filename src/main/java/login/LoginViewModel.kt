@@ -13,7 +13,7 @@ import com.garreno.persistence.model.User
 /** The outcome of one login attempt: the user, or the failure. */
 data class LoginResult(val data: User?, val ex: Exception?)
 
-class LoginViewModel(private val repository: AuthRepository) : ViewModel() {
+class LoginViewModel(val repository: AuthRepository) : ViewModel() {
 
     private val request = MutableLiveData<LoginRequest>()
 

@@ -3,9 +3,6 @@ package app.di.definitions
 import android.content.Context
 import androidx.lifecycle.SavedStateHandle as U_2
 import aws.smithy.kotlin.runtime.time.ParseException
-import aws.smithy.kotlin.runtime.time.fraction
-import aws.smithy.kotlin.runtime.time.takeMNDigitsT
-import kotlinx.coroutines.ThreadContextElement
 import com.garreno.app.BuildConfig
 import com.garreno.app.api.Api
 import com.garreno.app.api.TransferApi
@@ -37,7 +34,7 @@ import parsing.LiteralParser
 import parsing.LocalDateTimeValue
 import parsing.LocalDateValue
 import parsing.MappedParser
-import aws.smithy.kotlin.runtime.time.ParseResult
+import parsing.ParseResult
 import parsing.SignParser
 import parsing.ViewFinder
 import org.koin.core.qualifier.StringQualifier as NamedQualifier
@@ -154,10 +151,10 @@ class DefinitionDispatcher constructor(
         7 -> {
             val input = p0 as String
             val startIndex = p1 as Int
-            val yearField = takeMNDigitsT(4, 4) { s: String, r: IntRange -> DefinitionDispatcher(4)(s, r) as Int }
+            val yearField = aws.smithy.kotlin.runtime.time.b_2(4, 4, DefinitionDispatcher(4))
                 .invoke(input, startIndex) as ParseResult<*>
-            val yearValue = (yearField.result as Number).toInt()
-            val index2 = yearField.pos
+            val yearValue = (yearField.value as Number).toInt()
+            val index2 = yearField.index
             // The dash is optional and each separator is checked on its own, so dashed, undashed
             // and mixed forms all parse. The catch also covers end of input, which then fails at
             // the next digit field.
@@ -172,9 +169,9 @@ class DefinitionDispatcher constructor(
                 ParseResult(index2, null)
             }
             // Month and day each take two digits and are range-checked here (1..12 and 1..31).
-            val monthField = DigitsParser(2, 1..12).invoke(input, separatorOpt.pos) as ParseResult<*>
-            val monthValue = (monthField.result as Number).toInt()
-            val index4 = monthField.pos
+            val monthField = DigitsParser(2, 1..12).invoke(input, separatorOpt.index) as ParseResult<*>
+            val monthValue = (monthField.value as Number).toInt()
+            val index4 = monthField.index
             val separatorOpt2 = try {
                 ViewFinder.checkIndex(index4, 1, input)
                 val ch2 = input[index4]
@@ -185,10 +182,10 @@ class DefinitionDispatcher constructor(
             } catch (e: ParseException) {
                 ParseResult(index4, null)
             }
-            val dayField = DigitsParser(2, 1..31).invoke(input, separatorOpt2.pos) as ParseResult<*>
-            val day = (dayField.result as Number).toInt()
+            val dayField = DigitsParser(2, 1..31).invoke(input, separatorOpt2.index) as ParseResult<*>
+            val day = (dayField.value as Number).toInt()
             val date = LocalDateValue(yearValue, monthValue, day)
-            ParseResult(dayField.pos, date)
+            ParseResult(dayField.index, date)
         }
 
         // Time as hour, minute and second with optional `:` separators, fraction and offset
@@ -198,8 +195,8 @@ class DefinitionDispatcher constructor(
             // Hour allows 24 and second allows 60, so a trailing midnight and a leap second both
             // parse.
             val hourField = DigitsParser(2, 0..24).invoke(input, startIndex) as ParseResult<*>
-            val hour = (hourField.result as Number).toInt()
-            val index2 = hourField.pos
+            val hour = (hourField.value as Number).toInt()
+            val index2 = hourField.index
             val separatorOpt = try {
                 ViewFinder.checkIndex(index2, 1, input)
                 val ch2 = input[index2]
@@ -209,9 +206,9 @@ class DefinitionDispatcher constructor(
             } catch (e: ParseException) {
                 ParseResult(index2, null)
             }
-            val minuteField = DigitsParser(2, 0..59).invoke(input, separatorOpt.pos) as ParseResult<*>
-            val min = (minuteField.result as Number).toInt()
-            val index3 = minuteField.pos
+            val minuteField = DigitsParser(2, 0..59).invoke(input, separatorOpt.index) as ParseResult<*>
+            val min = (minuteField.value as Number).toInt()
+            val index3 = minuteField.index
             val separatorOpt2 = try {
                 ViewFinder.checkIndex(index3, 1, input)
                 val ch2 = input[index3]
@@ -221,25 +218,25 @@ class DefinitionDispatcher constructor(
             } catch (e: ParseException) {
                 ParseResult(index3, null)
             }
-            val secondField = DigitsParser(2, 0..60).invoke(input, separatorOpt2.pos) as ParseResult<*>
-            val second = (secondField.result as Number).toInt()
+            val secondField = DigitsParser(2, 0..60).invoke(input, separatorOpt2.index) as ParseResult<*>
+            val second = (secondField.value as Number).toInt()
             // The fraction may start with '.' or ','. It is optional, and without it nanoseconds
             // are 0.
             val fractionParser = ViewFinder.optionalFraction(
                 LiteralParser(".,", 1),
-                fraction(1, 9, 9)
+                aws.smithy.kotlin.runtime.time.c_2(0)
             )
             val fractionField = try {
-                fractionParser.invoke(input, secondField.pos) as ParseResult<*>
+                fractionParser.invoke(input, secondField.index) as ParseResult<*>
             } catch (e: ParseException) {
-                ParseResult(secondField.pos, null)
+                ParseResult(secondField.index, null)
             }
-            val nanoSeconds = ((fractionField.result ?: 0) as Number).toInt()
+            val nanoSeconds = ((fractionField.value ?: 0) as Number).toInt()
             // The offset is required. Case 9 throws if neither a Z nor a signed offset follows.
-            val offsetField = DefinitionDispatcher(9).invoke(input, fractionField.pos) as ParseResult<*>
-            val offset = (offsetField.result as Number).toInt()
+            val offsetField = DefinitionDispatcher(9).invoke(input, fractionField.index) as ParseResult<*>
+            val offset = (offsetField.value as Number).toInt()
             val time = LocalDateTimeValue(hour, min, second, nanoSeconds, offset)
-            ParseResult(offsetField.pos, time)
+            ParseResult(offsetField.index, time)
         }
 
         // Timezone offset: `Z`/`z` or a signed numeric offset
@@ -334,10 +331,10 @@ class DefinitionDispatcher constructor(
                 throw ParseException(input, "no alternatives matched", startIndex)
             }
             // Only '-' negates the offset; '+' keeps it positive.
-            val sign = if ((signResult.result as Char) == '-') -1 else 1
-            val hourField = DigitsParser(2, 0..24).invoke(input, signResult.pos) as ParseResult<*>
-            val hour = (hourField.result as Number).toInt()
-            val index2 = hourField.pos
+            val sign = if ((signResult.value as Char) == '-') -1 else 1
+            val hourField = DigitsParser(2, 0..24).invoke(input, signResult.index) as ParseResult<*>
+            val hour = (hourField.value as Number).toInt()
+            val index2 = hourField.index
             val separatorOpt = try {
                 ViewFinder.checkIndex(index2, 1, input)
                 val ch2 = input[index2]
@@ -349,14 +346,14 @@ class DefinitionDispatcher constructor(
             }
             // Minutes may be left out only at the very end of input. If characters remain, two
             // minute digits are required. For example, "+05" at the end gives 18000.
-            val minuteField = if (separatorOpt.pos < input.length) {
-                DigitsParser(2, 0..59).invoke(input, separatorOpt.pos) as ParseResult<*>
+            val minuteField = if (separatorOpt.index < input.length) {
+                DigitsParser(2, 0..59).invoke(input, separatorOpt.index) as ParseResult<*>
             } else {
-                ParseResult(separatorOpt.pos, 0)
+                ParseResult(separatorOpt.index, 0)
             }
             // Offset in seconds. For example, "-05:30" gives (30*60 + 5*3600) * -1 = -19800.
-            val offset = ((minuteField.result as Number).toInt() * 60 + hour * 3600) * sign
-            ParseResult(minuteField.pos, offset)
+            val offset = ((minuteField.value as Number).toInt() * 60 + hour * 3600) * sign
+            ParseResult(minuteField.index, offset)
         }
 
         12 -> {

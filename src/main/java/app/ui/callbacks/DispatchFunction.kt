@@ -28,7 +28,6 @@ import com.garreno.persistence.model.RequestFileUpload
 import com.garreno.persistence.model.ResetPasswordResponse
 import com.garreno.persistence.model.SeenRequest
 import content.RepositoryViewModelHolder
-import d4.q_2
 import dc.k_2
 import app.di.ServiceDefinitions
 import extra.ExtraDefinitions
@@ -36,11 +35,10 @@ import g6.i_2
 import app.home.CategoryAdapter
 import app.home.HomeViewModel
 import java.util.Locale
-import java.util.concurrent.ConcurrentHashMap
 import kotlin.time.DurationUnit
 import kotlin.time.TimeSource
-import lesson.FileUploadRepositoryHolder
-import login.LoginViewModelHolder
+import pdfreader.PdfReaderViewModel as FileUploadRepositoryHolder
+import login.LoginViewModel as LoginViewModelHolder
 import org.koin.core.logger.Level
 import android.app.Application
 import android.content.Context
@@ -49,14 +47,17 @@ import org.koin.androidx.fragment.koin.fragmentFactory
 import org.koin.core.KoinApplication
 import org.koin.core.module.Module
 import org.koin.dsl.binds
-import q6.j_2
-import register.RegisterViewModelHolder
+import aws.smithy.kotlin.runtime.collections.MutableMultiMap as j_2
+import aws.smithy.kotlin.runtime.auth.awssigning.AwsSigningConfig
+import aws.sdk.kotlin.runtime.auth.credentials.internal.sso.model.GetRoleCredentialsRequest
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.DisposableHandle
+import kotlinx.coroutines.Job
+import register.RegisterViewModel as RegisterViewModelHolder
 import reload.ReloadViewModel
 import resource.AuthState
 import resource.ResourceState
 import sync.SyncViewModel
-import vd.L_2
-import vd.d0
 import z6.e_2
 
 /** Single callback that runs the behaviour selected by [id] on [target]. */
@@ -131,16 +132,16 @@ class DispatchFunction(
         // device locale. The predicate still receives the original-case key. The entry's value is
         // never inspected.
         3 -> (p1 as Map.Entry<String, Any?>).key.let { key ->
-            !i_2.a.contains(key.lowercase(Locale.ROOT)) && ((target as g6.c_2).d.invoke(key) as Boolean)
+            !i_2.a.contains(key.lowercase(Locale.ROOT)) && ((target as AwsSigningConfig).shouldSignHeader.invoke(key) as Boolean)
         }
 
         2 -> (target as FileUploadRepositoryHolder).repository.markSeen(p1 as SeenRequest)
         4 -> (target as RepositoryViewModelHolder).repository.loadContent()
-        5 -> (p1 as j_2).run {
-            val identifiers = target as h5.a_2
+        5 -> (p1 as j_2<String, String>).run {
+            val identifiers = target as GetRoleCredentialsRequest
             // Each identifier is added only when non-null, so a null value adds no entry.
-            identifiers.b?.let { H(it, "account_id") }
-            identifiers.c?.let { H(it, "role_name") }
+            identifiers.accountId?.let { add("account_id", it) }
+            identifiers.roleName?.let { add("role_name", it) }
             Unit
         }
         6 -> (p1 as List<DownloadItem>?).let {
@@ -219,13 +220,13 @@ class DispatchFunction(
             // A null cause is ignored.
             val cause = p1 as Throwable?
             if (cause != null) {
-                (target as d0).t(vd.B_2.a(cause.message, cause))
+                (target as Job).cancel(CancellationException(cause.message, cause))
             }
             Unit
         }
 
         21 -> {
-            (target as L_2).a()
+            (target as DisposableHandle).dispose()
             Unit
         }
 
