@@ -166,7 +166,7 @@ object CommonHelpers {
 
     @JvmStatic
     fun mutablePropertyOf(name: String, signature: String, target: ReflectionFactory): KMutableProperty1<*, *> =
-        target.mutableProperty1(MutablePropertyReference1Impl(name, signature))
+        target.mutableProperty1(MutablePropertyReference1Impl(CommonHelpers::class.java, name, signature, 0))
 
     /**
      * The failure is wrapped in a Result instead of being thrown.
