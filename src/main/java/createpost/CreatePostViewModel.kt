@@ -19,4 +19,8 @@ class CreatePostViewModel(
 ) : ViewModel() {
     val request = MutableLiveData<CreatePostRequest>()
     val result: LiveData<Resource<Post>> = request.switchMap { repository.createPost(it) }
+
+    /** Whether every community tag may be chosen; when false only the tags users may use are offered. */
+    var isSelectionEnabled = false
+    var selectedTags: ArrayList<com.garreno.persistence.model.CommunityTag>? = null
 }
