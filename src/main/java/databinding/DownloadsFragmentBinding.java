@@ -126,4 +126,17 @@ public final class DownloadsFragmentBinding implements BindingHolder {
         recyclerView.setVisibility(View.GONE);
         emptyState.container.setVisibility(View.VISIBLE);
     }
+
+    /** The state views under the names the screens' result observers read. */
+    public LayoutLoadingBinding getLoadingView() {
+        return loadingState;
+    }
+
+    public LayoutEmptyBinding getEmptyView() {
+        return emptyState;
+    }
+
+    public LayoutErrorRetryBinding getErrorView() {
+        return errorState;
+    }
 }

@@ -352,6 +352,7 @@ class DispatchFunction(
                     bundle.putString("os", "android")
                     chooseCastMethod.analytics.firebaseAnalytics.logEvent("chromecast_connect", bundle)
                 }
+                CastMethod.SMART_TV -> {}
                 CastMethod.EMBEDDED -> {
                     z5.k_2.g(chooseCastMethod)
                     chooseCastMethod.navigate(
