@@ -49,7 +49,6 @@ import org.koin.core.module.Module
 import org.koin.dsl.binds
 import aws.smithy.kotlin.runtime.collections.MutableMultiMap as j_2
 import aws.smithy.kotlin.runtime.auth.awssigning.AwsSigningConfig
-import aws.sdk.kotlin.runtime.auth.credentials.internal.sso.model.GetRoleCredentialsRequest
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.DisposableHandle
 import kotlinx.coroutines.Job
@@ -138,10 +137,10 @@ class DispatchFunction(
         2 -> (target as FileUploadRepositoryHolder).repository.markSeen(p1 as SeenRequest)
         4 -> (target as RepositoryViewModelHolder).repository.loadContent()
         5 -> (p1 as j_2<String, String>).run {
-            val identifiers = target as GetRoleCredentialsRequest
+            val identifiers = target as h5.a_2
             // Each identifier is added only when non-null, so a null value adds no entry.
-            identifiers.accountId?.let { add("account_id", it) }
-            identifiers.roleName?.let { add("role_name", it) }
+            identifiers.b?.let { add("account_id", it) }
+            identifiers.c?.let { add("role_name", it) }
             Unit
         }
         6 -> (p1 as List<DownloadItem>?).let {
