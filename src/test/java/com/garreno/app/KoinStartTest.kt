@@ -80,6 +80,7 @@ class KoinStartTest {
             ReportService::class, AuthSession::class, AccessManager::class, TokenStorage::class,
             analytics.Analytics::class, AppConfig::class, ConfigRepository::class, AppStateHolder::class,
             ConnectionSource::class, PdfDownloader::class, MediaServiceHandler::class,
+            androidx.fragment.app.FragmentFactory::class,
         )
         for (type in classes) {
             // a view model's SavedStateHandle comes from its screen, as Koin's viewModel() hands it in
