@@ -52,4 +52,29 @@ public final class FragmentPasswordRecoveryInfosBinding implements BindingHolder
     public FrameLayout getRoot() {
         return root;
     }
+
+    /** The request's progress and its result views, looked up in the root as the result observer reads them. */
+    public android.widget.ProgressBar getProgress() {
+        return root.findViewById(com.garreno.app.R.id.login_progress);
+    }
+
+    public android.view.View getResultLayout() {
+        return root.findViewById(com.garreno.app.R.id.result_layout);
+    }
+
+    public ImageView getImgStatus() {
+        return root.findViewById(com.garreno.app.R.id.img_status);
+    }
+
+    public TextView getTxtTitle() {
+        return root.findViewById(com.garreno.app.R.id.txt_title);
+    }
+
+    public TextView getBoxMsg() {
+        return root.findViewById(com.garreno.app.R.id.box_msg);
+    }
+
+    public MaterialButton getBtnReturn() {
+        return root.findViewById(com.garreno.app.R.id.btn_return);
+    }
 }
