@@ -81,4 +81,13 @@ public final class FragmentMyPurchasesBinding implements BindingHolder {
         String resourceName = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
+
+    /** The state views under the names the purchases result observer reads. */
+    public LayoutLoadingStateBinding getLoadingView() {
+        return roleHolder;
+    }
+
+    public LayoutErrorStateBinding getErrorView() {
+        return saverKey;
+    }
 }
