@@ -92,13 +92,13 @@ class ModuleDefinition(
                 }
 
             7 -> {
-                // These checks run before the control is built. Both playback thresholds must be
-                // at least 0, minBufferMs at least each threshold, and maxBufferMs at least
-                // minBufferMs. Changing a value below means changing the matching check here.
-                val allocator = BufferingControl.Builder()
+                // setBufferDurationsMs checks the values before the control is built. Both playback
+                // thresholds must be at least 0, minBufferMs at least each threshold, and
+                // maxBufferMs at least minBufferMs.
+                val builder = BufferingControl.Builder()
                 // Min and max are both 50_000 ms, so the buffer target is a fixed 50 s. Playback
                 // starts after 2 s are buffered, or after 4 s following a rebuffer.
-                allocator.setBufferDurationsMs(
+                builder.setBufferDurationsMs(
                     /* minBufferMs = */ 50_000,
                     /* maxBufferMs = */ 50_000,
                     /* bufferForPlaybackMs = */ 2_000,
@@ -167,7 +167,7 @@ class ModuleDefinition(
                 // The player is looked up under the ExoPlayer key and used as a MediaPlayer. An
                 // instance of another type fails the cast.
                 val exoPlayer = scope.get(ExoPlayer::class, null, null) as ExoPlayer
-                // Session creation stops here if the player cannot advertise a session.
+                // Session creation (build) stops if the player cannot advertise a session.
                 val tokenExtras = Bundle()
                 val sessionExtras = Bundle()
                 val imageLoader = CacheBitmapLoader(ImageLoader(application))
