@@ -2,6 +2,9 @@ package app.dispatch
 
 import java.io.Closeable
 
+import aws.smithy.kotlin.runtime.http.HttpBody
+import aws.smithy.kotlin.runtime.io.SdkSource
+import aws.smithy.kotlin.runtime.io.internal.toSdk
 import okhttp3.Response
 
 /**
@@ -11,14 +14,14 @@ internal class ResponseBodyWrapper private constructor(
     private val mode: Int,
     contentLength: Long?,
     private val source: Closeable
-) : v6.q_2() {
+) : HttpBody.SourceContent() {
     constructor(response: Response) : this(
         0,
         if (response.body!!.contentLength() >= 0L) response.body!!.contentLength() else null,
         response
     )
 
-    constructor(source: J6.u_2, contentLength: Long?) : this(1, contentLength, source)
+    constructor(source: SdkSource, contentLength: Long?) : this(1, contentLength, source)
 
     override val contentLength: Long? = contentLength
 
@@ -28,17 +31,13 @@ internal class ResponseBodyWrapper private constructor(
     override val isOneShot: Boolean
         get() = true
 
-    override fun readFrom(): J6.u_2 = when (mode) {
+    override fun readFrom(): SdkSource = when (mode) {
         0 -> {
             val body = (source as Response).body!!
             val delegate = body.source()
-            if (delegate is K6.f_2) {
-                delegate.a
-            } else {
-                K6.d_2(delegate)
-            }
+            delegate.toSdk()
         }
 
-        else -> source as J6.u_2
+        else -> source as SdkSource
     }
 }

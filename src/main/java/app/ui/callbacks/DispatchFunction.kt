@@ -154,27 +154,27 @@ class DispatchFunction(
             val frag = target as FavoritesFragment
             when (status) {
                 Resource.Status.SUCCESS -> {
-                    frag.binding.run {
-                        loadingView.root.visibility = View.GONE
-                        errorView.root.visibility = View.GONE
+                    frag.requireViewBinding().run {
+                        loadingState.root.visibility = View.GONE
+                        errorState.root.visibility = View.GONE
                     }
                     frag.adapter.submitList(data as List<Any>?)
                     // Null data counts as empty and shows the empty view.
-                    frag.binding.emptyView.root.visibility =
+                    frag.requireViewBinding().emptyState.root.visibility =
                         if ((data as List<*>?).isNullOrEmpty()) View.VISIBLE else View.GONE
                 }
 
                 // Loading hides the empty view as well, so only one state view is visible.
-                Resource.Status.LOADING -> frag.binding.run {
-                    loadingView.root.visibility = View.VISIBLE
-                    errorView.root.visibility = View.GONE
-                    emptyView.root.visibility = View.GONE
+                Resource.Status.LOADING -> frag.requireViewBinding().run {
+                    loadingState.root.visibility = View.VISIBLE
+                    errorState.root.visibility = View.GONE
+                    emptyState.root.visibility = View.GONE
                 }
 
-                Resource.Status.ERROR -> frag.binding.run {
-                    loadingView.root.visibility = View.GONE
-                    errorView.root.visibility = View.VISIBLE
-                    emptyView.root.visibility = View.GONE
+                Resource.Status.ERROR -> frag.requireViewBinding().run {
+                    loadingState.root.visibility = View.GONE
+                    errorState.root.visibility = View.VISIBLE
+                    emptyState.root.visibility = View.GONE
                 }
             }
             Unit
@@ -236,14 +236,14 @@ class DispatchFunction(
             if (this.status == AuthResource.AuthStatus.AUTHENTICATED) {
                 val frag = target as ProfileFragment
                 frag.requireActivity().invalidateOptionsMenu()
-                frag.updateProfile()
+                frag.bindUserInfo()
             }
             Unit
         }
 
         8 -> (target as HomeViewModel).repository.loadHome()
         9 -> {
-            (target as CategoryAdapter).selectedPosition = p1 as Int
+            (target as CategoryAdapter).scrollPosition = p1 as Int
             Unit
         }
         10 -> (p1 as HomeMenuItem).let { menuItem ->
@@ -372,21 +372,21 @@ class DispatchFunction(
             when (status) {
 
                 Resource.Status.SUCCESS -> {
-                    myPurchasesFrag.binding.run {
-                        loadingView.root.visibility = View.GONE
-                        errorView.root.visibility = View.GONE
+                    myPurchasesFrag.fragmentBinding.run {
+                        roleHolder.root.visibility = View.GONE
+                        saverKey.root.visibility = View.GONE
                     }
                     myPurchasesFrag.adapter.submitList(data as List<Any>?)
                 }
 
-                Resource.Status.LOADING -> myPurchasesFrag.binding.run {
-                    loadingView.root.visibility = View.VISIBLE
-                    errorView.root.visibility = View.GONE
+                Resource.Status.LOADING -> myPurchasesFrag.fragmentBinding.run {
+                    roleHolder.root.visibility = View.VISIBLE
+                    saverKey.root.visibility = View.GONE
                 }
 
-                Resource.Status.ERROR -> myPurchasesFrag.binding.run {
-                    loadingView.root.visibility = View.GONE
-                    errorView.root.visibility = View.VISIBLE
+                Resource.Status.ERROR -> myPurchasesFrag.fragmentBinding.run {
+                    roleHolder.root.visibility = View.GONE
+                    saverKey.root.visibility = View.VISIBLE
                 }
             }
             Unit
