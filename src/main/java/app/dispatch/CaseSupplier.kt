@@ -26,8 +26,8 @@ import com.garreno.app.ui.stories.preview.StoriesPreviewFragment
 import com.garreno.app.ui.terms.TermsFragment
 import com.garreno.app.ui.lesson.lesson_detail.media.service.MediaServiceHandler
 
-import identity.IdentityChain
-import resolver.IdentityResolver
+import aws.smithy.kotlin.runtime.identity.IdentityProviderChain as IdentityChain
+import aws.smithy.kotlin.runtime.identity.IdentityProvider as IdentityResolver
 import bytes.ByteStringHolder
 import arrays.ShortArrayHolder
 
@@ -112,12 +112,12 @@ class CaseSupplier(
             }
 
             13 -> {
-                "Attempting to resolve identity from ${case as IdentityResolver<*>?}"
+                "Attempting to resolve identity from ${case as IdentityResolver?}"
             }
 
             // The exception is returned, not thrown, so the caller decides whether to throw it.
             14 -> {
-                val message = "No identity could be resolved from the chain: ${case as IdentityChain?}"
+                val message = "No identity could be resolved from the chain: ${case as IdentityChain<*, *>?}"
                 IdentityProviderException(message, null)
             }
 
@@ -170,7 +170,7 @@ class CaseSupplier(
             21 -> {
                 // This is a non-null cast, so a null case throws before the lookup.
                 org.slf4j.helpers.g_2.m(case as AudioPlayerFragment)
-                    .a(MediaServiceHandler::class, null, null)
+                    .get<MediaServiceHandler>(MediaServiceHandler::class, null, null)
             }
 
             22 -> {
@@ -212,4 +212,7 @@ class CaseSupplier(
             }
         }
     }
+
+    /** The captured case, under the name the view-model lookups read it by. */
+    val value: Any? get() = case
 }

@@ -1,11 +1,18 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.dispatch
 
-import C.O_2
+import aws.smithy.kotlin.runtime.collections.ValuesMapBuilder as O_2
 import android.os.Build
 import android.os.Bundle
 import android.os.Parcelable
+import androidx.activity.result.PickVisualMediaRequest
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
+import androidx.core.os.BundleCompat
 import androidx.core.content.FileProvider
+import aws.smithy.kotlin.runtime.http.request.HttpRequestBuilder
+import aws.smithy.kotlin.runtime.io.SdkBuffer
 import aws.smithy.kotlin.runtime.time.ParseException
 import com.amplifyframework.storage.s3.AWSS3StoragePlugin
 import com.garreno.app.R
@@ -21,7 +28,8 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.flow.internal.SafeCollector
 import media.ImageFileUtils
 import okhttp3.Headers
-import vd.c0_2
+import kotlinx.coroutines.Job as c0_2
+import parsing.ParseResult
 
 /**
  * Selects behaviour by kind and casts target to the type that branch needs, so a kind paired with
@@ -49,7 +57,7 @@ internal class DispatchFunction(
                 // For example, key "Accept" with values ["a", "b"] gives "Accept: a;b\r\n", and
                 // the whole string is passed by its length.
                 val text = values.joinToString(";", "$key: ", "\r\n")
-                (target as J6.l).g(0, text.length, text)
+                (target as SdkBuffer).writeUtf8(text, 0, text.length)
                 return Unit
             }
             2 -> {
@@ -59,7 +67,7 @@ internal class DispatchFunction(
                 // option is null and the branch does nothing.
                 val option = if (bundle.containsKey("BottomSheetDialogOption")) {
                     if (Build.VERSION.SDK_INT >= 33) {
-                        com.google.firebase.crashlytics.internal.a_2.C(bundle) as Parcelable?
+                        BundleCompat.getParcelable(bundle, "BottomSheetDialogOption", BottomSheetDialogOption::class.java)
                     } else {
                         bundle.getParcelable<Parcelable>("BottomSheetDialogOption") as? BottomSheetDialogOption
                     } as BottomSheetDialogOption?
@@ -81,7 +89,7 @@ internal class DispatchFunction(
                 // field and sends nothing.
                 if (commentText.trim().isEmpty()) {
                     val liveFragment = target as LiveFragment
-                    val view = liveFragment.binding().commentInput
+                    val view = liveFragment.binding.commentInput
                     val snackbar = Snackbar.make(
                         view,
                         liveFragment.getString(R.string.live_enter_comment),
@@ -94,12 +102,12 @@ internal class DispatchFunction(
                         ContextCompat.getColor(view.context, R.color.best_white)
                     )
                     snackbar.show()
-                    liveFragment.binding().commentInput.clear()
+                    liveFragment.binding.commentInput.clear()
                 } else {
                     val liveFragment = target as LiveFragment
                     // The field is cleared before the request is posted, whatever the request's
                     // outcome.
-                    liveFragment.binding().commentInput.clear()
+                    liveFragment.binding.commentInput.clear()
                     val commentRequest = PostComment(
                         postId = liveFragment.post?.id,
                         comment = commentText
@@ -121,10 +129,10 @@ internal class DispatchFunction(
             5 -> {
                 val value = p1 as String
                 val offset = p2 as Int
-                var matched: g7.f_2? = null
+                var matched: ParseResult<*>? = null
                 // Parsers are tried in array order and the first that returns wins. Only
                 // ParseException moves on to the next one; other exceptions propagate.
-                for (parser in target as Array<(String, Int) -> g7.f_2>) {
+                for (parser in target as Array<(String, Int) -> ParseResult<*>>) {
                     try {
                         matched = parser.invoke(value, offset)
                         break
@@ -133,14 +141,14 @@ internal class DispatchFunction(
                 }
                 // An empty array, or one where every parser fails, ends in a ParseException at the
                 // given offset.
-                return matched ?: throw ParseException(offset, value, "no alternatives matched")
+                return matched ?: throw ParseException(value, "no alternatives matched", offset)
             }
             6 -> {
                 val requestKey = p1 as String
                 val bundle = p2 as Bundle
                 val option = if (bundle.containsKey("BottomSheetDialogOption")) {
                     if (Build.VERSION.SDK_INT >= 33) {
-                        com.google.firebase.crashlytics.internal.a_2.C(bundle) as Parcelable?
+                        BundleCompat.getParcelable(bundle, "BottomSheetDialogOption", BottomSheetDialogOption::class.java)
                     } else {
                         bundle.getParcelable<Parcelable>("BottomSheetDialogOption") as? BottomSheetDialogOption
                     } as BottomSheetDialogOption?
@@ -154,8 +162,8 @@ internal class DispatchFunction(
                         // The option is matched by equality against the first two entries. If it
                         // isn't the first, the array must hold a second entry or indexing throws.
                         options[0] -> {
-                            val request = Z7.g_2.b(i.d_2.a)
-                            profileFragment.pickImageLauncher.a(request)
+                            val request = PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly)
+                            profileFragment.pickImageLauncher.launch(request)
                         }
                         options[1] -> {
                             profileFragment.prepareCamera()
@@ -172,7 +180,7 @@ internal class DispatchFunction(
                                     "${profileFragment.requireContext().packageName}.fileprovider",
                                     saveFile
                                 )
-                                profileFragment.takePhotoLauncher.a(uri)
+                                profileFragment.takePhotoLauncher.launch(uri)
                             }
                         }
                     }
@@ -182,7 +190,7 @@ internal class DispatchFunction(
             7 -> {
                 val name = p1 as String
                 val values = p2 as List<*>
-                (target as O_2).K0(name, values as List<String>)
+                (target as O_2<String>).appendAll(name, values as List<String>)
                 return Unit
             }
             8 -> {
@@ -193,12 +201,12 @@ internal class DispatchFunction(
             9 -> {
                 val name = p1 as String
                 val incomingValues = p2 as List<*>
-                val headers = (target as G6.b_2).c
+                val headers = (target as HttpRequestBuilder).headers
                 // Only values not yet stored under this name are appended.
-                val existing = ((headers.b as Map<*, *>)[name] as List<*>?)?.toSet() ?: emptySet<Any?>()
+                val existing = headers.getAll(name)?.toSet() ?: emptySet<Any?>()
                 // Duplicates within the incoming list are kept, and for a new name every value
                 // counts as new.
-                headers.K0(name, incomingValues.filter { it !in existing } as List<String>)
+                headers.appendAll(name, incomingValues.filter { it !in existing } as List<String>)
                 return Unit
             }
             10 -> {
@@ -206,7 +214,7 @@ internal class DispatchFunction(
                 val bundle = p2 as Bundle
                 val option = if (bundle.containsKey("BottomSheetDialogOption")) {
                     if (Build.VERSION.SDK_INT >= 33) {
-                        com.google.firebase.crashlytics.internal.a_2.C(bundle) as Parcelable?
+                        BundleCompat.getParcelable(bundle, "BottomSheetDialogOption", BottomSheetDialogOption::class.java)
                     } else {
                         bundle.getParcelable<Parcelable>("BottomSheetDialogOption") as? BottomSheetDialogOption
                     } as BottomSheetDialogOption?
@@ -218,8 +226,8 @@ internal class DispatchFunction(
                     val options = registerFragment.imageSourceOptions.value as Array<BottomSheetDialogOption>
                     when (option) {
                         options[0] -> {
-                            val request = Z7.g_2.b(i.d_2.a)
-                            registerFragment.pickImageLauncher.a(request)
+                            val request = PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly)
+                            registerFragment.pickImageLauncher.launch(request)
                         }
                         options[1] -> {
                             registerFragment.prepareCamera()
@@ -232,7 +240,7 @@ internal class DispatchFunction(
                                     "${registerFragment.requireContext().packageName}.fileprovider",
                                     saveFile
                                 )
-                                registerFragment.takePhotoLauncher.a(uri)
+                                registerFragment.takePhotoLauncher.launch(uri)
                             }
                         }
                     }
@@ -246,19 +254,19 @@ internal class DispatchFunction(
                 val accumulator = p1 as Int
                 val element = p2 as CoroutineContext.Element
                 val key = element.key
-                val original = (target as SafeCollector<*>).b[key]
+                val original = (target as SafeCollector<*>).collectContext[key]
                 // Elements under this key are compared through their parent chain, not by identity
                 // alone.
-                if (key === vd.w_2.b) {
+                if (key === c0_2.Key) {
                     val ref = original as c0_2?
                     var candidate: c0_2? = element as c0_2
                     // Climb through scope coroutines until the collecting job or a non-scope job is reached.
                     while (true) {
                         candidate ?: break
                         // The walk ends on reaching the stored element or a candidate that is not
-                        // an Ad.o_2.
-                        if (candidate === ref || candidate !is Ad.o_2) break
-                        val parentHandle = kotlinx.coroutines.d_2.b.get(candidate) as vd.n_2?
+                        // a ScopeCoroutine.
+                        if (candidate === ref || candidate !is kotlinx.coroutines.internal.ScopeCoroutine<*>) break
+                        val parentHandle = (candidate as kotlinx.coroutines.JobSupport).parentHandle
                         candidate = parentHandle?.parent
                     }
                     // The walk must end exactly at the stored element, otherwise emission is

@@ -30,32 +30,32 @@ import com.garreno.app.ui.stories.camera.StoriesCameraFragment
 import com.garreno.app.ui.stories.preview.StoriesPreviewFragment
 import com.garreno.app.ui.terms.TermsFragment
 import app.ui.click.RatingViewModel
-import app.dispatch2.GetLessonViewModel
+import com.garreno.app.ui.lesson.get_lesson.GetLessonViewModel
 import app.status.RepositoryViewModel
 import app.community.postdetail.FileStateViewModel
 import app.community.postdetail.PostDetailProvider
-import app.settings.SettingsViewModel
-import app.notebook.NotebookViewModel
+import com.garreno.app.ui.main.settings.SettingsViewModel
+import notebook.NotebookViewModel
 import notebook.EditNotebookViewModel
-import app.notebook.read.ReadNotebookViewModel
-import app.pdfreader.PdfReaderViewModel
-import app.splash.SplashViewModel
-import app.quiz.QuizViewModel
-import app.stories.camera.StoriesCameraViewModel
+import readnotebook.ReadNotebookViewModel
+import pdfreader.PdfReaderViewModel
+import com.garreno.app.ui.splash.MainViewModel as SplashViewModel
+import quiz.QuizViewModel
+import stories.StoriesCameraViewModel
 import mainscreen.DataViewModel
-import app.stories.preview.StoriesPreviewViewModel
-import app.casttv.CastTvViewModel
-import app.terms.TermsViewModel
-import app.changepassword.ChangePasswordViewModel
-import app.community.BaseCommunityViewModel
-import app.community.createpost.CreatePostViewModel
-import app.community.live.LiveViewModel
-import app.downloads.DownloadsViewModel
-import app.downloads.byproduct.DownloadsByProductViewModel
-import app.editprofile.EditProfileViewModel
-import app.identity.IdentityResolver
-import app.utils.SpUtils
-import app.action.NoArgAction
+import storiespreview.StoriesPreviewViewModel
+import casttv.CastTvViewModel
+import terms.TermsViewModel
+import changepassword.ChangePasswordViewModel
+import community.BaseCommunityViewModel
+import createpost.CreatePostViewModel
+import live.LiveViewModel
+import com.garreno.app.ui.main.downloads.DownloadsViewModel
+import downloadsbyproduct.DownloadsByProductViewModel
+import editprofile.EditProfileViewModel
+import aws.smithy.kotlin.runtime.identity.IdentityProvider as IdentityResolver
+import injection.SpUtils
+import actions.NoArgAction
 import org.slf4j.helpers.g_2
 import java.net.InetSocketAddress
 import java.net.Proxy
@@ -272,7 +272,7 @@ class ViewModelOrLogSupplier(
             // From kind 25 onward, and in the fallback branch, second is read as
             // PostDetailProvider instead of CaseSupplier. Its value must still be the same
             // fragment type that first is cast to, or the cast fails.
-            val viewModelStore = ((second as PostDetailProvider).value as PostDetailFragmentV2).viewModelStore
+            val viewModelStore = ((second as PostDetailProvider).target as PostDetailFragmentV2).viewModelStore
             val fragment = first as PostDetailFragmentV2
             val extras = fragment.defaultViewModelCreationExtras
             val scope = g_2.m(fragment)
@@ -280,7 +280,7 @@ class ViewModelOrLogSupplier(
         }
 
         26 -> {
-            val viewModelStore = ((second as PostDetailProvider).value as DownloadsFragment).viewModelStore
+            val viewModelStore = ((second as PostDetailProvider).target as DownloadsFragment).viewModelStore
             val fragment = first as DownloadsFragment
             val extras = fragment.defaultViewModelCreationExtras
             val scope = g_2.m(fragment)
@@ -288,7 +288,7 @@ class ViewModelOrLogSupplier(
         }
 
         27 -> {
-            val viewModelStore = ((second as PostDetailProvider).value as DownloadsByProductFragment).viewModelStore
+            val viewModelStore = ((second as PostDetailProvider).target as DownloadsByProductFragment).viewModelStore
             val fragment = first as DownloadsByProductFragment
             val extras = fragment.defaultViewModelCreationExtras
             val scope = g_2.m(fragment)
@@ -296,7 +296,7 @@ class ViewModelOrLogSupplier(
         }
 
         28 -> {
-            val viewModelStore = ((second as PostDetailProvider).value as EditProfileFragment).viewModelStore
+            val viewModelStore = ((second as PostDetailProvider).target as EditProfileFragment).viewModelStore
             val fragment = first as EditProfileFragment
             val extras = fragment.defaultViewModelCreationExtras
             val scope = g_2.m(fragment)
@@ -307,7 +307,7 @@ class ViewModelOrLogSupplier(
             // This branch catches every kind outside 0..28, not only the next number in sequence.
             // Any unlisted kind therefore needs an EmailConfirmationFragment in first and a
             // PostDetailProvider in second.
-            val viewModelStore = ((second as PostDetailProvider).value as EmailConfirmationFragment).viewModelStore
+            val viewModelStore = ((second as PostDetailProvider).target as EmailConfirmationFragment).viewModelStore
             val fragment = first as EmailConfirmationFragment
             val extras = fragment.defaultViewModelCreationExtras
             val scope = g_2.m(fragment)

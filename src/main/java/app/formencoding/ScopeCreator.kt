@@ -1,17 +1,16 @@
 package app.formencoding
 
-import component.ExtrasProvider
+import org.koin.core.component.KoinComponent as ExtrasProvider
+import org.koin.core.component.getScopeId
 import composite.PrefixedCompositeWriter
 import escape.FormEscaper
 import fragmentscope.FragmentScopeCallback
 import fragmentscope.ScopeLifecycleObserver
-import globalcontainer.GlobalContainer
+import org.koin.core.context.GlobalContext as GlobalContainer
 import org.koin.androidx.scope.ScopeFragment
 import org.koin.core.error.ScopeAlreadyCreatedException
-import qualifier.ClassQualifier
-import registry.RootScopeQualifiers
-import scope.DefinitionScope
-import scopeid.ScopeIds
+import org.koin.core.qualifier.TypeQualifier as ClassQualifier
+import org.koin.core.scope.Scope as DefinitionScope
 
 /**
  * Callback whose work is picked by [kind]: 0 writes [flag] into a form encoder's buffer,
@@ -36,52 +35,35 @@ class ScopeCreator(val kind: Int, val target: Any, val flag: Boolean) : () -> An
             // throw if none has been started.
             val isProvider = fragment is ExtrasProvider
             val container = if (isProvider) {
-                (fragment as ExtrasProvider).container()
+                (fragment as ExtrasProvider).getKoin()
             } else {
-                GlobalContainer.instance ?: throw IllegalStateException("KoinApplication has not been started")
+                GlobalContainer.getOrNull() ?: throw IllegalStateException("KoinApplication has not been started")
             }
-            val scopeId = ScopeIds.scopeIdOf(fragment)
-            val registry = container.registry as RootScopeQualifiers
+            val scopeId = fragment.getScopeId()
             // A scope already stored under this fragment's id is reused, so a fragment gets at
             // most one scope.
-            var scope = registry.scopes[scopeId] as DefinitionScope?
+            var scope: DefinitionScope? = container.getScopeOrNull(scopeId)
             if (scope == null) {
                 val scopeContainer = if (isProvider) {
-                    (fragment as ExtrasProvider).container()
+                    (fragment as ExtrasProvider).getKoin()
                 } else {
-                    GlobalContainer.instance ?: throw IllegalStateException("KoinApplication has not been started")
+                    GlobalContainer.getOrNull() ?: throw IllegalStateException("KoinApplication has not been started")
                 }
-                val newScopeId = ScopeIds.scopeIdOf(fragment)
+                val newScopeId = fragment.getScopeId()
                 val qualifier = ClassQualifier(fragment::class)
-                val scopeRegistry = scopeContainer.registry as RootScopeQualifiers
-                val registryContainer = scopeRegistry.container
-                registryContainer.logger.debug("| (+) Scope - id:'$newScopeId' q:'$qualifier'")
-                val qualifiers = scopeRegistry.qualifiers
-                // The qualifier is registered only once, however many fragments of this class
-                // create scopes.
-                if (!qualifiers.contains(qualifier)) {
-                    registryContainer.logger.debug("| Scope '$qualifier' not defined. Creating it ...")
-                    qualifiers.add(qualifier)
-                }
-                val scopes = scopeRegistry.scopes
-                // The qualifier added above stays registered even when this throws.
-                if (scopes.containsKey(newScopeId)) {
-                    throw ScopeAlreadyCreatedException("Scope with id '$newScopeId' is already created")
-                }
-                scope = DefinitionScope(qualifier, newScopeId, false, registryContainer)
-                registryContainer.logger.debug("|- Scope source set id:'$newScopeId' -> $fragment")
-                scope.source = fragment
-                kotlin.collections.d_2.Z(scope.linkedScopes, arrayOf(scopeRegistry.rootScope))
-                // The scope is stored before the observer is attached, so a second lookup during
-                // attachment finds it.
-                scopes[newScopeId] = scope
-                scope.callbacks.add(FragmentScopeCallback())
-                fragment.lifecycle.a(ScopeLifecycleObserver(scope))
+                // The registry logs the new scope, registers the qualifier only once, however many
+                // fragments of this class create scopes (it stays registered even when this throws
+                // ScopeAlreadyCreatedException), sets the fragment as the scope's source, links the
+                // root scope and stores the scope before the observer is attached, so a second
+                // lookup during attachment finds it.
+                scope = scopeContainer.createScope(newScopeId, qualifier, fragment)
+                scope.registerCallback(FragmentScopeCallback())
+                fragment.lifecycle.addObserver(ScopeLifecycleObserver(scope))
             }
             // With flag set, the same scope is returned and only a debug message is logged.
             if (flag) {
                 fragment.activity
-                scope.container.logger.debug(
+                scope.logger.debug(
                     "Fragment '$fragment' can't be linked to parent activity scope. No Parent Activity Scope found."
                 )
             }
