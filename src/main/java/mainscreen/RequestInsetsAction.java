@@ -1,17 +1,14 @@
 package mainscreen;
 
-import androidx.core.view.P_2;
-import androidx.core.view.b0_2;
+import androidx.core.view.ViewCompat;
 
-import app.binding.FragmentMainBinding;
+import databinding.FragmentMainBinding;
 
 import com.garreno.app.ui.main.MainFragment;
 
-import core.Unit;
+import kotlin.Unit;
 
 import functions.NoArgAction;
-
-import java.util.WeakHashMap;
 
 /**
  * Both values of kind run the same call on the binding's root view, so the result does not depend
@@ -33,14 +30,12 @@ public final class RequestInsetsAction implements NoArgAction {
         int i = this.kind;
         if (i != 0) {
                 // Needs the binding to be available when invoke runs.
-                FragmentMainBinding binding = mainFragment.getBinding();
-                WeakHashMap viewMap = b0_2.a;
-                P_2.c(binding.rootView);
+                FragmentMainBinding binding = mainFragment.getMainBinding();
+                ViewCompat.requestApplyInsets(binding.root);
                 return unit;
             }
-        FragmentMainBinding binding2 = mainFragment.getBinding();
-        WeakHashMap viewMap2 = b0_2.a;
-        P_2.c(binding2.rootView);
+        FragmentMainBinding binding2 = mainFragment.getMainBinding();
+        ViewCompat.requestApplyInsets(binding2.root);
         return unit;
     }
 }

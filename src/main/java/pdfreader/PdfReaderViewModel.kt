@@ -10,6 +10,7 @@ import androidx.lifecycle.viewModelScope
 import app.callbacks.SwitchLambda
 import com.garreno.app.api.Resource
 import com.garreno.app.repository.LessonRepository
+import com.garreno.app.ui.lesson.pdf_reader.downloadPdf
 import com.garreno.app.utils.download.PdfDownloader
 import com.garreno.persistence.model.Lesson
 import com.garreno.persistence.model.SeenRequest
@@ -38,7 +39,7 @@ class PdfReaderViewModel(
 
     fun reload() {
         val url = url ?: return pdfPath.setValue(null)
-        viewModelScope.launch { pdfPath.value = downloader.download(url) }
+        viewModelScope.launch { downloadPdf(url) }
     }
 
     override fun onCleared() {

@@ -6,7 +6,7 @@
 // pending error, t: sets whether audio is enabled, q: releases an encoder).
 package androidx.camera.video
 
-class k_2(@JvmField val d: Any? = null, @JvmField val m: Releaser? = null) {
+class k_2(@JvmField val d: Any? = null, @JvmField val m: Releaser = Releaser { }) {
     fun interface Releaser {
         fun b(encoder: Any?)
     }

@@ -1,7 +1,7 @@
 package app.main
 
 import actions.NoArgAction
-import androidx.navigation.g_2
+import androidx.navigation.Navigation
 import com.garreno.app.base.BaseFragment
 
 /**
@@ -9,7 +9,7 @@ import com.garreno.app.base.BaseFragment
  */
 class FragmentAction(private val t: BaseFragment, private val index: Int) : NoArgAction {
     override fun invoke(): Any? = when (index) {
-        0 -> g_2.b(t.requireView())
+        0 -> Navigation.findNavController(t.requireView())
         else -> {
             // Does nothing without a Cast context. Passing true to endCurrentSession also stops
             // the receiver app. This branch always returns Unit.

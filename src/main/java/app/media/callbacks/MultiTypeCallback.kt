@@ -461,7 +461,7 @@ class MultiTypeCallback(@JvmField val target: Any, @JvmField val kind: Int) :
                 // A null uri is ignored.
                 val uri = result as Uri?
                 if (uri != null) {
-                    (this.target as StoriesCameraFragment).handlePickedMedia(false, uri)
+                    (this.target as StoriesCameraFragment).openMediaPreview(false, uri)
                 }
             }
         }

@@ -40,4 +40,7 @@ class MainViewModel(
 
     /** Posted once a purchase made outside the app is logged at login. */
     val purchaseEvent = MutableLiveData<Boolean>()
+
+    /** The lesson whose download waits for a permission answer, as the download prompt reads it. */
+    val currentLesson: Lesson? get() = lesson
 }

@@ -35,4 +35,17 @@ class PdfDownloader(
             }?.path
         }
     }
+
+    /** Saves the product's certificate as certificates/certificate.pdf in the cache; its path, or null as download. */
+    suspend fun downloadCertificate(url: String): String? {
+        return withContext(Dispatchers.IO) {
+            val directory = File(context.cacheDir, "certificates")
+            val file = File(directory, "certificate.pdf")
+            try {
+                if (directory.exists() || directory.mkdir()) transferApi.downloadPdfTo(url, file) else null
+            } catch (e: IOException) {
+                null
+            }?.path
+        }
+    }
 }

@@ -20,9 +20,9 @@ class HomeMenuFragmentDirections private constructor() {
             get() {
                 val result = Bundle()
                 if (Parcelable::class.java.isAssignableFrom(HomeMenuItem::class.java)) {
-                    result.putParcelable("item", this.item as Parcelable)
+                    result.putParcelable("menu", this.item as Parcelable)
                 } else if (Serializable::class.java.isAssignableFrom(HomeMenuItem::class.java)) {
-                    result.putSerializable("item", this.item as Serializable)
+                    result.putSerializable("menu", this.item as Serializable)
                 } else {
                     throw UnsupportedOperationException(HomeMenuItem::class.java.name + " must implement Parcelable or Serializable or must be an Enum.")
                 }

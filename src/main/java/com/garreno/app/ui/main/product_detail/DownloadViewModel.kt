@@ -10,6 +10,10 @@ import com.garreno.app.api.Resource
 import com.garreno.app.repository.ContentRepository
 import com.garreno.persistence.model.DownloadItem
 import com.garreno.persistence.model.Product
+import com.garreno.app.utils.download.PdfDownloader
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
+import productdetail.CertificateResult
 
 /**
  * State of the product screen: the product set in [productId] loads from the server; the list's
@@ -18,7 +22,7 @@ import com.garreno.persistence.model.Product
 class DownloadViewModel(
     private val repository: ContentRepository,
     savedStateHandle: SavedStateHandle
-) : ViewModel() {
+) : ViewModel(), KoinComponent {
     val productId = MutableLiveData<Int>()
     val product: LiveData<Resource<Product>> = productId.switchMap { repository.getContentDetail(it) }
 
@@ -40,4 +44,10 @@ class DownloadViewModel(
             handle[key] = value
         }
     }
+
+    /** Downloads the product's certificate (header's certificate button). */
+    val certificateRepository: PdfDownloader by inject()
+
+    /** The last certificate download's result. */
+    val downloadState = MutableLiveData<CertificateResult>()
 }
