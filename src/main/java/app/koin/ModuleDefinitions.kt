@@ -1,11 +1,11 @@
 package app.koin
 
-import account.AccountViewModel
+import app.ui.main.MainViewModel as AccountViewModel
 import android.content.Context
 import android.view.View
 import androidx.media3.exoplayer.ExoPlayer
-import attachments.AttachmentsViewModel
-import auth.AuthViewModel
+import com.garreno.app.ui.lesson.lesson_detail.LessonDetailViewModel as AttachmentsViewModel
+import login.LoginViewModel as AuthViewModel
 import app.callbacks.SwitchLambda
 import casttv.CastTvViewModel
 import changepassword.ChangePasswordViewModel
@@ -79,14 +79,14 @@ import community.BaseCommunityViewModel
 import config.ServiceConfig
 import app.network.ConnectionSource as Resource
 import createpost.CreatePostViewModel
-import database.DatabaseHelper
+import com.garreno.persistence.repository.local.MyDatabase as DatabaseHelper
 import aws.smithy.kotlin.runtime.text.encoding.Encodable
 import aws.smithy.kotlin.runtime.text.encoding.PercentEncoding
 import com.garreno.app.ui.main.product_detail.DownloadViewModel
 import com.garreno.app.ui.main.downloads.DownloadsViewModel
 import downloadsbyproduct.DownloadsByProductViewModel
 import notebook.EditNotebookViewModel
-import editprofile.EditProfileViewModel
+import register.RegisterViewModel as EditProfileViewModel
 import emailconfirmation.EmailConfirmationViewModel
 import favorites.FavoritesViewModel
 import com.garreno.app.ui.lesson.get_lesson.GetLessonViewModel
@@ -94,9 +94,9 @@ import app.home.HomeViewModel
 import live.LiveViewModel
 import login.LoginViewModel
 import app.ui.main.MainViewModel
-import network.ConnectivityChecker
-import network.NetworkMonitor
-import notebook.NotebookViewModel
+import app.network.ConnectionSource as ConnectivityChecker
+import app.network.ConnectionSource as NetworkMonitor
+import notebook.EditNotebookViewModel as NotebookViewModel
 import notifications.NotificationsViewModel
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
@@ -106,30 +106,30 @@ import org.koin.core.module.Module
 import org.koin.core.qualifier.named
 import org.koin.ext.getFullName
 import pdfreader.PdfReaderViewModel
-import playback.PlaybackController
+import com.garreno.app.ui.lesson.lesson_detail.media.service.MediaServiceHandler as PlaybackController
 import app.community.postdetail.FileStateViewModel
-import preferences.AppPreferences
-import preferences.PreferencesManager
-import product.ProductViewModel
-import provider.ConfigProvider
+import storage.TokenStorage as AppPreferences
+import config.ConfigStore as PreferencesManager
+import com.garreno.app.ui.main.product_detail.DownloadViewModel as ProductViewModel
+import config.AppConfig as ConfigProvider
 import quiz.QuizViewModel
 import app.ui.click.RatingViewModel
-import readnotebook.ReadNotebookViewModel
-import recoveryemail.PasswordRecoveryEmailViewModel
+import notebook.EditNotebookViewModel as ReadNotebookViewModel
+import passwordrecovery.PasswordRecoveryInfosViewModel as PasswordRecoveryEmailViewModel
 import passwordrecovery.PasswordRecoveryInfosViewModel
 import report.ReportService
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
-import service.ApiService
-import session.CacheManager
-import session.SessionManager
+import com.garreno.app.api.Api as ApiService
+import com.garreno.app.api.ConfigRepository as CacheManager
+import app.ui.callbacks.AccessManager as SessionManager
 import com.garreno.app.ui.main.settings.SettingsViewModel
-import splash.SplashViewModel
+import app.ui.main.MainViewModel as SplashViewModel
 import analytics.Analytics
 import storage.TokenStorage
 import stories.StoriesCameraViewModel
-import storiespreview.StoriesPreviewViewModel
-import storiessuccess.StoriesSuccessViewModel
+import stories.StoriesCameraViewModel as StoriesPreviewViewModel
+import stories.StoriesCameraViewModel as StoriesSuccessViewModel
 import strings.Strings
 import viewmodels.SubscriptionViewModel
 import terms.TermsViewModel
@@ -172,8 +172,8 @@ class ModuleDefinitions(val index: Int) : (Any?) -> Any? {
             viewModel { PdfReaderViewModel(get(), get(), get()) }
             viewModel { ChangePasswordViewModel(get()) }
             viewModel { SubscriptionViewModel(get()) }
-            viewModel { EditProfileViewModel(get(), get(), get(), get()) }
-            viewModel { ProductViewModel(get()) }
+            viewModel { EditProfileViewModel(get(), get(), get()) }
+            viewModel { ProductViewModel(get(), get()) }
             viewModel { DownloadsViewModel() }
             viewModel { DownloadsByProductViewModel(get()) }
             viewModel { EmailConfirmationViewModel(get()) }
@@ -187,9 +187,9 @@ class ModuleDefinitions(val index: Int) : (Any?) -> Any? {
             viewModel { CertificatesViewModel(get(), get()) }
             viewModel { StoriesCameraViewModel() }
             viewModel { StoriesPreviewViewModel() }
-            viewModel { StoriesSuccessViewModel(get()) }
-            viewModel { AttachmentsViewModel(get()) }
-            viewModel { NotebookViewModel(get(), get()) }
+            viewModel { StoriesSuccessViewModel() }
+            viewModel { AttachmentsViewModel(get(), get(), get()) }
+            viewModel { NotebookViewModel(get()) }
             viewModel { ReadNotebookViewModel(get()) }
             viewModel { EditNotebookViewModel(get()) }
             viewModel { PurchasesViewModel(get()) }
@@ -393,10 +393,10 @@ class ModuleDefinitions(val index: Int) : (Any?) -> Any? {
             }
             26 -> {
                 with(o as Module) {
-                    single { ApiService(androidContext()) }
-                    single { SessionManager(get()) }
+                    single { get<Retrofit>(named("retrofit")).create(ApiService::class.java) }
+                    single { SessionManager().apply { session = get() } }
                     single { CacheManager(get(), get()) }
-                    single { DatabaseHelper(androidContext()) }
+                    single { DatabaseHelper.getInstance(androidContext()) }
                     single { NetworkMonitor(get()) }
                     single { ConnectivityChecker(get()) }
                     single { ConfigProvider(get()) }
@@ -404,7 +404,7 @@ class ModuleDefinitions(val index: Int) : (Any?) -> Any? {
                     // PlaybackController keep the one they received at creation for the whole app
                     // lifetime.
                     factory<ExoPlayer> { ExoPlayer.Builder(androidContext()).build() }
-                    single { PlaybackController(get()) }
+                    single { PlaybackController(get(), get()) }
                     single { MediaServiceHandler(get(), get()) }
                 }
                 Unit
