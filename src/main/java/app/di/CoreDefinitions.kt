@@ -8,7 +8,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestManager
 import com.garreno.app.BuildConfig
 import com.garreno.app.api.Api
-import com.garreno.app.di.`AppModuleKt$apiModule$1$3$type$1`
+import com.garreno.app.di.StringListType as `AppModuleKt$apiModule$1$3$type$1`
 import com.garreno.app.repository.AuthRepository
 import com.garreno.app.repository.ContentRepository
 import com.garreno.app.repository.FileUploadRepository

@@ -1,0 +1,19 @@
+package notebookargs
+
+import android.os.Bundle
+import androidx.navigation.NavDirections
+import com.garreno.app.R
+import com.garreno.persistence.model.Note
+
+/** From a read note to the note editor, with the note under the keys the editor's arguments read. */
+data class ReadNotebookDirection(val note: Note, val position: Int = -1, val isNewNote: Boolean = false) : NavDirections {
+    override val actionId: Int
+        get() = R.id.writeNoteFragment
+
+    override val arguments: Bundle
+        get() = Bundle().apply {
+            putParcelable("note", note)
+            putInt("position", position)
+            putBoolean("isNewNote", isNewNote)
+        }
+}

@@ -1,0 +1,11 @@
+package terms
+
+import android.view.View
+import com.garreno.app.ui.terms.TermsFragment
+
+/** The terms screen's back (kind 0) and close (kind 1) views: each posts its event to the view model. */
+class TermsClickListener(val fragment: TermsFragment, val kind: Int) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        if (kind == 0) fragment.viewModel.back.value = true else fragment.viewModel.close.value = true
+    }
+}
