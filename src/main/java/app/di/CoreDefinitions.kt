@@ -8,7 +8,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestManager
 import com.garreno.app.BuildConfig
 import com.garreno.app.api.Api
-import com.garreno.app.di.StringListType as `AppModuleKt$apiModule$1$3$type$1`
+import com.garreno.app.di.StringListType
 import com.garreno.app.repository.AuthRepository
 import com.garreno.app.repository.ContentRepository
 import com.garreno.app.repository.FileUploadRepository
@@ -146,7 +146,7 @@ public class CoreDefinitions(
             }
             9 -> {
                 // Configura o Retrofit
-                val type1: Type = `AppModuleKt$apiModule$1$3$type$1`().type
+                val type1: Type = StringListType().type
                 // registerTypeAdapter matches the exact Type given, so JsonTypeAdapter is used
                 // only where that exact type is deserialized.
                 val gson: Gson = GsonBuilder()
