@@ -81,6 +81,6 @@ class TermsFragment : BaseFragment() {
         binding.closeImage.setOnClickListener(TermsClickListener(this, 1))
         // If the configs or terms are null, toString() passes the text "null" rather than
         // throwing.
-        viewModel.htmlText.setValue(configsHolder().getConfigs()?.terms.toString())
+        viewModel.htmlText.l(configsHolder().getConfigs()?.terms.toString())
     }
 }
