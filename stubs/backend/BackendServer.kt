@@ -99,6 +99,7 @@ class BackendServer(port: Int = 0, dataFile: File = File("stubs/backend/data.jso
             "search" -> Reply(200, search(user, call.query["q"].orEmpty()))
             "products" -> products(call, user)
             "community" -> Reply(200, data.get("tags"))
+            "tv" -> Reply(200, playOnTv(call.json()))
             "posts" -> posts(call, user)
             "comments" -> comment(call, user, p[1].toInt())
             "favorites" -> Reply(200, JsonArray().apply {
@@ -116,6 +117,12 @@ class BackendServer(port: Int = 0, dataFile: File = File("stubs/backend/data.jso
             })
             else -> Reply(404, error("Não encontrado"))
         }
+    }
+
+    /** No TV is driven here: a request counts as connected when it names a paired TV and a video. */
+    private fun playOnTv(body: JsonObject) = JsonObject().apply {
+        val tv = body.get("tv_name")?.asString
+        addProperty("con", !tv.isNullOrBlank() && tv != "null" && !body.get("video_id")?.asString.isNullOrBlank())
     }
 
     private fun userJson(user: JsonObject, token: String?) = user.deepCopy().apply {

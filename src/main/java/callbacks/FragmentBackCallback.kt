@@ -109,7 +109,7 @@ class FragmentBackCallback: OnBackPressedCallback {
                 // Back ends the whole activity here instead of popping a destination.
                 15 -> (fragment as AppDisabledFragment).requireActivity().finish()
                 else -> {
-                    (fragment as RegisterFragment).resetInput()
+                    (fragment as RegisterFragment).deleteTempFiles()
                     fragment.getNavController().popBackStack()
                 }
             }

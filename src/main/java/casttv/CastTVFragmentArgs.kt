@@ -1,13 +1,19 @@
 package casttv
 
 import android.os.Bundle
+import androidx.core.os.BundleCompat
 import androidx.navigation.NavArgs
+import com.garreno.persistence.model.Lesson
+import com.garreno.persistence.model.Post
 
-/** The cast TV screen takes no arguments; navArgs() still needs the class and its fromBundle. */
-class CastTVFragmentArgs : NavArgs {
+/** The lesson or the post to play on the TV once it is paired; both are optional ("lesson", "Post"). */
+data class CastTVFragmentArgs(val lesson: Lesson? = null, val post: Post? = null) : NavArgs {
 
     companion object {
         @JvmStatic
-        fun fromBundle(bundle: Bundle): CastTVFragmentArgs = CastTVFragmentArgs()
+        fun fromBundle(bundle: Bundle): CastTVFragmentArgs = CastTVFragmentArgs(
+            BundleCompat.getParcelable(bundle, "lesson", Lesson::class.java),
+            BundleCompat.getParcelable(bundle, "Post", Post::class.java)
+        )
     }
 }

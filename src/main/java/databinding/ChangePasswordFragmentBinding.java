@@ -3,6 +3,7 @@ package databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import app.binding.AppBarToolbarBinding;
@@ -24,6 +25,9 @@ public final class ChangePasswordFragmentBinding implements BindingHolder {
 
     public final MaterialButton saveButton;
 
+    /** The progress overlay shown while a request runs. */
+    public final FrameLayout progressLayout;
+
     public ChangePasswordFragmentBinding(LinearLayout root, AppBarToolbarBinding appBar,
             TextInputEditText passwordInput, TextInputEditText newPasswordInput,
             MaterialButton saveButton) {
@@ -32,6 +36,7 @@ public final class ChangePasswordFragmentBinding implements BindingHolder {
         this.passwordInput = passwordInput;
         this.newPasswordInput = newPasswordInput;
         this.saveButton = saveButton;
+        this.progressLayout = root.findViewById(R.id.progress_layout);
     }
 
     @Override

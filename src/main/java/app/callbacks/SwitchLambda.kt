@@ -18,7 +18,7 @@ import androidx.core.content.ContextCompat
 import callbacks.LessonDetailViewHolder
 import aws.sdk.kotlin.runtime.ConfigurationException
 import actions.UnitCallback
-import casttv.CastTvViewModel
+import mainscreen.DataViewModel
 import com.garreno.app.R
 import com.garreno.app.api.Resource
 import com.garreno.app.ui.dialogs.RatingDialogFragment
@@ -29,6 +29,7 @@ import com.garreno.app.ui.main.cast_tv.CastTVFragment
 import com.garreno.app.ui.main.certificates.viewmodel.CertificatesViewModel
 import com.garreno.app.ui.main.change_password.ChangePasswordFragment
 import com.garreno.app.ui.main.search.viewmodel.SearchViewModel
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import com.garreno.persistence.model.DownloadItem
 import com.garreno.persistence.model.FileMediaItem
 import com.garreno.persistence.model.RateLessonRequest
@@ -94,7 +95,7 @@ class SwitchLambda(val target: Any?, val kind: Int) : UnitCallback {
       1 -> {
          val rating      = argument as Int
          val dialog      = target as RatingDialogFragment
-         val vm          = dialog.viewModel.value as RatingViewModel
+         val vm          = dialog.getViewModel<RatingViewModel>()
          val lesson      = dialog.navArgs.lesson
          val lessonId    = lesson?.id
          // hasRating and existingId are both derived from lesson.rating, so existingId is non-null
@@ -113,12 +114,12 @@ class SwitchLambda(val target: Any?, val kind: Int) : UnitCallback {
       }
       3 -> {
          val query = argument as String
-         val vm    = (target as SearchViewModel).repository
-         vm.search(query)
+         val vm    = (target as SearchViewModel).searchRepository()
+         androidx.lifecycle.liveData { emit(vm.search(query)) }
       }
       4 -> {
          val markSeen = argument as SeenRequest
-         val lessonViewModel = (target as GetLessonViewModel).repository
+         val lessonViewModel = (target as GetLessonViewModel).lessonRepository()
          lessonViewModel.markSeen(markSeen)
       }
       5 -> {
@@ -221,7 +222,7 @@ class SwitchLambda(val target: Any?, val kind: Int) : UnitCallback {
       }
       12 -> {
          val requestPlayOnTV = argument as RequestPlayOnTV
-         val vm              = (target as CastTvViewModel).repository
+         val vm              = (target as DataViewModel).authRepository
          vm.requestPlay(requestPlayOnTV)
       }
       13 -> {
@@ -280,7 +281,7 @@ class SwitchLambda(val target: Any?, val kind: Int) : UnitCallback {
             resourceType == Resource.Status.SUCCESS -> {
                val data = castResource.data as TVConnectionResponse?
                if (data?.con == true) {
-                  val anchor: View = arg.getBinding().progressLayout
+                  val anchor: View = arg.binding.progressLayout
                   val message = arg.getString(R.string.ask_allow_app_to_send_cast_to_your_tv)
                   val snackbar = Snackbar.make(anchor, message, Snackbar.LENGTH_SHORT)
                   snackbar.view.setBackgroundColor(ContextCompat.getColor(anchor.context, R.color.logo_background_color))
@@ -295,35 +296,35 @@ class SwitchLambda(val target: Any?, val kind: Int) : UnitCallback {
                   // The cast URL is recorded and the lesson and post are handed back under
                   // "request_key_cast_tv" before the navigator leaves this screen. The progress
                   // layout is not hidden on this path.
-                  arg.session().addCast(
+                  arg.session().saveCastKey(
                      arg.castUrl
                   )
                   FragmentResultSender.send(
                      androidx.core.os.bundleOf(
-                        "lesson" to arg.navArgs.value.lesson,
-                        "Post" to arg.navArgs.value.post
+                        "lesson" to arg.args.lesson,
+                        "Post" to arg.args.post
                      ),
                      arg,
                      "request_key_cast_tv"
                   )
                   arg.getNavController().popBackStack()
                } else {
-                  arg.getBinding().progressLayout.visibility = View.GONE
-                  val anchor = arg.getBinding().progressLayout
+                  arg.binding.progressLayout.visibility = View.GONE
+                  val anchor = arg.binding.progressLayout
                   val message = arg.getString(R.string.ask_allow_app_to_send_cast_to_your_tv_error_occurred)
                   val snackbar = Snackbar.make(anchor, message, Snackbar.LENGTH_LONG)
-                  CommonHelpers.showStyledSnackbar(anchor, R.color.error_bg, snackbar.view, R.color.error, snackbar)
+                  CommonHelpers.showColoredSnackbar(anchor, R.color.error_bg, snackbar.view, R.color.error, snackbar)
                }
             }
             resourceType == Resource.Status.LOADING -> {
-               arg.getBinding().progressLayout.visibility = View.VISIBLE
+               arg.binding.progressLayout.visibility = View.VISIBLE
             }
             resourceType == Resource.Status.ERROR -> {
-               arg.getBinding().progressLayout.visibility = View.GONE
-               val anchor = arg.getBinding().progressLayout
+               arg.binding.progressLayout.visibility = View.GONE
+               val anchor = arg.binding.progressLayout
                val message = arg.getString(R.string.ask_allow_app_to_send_cast_to_your_tv_error_occurred)
                val snackbar = Snackbar.make(anchor, message, Snackbar.LENGTH_LONG)
-               CommonHelpers.showStyledSnackbar(anchor, R.color.error_bg, snackbar.view, R.color.error, snackbar)
+               CommonHelpers.showColoredSnackbar(anchor, R.color.error_bg, snackbar.view, R.color.error, snackbar)
             }
          }
          Unit
@@ -363,7 +364,7 @@ class SwitchLambda(val target: Any?, val kind: Int) : UnitCallback {
       21 -> {
          argument as Boolean?
          val vm    = (target as CertificatesViewModel).repository
-         vm.isPending()
+         vm.getCertificates()
       }
       22 -> {
          argument as AuthSession
@@ -388,14 +389,14 @@ class SwitchLambda(val target: Any?, val kind: Int) : UnitCallback {
                arg.getNavController().popBackStack()
             }
             Resource.Status.LOADING -> {
-               arg.getBinding().progressLayout.visibility = View.VISIBLE
+               arg.binding.progressLayout.visibility = View.VISIBLE
             }
             Resource.Status.ERROR -> {
-               arg.getBinding().progressLayout.visibility = View.GONE
-               val anchor = arg.getBinding().progressLayout
+               arg.binding.progressLayout.visibility = View.GONE
+               val anchor = arg.binding.progressLayout
                val message = arg.getString(R.string.an_error_occurred)
                val snackbar = Snackbar.make(anchor, message, Snackbar.LENGTH_LONG)
-               CommonHelpers.showStyledSnackbar(anchor, R.color.error_bg, snackbar.view, R.color.error, snackbar)
+               CommonHelpers.showColoredSnackbar(anchor, R.color.error_bg, snackbar.view, R.color.error, snackbar)
             }
          }
          Unit

@@ -26,6 +26,8 @@ import coil3.size.Scale
 import com.garreno.app.base.BaseBottomDialogFragment
 import com.garreno.app.base.BaseDialogFragment
 import com.garreno.app.ui.lesson.get_lesson.GetLessonFragment
+import com.garreno.app.ui.lesson.get_lesson.GetLessonViewModel
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import com.garreno.app.ui.lesson.pdf_reader.PDFReaderFragment
 import com.garreno.app.ui.main.audio_player.AudioPlayerFragment
 import com.garreno.app.ui.main.cast_tv.CastTVFragment
@@ -89,7 +91,7 @@ class SwitchSupplier(
         // branch.
         return when (kind) {
             0 -> {
-                (target as GetLessonFragment).lessonViewModel().reload()
+                (target as GetLessonFragment).run { getViewModel<GetLessonViewModel>().getLessonData(requireContext(), lesson?.id ?: 0) }
                 Unit
             }
 
@@ -509,27 +511,27 @@ class SwitchSupplier(
             )
 
             17 -> (target as CommunityFragment).let { fragment ->
-                val tags = fragment.communityViewModel().tags
+                val tags = fragment.viewModel.loadedTags
                 // A pending tag id is applied once. It is reset to -1 even when no tag matches,
                 // and the current selection is then kept.
-                if (fragment.pendingTagId > 0) {
+                if (fragment.lastPosition > 0) {
                     val tag = tags.firstOrNull {
-                        it.id != null && it.id == fragment.pendingTagId
+                        it.id != null && it.id == fragment.lastPosition
                     }
                     if (tag != null) {
-                        fragment.selectedTag = tag
+                        fragment.communityTag = tag
                     }
-                    fragment.pendingTagId = -1
+                    fragment.lastPosition = -1
                 }
-                fragment.selectTag(fragment.selectedTag?.id, CommunityAction(fragment, 2))
-                fragment.refreshTags()
+                fragment.selectTag(fragment.communityTag?.id, CommunityAction(fragment, 2))
+                fragment.onTagsLoaded()
                 // The first page, from 0, is requested only while no posts are loaded.
-                if (fragment.communityViewModel().posts.isEmpty()) {
-                    val viewModel = fragment.communityViewModel()
-                    viewModel.requests.send(
+                if (fragment.viewModel.posts.isEmpty()) {
+                    val viewModel = fragment.viewModel
+                    viewModel.requestLiveData.setValue(
                         CommunityRequest(
                             from = 0,
-                            tag = fragment.selectedTag?.id
+                            tag = fragment.communityTag?.id
                         )
                     )
                 }

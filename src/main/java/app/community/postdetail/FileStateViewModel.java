@@ -126,4 +126,7 @@ public final class FileStateViewModel extends ViewModel {
         // back as no file.
         this.savedStateHandle.set(this.filePathKey, path);
     }
+
+    /** Whether the last page of comments was full, so another may follow. */
+    public final MutableLiveData<Boolean> hasMorePages = new MutableLiveData<>();
 }

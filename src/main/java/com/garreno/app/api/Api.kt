@@ -21,6 +21,8 @@ import com.garreno.persistence.model.Note
 import com.garreno.persistence.model.RateLessonRequest
 import com.garreno.persistence.model.Rating
 import com.garreno.persistence.model.RegisterRequest
+import com.garreno.persistence.model.RequestPlayOnTV
+import com.garreno.persistence.model.TVConnectionResponse
 import com.garreno.persistence.model.ResetPasswordRequest
 import com.garreno.persistence.model.ResetPasswordResponse
 import com.garreno.persistence.model.SeenRequest
@@ -203,4 +205,7 @@ interface Api {
     @Streaming
     @GET
     suspend fun download(@Url url: String): Response<ResponseBody>
+
+    @POST("tv/play")
+    suspend fun requestPlay(@Body request: RequestPlayOnTV): Response<TVConnectionResponse>
 }

@@ -3,6 +3,7 @@ package com.garreno.app.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -30,6 +31,9 @@ public final class CastTVFragmentBinding implements BindingHolder {
 
     public final LinearLayout skipContainer;
 
+    /** The progress overlay shown while a request runs. */
+    public final FrameLayout progressLayout;
+
     public CastTVFragmentBinding(LinearLayout root, AppBarToolbarBinding appBar,
             TextView description, TextInputLayout inputLayout, TextInputEditText editText,
             MaterialButton nextBtn, LinearLayout skipContainer) {
@@ -40,6 +44,7 @@ public final class CastTVFragmentBinding implements BindingHolder {
         this.editText = editText;
         this.nextBtn = nextBtn;
         this.skipContainer = skipContainer;
+        this.progressLayout = root.findViewById(R.id.progress_layout);
     }
 
     @Override

@@ -7,8 +7,10 @@ import com.garreno.app.api.ErrorResponse
 import com.garreno.app.api.Resource
 import com.garreno.persistence.model.LoginRequest
 import com.garreno.persistence.model.RegisterRequest
+import com.garreno.persistence.model.RequestPlayOnTV
 import com.garreno.persistence.model.ResetPasswordRequest
 import com.garreno.persistence.model.ResetPasswordResponse
+import com.garreno.persistence.model.TVConnectionResponse
 import com.garreno.persistence.model.User
 import com.google.gson.Gson
 import retrofit2.Response
@@ -36,6 +38,9 @@ class AuthRepository(private val api: Api, private val storage: TokenStorage) {
         result.data?.let(onSuccess)
         emit(result)
     }
+
+    /** Asks the paired TV to play a video; con in the answer tells whether the TV is connected. */
+    fun requestPlay(request: RequestPlayOnTV): LiveData<Resource<TVConnectionResponse>> = load { api.requestPlay(request) }
 }
 
 /** Runs one API call: SUCCESS with the body, or ERROR with the server's error message. */

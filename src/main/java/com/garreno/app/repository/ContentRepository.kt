@@ -13,6 +13,7 @@ import com.garreno.persistence.model.PostComment
 import com.garreno.persistence.model.PostsViewRequest
 import com.garreno.persistence.model.Product
 import okhttp3.ResponseBody
+import com.garreno.app.ui.main.certificates.model.Certificate
 
 /** Community posts and their comments, products and the user's notifications. */
 class ContentRepository(val api: Api) {
@@ -68,4 +69,6 @@ class ContentRepository(val api: Api) {
     suspend fun download(url: String): Resource<ResponseBody> = fetch { api.download(url) }
 
     fun createPost(request: CreatePostRequest): LiveData<Resource<Post>> = load { api.createPost(request) }
+
+    fun getCertificates(): LiveData<Resource<List<Certificate>>> = load { api.getCertificates() }
 }

@@ -581,7 +581,7 @@ class MainActivity : BaseActivity() {
                 when (currentFragment.isStreaming) {
                     true -> {
                         enterPictureInPicture(
-                            currentFragment.binding.videoContainer, currentFragment.post?.video_portrait == true, true
+                            currentFragment.binding.videoContainer, currentFragment.args.post?.video_portrait == true, true
                         )
 
                     }
@@ -700,4 +700,8 @@ class MainActivity : BaseActivity() {
     companion object {
         const val DEFAULT_INDEX = 0
     }
+
+    /** The same entry into picture-in-picture, under the name the post screen calls it by. */
+    fun startPictureInPicture(playerView: FrameLayout, isPortrait: Boolean, isControlsVisible: Boolean) =
+        enterPictureInPicture(playerView, isPortrait, isControlsVisible)
 }

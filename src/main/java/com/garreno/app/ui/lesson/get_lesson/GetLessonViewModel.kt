@@ -86,4 +86,6 @@ class GetLessonViewModel(
         }
     }
 
+    /** The repository the seen progress is sent through (SwitchLambda 4). */
+    fun lessonRepository(): LessonRepository = repository
 }

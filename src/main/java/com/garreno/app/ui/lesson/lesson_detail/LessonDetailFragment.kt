@@ -1323,4 +1323,13 @@ class LessonDetailFragment : BaseFragment(), MediaInterface, ExoPlayerVideoInter
         viewModel.updateImageFile(null)
         viewModel.attachmentFile = null
     }
+
+    /** Opens [url] in the in-app web view. */
+    fun openWebView(url: String) = navController.navigate(com.garreno.app.R.id.webviewFragment, bundleOf("url" to url))
+
+    /** Drops the related items, so the next lesson shown builds its own. */
+    fun resetRelatedItems() {
+        relatedAdapter?.let { concatAdapter?.removeAdapter(it) }
+        relatedAdapter = null
+    }
 }

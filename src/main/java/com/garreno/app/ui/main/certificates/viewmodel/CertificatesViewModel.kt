@@ -40,4 +40,7 @@ class CertificatesViewModel(private val api: Api, val communityRepository: Conte
     fun downloadFile(url: String, uuid: String) {
         viewModelScope.launch { downloadCertificate(url, "$uuid.pdf") }
     }
+
+    /** The repository a refresh loads the certificates from (SwitchLambda 21). */
+    val repository: ContentRepository get() = communityRepository
 }

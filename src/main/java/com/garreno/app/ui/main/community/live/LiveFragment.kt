@@ -631,4 +631,6 @@ class LiveFragment : BaseFragment(), CommentActionListener {
         binding.loadingPiP.visibility = if (requireActivity().isInPictureInPictureMode) View.VISIBLE else View.GONE
     }
 
+    /** Whether the live video is playing (the activity enters picture-in-picture only then). */
+    val isStreaming: Boolean get() = isVideoPlaying
 }

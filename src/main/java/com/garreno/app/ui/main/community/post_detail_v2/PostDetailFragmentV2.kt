@@ -1050,4 +1050,11 @@ class PostDetailFragmentV2 : BaseFragment(), PlaybackActionListener, CommentActi
     }
 
     override fun onNextVideo() {}
+
+    var speedOptions: Array<BottomSheetDialogOption> = emptyArray()
+
+    /** In picture-in-picture only the video stays; leaving it, onPictureInPictureModeChanged shows the comment input again. */
+    fun onEnterPictureInPicture() { _binding.commentInput.visibility = View.GONE }
+
+    fun onExitPictureInPicture() {}
 }

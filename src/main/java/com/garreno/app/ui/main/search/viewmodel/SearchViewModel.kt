@@ -94,4 +94,7 @@ class SearchViewModel(
             putString(FirebaseAnalytics.Param.ITEM_ID, event.itemId)
         })
     }
+
+    /** The repository the search runs through (SwitchLambda 3 maps a word to its result with it). */
+    fun searchRepository(): NotificationRepository = repository
 }
