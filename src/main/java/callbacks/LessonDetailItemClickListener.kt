@@ -13,11 +13,12 @@ import com.garreno.persistence.model.LessonDetailItem
 import com.garreno.persistence.model.PostComment
 import databinding.ItemCommentBinding
 import databinding.ItemCommunityTagBinding
-import productlessons.ModuleLessonAdapter
-import productlessons.ModuleLessonViewHolder
+import com.garreno.app.ui.main.product_detail.ProductViewHolder as ModuleLessonAdapter
+import com.garreno.app.ui.main.product_detail.ProductViewHolder.LessonHolder as ModuleLessonViewHolder
 import tags.SelectedTagsAdapter
 import tags.TagPickerAdapter
 import viewutils.ImageLoader
+import com.garreno.app.ui.lesson.lesson_detail.MarkSeenTask as TagAdapter
 
 // Click handler shared by several item views; clickType selects the action and what data1..data3 hold.
 class LessonDetailItemClickListener(
@@ -87,7 +88,7 @@ class LessonDetailItemClickListener(
 
                 val adapter = data1 as LessonDetailAdapter
                 // Any ordinal other than 1, 2 or 3, including 0, sends nothing.
-                val favoriteState = adapter.favoriteRequestState
+                val favoriteState = adapter.favoriteState
                 val holder_ = data2 as LessonDetailViewHolder
 
                 // Favorite request state by ordinal: 1 adds the favorite, 2 and 3 remove it
@@ -96,14 +97,14 @@ class LessonDetailItemClickListener(
                         val fragment = holder_.fragment
                         fragment?.let {
                             // The id is sent as decimal text, e.g. 7 becomes "7".
-                            it.getViewModel().addFavoriteId.l(lessonId.toString())
+                            it.getViewModel().addFavoriteId.value = lessonId.toString()
                         }
                     }
 
                     2, 3 -> {
                         val fragment = holder_.fragment
                         fragment?.let {
-                            it.getViewModel().removeFavoriteId.l(lessonId.toString())
+                            it.getViewModel().removeFavoriteId.value = lessonId.toString()
                         }
                     }
 

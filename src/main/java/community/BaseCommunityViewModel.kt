@@ -36,7 +36,8 @@ class BaseCommunityViewModel(
     val communityRequest: MutableLiveData<CommunityRequest> get() = requestLiveData
 
     val postsLiveData: LiveData<Resource<List<Post>>> = requestLiveData.switchMap { request ->
-        repository.getPosts(request).map { result ->
+        // Tag 0 is the feed of every tag.
+        repository.getPosts(if (request.tagId == 0) request.copy(tagId = null) else request).map { result ->
             if (result.status == Resource.Status.SUCCESS) {
                 if (request.offset == 0) {
                     posts = mutableListOf()
@@ -59,6 +60,16 @@ class BaseCommunityViewModel(
 
     /** A story to open once the feed is shown (from a notification or a link). */
     val storyIdRequest = MutableLiveData<Int>()
+
+    /** The post the feed marks, e.g. the one a notification or link pointed at. */
+    val highlightedPostId = MutableLiveData<Int>()
+
+    fun setHighlightedPostId(id: Int) {
+        highlightedPostId.value = id
+    }
+
+    /** The page requests, under the name the dispatch classes use. */
+    val requests: MutableLiveData<CommunityRequest> get() = requestLiveData
 
     /** The stories row above the feed (no stories endpoint to load it from yet), and single changed stories. */
     val stories = MutableLiveData<List<Stories>>()
@@ -85,6 +96,13 @@ class BaseCommunityViewModel(
         posts = items.filterIsInstance<Post>().toMutableList()
     }
 
+    /** The loaded tags, under the name the tags' observer reads them by. */
+    var tags: List<CommunityTag>
+        get() = loadedTags
+        set(value) { loadedTags = value }
+
+    /** The saved state the tags are kept in ("state.tags"). */
+    val state = savedState
     /** The id of a post edited elsewhere, so the feed can show its new version. */
     val updatedPostId = MutableLiveData<Int>()
 }

@@ -208,4 +208,8 @@ interface Api {
 
     @POST("tv/play")
     suspend fun requestPlay(@Body request: RequestPlayOnTV): Response<TVConnectionResponse>
+
+    /** Sends the e-mail confirmation again; answers with the user as the server now knows it. */
+    @POST("user/email_confirmation")
+    suspend fun resendEmailConfirmation(): Response<User>
 }

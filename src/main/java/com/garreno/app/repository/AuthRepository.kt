@@ -41,6 +41,8 @@ class AuthRepository(private val api: Api, private val storage: TokenStorage) {
 
     /** Asks the paired TV to play a video; con in the answer tells whether the TV is connected. */
     fun requestPlay(request: RequestPlayOnTV): LiveData<Resource<TVConnectionResponse>> = load { api.requestPlay(request) }
+
+    fun resendEmailConfirmation(): LiveData<Resource<User>> = load(::saveUser) { api.resendEmailConfirmation() }
 }
 
 /** Runs one API call: SUCCESS with the body, or ERROR with the server's error message. */

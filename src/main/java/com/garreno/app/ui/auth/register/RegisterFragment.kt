@@ -48,12 +48,12 @@ class RegisterFragment : BaseFragment() {
     val bottomSheetOptions = lazy {
         arrayOf(
             BottomSheetDialogOption(
-                R.string.camera,
+                getString(R.string.camera),
                 R.drawable.camera,
                 "camera"
             ),
             BottomSheetDialogOption(
-                R.string.gallery,
+                getString(R.string.gallery),
                 R.drawable.baseline_photo_library_24,
                 "gallery"
             )
@@ -127,7 +127,7 @@ class RegisterFragment : BaseFragment() {
         super.onCreate(savedInstanceState)
         // The option strings matched here must equal the ids given in bottomSheetOptions.
         setResultListener("request_key_bottom_dialog") { _, bundle ->
-            val option = bundle.getString("request_key_bottom_dialog")
+            val option = bundle.getParcelable<BottomSheetDialogOption>("BottomSheetDialogOption")?.value
             when (option) {
                 "camera" -> {
                     // The file sits in the external cache directory, and requireNotNull throws if

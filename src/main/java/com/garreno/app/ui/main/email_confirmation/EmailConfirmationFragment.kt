@@ -8,9 +8,13 @@ import android.widget.TextView
 import com.garreno.app.R
 import com.garreno.app.base.BaseFragment
 import callbacks.FragmentBackCallback
+import app.status.RepositoryViewModel
+import app.ui.click.ObserverCallback
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /** Asks the user to confirm the e-mail address (argument "email", else the session's). */
 class EmailConfirmationFragment : BaseFragment() {
+    val viewModel: RepositoryViewModel by viewModel()
     var confirmationBinding: EmailConfirmationBinding? = null
     val binding get() = confirmationBinding!!
 
@@ -24,6 +28,9 @@ class EmailConfirmationFragment : BaseFragment() {
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, FragmentBackCallback(this, 13))
         val email = arguments?.getString("email") ?: sessionStore().user()?.email
         binding.contentView.text = email ?: ""
+        // The button sends the confirmation again; ObserverCallback kind 8 shows the answer.
+        binding.resendBtn.setOnClickListener { viewModel.resendRequest.value = true }
+        viewModel.result.observe(viewLifecycleOwner, ObserverCallback(this, 8))
     }
 
     fun goBack() {
