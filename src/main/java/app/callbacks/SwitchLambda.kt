@@ -42,7 +42,7 @@ import com.garreno.persistence.model.ai.AiAction
 import com.google.android.material.snackbar.Snackbar
 import encoding.EncodableValue
 import favorites.FavoriteStateListener
-import app.di.CommonHelpers
+import snackbar.SnackbarHelper
 import http.RequestBuilderHolder
 import java.io.IOException
 import com.garreno.app.ui.lesson.get_lesson.GetLessonViewModel
@@ -313,7 +313,7 @@ class SwitchLambda(val target: Any?, val kind: Int) : UnitCallback {
                   val anchor = arg.binding.progressLayout
                   val message = arg.getString(R.string.ask_allow_app_to_send_cast_to_your_tv_error_occurred)
                   val snackbar = Snackbar.make(anchor, message, Snackbar.LENGTH_LONG)
-                  CommonHelpers.showColoredSnackbar(anchor, R.color.error_bg, snackbar.view, R.color.error, snackbar)
+                  SnackbarHelper.show(anchor, R.color.error_bg, snackbar.view, R.color.error, snackbar)
                }
             }
             resourceType == Resource.Status.LOADING -> {
@@ -324,7 +324,7 @@ class SwitchLambda(val target: Any?, val kind: Int) : UnitCallback {
                val anchor = arg.binding.progressLayout
                val message = arg.getString(R.string.ask_allow_app_to_send_cast_to_your_tv_error_occurred)
                val snackbar = Snackbar.make(anchor, message, Snackbar.LENGTH_LONG)
-               CommonHelpers.showColoredSnackbar(anchor, R.color.error_bg, snackbar.view, R.color.error, snackbar)
+               SnackbarHelper.show(anchor, R.color.error_bg, snackbar.view, R.color.error, snackbar)
             }
          }
          Unit
@@ -396,7 +396,7 @@ class SwitchLambda(val target: Any?, val kind: Int) : UnitCallback {
                val anchor = arg.binding.progressLayout
                val message = arg.getString(R.string.an_error_occurred)
                val snackbar = Snackbar.make(anchor, message, Snackbar.LENGTH_LONG)
-               CommonHelpers.showColoredSnackbar(anchor, R.color.error_bg, snackbar.view, R.color.error, snackbar)
+               SnackbarHelper.show(anchor, R.color.error_bg, snackbar.view, R.color.error, snackbar)
             }
          }
          Unit

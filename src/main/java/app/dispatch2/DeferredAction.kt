@@ -417,7 +417,7 @@ class DeferredAction : () -> Any {
 
                 // The reply target is set before the input is focused, in the same order as case
                 // 1.
-                fragment.replyComment.value = comment
+                fragment.replyTarget.value = comment
                 fragment.focusCommentInput(false)
             }
             16 -> {

@@ -511,24 +511,24 @@ class SwitchSupplier(
             )
 
             17 -> (target as CommunityFragment).let { fragment ->
-                val tags = fragment.viewModel.loadedTags
+                val tags = fragment.communityViewModel().tags
                 // A pending tag id is applied once. It is reset to -1 even when no tag matches,
                 // and the current selection is then kept.
-                if (fragment.lastPosition > 0) {
+                if (fragment.pendingTagId > 0) {
                     val tag = tags.firstOrNull {
-                        it.id != null && it.id == fragment.lastPosition
+                        it.id != null && it.id == fragment.pendingTagId
                     }
                     if (tag != null) {
                         fragment.communityTag = tag
                     }
-                    fragment.lastPosition = -1
+                    fragment.pendingTagId = -1
                 }
                 fragment.selectTag(fragment.communityTag?.id, CommunityAction(fragment, 2))
                 fragment.onTagsLoaded()
                 // The first page, from 0, is requested only while no posts are loaded.
-                if (fragment.viewModel.posts.isEmpty()) {
-                    val viewModel = fragment.viewModel
-                    viewModel.requestLiveData.setValue(
+                if (fragment.communityViewModel().posts.isEmpty()) {
+                    val viewModel = fragment.communityViewModel()
+                    viewModel.requests.setValue(
                         CommunityRequest(
                             from = 0,
                             tag = fragment.communityTag?.id

@@ -123,7 +123,4 @@ class AuthSession {
     fun getUserData(): User? = user
 
     val preferences: TokenStorage get() = save
-
-    /** The cast screen is offered when the configs name a cast address. */
-    fun isCastScreenEnabled(): Boolean = !configs?.cast_url.isNullOrEmpty()
 }

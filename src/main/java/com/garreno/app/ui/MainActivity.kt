@@ -564,7 +564,7 @@ class MainActivity : BaseActivity() {
                 when (currentFragment.post?.type.equals("VIDEO", false) && currentFragment.post?.action?.can_access == true) {
                     true -> {
                         enterPictureInPicture(
-                            currentFragment._binding.videoContainer, false, false
+                            currentFragment.binding.videoContainer, false, false
                         )
 
                     }
@@ -700,10 +700,6 @@ class MainActivity : BaseActivity() {
     companion object {
         const val DEFAULT_INDEX = 0
     }
-
-    /** The same entry into picture-in-picture, under the name the post screen calls it by. */
-    fun startPictureInPicture(playerView: FrameLayout, isPortrait: Boolean, isControlsVisible: Boolean) =
-        enterPictureInPicture(playerView, isPortrait, isControlsVisible)
 
     // Read by the login observer (ObserverCallback kind 10): the analytics, lazily, and the survey link's Custom Tabs binding.
     val appComponent = inject<analytics.Analytics>()

@@ -2,7 +2,6 @@ package com.garreno.app.ui.main.cast_tv
 
 import casttv.CastTVFragmentArgs
 import casttv.CastTvViewModel
-import app.ui.callbacks.AuthSession
 import android.os.Bundle
 import android.text.Html
 import android.view.LayoutInflater
@@ -32,9 +31,6 @@ class CastTVFragment : BaseFragment() {
     val args: CastTVFragmentArgs by navArgs()
 
     var castUrl: String? = null
-
-    /** The session, under the name this screen reads the configs and login state by. */
-    val appConfigBloc: AuthSession get() = authSession
 
     /**
      * Read once, at the first proceedToNext call. Later changes to the cast-screen setting are not
