@@ -581,7 +581,7 @@ class MainActivity : BaseActivity() {
                 when (currentFragment.isStreaming) {
                     true -> {
                         enterPictureInPicture(
-                            currentFragment.binding.videoContainer, currentFragment.args.post?.video_portrait == true, true
+                            currentFragment.binding.videoContainer, currentFragment.post?.video_portrait == true, true
                         )
 
                     }

@@ -1329,15 +1329,6 @@ class LessonDetailFragment : BaseFragment(), VideoPlayerCallbacks, MediaInterfac
         viewModel.attachmentFile = null
     }
 
-    /** Opens [url] in the in-app web view. */
-    fun openWebView(url: String) = navController.navigate(com.garreno.app.R.id.webviewFragment, bundleOf("url" to url))
-
-    /** Drops the related items, so the next lesson shown builds its own. */
-    fun resetRelatedItems() {
-        relatedAdapter?.let { concatAdapter?.removeAdapter(it) }
-        relatedAdapter = null
-    }
-
     // What the screen's callbacks call under other names.
 
     val storage get() = tokenStorage
