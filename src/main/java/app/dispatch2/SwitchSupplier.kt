@@ -26,8 +26,6 @@ import coil3.size.Scale
 import com.garreno.app.base.BaseBottomDialogFragment
 import com.garreno.app.base.BaseDialogFragment
 import com.garreno.app.ui.lesson.get_lesson.GetLessonFragment
-import com.garreno.app.ui.lesson.get_lesson.GetLessonViewModel
-import org.koin.androidx.viewmodel.ext.android.getViewModel
 import com.garreno.app.ui.lesson.pdf_reader.PDFReaderFragment
 import com.garreno.app.ui.main.audio_player.AudioPlayerFragment
 import com.garreno.app.ui.main.cast_tv.CastTVFragment
@@ -91,7 +89,7 @@ class SwitchSupplier(
         // branch.
         return when (kind) {
             0 -> {
-                (target as GetLessonFragment).run { getViewModel<GetLessonViewModel>().getLessonData(requireContext(), lesson?.id ?: 0) }
+                (target as GetLessonFragment).lessonViewModel().reload()
                 Unit
             }
 
