@@ -10,7 +10,7 @@ import app.callbacks.SwitchLambda
 import casttv.CastTvViewModel
 import changepassword.ChangePasswordViewModel
 import com.bumptech.glide.Glide
-import com.bumptech.glide.k_2
+import com.bumptech.glide.RequestManager as k_2
 import com.garreno.app.BuildConfig
 import com.garreno.app.api.Api
 import com.garreno.app.api.TransferApi
@@ -77,18 +77,19 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 import com.google.gson.GsonBuilder
 import community.BaseCommunityViewModel
 import config.ServiceConfig
-import connectivity.Resource
+import app.network.ConnectionSource as Resource
 import createpost.CreatePostViewModel
 import database.DatabaseHelper
-import decoding.Decoding
-import download.DownloadViewModel
-import downloads.DownloadsViewModel
+import aws.smithy.kotlin.runtime.text.encoding.Encodable
+import aws.smithy.kotlin.runtime.text.encoding.PercentEncoding
+import com.garreno.app.ui.main.product_detail.DownloadViewModel
+import com.garreno.app.ui.main.downloads.DownloadsViewModel
 import downloadsbyproduct.DownloadsByProductViewModel
 import notebook.EditNotebookViewModel
 import editprofile.EditProfileViewModel
 import emailconfirmation.EmailConfirmationViewModel
 import favorites.FavoritesViewModel
-import app.dispatch2.GetLessonViewModel
+import com.garreno.app.ui.lesson.get_lesson.GetLessonViewModel
 import app.home.HomeViewModel
 import live.LiveViewModel
 import login.LoginViewModel
@@ -115,28 +116,29 @@ import quiz.QuizViewModel
 import app.ui.click.RatingViewModel
 import readnotebook.ReadNotebookViewModel
 import recoveryemail.PasswordRecoveryEmailViewModel
-import recoveryinfos.PasswordRecoveryInfosViewModel
+import passwordrecovery.PasswordRecoveryInfosViewModel
 import report.ReportService
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import service.ApiService
 import session.CacheManager
 import session.SessionManager
-import settings.SettingsViewModel
+import com.garreno.app.ui.main.settings.SettingsViewModel
 import splash.SplashViewModel
-import storage.Analytics
+import analytics.Analytics
 import storage.TokenStorage
-import storiescamera.StoriesCameraViewModel
+import stories.StoriesCameraViewModel
 import storiespreview.StoriesPreviewViewModel
 import storiessuccess.StoriesSuccessViewModel
 import strings.Strings
-import subscription.SubscriptionViewModel
+import viewmodels.SubscriptionViewModel
 import terms.TermsViewModel
-import values.Decoder
-import values.Entry
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import kotlin.reflect.KClass
+import purchases.PurchasesViewModel
+import videoplayer.WebVideoPlayerViewModel
+import com.garreno.app.ui.main.profile.ProfileViewModel
 
 /**
  * Numbered lambdas selected by [index]: Koin module declarations and small value transforms.
@@ -153,43 +155,46 @@ class ModuleDefinitions(val index: Int) : (Any?) -> Any? {
             viewModel { AccountViewModel(get(), get(), get(), get()) }
             viewModel { SplashViewModel(get(), get(), get(), get()) }
             viewModel { AuthViewModel(get()) }
-            viewModel { LoginViewModel(get(), get()) }
+            viewModel { LoginViewModel(get()) }
             viewModel { PasswordRecoveryEmailViewModel(get()) }
-            viewModel { HomeViewModel(get()) }
-            viewModel { BaseCommunityViewModel(get(), get(), get(), get(), get()) }
-            viewModel { CreatePostViewModel(get(), get(), get(), get(), get(), get()) }
+            viewModel { HomeViewModel(get(), get()) }
+            viewModel { BaseCommunityViewModel(get(), get()) }
+            viewModel { CreatePostViewModel(get(), get(), get()) }
             viewModel { NotificationsViewModel(get(), get()) }
-            viewModel { TermsViewModel(get(), get()) }
+            viewModel { TermsViewModel(get()) }
             // This is registered as a plain factory rather than viewModel, so every get() returns
             // a new instance that no ViewModelStore retains across configuration changes.
-            factory { CastTvViewModel(get(), get(), get(), get()) }
+            factory { CastTvViewModel(get(), get()) }
             viewModel { DownloadViewModel(get(), get()) }
-            viewModel { LessonDetailViewModel(get(), get(), get(), get(), get(), get(), get(), get()) }
+            viewModel { LessonDetailViewModel(get(), get(), get()) }
             viewModel { PasswordRecoveryInfosViewModel(get()) }
-            viewModel { SettingsViewModel(get(), get(), get(), get(), get(), get()) }
-            viewModel { PdfReaderViewModel(get(), get(), get(), get()) }
-            viewModel { ChangePasswordViewModel(get(), get()) }
-            viewModel { SubscriptionViewModel(get(), get(), get()) }
+            viewModel { SettingsViewModel() }
+            viewModel { PdfReaderViewModel(get(), get(), get()) }
+            viewModel { ChangePasswordViewModel(get()) }
+            viewModel { SubscriptionViewModel(get()) }
             viewModel { EditProfileViewModel(get(), get(), get(), get()) }
             viewModel { ProductViewModel(get()) }
-            viewModel { DownloadsViewModel(get(), get(), get(), get(), get(), get()) }
-            viewModel { DownloadsByProductViewModel(get(), get(), get()) }
-            viewModel { EmailConfirmationViewModel(get(), get(), get(), get(), get(), get()) }
-            viewModel { FileStateViewModel(get(), get()) }
+            viewModel { DownloadsViewModel() }
+            viewModel { DownloadsByProductViewModel(get()) }
+            viewModel { EmailConfirmationViewModel(get()) }
+            viewModel { FileStateViewModel(get(), get(), get()) }
             viewModel { QuizViewModel(get(), get()) }
             viewModel { LiveViewModel(get()) }
             viewModel { GetLessonViewModel(get(), get()) }
-            viewModel { SearchViewModel(get()) }
+            viewModel { SearchViewModel(get(), get()) }
             viewModel { RatingViewModel() }
             viewModel { FavoritesViewModel(get()) }
             viewModel { CertificatesViewModel(get(), get()) }
-            viewModel { StoriesCameraViewModel(get(), get(), get()) }
+            viewModel { StoriesCameraViewModel() }
             viewModel { StoriesPreviewViewModel() }
             viewModel { StoriesSuccessViewModel(get()) }
             viewModel { AttachmentsViewModel(get()) }
             viewModel { NotebookViewModel(get(), get()) }
             viewModel { ReadNotebookViewModel(get()) }
-            viewModel { EditNotebookViewModel(get(), get(), get(), get()) }
+            viewModel { EditNotebookViewModel(get()) }
+            viewModel { PurchasesViewModel(get()) }
+            viewModel { WebVideoPlayerViewModel() }
+            viewModel { ProfileViewModel() }
         }
         return Unit
     }
@@ -206,10 +211,10 @@ class ModuleDefinitions(val index: Int) : (Any?) -> Any? {
             2 -> (o as KClass<*>).getFullName()
             3 -> true
             4 -> {
-                val existing = o as Entry
-                // Decodes the entry's stored value with the default decoder. The entry itself is
-                // left untouched.
-                Decoding.decode(Decoder.DEFAULT, existing.value)
+                val existing = o as Map.Entry<*, *>
+                // Re-encodes the entry's stored value for signing. The entry itself is left
+                // untouched.
+                (existing.value as Encodable).reencode(PercentEncoding.SigV4)
             }
             5 -> o
             // Every match of Strings.multipleSpaces becomes a single space, and then both ends are
@@ -316,12 +321,12 @@ class ModuleDefinitions(val index: Int) : (Any?) -> Any? {
             22 -> {
                 with(o as Module) {
                     single { ContentRepository(get()) }
-                    single { FileUploadRepository(get()) }
-                    single { LessonRepository(get()) }
-                    single { NotificationRepository(get()) }
-                    single { AuthRepository(get()) }
+                    single { FileUploadRepository(get(), get()) }
+                    single { LessonRepository(get(), get(), get()) }
+                    single { NotificationRepository(get(), get()) }
+                    single { AuthRepository(get(), get()) }
                     single { ReportService(get()) }
-                    single { PdfDownloader(androidContext()) }
+                    single { PdfDownloader(androidContext(), get()) }
                 }
                 Unit
             }
@@ -384,7 +389,7 @@ class ModuleDefinitions(val index: Int) : (Any?) -> Any? {
             24 -> registerViewModels(o)
             25 -> {
                 val builder = o as aws.smithy.kotlin.runtime.retries.b_2
-                SwitchLambda(builder.f(), 15)
+                SwitchLambda(builder.config, 15)
             }
             26 -> {
                 with(o as Module) {
@@ -400,7 +405,7 @@ class ModuleDefinitions(val index: Int) : (Any?) -> Any? {
                     // lifetime.
                     factory<ExoPlayer> { ExoPlayer.Builder(androidContext()).build() }
                     single { PlaybackController(get()) }
-                    single { MediaServiceHandler(get()) }
+                    single { MediaServiceHandler(get(), get()) }
                 }
                 Unit
             }

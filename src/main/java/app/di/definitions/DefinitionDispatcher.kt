@@ -1,7 +1,7 @@
 package app.di.definitions
 
 import android.content.Context
-import androidx.lifecycle.U_2
+import androidx.lifecycle.SavedStateHandle as U_2
 import aws.smithy.kotlin.runtime.time.ParseException
 import com.garreno.app.BuildConfig
 import com.garreno.app.api.Api
@@ -23,10 +23,10 @@ import com.garreno.app.utils.download.PdfDownloader
 import com.google.gson.GsonBuilder
 import com.google.gson.Strictness
 import app.dispatch.DispatchFunction
-import elements.ParseInput
+import kotlin.coroutines.CoroutineContext.Element as ParseInput
 import app.fragment.InjectingFragmentFactory
 import listeners.CommentSubmitListener
-import matching.MatchedInput
+import kotlinx.coroutines.ThreadContextElement as MatchedInput
 import matching.SlotConstants
 import app.koin.ModuleDefinitions
 import parsing.DigitsParser
@@ -42,7 +42,7 @@ import report.ReportService
 import org.koin.core.scope.Scope as DefinitionScope
 import app.ui.callbacks.AuthSession
 import storage.TokenStorage
-import viewmodels.DownloadViewModel
+import pdfreader.PdfReaderViewModel as DownloadViewModel
 import java.util.concurrent.TimeUnit
 import okhttp3.ConnectionPool
 import okhttp3.OkHttpClient
@@ -67,7 +67,7 @@ class DefinitionDispatcher constructor(
         0 -> {
             val input = p1 as ParseInput
             when (input) {
-                is MatchedInput -> {
+                is MatchedInput<*> -> {
                     // A null or non-Int accumulator counts as 1. For example, null with a match
                     // gives 2, 3 gives 4, and 0 gives back the match itself.
                     val operand = p0 as? Int ?: 1
@@ -86,17 +86,17 @@ class DefinitionDispatcher constructor(
 
         // Keeps the first matching element found
         1 -> {
-            (p0 as MatchedInput?) ?: (p1 as? MatchedInput)
+            (p0 as MatchedInput<*>?) ?: (p1 as? MatchedInput<*>)
         }
 
         2 -> {
             // Whatever p0 is, it is returned, so calls can be chained over the inputs.
             val mapper = p0 as CommunityViewModel
             when (val x = p1 as ParseInput) {
-                is MatchedInput -> mapper.apply {
+                is MatchedInput<*> -> mapper.apply {
                     // Inside apply, position is read from mapper. The slot is added before the
                     // append.
-                    x.addSlot(position)
+                    x.updateThreadContext(position)
                     val size = mapper.size
                     // The marker and the input share index size, and size is bumped only after the
                     // marker, so both arrays stay aligned.
@@ -116,8 +116,8 @@ class DefinitionDispatcher constructor(
         }
 
         // Index 4 is the converter that case 7 uses for the four-digit year.
-        4 -> kotlin.text.c_2.R(p0 as String, p1 as IntRange).toInt()
-        5 -> kotlin.text.c_2.R(p0 as String, p1 as IntRange).toLong()
+        4 -> (p0 as String).substring(p1 as IntRange).toInt()
+        5 -> (p0 as String).substring(p1 as IntRange).toLong()
 
         // Three-letter English month abbreviation
         6 -> {
@@ -141,7 +141,7 @@ class DefinitionDispatcher constructor(
                 "Nov" -> 11
                 "Oct" -> 10
                 "Sep" -> 9
-                else -> throw ParseException(startIndex, input, "invalid month `$monthName`")
+                else -> throw ParseException(input, "invalid month `$monthName`", startIndex)
             }
             // The index moves past exactly three characters.
             ParseResult(nextIndex, month)
@@ -162,7 +162,7 @@ class DefinitionDispatcher constructor(
                 ViewFinder.checkIndex(index2, 1, input)
                 val ch = input[index2]
                 if (ch != '-') {
-                    throw ParseException(index2, input, "expected `-` found `$ch`")
+                    throw ParseException(input, "expected `-` found `$ch`", index2)
                 }
                 ParseResult(index2 + 1, ch)
             } catch (e: ParseException) {
@@ -176,7 +176,7 @@ class DefinitionDispatcher constructor(
                 ViewFinder.checkIndex(index4, 1, input)
                 val ch2 = input[index4]
                 if (ch2 != '-') {
-                    throw ParseException(index4, input, "expected `-` found `$ch2`")
+                    throw ParseException(input, "expected `-` found `$ch2`", index4)
                 }
                 ParseResult(index4 + 1, ch2)
             } catch (e: ParseException) {
@@ -201,7 +201,7 @@ class DefinitionDispatcher constructor(
                 ViewFinder.checkIndex(index2, 1, input)
                 val ch2 = input[index2]
                 if (ch2 != ':')
-                    throw ParseException(index2, input, "expected `:` found `$ch2`")
+                    throw ParseException(input, "expected `:` found `$ch2`", index2)
                 ParseResult(index2 + 1, ch2)
             } catch (e: ParseException) {
                 ParseResult(index2, null)
@@ -213,7 +213,7 @@ class DefinitionDispatcher constructor(
                 ViewFinder.checkIndex(index3, 1, input)
                 val ch2 = input[index3]
                 if (ch2 != ':')
-                    throw ParseException(index3, input, "expected `:` found `$ch2`")
+                    throw ParseException(input, "expected `:` found `$ch2`", index3)
                 ParseResult(index3 + 1, ch2)
             } catch (e: ParseException) {
                 ParseResult(index3, null)
@@ -263,14 +263,14 @@ class DefinitionDispatcher constructor(
                     }
                 }
                 // parsed is null only when every alternative threw.
-                parsed ?: throw ParseException(startIndex, input, "no alternatives matched")
+                parsed ?: throw ParseException(input, "no alternatives matched", startIndex)
             } catch (e: ParseException) {
                 // Any inner failure is replaced by one message positioned at the start of the
                 // offset.
                 throw ParseException(
-                    startIndex,
                     input,
                     "invalid timezone offset; expected `Z|z` or `(+-)HH:MM`",
+                    startIndex,
                 )
             }
         }
@@ -303,12 +303,12 @@ class DefinitionDispatcher constructor(
                         // try the next alternative
                     }
                 }
-                parsed ?: throw ParseException(startIndex, input, "no alternatives matched")
+                parsed ?: throw ParseException(input, "no alternatives matched", startIndex)
             } catch (e: ParseException) {
                 throw ParseException(
-                    startIndex,
                     input,
                     "invalid timezone offset; expected `GMT` or `(+-)HHMM`",
+                    startIndex,
                 )
             }
         }
@@ -328,7 +328,7 @@ class DefinitionDispatcher constructor(
                 }
             }
             if (signResult == null) {
-                throw ParseException(startIndex, input, "no alternatives matched")
+                throw ParseException(input, "no alternatives matched", startIndex)
             }
             // Only '-' negates the offset; '+' keeps it positive.
             val sign = if ((signResult.value as Char) == '-') -1 else 1
@@ -339,7 +339,7 @@ class DefinitionDispatcher constructor(
                 ViewFinder.checkIndex(index2, 1, input)
                 val ch2 = input[index2]
                 if (ch2 != ':')
-                    throw ParseException(index2, input, "expected `:` found `$ch2`")
+                    throw ParseException(input, "expected `:` found `$ch2`", index2)
                 ParseResult(index2 + 1, ch2)
             } catch (e: ParseException) {
                 ParseResult(index2, null)

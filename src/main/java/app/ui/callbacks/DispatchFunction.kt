@@ -1,6 +1,5 @@
 package app.ui.callbacks
 
-import C.O_2
 import android.os.Bundle
 import android.view.View
 import androidx.navigation.fragment.findNavController
@@ -29,7 +28,6 @@ import com.garreno.persistence.model.RequestFileUpload
 import com.garreno.persistence.model.ResetPasswordResponse
 import com.garreno.persistence.model.SeenRequest
 import content.RepositoryViewModelHolder
-import d4.q_2
 import dc.k_2
 import app.di.ServiceDefinitions
 import extra.ExtraDefinitions
@@ -37,20 +35,28 @@ import g6.i_2
 import app.home.CategoryAdapter
 import app.home.HomeViewModel
 import java.util.Locale
-import java.util.concurrent.ConcurrentHashMap
 import kotlin.time.DurationUnit
 import kotlin.time.TimeSource
-import lesson.FileUploadRepositoryHolder
-import login.LoginViewModelHolder
+import pdfreader.PdfReaderViewModel as FileUploadRepositoryHolder
+import login.LoginViewModel as LoginViewModelHolder
 import org.koin.core.logger.Level
-import q6.j_2
-import register.RegisterViewModelHolder
+import android.app.Application
+import android.content.Context
+import org.koin.android.logger.AndroidLogger
+import org.koin.androidx.fragment.koin.fragmentFactory
+import org.koin.core.KoinApplication
+import org.koin.core.module.Module
+import org.koin.dsl.binds
+import aws.smithy.kotlin.runtime.collections.MutableMultiMap as j_2
+import aws.smithy.kotlin.runtime.auth.awssigning.AwsSigningConfig
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.DisposableHandle
+import kotlinx.coroutines.Job
+import register.RegisterViewModel as RegisterViewModelHolder
 import reload.ReloadViewModel
 import resource.AuthState
 import resource.ResourceState
 import sync.SyncViewModel
-import vd.L_2
-import vd.d0
 import z6.e_2
 
 /** Single callback that runs the behaviour selected by [id] on [target]. */
@@ -67,23 +73,30 @@ class DispatchFunction(
     override fun invoke(p1: Any?): Any? = when (id) {
 
         0 -> {
-            val koinApplication = p1 as be.a_2
+            val koinApplication = p1 as KoinApplication
             val app = target as MyApplication
-            val koin = koinApplication.a
+            val koin = koinApplication.koin
             val level = Level.INFO
             // Level is an enum, so compareTo follows declaration order. The message is logged only
             // when the held level sorts at or before INFO.
-            if (((koin.d as O_2).b as Level).compareTo(level) <= 0) {
-                (koin.d as O_2).T0(level, "[init] declare Android Context")
+            if (koin.logger.level.compareTo(level) <= 0) {
+                koin.logger.display(level, "[init] declare Android Context")
             }
-            val contextModule = he.a_2(false)
-            Ud.a_2(app, 0).invoke(contextModule)
-            U.b_2.I(koin, listOf(contextModule), false, 6)
-            U.b_2.I(koin, listOf(Yd.a_2.a), false, 6)
+            val contextModule = Module(false)
+            contextModule.single<Application> { app } binds arrayOf(Context::class, Application::class)
+            koin.loadModules(listOf(contextModule))
+            koinApplication.fragmentFactory()
 
-            koin.d = Vd.b_2(Level.ERROR, 0)
+            koin.setupLogger(AndroidLogger(Level.ERROR))
 
             val modules = listOf(
+                ServiceDefinitions.notebookEditorDef,
+                ServiceDefinitions.notebookReaderDef,
+                ServiceDefinitions.homeMenuDef,
+                ServiceDefinitions.downloadServiceDef,
+                ServiceDefinitions.playerDef,
+                ServiceDefinitions.cacheDef,
+                ServiceDefinitions.networkDef,
                 ServiceDefinitions.appModule,
                 ServiceDefinitions.networkModule,
                 ServiceDefinitions.databaseModule,
@@ -94,22 +107,22 @@ class DispatchFunction(
                 ExtraDefinitions.extraModule
             )
 
-            if (((koin.d as O_2).b as Level).compareTo(level) <= 0) {
+            if (koin.logger.level.compareTo(level) <= 0) {
                 val mark = TimeSource.Monotonic.markNow()
-                koin.H(modules, koinApplication.b, false)
+                koin.loadModules(modules, true, false)
                 val elapsed = mark.elapsedNow()
                 // Duration in microseconds divided by 1000 gives milliseconds with a fraction,
                 // e.g. 1530 µs is reported as 1.53 ms. Size counts the map's entries after
                 // loading.
-                val size = ((koin.c as q_2).c as ConcurrentHashMap<*, *>).size
-                (koin.d as O_2).O0(
+                val size = koin.instanceRegistry.size()
+                koin.logger.display(
                     level,
                     "Started $size definitions in ${elapsed.toDouble(DurationUnit.MICROSECONDS) / 1000.0} ms"
                 )
             } else {
                 // This must load the same modules with the same arguments as the timed branch;
                 // only the logging differs.
-                koin.H(modules, koinApplication.b, false)
+                koin.loadModules(modules, true, false)
             }
             Unit
         }
@@ -118,16 +131,16 @@ class DispatchFunction(
         // device locale. The predicate still receives the original-case key. The entry's value is
         // never inspected.
         3 -> (p1 as Map.Entry<String, Any?>).key.let { key ->
-            !i_2.a.contains(key.lowercase(Locale.ROOT)) && ((target as g6.c_2).d.invoke(key) as Boolean)
+            !i_2.a.contains(key.lowercase(Locale.ROOT)) && ((target as AwsSigningConfig).shouldSignHeader.invoke(key) as Boolean)
         }
 
         2 -> (target as FileUploadRepositoryHolder).repository.markSeen(p1 as SeenRequest)
         4 -> (target as RepositoryViewModelHolder).repository.loadContent()
-        5 -> (p1 as j_2).run {
+        5 -> (p1 as j_2<String, String>).run {
             val identifiers = target as h5.a_2
             // Each identifier is added only when non-null, so a null value adds no entry.
-            identifiers.b?.let { H(it, "account_id") }
-            identifiers.c?.let { H(it, "role_name") }
+            identifiers.b?.let { add("account_id", it) }
+            identifiers.c?.let { add("role_name", it) }
             Unit
         }
         6 -> (p1 as List<DownloadItem>?).let {
@@ -206,13 +219,13 @@ class DispatchFunction(
             // A null cause is ignored.
             val cause = p1 as Throwable?
             if (cause != null) {
-                (target as d0).t(vd.B_2.a(cause.message, cause))
+                (target as Job).cancel(CancellationException(cause.message, cause))
             }
             Unit
         }
 
         21 -> {
-            (target as L_2).a()
+            (target as DisposableHandle).dispose()
             Unit
         }
 
@@ -338,6 +351,7 @@ class DispatchFunction(
                     bundle.putString("os", "android")
                     chooseCastMethod.analytics.firebaseAnalytics.logEvent("chromecast_connect", bundle)
                 }
+                CastMethod.SMART_TV -> {}
                 CastMethod.EMBEDDED -> {
                     z5.k_2.g(chooseCastMethod)
                     chooseCastMethod.navigate(
