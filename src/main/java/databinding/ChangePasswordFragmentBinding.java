@@ -3,6 +3,7 @@ package databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import app.binding.AppBarToolbarBinding;
@@ -25,6 +26,9 @@ public final class ChangePasswordFragmentBinding implements BindingHolder {
 
     public final MaterialButton saveButton;
 
+    /** The progress overlay shown while a request runs. */
+    public final FrameLayout progressLayout;
+
     public final TextInputLayout newPasswordLayout;
 
     public final TextInputEditText confirmPasswordInput;
@@ -40,6 +44,7 @@ public final class ChangePasswordFragmentBinding implements BindingHolder {
         this.passwordInput = passwordInput;
         this.newPasswordInput = newPasswordInput;
         this.saveButton = saveButton;
+        this.progressLayout = root.findViewById(R.id.progress_layout);
         this.newPasswordLayout = newPasswordLayout;
         this.confirmPasswordInput = confirmPasswordInput;
         this.confirmPasswordLayout = confirmPasswordLayout;
