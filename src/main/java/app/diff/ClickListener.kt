@@ -115,14 +115,14 @@ class ClickListener(
                         holder.fragment?.navigateSafely(
                             holder.fragment?.findNavController(),
                             ClickTarget.AttachmentInfo(
-                                if (holder.fragment?.isFileCheckEnabled?.value == true) {
+                                if (holder.fragment?.isFileCheckEnabled == true) {
                                     // The download item is passed only while file checking is
                                     // enabled. Otherwise the info screen receives null.
                                     holder.fragment?.downloadItem?.value
                                 } else {
                                     null
                                 },
-                                holder.fragment?.lesson?.value,
+                                holder.fragment?.lesson,
                                 attachment.title,
                                 attachment.file,
                                 attachment
@@ -163,7 +163,7 @@ class ClickListener(
 
                     }
 
-                    holder.fragment?.isLoaded?.l(false)
+                    holder.fragment?.isLoaded = false
                     holder.fragment?.selectedAnswer?.value = answer
 
                     // A new selection discards any earlier check, which is why the action button
@@ -283,7 +283,7 @@ class ClickListener(
                         holder.fragment?.viewModel()?.openItemEvent?.emit(it.toInt())
                     }
                 } else {
-                    holder.fragment?.mainFragment()?.openUrl(
+                    holder.fragment?.mainFragment()?.openDeepLink(
                         notificationUrl, null
                     )
                 }
@@ -295,7 +295,7 @@ class ClickListener(
             // A null binder means there is no download item, so the click does nothing.
             17 -> {
                 (binder ?: return).let {
-                    (data as ProductViewHolder).fragment?.mainFragment()?.openDownload(
+                    (data as ProductViewHolder).fragment?.mainFragment()?.showDownloadConfirmDialog(
                         it as DownloadItem
                     )
                 }
