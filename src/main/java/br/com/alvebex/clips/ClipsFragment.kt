@@ -6,10 +6,14 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
-import androidx.lifecycle.I_2
+import androidx.lifecycle.MutableLiveData as I_2
 import androidx.navigation.fragment.navArgs
 import clips.ClipsFragmentArgs
 import clips.ClipsScreen
+import androidx.compose.runtime.mutableStateOf
+import br.com.alvebex.clips.viewmodel.ClipsViewModel
+import com.garreno.app.domain.clips.Clip
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import com.garreno.app.base.BaseFragment
 
 class ClipsFragment : BaseFragment() {
@@ -37,7 +41,7 @@ class ClipsFragment : BaseFragment() {
             Log.e("DeepLink", "Clip ID recebido: $clipId")
         }
         return ComposeView(requireContext()).apply {
-            j()
+            setViewCompositionStrategy(androidx.compose.ui.platform.ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
                 ClipsScreen(this@ClipsFragment, clipId)
             }
@@ -47,11 +51,22 @@ class ClipsFragment : BaseFragment() {
     override fun onResume() {
         super.onResume()
         // Re-read on every resume; skipped entirely when no main fragment is found.
-        findMainFragment()?.let { main ->
+        mainFragment()?.let { main ->
             // Fall back to the bar's measured height until a positive value is known
-            tabBarHeight.l(
-                main.pendingCastStatus.d()?.takeIf { it > 0 } ?: main.getBinding().bottomBar.height
+            tabBarHeight.setValue(
+                main.pendingCastStatus.value?.takeIf { it > 0 } ?: main.mainBinding.bottomNavigationView.height
             )
         }
     }
+
+    /** The back button shows when the screen is opened on its own, not as a tab of the main screen. */
+    val showNav by lazy { mutableStateOf(mainFragment() == null) }
+
+    /** The screen's view model (the one its composition gets from Koin). */
+    private val clipsViewModel: ClipsViewModel by viewModel()
+
+    /** The left and right tap zones report the clip's index as a move back or forward. */
+    fun onTapLeft(item: Clip) = clipsViewModel.onBackward(clipsViewModel.uiState.value.items.indexOf(item))
+
+    fun onTapRight(item: Clip) = clipsViewModel.onForward(clipsViewModel.uiState.value.items.indexOf(item))
 }

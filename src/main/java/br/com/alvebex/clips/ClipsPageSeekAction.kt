@@ -1,6 +1,6 @@
 package br.com.alvebex.clips
 
-import androidx.compose.foundation.pager.a_2
+import androidx.compose.foundation.pager.PagerState as a_2
 import br.com.alvebex.clips.viewmodel.ClipsViewModel
 import content.IndexSource
 import state.MutableValue
@@ -14,7 +14,7 @@ private class ClipsPageSeekAction(
 ) {
     suspend operator fun invoke() {
         // Acts only while the pager is on this page and only once per seeked flag.
-        if (pagerState.j() == page) {
+        if (pagerState.currentPage == page) {
             if (!seeked.value) {
                 // A null index leaves seeked false, so a later run can still send.
                 val index = indexSource.index ?: return

@@ -1,6 +1,6 @@
 package br.com.alvebex.clips
 
-import androidx.compose.foundation.pager.a_2
+import androidx.compose.foundation.pager.PagerState as a_2
 import androidx.compose.runtime.snapshotFlow
 import br.com.alvebex.clips.viewmodel.ClipsViewModel
 import clips.CurrentPageCollector
@@ -16,6 +16,6 @@ private class ClipsPagerCollector(
      * snapshotFlow emits only when the pager's j() value changes, so each distinct value reaches
      * the collector once; collecting suspends until cancelled.
      */
-    suspend operator fun invoke() = snapshotFlow { pagerState.j() }
+    suspend operator fun invoke() = snapshotFlow { pagerState.currentPage }
         .collect(CurrentPageCollector(fragment, viewModel, sentFlag))
 }

@@ -44,7 +44,7 @@ import components.ClipsPagerOverlay
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import player.PlaybackProgress
+import playback.PlaybackProgress
 import uistate.ClipsUiState
 import kotlin.math.absoluteValue
 
@@ -68,7 +68,7 @@ class ClipsPagerContent(
         var pauseByInteraction by remember { mutableStateOf(false) }
         var sentAutoPause by remember { mutableStateOf(false) }
         val item = uiState.value.items[page]
-        var playbackError by remember { mutableStateOf(item.isVideo) }
+        var playbackError by remember { mutableStateOf(item.liked) }
         var progress by remember(pagerState.currentPage) { mutableStateOf(PlaybackProgress(0L, 0)) }
         var canTogglePlay by remember(pagerState.currentPage) { mutableStateOf(false) }
         var isPlaying by remember(pagerState.currentPage) { mutableStateOf(false) }
@@ -93,7 +93,7 @@ class ClipsPagerContent(
         }
         // Ad items get a loading placeholder instead of a player and overlay.
         if (item.isAd) {
-            ClipsLoading(kotlin.collections.e_2.F(Modifier.fillMaxSize()))
+            ClipsLoading(Modifier.fillMaxSize())
         } else {
             Box(
                 modifier = Modifier.graphicsLayer {
@@ -197,9 +197,9 @@ class ClipsPagerContent(
             }
         }
         // isPlaying and progress reset on page change, so onClipWatched fires once per visit, at
-        // the first completed play.
-        LaunchedEffect(progress.playCount) {
-            if (progress.playCount > 0 && !isPlaying) {
+        // the first progress report past 0 percent.
+        LaunchedEffect(progress.percent) {
+            if (progress.percent > 0 && !isPlaying) {
                 isPlaying = true
                 viewModel.onClipWatched(item)
             }

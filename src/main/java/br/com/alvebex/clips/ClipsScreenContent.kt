@@ -78,7 +78,7 @@ class ClipsScreenContent(
         // one page beyond the viewport so neighbours are prepared.
         when {
             uiState.value.isLoading -> ClipsLoading(
-                kotlin.collections.e_2.F(Modifier.fillMaxSize().padding(bottom = bottomNavPaddingDp.dp))
+                Modifier.fillMaxSize().padding(bottom = bottomNavPaddingDp.dp)
             )
             !uiState.value.message.isNullOrBlank() -> ErrorState(
                 Modifier.padding(

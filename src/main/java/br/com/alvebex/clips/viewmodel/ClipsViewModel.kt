@@ -36,4 +36,47 @@ class ClipsViewModel(val repository: ClipsRepository) : ViewModel() {
             viewModelScope.launch { loadMoreClips(ArrayList(clips.map { it.id })) }
         }
     }
+
+    /** Moves and scroll triggers report the clip index as a page change does (the last one loads more). */
+    fun onForward(index: Int) = onPageChanged(index)
+
+    fun onBackward(index: Int) = onPageChanged(index)
+
+    fun onScrollTrigger(index: Int) = onPageChanged(index)
+
+    /** The clip at index was sent to the screen: it is marked viewed. */
+    fun onSent(index: Int) {
+        state.value.clips.getOrNull(index)?.let { onPageChanged(it) }
+    }
+
+    /** A clip that becomes the current page is marked viewed. */
+    fun onPageChanged(item: Clip) {
+        viewModelScope.launch { markClipViewed(item.id) }
+    }
+
+    /** A clip that starts playing is marked played. */
+    fun onClipWatched(item: Clip) {
+        viewModelScope.launch { markClipPlayed(item.id) }
+    }
+
+    /** A double tap or the heart likes the clip, or unlikes it when liked. */
+    suspend fun onClipClick(item: Clip) {
+        if (item.liked) unlikeClip(item.id) else likeClip(item.id)
+        val likes = if (item.liked) -1 else 1
+        state.value = state.value.copy(clips = state.value.clips.map {
+            if (it.id == item.id) it.copy(liked = !item.liked, likes = it.likes + likes) else it
+        })
+    }
+
+    /** The page the screen opens on: a given page, or the page of a shared clip once it is loaded. */
+    val initialPage = MutableStateFlow(0)
+
+    fun openInitialPage(page: Int) {
+        initialPage.value = page
+    }
+
+    fun openClipById(clipId: String?) {
+        val index = state.value.clips.indexOfFirst { it.id.toString() == clipId }
+        if (index >= 0) initialPage.value = index
+    }
 }

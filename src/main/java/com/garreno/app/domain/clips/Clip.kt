@@ -7,5 +7,7 @@ data class Clip(
     val url: String? = null,
     val likes: Int = 0,
     val liked: Boolean = false,
-    val isPlaceholder: Boolean = false
+    val isPlaceholder: Boolean = false,
+    /** An ad slot in the feed, shown as a loading page. */
+    val isAd: Boolean = false
 )
