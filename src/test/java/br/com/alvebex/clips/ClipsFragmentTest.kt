@@ -48,10 +48,10 @@ class ClipsFragmentTest {
         activity.supportFragmentManager.beginTransaction()
             .add(android.R.id.content, ClipsFragment().apply { arguments = Bundle() }).commitNow()
         var texts = emptyList<String>()
-        repeat(300) {
+        for (i in 0 until 300) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             texts = texts(activity.window.decorView)
-            if ("Dica rápida" in texts) return@repeat
+            if ("Dica rápida" in texts) break
             Thread.sleep(10)
         }
 
