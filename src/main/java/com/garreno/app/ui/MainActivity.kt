@@ -564,7 +564,7 @@ class MainActivity : BaseActivity() {
                 when (currentFragment.post?.type.equals("VIDEO", false) && currentFragment.post?.action?.can_access == true) {
                     true -> {
                         enterPictureInPicture(
-                            currentFragment._binding.videoContainer, false, false
+                            currentFragment.binding.videoContainer, false, false
                         )
 
                     }
