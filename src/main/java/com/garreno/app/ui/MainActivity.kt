@@ -80,7 +80,7 @@ class MainActivity : BaseActivity() {
     }
 
 
-    private var binding: ActivityMainBinding? = null
+    var binding: ActivityMainBinding? = null
     val viewModel: MainViewModel by viewModel()
     private val appConfig: AppConfig by inject()
     private val configRepository: ConfigRepository by inject()
