@@ -517,19 +517,19 @@ class SwitchSupplier(
                         it.id != null && it.id == fragment.pendingTagId
                     }
                     if (tag != null) {
-                        fragment.selectedTag = tag
+                        fragment.communityTag = tag
                     }
                     fragment.pendingTagId = -1
                 }
-                fragment.selectTag(fragment.selectedTag?.id, CommunityAction(fragment, 2))
-                fragment.refreshTags()
+                fragment.selectTag(fragment.communityTag?.id, CommunityAction(fragment, 2))
+                fragment.onTagsLoaded()
                 // The first page, from 0, is requested only while no posts are loaded.
                 if (fragment.communityViewModel().posts.isEmpty()) {
                     val viewModel = fragment.communityViewModel()
-                    viewModel.requests.send(
+                    viewModel.requests.setValue(
                         CommunityRequest(
                             from = 0,
-                            tag = fragment.selectedTag?.id
+                            tag = fragment.communityTag?.id
                         )
                     )
                 }

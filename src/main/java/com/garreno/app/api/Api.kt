@@ -21,6 +21,8 @@ import com.garreno.persistence.model.Note
 import com.garreno.persistence.model.RateLessonRequest
 import com.garreno.persistence.model.Rating
 import com.garreno.persistence.model.RegisterRequest
+import com.garreno.persistence.model.RequestPlayOnTV
+import com.garreno.persistence.model.TVConnectionResponse
 import com.garreno.persistence.model.ResetPasswordRequest
 import com.garreno.persistence.model.ResetPasswordResponse
 import com.garreno.persistence.model.SeenRequest
@@ -203,6 +205,9 @@ interface Api {
     @Streaming
     @GET
     suspend fun download(@Url url: String): Response<ResponseBody>
+
+    @POST("tv/play")
+    suspend fun requestPlay(@Body request: RequestPlayOnTV): Response<TVConnectionResponse>
 
     /** Sends the e-mail confirmation again; answers with the user as the server now knows it. */
     @POST("user/email_confirmation")

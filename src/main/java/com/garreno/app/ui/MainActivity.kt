@@ -80,7 +80,7 @@ class MainActivity : BaseActivity() {
     }
 
 
-    private var binding: ActivityMainBinding? = null
+    var binding: ActivityMainBinding? = null
     val viewModel: MainViewModel by viewModel()
     private val appConfig: AppConfig by inject()
     private val configRepository: ConfigRepository by inject()
@@ -564,7 +564,7 @@ class MainActivity : BaseActivity() {
                 when (currentFragment.post?.type.equals("VIDEO", false) && currentFragment.post?.action?.can_access == true) {
                     true -> {
                         enterPictureInPicture(
-                            currentFragment._binding.videoContainer, false, false
+                            currentFragment.binding.videoContainer, false, false
                         )
 
                     }

@@ -1053,6 +1053,8 @@ class PostDetailFragmentV2 : BaseFragment(), PlaybackActionListener, CommentActi
 
     override fun onNextVideo() {}
 
+    var speedOptions: Array<BottomSheetDialogOption> = emptyArray()
+
     /** Runs [action] for a logged-in user; anyone else is sent to log in first. */
     fun runWithAuth(action: () -> Any) {
         if (mainFragment()?.navigateToLoginIfNeeded() != true) action()
