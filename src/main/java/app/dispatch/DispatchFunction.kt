@@ -1,4 +1,5 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "DEPRECATION_ERROR")
+@file:OptIn(kotlinx.coroutines.InternalCoroutinesApi::class)
 
 package app.dispatch
 
@@ -102,12 +103,12 @@ internal class DispatchFunction(
                         ContextCompat.getColor(view.context, R.color.best_white)
                     )
                     snackbar.show()
-                    liveFragment.binding.commentInput.clear()
+                    liveFragment.binding.commentInput.clearText()
                 } else {
                     val liveFragment = target as LiveFragment
                     // The field is cleared before the request is posted, whatever the request's
                     // outcome.
-                    liveFragment.binding.commentInput.clear()
+                    liveFragment.binding.commentInput.clearText()
                     val commentRequest = PostComment(
                         postId = liveFragment.post?.id,
                         comment = commentText
