@@ -35,15 +35,15 @@ import app.status.RepositoryViewModel
 import app.community.postdetail.FileStateViewModel
 import app.community.postdetail.PostDetailProvider
 import com.garreno.app.ui.main.settings.SettingsViewModel
-import notebook.NotebookViewModel
+import notebook.EditNotebookViewModel as NotebookViewModel
 import notebook.EditNotebookViewModel
-import readnotebook.ReadNotebookViewModel
+import notebook.EditNotebookViewModel as ReadNotebookViewModel
 import pdfreader.PdfReaderViewModel
-import com.garreno.app.ui.splash.MainViewModel as SplashViewModel
+import app.ui.main.MainViewModel as SplashViewModel
 import quiz.QuizViewModel
 import stories.StoriesCameraViewModel
 import mainscreen.DataViewModel
-import storiespreview.StoriesPreviewViewModel
+import stories.StoriesCameraViewModel as StoriesPreviewViewModel
 import casttv.CastTvViewModel
 import terms.TermsViewModel
 import changepassword.ChangePasswordViewModel
@@ -52,7 +52,7 @@ import createpost.CreatePostViewModel
 import live.LiveViewModel
 import com.garreno.app.ui.main.downloads.DownloadsViewModel
 import downloadsbyproduct.DownloadsByProductViewModel
-import editprofile.EditProfileViewModel
+import register.RegisterViewModel as EditProfileViewModel
 import aws.smithy.kotlin.runtime.identity.IdentityProvider as IdentityResolver
 import injection.SpUtils
 import actions.NoArgAction
