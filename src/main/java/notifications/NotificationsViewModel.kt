@@ -7,6 +7,7 @@ import com.garreno.app.api.Resource
 import com.garreno.app.repository.AuthRepository
 import com.garreno.app.repository.ContentRepository
 import com.garreno.app.repository.fetch
+import communitylist.PostEvent
 import kotlinx.coroutines.launch
 
 /** Loads the notification inbox once and tells the screen which of its states to show. */
@@ -29,4 +30,7 @@ class NotificationsViewModel(
             showEmpty.value = result.status == Resource.Status.SUCCESS && notifications.isEmpty()
         }
     }
+
+    /** The id of a live or timeline item tapped in the inbox. */
+    val openItemEvent = PostEvent<Int>()
 }

@@ -61,3 +61,6 @@ val FileStateViewModel.userBlockedEvent: LiveData<Any?>
 val FileStateViewModel.postError: LiveData<String?>
     get() = (queryResult as LiveData<Any?>).map { (it as Resource<*>?)?.takeIf { r -> r.status == Resource.Status.ERROR }?.msg }
 
+
+/** The post's like and comment row acts once the post detail has loaded. */
+fun FileStateViewModel.isInteractionEnabled() = postDetail.value != null

@@ -1,5 +1,6 @@
 package app.ui.adapter
 
+import app.community.postdetail.isInteractionEnabled
 import android.animation.ObjectAnimator
 import android.content.res.ColorStateList
 import android.text.method.LinkMovementMethod

@@ -89,7 +89,7 @@ class MainFragment : BaseFragment() {
      */
     var pendingProduct: Product? = null
 
-    private val pendingCastStatus = MutableLiveData(0)
+    val pendingCastStatus = MutableLiveData(0)
 
     /**
      * Registering as a property initializer runs before the fragment is created, which

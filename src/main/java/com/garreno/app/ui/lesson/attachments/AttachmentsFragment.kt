@@ -14,6 +14,7 @@ import com.garreno.app.R
 import com.garreno.app.base.BaseFragment
 import com.garreno.persistence.model.Attachment
 import com.garreno.persistence.model.Lesson
+import com.garreno.persistence.repository.local.MyDatabase
 import databinding.FragmentAttachmentsBinding
 import databinding.IncludedToolbarBinding
 import extensions.openFile
@@ -89,6 +90,7 @@ class AttachmentsFragment : BaseFragment() {
         (viewBinding as FragmentAttachmentsBinding).recyclerViewAttachments.adapter = adapter
         (viewBinding as FragmentAttachmentsBinding).recyclerViewAttachments.itemAnimator = DefaultItemAnimator() // Set animator
         adapter.submitList(lesson.attachments)
+        downloadItem.observe(viewLifecycleOwner) {}
     }
 
 
@@ -117,4 +119,9 @@ class AttachmentsFragment : BaseFragment() {
     fun onBackPressedDispatcher() = setupBackHandler()
 
     fun applyInsets() = applyInsetsAll()
+
+    /** The lesson's stored download, which the attachment info screen gets while file checking is on. */
+    val downloadItem by lazy {
+        MyDatabase.getInstance(requireContext()).downloadDao().getDownloadByLessonIDAsLiveData(lesson.id ?: 0)
+    }
 }

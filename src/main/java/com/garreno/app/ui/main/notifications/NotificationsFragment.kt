@@ -141,4 +141,6 @@ class NotificationsFragment : BaseFragment() {
             .withEndAction { fragmentBinding.multiRole.first.visibility = View.GONE }.start()
     }
 
+
+    fun viewModel() = viewModel
 }
