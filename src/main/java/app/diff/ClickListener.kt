@@ -280,7 +280,7 @@ class ClickListener(
                 // segment makes toInt throw.
                 if (url?.host?.contains("live") == true || url?.host?.contains("timeline") == true) {
                     url.lastPathSegment?.let {
-                        holder.fragment?.viewModel()?.openItemEvent?.emit(it.toInt())
+                        holder.fragment?.viewModel?.openItemEvent?.emit(it.toInt())
                     }
                 } else {
                     holder.fragment?.mainFragment()?.openDeepLink(

@@ -487,7 +487,7 @@ class MultiViewAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                     // Because && binds tighter than ||, the interaction layout is hidden when an
                     // attached fragment reports interaction disabled, and also for every POLL post
                     // whatever the fragment says.
-                    binding.interactionLayout.visibility = if (fragment != null && !fragment.viewModel().isInteractionEnabled() || comment.type == "POLL") View.GONE else View.VISIBLE
+                    binding.interactionLayout.visibility = if (fragment != null && !fragment.viewModel.isInteractionEnabled() || comment.type == "POLL") View.GONE else View.VISIBLE
 
                     // Gamification
                     binding.levelText.visibility = if (!comment.appuser?.gamification?.level.isNullOrEmpty()) View.VISIBLE else View.GONE

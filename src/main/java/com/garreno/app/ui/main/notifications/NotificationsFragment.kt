@@ -22,7 +22,7 @@ import utils.dpToPx
 
 class NotificationsFragment : BaseFragment() {
     private val notificationsAdapter = MultiViewTypeAdapter(this)
-    private val viewModel: NotificationsViewModel by viewModel()
+    val viewModel: NotificationsViewModel by viewModel()
     private var snackbar: Snackbar? = null
 
 
@@ -141,6 +141,4 @@ class NotificationsFragment : BaseFragment() {
             .withEndAction { fragmentBinding.multiRole.first.visibility = View.GONE }.start()
     }
 
-
-    fun viewModel() = viewModel
 }

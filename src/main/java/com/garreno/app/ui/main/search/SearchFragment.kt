@@ -284,8 +284,8 @@ internal class SearchFragment : BaseFragment(), ProductClickTarget, LessonClickT
 
                     } else {
                         when (adapter) {
-                            is CategoryAdapter -> adapter.setCategories(listOf(category))
-                            is PostListAdapter -> adapter.setCategories(listOf(category))
+                            is CategoryAdapter -> adapter.submitList(listOf(category))
+                            is PostListAdapter -> adapter.submitList(listOf(category))
                         }
                     }
                 }

@@ -1081,6 +1081,4 @@ class PostDetailFragmentV2 : BaseFragment(), PlaybackActionListener, CommentActi
     fun onEnterPictureInPicture() = onPictureInPictureModeChanged(true)
 
     fun onExitPictureInPicture() = onPictureInPictureModeChanged(false)
-
-    fun viewModel() = viewModel
 }
