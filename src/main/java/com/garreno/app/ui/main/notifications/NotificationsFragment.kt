@@ -22,7 +22,7 @@ import utils.dpToPx
 
 class NotificationsFragment : BaseFragment() {
     private val notificationsAdapter = MultiViewTypeAdapter(this)
-    private val viewModel: NotificationsViewModel by viewModel()
+    val viewModel: NotificationsViewModel by viewModel()
     private var snackbar: Snackbar? = null
 
 
