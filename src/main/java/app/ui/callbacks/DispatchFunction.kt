@@ -205,7 +205,7 @@ class DispatchFunction(
                             )
                         )
                     }
-                    adapter.submitList(separateMap)
+                    downloadsAdapter.submitList(separateMap)
                 } else {
                     binding.emptyView.root.visibility = View.VISIBLE
                 }
@@ -376,7 +376,7 @@ class DispatchFunction(
                         roleHolder.root.visibility = View.GONE
                         saverKey.root.visibility = View.GONE
                     }
-                    myPurchasesFrag.adapter.submitList(data as List<Any>?)
+                    myPurchasesFrag.purchasesAdapter.submitList(data as List<Any>?)
                 }
 
                 Resource.Status.LOADING -> myPurchasesFrag.fragmentBinding.run {

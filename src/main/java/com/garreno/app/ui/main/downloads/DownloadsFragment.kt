@@ -20,7 +20,7 @@ import utils.dpToPx
 
 class DownloadsFragment : BaseFragment() {
 
-    private val downloadsAdapter = MultiViewTypeAdapter(this)
+    val downloadsAdapter = MultiViewTypeAdapter(this)
 
     private val viewModel: DownloadsViewModel by viewModel()
 

@@ -92,6 +92,8 @@ class ExoPlayerVideoFragment : Fragment() {
 
     private var viewBindings: PlayerViewHolder? = null
     var downloadItem: DownloadItem? = null
+    /** Set once the stored download of the media has been looked up (found or not). */
+    var downloadChecked = false
     var mediaUri: Uri? = null
     private var mediaInterface: MediaInterface? = null
     private var exoPlayerVideoInterface: ExoPlayerVideoInterface? = null

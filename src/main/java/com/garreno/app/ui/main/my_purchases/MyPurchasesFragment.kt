@@ -18,7 +18,7 @@ import utils.dpToPx
 import wrappers.MenuAdapterWrapper
 
 class MyPurchasesFragment : BaseFragment() {
-    private val purchasesAdapter = MenuAdapterWrapper(ItemDiffCallback(26), 3)
+    val purchasesAdapter = MenuAdapterWrapper(ItemDiffCallback(26), 3)
     val viewModel: PurchasesViewModel by viewModel()
 
     override fun onCreate(savedInstanceState: Bundle?) {
