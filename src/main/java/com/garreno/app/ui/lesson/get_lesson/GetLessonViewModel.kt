@@ -27,7 +27,7 @@ class GetLessonViewModel(
 
     private val seenRequest = MutableLiveData<SeenRequest>()
 
-    private var downloadItem: DownloadItem? = null
+    var downloadItem: DownloadItem? = null
     val lessonResult = MutableLiveData<Resource<Lesson>>()
     val seenResult = MutableLiveData<Boolean>()
 
