@@ -36,7 +36,7 @@ class LessonDetailAdapter(
     private val fragment: LessonDetailFragment,
     val accessManager: AccessManager,
     private val sessionManager: AuthSession,
-    var favoriteState: FavoriteRequestState
+    @set:JvmName("assignFavoriteState") var favoriteState: FavoriteRequestState
 ) : ListAdapter<LessonDetailItem, RecyclerView.ViewHolder>(ItemDiffCallback(2) as androidx.recyclerview.widget.DiffUtil.ItemCallback<LessonDetailItem>) {
     var ratingChanged = false
 

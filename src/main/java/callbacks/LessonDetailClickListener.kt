@@ -21,9 +21,9 @@ class LessonDetailClickListener(
                 val fragment = holder.fragment ?: return
                 // loadingMore is set before next_lesson_id is checked, so it stays true when there
                 // is no next lesson.
-                fragment.loadingMore = true
+                fragment.isLoadingMore = true
                 val nextId = currentLesson.next_lesson_id?.toInt() ?: return
-                fragment.getViewModel().nextLessonId.value = nextId
+                fragment.viewModel.nextLessonId.value = nextId
             }
             1 -> {
                 val currentLesson = lesson ?: return

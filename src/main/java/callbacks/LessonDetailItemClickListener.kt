@@ -97,14 +97,14 @@ class LessonDetailItemClickListener(
                         val fragment = holder_.fragment
                         fragment?.let {
                             // The id is sent as decimal text, e.g. 7 becomes "7".
-                            it.getViewModel().addFavoriteId.value = lessonId.toString()
+                            it.viewModel.addFavoriteId.value = lessonId.toString()
                         }
                     }
 
                     2, 3 -> {
                         val fragment = holder_.fragment
                         fragment?.let {
-                            it.getViewModel().removeFavoriteId.value = lessonId.toString()
+                            it.viewModel.removeFavoriteId.value = lessonId.toString()
                         }
                     }
 

@@ -824,6 +824,7 @@ class MainFragment : BaseFragment() {
     fun openPaywall(url: String?, product: Product? = null, post_id: Int? = null) = trackPurchaseAndOpen(url, product, post_id)
 
     /** Navigates only when [direction] leaves from the current screen, so a double tap can't throw. */
+    @JvmName("navigateSafeFrom")
     fun NavController.navigateSafe(direction: NavDirections, navOptions: NavOptions? = null) {
         if (currentDestination?.getAction(direction.actionId) != null) navigate(direction, navOptions)
     }

@@ -31,7 +31,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 class GetLessonFragment : BaseFragment() {
     val navArgs by navArgs<GetLessonFragmentArgs>()
     var lesson: Lesson? = null
-    private val viewModel: GetLessonViewModel by viewModel()
+    val viewModel: GetLessonViewModel by viewModel()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -1340,9 +1340,6 @@ class LessonDetailFragment : BaseFragment(), VideoPlayerCallbacks, MediaInterfac
     var isLoadingMore: Boolean
         get() = hasPendingAction
         set(value) { hasPendingAction = value }
-    var loadingMore: Boolean
-        get() = hasPendingAction
-        set(value) { hasPendingAction = value }
     /** The count of still-valid downloads, reported by observeValidDownloadCount; a new download is checked against it. */
     var currentPosition: Int = 0
     val downloadLauncher: Int get() = currentPosition
@@ -1352,7 +1349,6 @@ class LessonDetailFragment : BaseFragment(), VideoPlayerCallbacks, MediaInterfac
     @Suppress("UNCHECKED_CAST")
     val commentHelpOptions get() = moreOptionsLazy as Lazy<Array<BottomSheetDialogOption>>
 
-    fun getViewModel() = viewModel
 
     /** Replying is for logged-in users (the input is only offered to them). */
     fun runWithLogin(action: () -> Unit) {

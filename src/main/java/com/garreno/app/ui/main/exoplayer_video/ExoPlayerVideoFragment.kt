@@ -131,7 +131,7 @@ class ExoPlayerVideoFragment : Fragment() {
         return mediaServiceLazy
     }
 
-    private fun getVideoFormats():ArrayList<Format> {
+    fun getVideoFormats():ArrayList<Format> {
 
         // Until track info exists this is empty, so the quality button can only reset to
         // automatic.
@@ -167,7 +167,7 @@ class ExoPlayerVideoFragment : Fragment() {
         return formats
     }
 
-    private fun getSubtitleFormats():ArrayList<Format> {
+    fun getSubtitleFormats():ArrayList<Format> {
 
         val formats = ArrayList<Format>()
 
