@@ -311,7 +311,7 @@ public final class DispatchRunnable2 implements Runnable {
       case 21:
         // Scrolls only when target is null; casting a null to Integer does not throw.
         if ((Integer) target == null) {
-          ((PostDetailFragmentV2) arg).get_binding().recyclerView.scrollToPosition(1);
+          ((PostDetailFragmentV2) arg).getBinding().recyclerView.scrollToPosition(1);
         }
         return;
       case 22:

@@ -4,9 +4,12 @@ package com.amplifyframework.storage.s3
 
 import android.content.Context
 import com.amplifyframework.annotations.InternalAmplifyApi
+import com.amplifyframework.core.Consumer
 import com.amplifyframework.storage.StorageException
+import com.amplifyframework.storage.result.StorageGetUrlResult
 import com.amplifyframework.storage.result.StorageUploadFileResult
 import java.io.File
+import java.net.URL
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -37,5 +40,20 @@ class AWSS3StoragePlugin {
             if (!it.isSuccessful) throw StorageException("Upload of $path failed: HTTP ${it.code}", "Retry")
         }
         return StorageUploadFileResult(path, path)
+    }
+
+    /** The address where a GET fetches the object stored under key. */
+    fun getUrl(key: String): URL {
+        val base = endpoint ?: throw StorageException("Storage is not configured", "Configure Amplify first")
+        return URL("$base/$key")
+    }
+
+    companion object {
+        /** The library's background entry point for a URL lookup: hands on the result or the failure. */
+        @JvmStatic
+        fun d(plugin: AWSS3StoragePlugin, key: String, onSuccess: Consumer<StorageGetUrlResult>, onError: Consumer<StorageException>) {
+            val url = try { plugin.getUrl(key) } catch (e: StorageException) { onError.accept(e); return }
+            onSuccess.accept(StorageGetUrlResult.fromUrl(url))
+        }
     }
 }

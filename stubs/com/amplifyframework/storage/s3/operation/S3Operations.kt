@@ -3,6 +3,12 @@
 // background lambda, called through app.dispatch3.DispatchRunnable) runs that work once.
 package com.amplifyframework.storage.s3.operation
 
+import com.amplifyframework.storage.s3.request.AWSS3StorageDownloadFileRequest
+import com.amplifyframework.storage.s3.request.AWSS3StoragePathUploadRequest
+import com.amplifyframework.storage.s3.request.AWSS3StorageUploadRequest
+import java.io.File
+import java.io.InputStream
+
 abstract class S3Operation(private val work: () -> Unit) {
     private var started = false
 
@@ -36,4 +42,36 @@ class AWSS3StoragePathRemoveOperation(work: () -> Unit) : S3Operation(work) {
 
 class AWSS3StorageRemoveOperation(work: () -> Unit) : S3Operation(work) {
     companion object { @JvmStatic fun a(op: AWSS3StorageRemoveOperation) = op.runWork() }
+}
+
+/** An operation whose work takes the request it is started with; it runs once. */
+abstract class S3RequestOperation<R>(private val work: (R) -> Unit) {
+    private var started = false
+
+    fun runWork(request: R) {
+        if (!started) {
+            started = true
+            work(request)
+        }
+    }
+}
+
+class AWSS3StorageDownloadFileOperation(work: (AWSS3StorageDownloadFileRequest) -> Unit) :
+    S3RequestOperation<AWSS3StorageDownloadFileRequest>(work) {
+    companion object { @JvmStatic fun a(op: AWSS3StorageDownloadFileOperation, request: AWSS3StorageDownloadFileRequest) = op.runWork(request) }
+}
+
+class AWSS3StoragePathUploadFileOperation(work: (AWSS3StoragePathUploadRequest<File>) -> Unit) :
+    S3RequestOperation<AWSS3StoragePathUploadRequest<File>>(work) {
+    companion object { @JvmStatic fun d(op: AWSS3StoragePathUploadFileOperation, request: AWSS3StoragePathUploadRequest<File>) = op.runWork(request) }
+}
+
+class AWSS3StorageUploadFileOperation(work: (AWSS3StorageUploadRequest<File>) -> Unit) :
+    S3RequestOperation<AWSS3StorageUploadRequest<File>>(work) {
+    companion object { @JvmStatic fun d(op: AWSS3StorageUploadFileOperation, request: AWSS3StorageUploadRequest<File>) = op.runWork(request) }
+}
+
+class AWSS3StorageUploadInputStreamOperation(work: (AWSS3StorageUploadRequest<InputStream>) -> Unit) :
+    S3RequestOperation<AWSS3StorageUploadRequest<InputStream>>(work) {
+    companion object { @JvmStatic fun c(op: AWSS3StorageUploadInputStreamOperation, request: AWSS3StorageUploadRequest<InputStream>) = op.runWork(request) }
 }

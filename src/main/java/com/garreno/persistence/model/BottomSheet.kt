@@ -28,6 +28,9 @@ data class BottomSheetDialogOption(
 
     /** The form the sign-up screen uses: a shown title, an icon, and the value handed back. */
     constructor(title: String?, icon: Int?, value: String?) : this(0, title, icon, null, value)
+
+    /** The form the post screen's Java options use: id, title, icon and subtitle, no value. */
+    constructor(id: Int, title: String?, icon: Int?, subtitle: String?) : this(id, title, icon, subtitle, null)
 }
 
 /** What a bottom sheet shows: its layout type, texts and options; the pick is sent back under requestKey. */
