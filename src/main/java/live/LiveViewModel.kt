@@ -10,6 +10,7 @@ import com.garreno.persistence.model.CommentsPollingData
 import com.garreno.persistence.model.Post
 import com.garreno.persistence.model.PostComment
 import com.garreno.persistence.model.PostsViewRequest
+import com.garreno.persistence.model.SendLiveCommentRequest
 
 /**
  * The live screen's state: its post (loaded by postId), the view it reports once (viewPostId) and the comments
@@ -47,4 +48,9 @@ class LiveViewModel(private val contentRepository: ContentRepository) : ViewMode
 
     /** Chat on/off has no endpoint to ask; nothing is sent. */
     fun toggleChat() {}
+
+    /** Sends the request's comment on its post (the server has no live polling, so its URL is not used). */
+    fun sendCommentRequest(request: SendLiveCommentRequest) {
+        commentToSend.value = request.postComment
+    }
 }

@@ -47,4 +47,11 @@ class RegisterViewModel(
     fun setImageUploadEvent() {
         imageFile?.let { uploadRequest.value = RequestFileUpload(key = "profile", file = it, fileName = "profile") }
     }
+
+    /** The file the camera writes the next photo into. */
+    var photoFile: File? = null
+
+    fun updatePhotoFile(file: File?) {
+        photoFile = file
+    }
 }

@@ -113,7 +113,7 @@ internal class DispatchFunction(
                         postId = liveFragment.post?.id,
                         comment = commentText
                     )
-                    liveFragment.viewModel().sendCommentRequest.l(
+                    liveFragment.viewModel.sendCommentRequest(
                         SendLiveCommentRequest(
                             postComment = commentRequest,
                             pollingPostUrl = liveFragment.post?.polling_post_url ?: ""
@@ -224,24 +224,22 @@ internal class DispatchFunction(
                 }
                 if (option != null) {
                     val registerFragment = target as RegisterFragment
-                    val options = registerFragment.imageSourceOptions.value as Array<BottomSheetDialogOption>
+                    val options = registerFragment.bottomSheetOptions.value as Array<BottomSheetDialogOption>
                     when (option) {
                         options[0] -> {
-                            val request = PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly)
-                            registerFragment.pickImageLauncher.launch(request)
+                            registerFragment.pickImageLauncher.launch("image/*")
                         }
                         options[1] -> {
                             registerFragment.prepareCamera()
-                            registerFragment.viewModel()
-                                .updatePhotoFile(ImageFileUtils.createImageFile(registerFragment.requireContext()))
-                            val saveFile = registerFragment.viewModel().photoFile
+                            registerFragment.photoFile = ImageFileUtils.createImageFile(registerFragment.requireContext())
+                            val saveFile = registerFragment.photoFile
                             if (saveFile != null) {
                                 val uri = FileProvider.getUriForFile(
                                     registerFragment.requireContext(),
                                     "${registerFragment.requireContext().packageName}.fileprovider",
                                     saveFile
                                 )
-                                registerFragment.takePhotoLauncher.launch(uri)
+                                registerFragment.takePictureLauncher.launch(uri)
                             }
                         }
                     }

@@ -38,4 +38,10 @@ class AWSS3StoragePlugin {
         }
         return StorageUploadFileResult(path, path)
     }
+
+    companion object {
+        /** Drops the unfinished multipart upload [uploadId] of [key]: this stand-in puts each file whole, so none is left open. */
+        @JvmStatic
+        fun b(plugin: AWSS3StoragePlugin, uploadId: String, key: String) = Unit
+    }
 }

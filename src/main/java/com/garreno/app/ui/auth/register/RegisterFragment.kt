@@ -389,4 +389,7 @@ class RegisterFragment : BaseFragment() {
         // a new image is chosen.
         photoFile = null
     }
+
+    /** The camera gets a new file: the last one is let go. */
+    fun prepareCamera() { photoFile = null }
 }

@@ -7,11 +7,15 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.activity.result.contract.ActivityResultContracts
+import app.community.postdetail.PostDetailProvider
+import app.dispatch.ViewModelOrLogSupplier
 import app.main.ActionLambda
 import com.garreno.app.R
 import com.garreno.app.base.BaseFragment
 import utils.UiUtils
 import callbacks.FragmentBackCallback
+import register.RegisterViewModel
 
 /**
  * The user's profile as it can be edited: name and photo. The photo comes from the camera or the
@@ -34,5 +38,25 @@ class EditProfileFragment : BaseFragment() {
 
     fun discardChanges() {
         pickedImage = null
+    }
+
+    val viewModel = lazy(ViewModelOrLogSupplier(28, this, PostDetailProvider(this, 4)))
+
+    fun viewModel() = viewModel.value as RegisterViewModel
+
+    val pickImageLauncher = registerForActivityResult(ActivityResultContracts.PickVisualMedia()) { showPicked(it) }
+
+    /** The camera writes into the view model's photoFile. */
+    val takePhotoLauncher = registerForActivityResult(ActivityResultContracts.TakePicture()) { taken ->
+        if (taken) showPicked(viewModel().photoFile?.let { Uri.fromFile(it) })
+    }
+
+    /** The camera gets a new file: the last one is let go. */
+    fun prepareCamera() = viewModel().updatePhotoFile(null)
+
+    private fun showPicked(uri: Uri?) {
+        if (uri == null) return
+        pickedImage = uri
+        view?.findViewById<ImageView>(R.id.avatar)?.setImageURI(uri)
     }
 }

@@ -10,12 +10,16 @@ import android.widget.VideoView
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
 import androidx.work.workDataOf
+import app.dispatch.CaseSupplier
+import app.dispatch.ViewModelOrLogSupplier
 import app.dispatch2.SwitchSupplier
 import com.garreno.app.R
 import com.garreno.app.base.BaseFragment
 import com.garreno.app.ui.stories.StoriesImageWorker
 import com.garreno.app.ui.stories.StoriesVideoWorker
 import callbacks.FragmentBackCallback
+import com.garreno.persistence.model.CommunityTag
+import stories.StoriesCameraViewModel
 
 /**
  * Shows what the stories camera captured (arguments uri, tagId, isVideo). Send uploads it as a
@@ -47,7 +51,7 @@ class StoriesPreviewFragment : BaseFragment() {
         }
         binding.backButton.setOnClickListener { getNavController().popBackStack() }
         binding.sendButton.setOnClickListener {
-            val tagId = args.getInt("tagId", -1)
+            val tagId = viewModel().selectedTagId ?: args.getInt("tagId", -1)
             val request = if (isVideo) {
                 OneTimeWorkRequest.Builder(StoriesVideoWorker::class.java)
                     .setInputData(workDataOf("video_uri_input" to uri.toString(), "tag_id" to tagId)).build()
@@ -63,6 +67,15 @@ class StoriesPreviewFragment : BaseFragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         previewBinding = null
+    }
+
+    val viewModel = lazy(ViewModelOrLogSupplier(17, this, CaseSupplier(this, 22)))
+
+    fun viewModel() = viewModel.value as StoriesCameraViewModel
+
+    /** The story is sent under [tag] instead of the tag it was captured with. */
+    fun selectTag(tag: CommunityTag) {
+        viewModel().selectedTagId = tag.id
     }
 }
 
