@@ -27,8 +27,10 @@ import com.garreno.persistence.model.SendLiveCommentRequest
 import com.google.android.material.snackbar.Snackbar
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.flow.internal.SafeCollector
+import live.LiveViewModel
 import media.ImageFileUtils
 import okhttp3.Headers
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import kotlinx.coroutines.Job as c0_2
 import parsing.ParseResult
 
@@ -113,7 +115,7 @@ internal class DispatchFunction(
                         postId = liveFragment.post?.id,
                         comment = commentText
                     )
-                    liveFragment.viewModel.sendCommentRequest(
+                    liveFragment.getViewModel<LiveViewModel>().sendCommentRequest(
                         SendLiveCommentRequest(
                             postComment = commentRequest,
                             pollingPostUrl = liveFragment.post?.polling_post_url ?: ""
