@@ -27,8 +27,10 @@ import com.garreno.persistence.model.SendLiveCommentRequest
 import com.google.android.material.snackbar.Snackbar
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.flow.internal.SafeCollector
+import live.LiveViewModel
 import media.ImageFileUtils
 import okhttp3.Headers
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import kotlinx.coroutines.Job as c0_2
 import parsing.ParseResult
 
@@ -113,7 +115,7 @@ internal class DispatchFunction(
                         postId = liveFragment.post?.id,
                         comment = commentText
                     )
-                    liveFragment.viewModel().sendCommentRequest.l(
+                    liveFragment.getViewModel<LiveViewModel>().sendCommentRequest(
                         SendLiveCommentRequest(
                             postComment = commentRequest,
                             pollingPostUrl = liveFragment.post?.polling_post_url ?: ""
@@ -224,24 +226,22 @@ internal class DispatchFunction(
                 }
                 if (option != null) {
                     val registerFragment = target as RegisterFragment
-                    val options = registerFragment.imageSourceOptions.value as Array<BottomSheetDialogOption>
+                    val options = registerFragment.bottomSheetOptions.value as Array<BottomSheetDialogOption>
                     when (option) {
                         options[0] -> {
-                            val request = PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly)
-                            registerFragment.pickImageLauncher.launch(request)
+                            registerFragment.pickImageLauncher.launch("image/*")
                         }
                         options[1] -> {
                             registerFragment.prepareCamera()
-                            registerFragment.viewModel()
-                                .updatePhotoFile(ImageFileUtils.createImageFile(registerFragment.requireContext()))
-                            val saveFile = registerFragment.viewModel().photoFile
+                            registerFragment.photoFile = ImageFileUtils.createImageFile(registerFragment.requireContext())
+                            val saveFile = registerFragment.photoFile
                             if (saveFile != null) {
                                 val uri = FileProvider.getUriForFile(
                                     registerFragment.requireContext(),
                                     "${registerFragment.requireContext().packageName}.fileprovider",
                                     saveFile
                                 )
-                                registerFragment.takePhotoLauncher.launch(uri)
+                                registerFragment.takePictureLauncher.launch(uri)
                             }
                         }
                     }

@@ -55,5 +55,9 @@ class AWSS3StoragePlugin {
             val url = try { plugin.getUrl(key) } catch (e: StorageException) { onError.accept(e); return }
             onSuccess.accept(StorageGetUrlResult.fromUrl(url))
         }
+
+        /** Drops the unfinished multipart upload [uploadId] of [key]: this stand-in puts each file whole, so none is left open. */
+        @JvmStatic
+        fun b(plugin: AWSS3StoragePlugin, uploadId: String, key: String) = Unit
     }
 }
