@@ -8,15 +8,14 @@ import androidx.work.WorkInfo;
 import androidx.work.impl.WorkDatabase;
 import androidx.work.impl.WorkDatabase_Impl;
 import androidx.work.impl.model.WorkProgress;
+import androidx.work.impl.model.WorkProgressDao;
 import androidx.work.impl.model.WorkSpec;
 import androidx.work.impl.utils.WorkProgressUpdater;
-
-import app.media.util2.DividerOptionItemBinding;
-import app.media.util2.ProgressInsertionAdapter;
+import androidx.work.impl.utils.WorkProgressUpdaterFields;
 
 import cast.CastHelper;
 
-import community.PostCommentsAdapter;
+import postdetail.OpenPostDetailKt;
 
 import com.garreno.app.ui.main.MainFragment;
 import com.garreno.app.ui.main.community.BaseCommunityFragment;
@@ -26,7 +25,7 @@ import com.garreno.persistence.model.Lesson;
 import com.garreno.persistence.model.Post;
 import com.google.android.gms.cast.framework.CastContext;
 
-import core.Unit;
+import kotlin.Unit;
 
 import functions.NoArgAction;
 
@@ -59,7 +58,7 @@ public final class FragmentActionCallable implements NoArgAction {
         switch (kind) {
             case 0:
                 Post post = (Post) payload;
-                CastContext castContext = ((MainFragment) owner).castContext;
+                CastContext castContext = ((MainFragment) owner).getCastContext();
                 // A null castContext skips endSession, but the post can still be opened.
                 if (castContext != null) {
                     CastHelper.endSession(castContext);
@@ -68,60 +67,59 @@ public final class FragmentActionCallable implements NoArgAction {
                 // Only a CommunityFragment target opens the post. With any other fragment this
                 // kind only ends the cast session.
                 if (fragment instanceof CommunityFragment) {
-                    PostCommentsAdapter.openPost((BaseCommunityFragment) fragment, 0, post, true, 4);
+                    OpenPostDetailKt.openPostDetail((BaseCommunityFragment) fragment, 0, post);
                 }
                 return unit;
             case 1:
                 Action action = (Action) target;
                 Lesson lesson = (Lesson) payload;
-                MainFragment.handleAction((MainFragment) owner, action, null, lesson, false, 10);
+                ((MainFragment) owner).handleAction(action, null, lesson, !Boolean.FALSE.equals(lesson != null ? lesson.getOpenInExternalBrowser() : null));
                 return unit;
             default:
                 WorkProgressUpdater updater = (WorkProgressUpdater) owner;
                 UUID id = (UUID) target;
                 String workSpecId = id.toString();
-                Logger logger = Logger.d();
+                Logger logger = Logger.get();
                 Data data = (Data) payload;
-                String tag = WorkProgressUpdater.c;
-                logger.a(tag, "Updating progress for " + id + " (" + data + ")");
-                WorkDatabase workDatabase = updater.a;
-                workDatabase.c();
+                String tag = WorkProgressUpdaterFields.TAG;
+                logger.debug(tag, "Updating progress for " + id + " (" + data + ")");
+                WorkDatabase workDatabase = WorkProgressUpdaterFields.database(updater);
+                workDatabase.beginTransaction();
                 try {
-                    WorkSpec workSpec = workDatabase.w().k(workSpecId);
+                    WorkSpec workSpec = workDatabase.workSpecDao().getWorkSpec(workSpecId);
                     // A missing WorkSpec throws inside the try, so it is logged and rethrown, and
-                    // j() still runs.
+                    // endTransaction() still runs.
                     if (workSpec == null) {
                         throw new IllegalStateException("Calls to setProgressAsync() must complete before a ListenableWorker signals completion of work by returning an instance of Result.");
                     }
                     // Progress is written only in the RUNNING state. Any other state is logged and
                     // skipped without throwing.
-                    if (workSpec.b == WorkInfo.State.RUNNING) {
+                    if (workSpec.state == WorkInfo.State.RUNNING) {
                         WorkProgress workProgress = new WorkProgress(workSpecId, data);
-                        DividerOptionItemBinding progressDao = workDatabase.v();
-                        RoomDatabase database = (WorkDatabase_Impl) progressDao.database;
-                        database.b();
-                        database.c();
+                        WorkProgressDao progressDao = workDatabase.workProgressDao();
+                        RoomDatabase database = (WorkDatabase_Impl) workDatabase;
+                        database.assertNotSuspendingTransaction();
+                        database.beginTransaction();
                         try {
-                            ProgressInsertionAdapter progressInsertionAdapter = (ProgressInsertionAdapter) progressDao.insertionAdapter;
-                            progressInsertionAdapter.insert(workProgress);
-                            // p() is reached only if insert did not throw. The finally runs j() in
+                            progressDao.insert(workProgress);
+                            // setTransactionSuccessful() is reached only if insert did not throw. The finally runs endTransaction() in
                             // both cases.
-                            database.p();
+                            database.setTransactionSuccessful();
                         } finally {
-                            database.j();
+                            database.endTransaction();
                         }
                     } else {
-                        Logger.d()
-                                .g(tag, "Ignoring setProgressAsync(...). WorkSpec (" + workSpecId + ") is not in a RUNNING state.");
+                        Logger.get()
+                                .warning(tag, "Ignoring setProgressAsync(...). WorkSpec (" + workSpecId + ") is not in a RUNNING state.");
                     }
-                    // Reached only when nothing above threw. The outer finally pairs j() with the
-                    // c() call before the try.
-                    workDatabase.p();
+                    // Reached only when nothing above threw. The outer finally pairs endTransaction() with the
+                    // beginTransaction() call before the try.
+                    workDatabase.setTransactionSuccessful();
                 } catch (Throwable th) {
-                    Logger.d().c(tag, "Error updating Worker progress", th);
+                    Logger.get().error(tag, "Error updating Worker progress", th);
                     throw th;
                 } finally {
-                    workDatabase.j();
+                    workDatabase.endTransaction();
                 }
                 return null;
         }

@@ -64,9 +64,9 @@ public final class LayoutDismissListener implements ViewTreeObserver.OnGlobalLay
         try {
             // The listener removes itself first, so each registration posts at most one height.
             // Any exception ends the call without posting.
-            mainFragment.getBinding().bottomContainer.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-            int height = mainFragment.getBinding().bottomContainer.getHeight();
-            mainFragment.pendingCastStatus.postValue(height);
+            mainFragment.getMainBinding().bottomNavigationView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+            int height = mainFragment.getMainBinding().bottomNavigationView.getHeight();
+            mainFragment.getPendingCastStatus().postValue(height);
         } catch (Exception unused) {
 
         }

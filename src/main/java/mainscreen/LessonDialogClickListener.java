@@ -51,7 +51,7 @@ public final class LessonDialogClickListener implements DialogInterface.OnClickL
                 } else {
                     // Without a LessonDetailFragment, navigation starts from the parent. If there
                     // is no parent, the click does nothing beyond the transitions.
-                    BaseFragment parent = baseFragment.getParentBaseFragment();
+                    BaseFragment parent = baseFragment.mainFragment();
                     if (parent != null) {
                         ComposeUtils.applyMaterialTransitions(parent);
                         BaseFragment.navigate(parent,parent.getNavController(),new LessonPostAction(lesson,post),null,60);

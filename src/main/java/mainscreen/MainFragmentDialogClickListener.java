@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import androidx.fragment.app.Fragment;
 
-import community.PostCommentsAdapter;
+import postdetail.OpenPostDetailKt;
 
 import com.garreno.app.ui.main.MainFragment;
 import com.garreno.app.ui.main.community.BaseCommunityFragment;
@@ -35,7 +35,7 @@ public final class MainFragmentDialogClickListener implements DialogInterface.On
         MainFragment mainFragment = this.mainFragment;
         // Pending data is cleared before any check, so it is reset even when fragment is null or
         // matches no branch.
-        mainFragment.getPendingData().setValue(null);
+        mainFragment.getPendingCastStatus().setValue(null);
         Fragment fragment = this.fragment;
         if (fragment != null) {
             boolean isProductDetail = fragment instanceof ProductDetailFragment;
@@ -46,18 +46,18 @@ public final class MainFragmentDialogClickListener implements DialogInterface.On
                 Integer num = id != null ? id : 0;
                 // The new Lesson takes only the id from the original lesson. All other arguments
                 // are fixed values.
-                Lesson lesson2 = new Lesson(null,null,null,num,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,false,null,null,null,null,null,null,null,null,null,null,null,-9,511,null);
+                Lesson lesson2 = new Lesson(num,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,false,null,null,null,null,false,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null);
                 mainFragment.openLesson(lesson2);
             } else if (fragment instanceof DownloadsByProductFragment) {
                 Integer id2 = lesson != null ? lesson.getId() : null;
                 Integer num2 = id2 != null ? id2 : 0;
-                Lesson lesson3 = new Lesson(null,null,null,num2,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,false,null,null,null,null,null,null,null,null,null,null,null,-9,511,null);
+                Lesson lesson3 = new Lesson(num2,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,false,null,null,null,null,false,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null);
                 mainFragment.openLesson(lesson3);
             } else if (fragment instanceof CommunityFragment) {
                 Post post = this.post;
                 // A CommunityFragment with a null post does nothing after pending data is cleared.
                 if (post != null) {
-                    PostCommentsAdapter.openPost((BaseCommunityFragment) fragment,0,post,false,12);
+                    OpenPostDetailKt.openPostDetail((BaseCommunityFragment) fragment,0,post);
                 }
             }
         }
