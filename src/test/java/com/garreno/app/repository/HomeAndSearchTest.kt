@@ -46,7 +46,7 @@ class HomeAndSearchTest {
 
         TestBackend.await(LessonRepository(api, session, storage).markSeen(SeenRequest(7, 600, 100f)))
         val product = TestBackend.await(content.getContentDetail(1)).data!!
-        assertEquals(listOf(8, 50), listOf(product.next_lesson?.lesson?.id, product.percent))
+        assertEquals(listOf(8, 50f), listOf(product.next_lesson?.lesson?.id, product.percent))
     }
 
     @Test
