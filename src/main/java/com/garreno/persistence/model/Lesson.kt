@@ -5,9 +5,10 @@ import com.garreno.persistence.model.ai.AiAction
 import com.garreno.persistence.model.attachments.AttachmentItem
 import kotlinx.parcelize.Parcelize
 
-/** A lesson as the server sends it, with the product and module it belongs to. */
+/** A lesson as the server sends it, with the product and module it belongs to; copy(null) hands it on without its action. */
 @Parcelize
 data class Lesson(
+    var action: Action? = null,
     var id: Int? = null,
     var name: String? = null,
     var title: String? = null,
@@ -20,7 +21,6 @@ data class Lesson(
     var panda_key: String? = null,
     var video_id: String? = null,
     var videoHost: String? = null,
-    var action: Action? = null,
     var attachments: List<Attachment>? = null,
     var lesson_seen: Boolean? = null,
     var percent_seen: Int? = null,

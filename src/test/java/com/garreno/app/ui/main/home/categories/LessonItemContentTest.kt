@@ -27,7 +27,7 @@ class LessonItemContentTest {
 
     @Test
     fun rowShowsEachLessonCardWithNameAndLength() {
-        val lessons = arrayListOf(Lesson(1, name = "Aula 1").apply { duration = 90 }, Lesson(2, title = "Aula 2"))
+        val lessons = arrayListOf(Lesson(id = 1, name = "Aula 1").apply { duration = 90 }, Lesson(id = 2, title = "Aula 2"))
         @Suppress("UNCHECKED_CAST")
         val content = LessonItemContent(lessons) { } as @Composable LazyItemScope.(Int) -> Unit
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
