@@ -5,15 +5,16 @@ import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.fragment.app.Fragment
 import backend.TestBackend
 import com.garreno.app.AppTestRunner
 import com.garreno.app.R
 import com.garreno.app.repository.AuthRepository
 import com.garreno.app.ui.MainActivity
 import com.garreno.app.ui.lesson.lesson_detail.LessonDetailFragment
+import com.garreno.app.ui.main.product_detail.web_videoplayer.WebVideoPlayerFragment
 import com.garreno.persistence.model.LoginRequest
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -22,6 +23,11 @@ import org.robolectric.shadows.ShadowLooper
 import storage.TokenStorage
 import java.util.concurrent.TimeUnit
 
+/**
+ * Jobs 21-22 from the program's start: signed in as a buyer, a product link opens the course with its
+ * module's lessons, the description button its name and description; back, a tap on a video lesson
+ * opens the lesson screen (through the lesson resolver) with its title and the player.
+ */
 @RunWith(AppTestRunner::class)
 class ProductFromStartTest {
 
@@ -34,23 +40,27 @@ class ProductFromStartTest {
         val activity = Robolectric.buildActivity(MainActivity::class.java, link).setup().get()
         val root = activity.window.decorView
 
-        val lessonRow = waitFor { views(root).firstOrNull { it.id == R.id.lesson_name && (it as TextView).text == "Introdução" } }
-        println(views(root).filterIsInstance<TextView>().map { it.text })
-        (lessonRow.parent as View).performClick()
+        val introduction = { views(root).firstOrNull { it.id == R.id.lesson_name && (it as TextView).text == "Introdução" } }
+        waitFor(introduction)
+        assertEquals(listOf("Módulo 1", "Introdução", "Material de apoio"), texts(root, R.id.module_name, R.id.lesson_name))
 
-        val detail = waitFor { activity.supportFragmentManager.fragments.flatMap { all(it) }.filterIsInstance<LessonDetailFragment>().firstOrNull()?.takeIf { it.isResumed } }
-        repeat(100) { ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS); Thread.sleep(10) }
-        val rv = detail.binding.recyclerView
-        println("DEBUG rv vis=${rv.visibility} w=${rv.width} h=${rv.height} count=${rv.adapter?.itemCount} children=${rv.childCount} detailItems=${detail.detailAdapter?.currentList}")
-        println("DEBUG texts=" + views(detail.requireView()).filterIsInstance<TextView>().map { it.text })
-        println("DEBUG children=" + detail.childFragmentManager.fragments)
+        root.findViewById<View>(R.id.description_button).performClick()
+        val about = waitFor<View> { fragments(activity).filterIsInstance<ProductDescriptionFragment>().firstOrNull()?.view }
+        assertEquals(listOf("Curso de Fotografia", "Do básico ao avançado"), texts(about, R.id.name, R.id.description))
+        activity.onBackPressedDispatcher.onBackPressed()
+
+        (waitFor(introduction).parent as View).performClick()
+        val detail = waitFor { fragments(activity).filterIsInstance<LessonDetailFragment>().firstOrNull()?.takeIf { it.isResumed } }
         waitFor { views(detail.requireView()).firstOrNull { it is TextView && it.text == "Introdução" } }
-        println(views(root).filterIsInstance<TextView>().map { it.text })
-        assertNotNull(detail.childFragmentManager.findFragmentByTag("media_fragment"))
+        waitFor { detail.childFragmentManager.findFragmentByTag("media_fragment") as? WebVideoPlayerFragment }
     }
 
-    private fun all(f: androidx.fragment.app.Fragment): List<androidx.fragment.app.Fragment> =
-        listOf(f) + f.childFragmentManager.fragments.flatMap { all(it) }
+    private fun fragments(activity: MainActivity): List<Fragment> {
+        fun all(f: Fragment): List<Fragment> = listOf(f) + f.childFragmentManager.fragments.flatMap { all(it) }
+        return activity.supportFragmentManager.fragments.flatMap { all(it) }
+    }
+
+    private fun texts(root: View, vararg ids: Int) = views(root).filter { it.id in ids }.map { (it as TextView).text.toString() }
 
     private fun <T> waitFor(find: () -> T?): T {
         repeat(300) {
