@@ -49,7 +49,7 @@ class ProductFromStartTest {
         assertEquals(listOf("Curso de Fotografia", "Do básico ao avançado"), texts(about, R.id.name, R.id.description))
         activity.onBackPressedDispatcher.onBackPressed()
 
-        (waitFor(introduction).parent as View).performClick()
+        (waitFor<View>(introduction).parent as View).performClick()
         val detail = waitFor { fragments(activity).filterIsInstance<LessonDetailFragment>().firstOrNull()?.takeIf { it.isResumed } }
         waitFor { views(detail.requireView()).firstOrNull { it is TextView && it.text == "Introdução" } }
         waitFor { detail.childFragmentManager.findFragmentByTag("media_fragment") as? WebVideoPlayerFragment }
