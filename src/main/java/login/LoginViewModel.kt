@@ -17,8 +17,11 @@ class LoginViewModel(val repository: AuthRepository) : ViewModel() {
 
     private val request = MutableLiveData<LoginRequest>()
 
+    /** Each attempt as the repository answers it: loading, the user, or the error. */
+    val loginResponse: LiveData<Resource<User>> = request.switchMap { repository.login(it) }
+
     /** Each attempt's result; nothing while the request is in flight. */
-    val loginResult: LiveData<LoginResult> = request.switchMap { repository.login(it) }.map {
+    val loginResult: LiveData<LoginResult> = loginResponse.map {
         LoginResult(it.data, if (it.status == Resource.Status.ERROR) Exception(it.msg) else null)
     }
 

@@ -63,11 +63,9 @@ class AuthFragment : BaseFragment() {
             // A long_anim_time of zero also drops the start delay to zero. Otherwise the fade
             // waits 500 ms.
             val delay = if (DimensionResources.getFloat(requireContext().resources, R.dimen.long_anim_time).toLong() == 0L) 0L else 500L
-            // Navigation runs as the start action, when the fade begins after the delay, not when
-            // it ends.
             binding.imageViewAuthBackground.animate()
                 .setStartDelay(delay)
-                .setDuration(DimensionResources.getFloat(requireContext().resources, R.dimen.long_anim_time).toLong()).withStartAction(::onContinueClicked)
+                .setDuration(DimensionResources.getFloat(requireContext().resources, R.dimen.long_anim_time).toLong())
                 .alpha(1f).start()
         }
     }

@@ -205,7 +205,7 @@ class MainFragment : BaseFragment() {
                 .setPopUpTo(R.id.mainFragment, true)
                 .build()
         } else null
-        navController().navigateSafe(MainToAuthAction(0), navOptions)
+        navController.navigateSafe(MainToAuthAction(0), navOptions)
     }
 
     fun openLesson(lesson: Lesson) {

@@ -15,6 +15,7 @@ import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.core.widget.NestedScrollView
 import app.binding.LoginFragmentBinding
+import app.ui.click.ObserverCallback
 import com.garreno.app.base.BaseFragment
 import com.garreno.app.ui.MainActivity
 import com.garreno.app.ui.auth.AuthFragment
@@ -149,6 +150,8 @@ class LoginFragment : BaseFragment() {
             }
             result.ex?.message?.let(::showMessage)
         }
+
+        viewModel.loginResponse.observe(viewLifecycleOwner, ObserverCallback(this, 11))
 
         viewModel.navigationEvent.observe(viewLifecycleOwner) {
             (requireActivity() as MainActivity)
