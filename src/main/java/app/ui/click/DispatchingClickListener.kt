@@ -80,9 +80,9 @@ class DispatchingClickListener(
                 fragment.exitTransition = MaterialSharedAxis(1, true).apply { duration = 600L }
                 fragment.reenterTransition = MaterialSharedAxis(1, false).apply { duration = 600L }
                 val args = androidx.core.os.bundleOf(
-                    kotlin.Pair("Note", fragment.lesson.annotation),
+                    kotlin.Pair("note", fragment.lesson.annotation),
                     kotlin.Pair("lesson_id", fragment.lesson.id),
-                    kotlin.Pair("from_lesson_detail", true)
+                    kotlin.Pair("fromLessonDetail", true)
                 )
                 fragment.navController().navigate(R.id.writeNoteFragment, args, null, null)
             }

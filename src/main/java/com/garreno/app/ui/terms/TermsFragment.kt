@@ -1,5 +1,6 @@
 package com.garreno.app.ui.terms
 
+import androidx.core.text.HtmlCompat
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -81,6 +82,8 @@ class TermsFragment : BaseFragment() {
         binding.closeImage.setOnClickListener(TermsClickListener(this, 1))
         // If the configs or terms are null, toString() passes the text "null" rather than
         // throwing.
+        // The text view shows the terms as HTML (the layout's binding of htmlText).
+        viewModel.htmlText.observe(viewLifecycleOwner) { binding.text.text = HtmlCompat.fromHtml(it, HtmlCompat.FROM_HTML_MODE_LEGACY) }
         viewModel.htmlText.setValue(configsHolder().getConfigs()?.terms.toString())
     }
 }
