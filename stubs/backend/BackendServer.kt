@@ -2,7 +2,8 @@
  * Stand-in for the app's backend (the real server can't be had): a small HTTP server on this machine
  * that does the work of the endpoints declared by com.garreno.app.api.Api, on in-memory data seeded
  * from stubs/backend/data.json (users, lessons, products, home, community posts and comments, notifications,
- * clips, stories). Likes, saves, reports and progress are kept per user. Files uploaded to "files" are kept in memory and served back by GET.
+ * clips, stories). Likes, saves, reports and progress are kept per user. Files uploaded to "files" are kept in memory and served back by GET,
+ * as are the lesson files seeded from stubs/backend/files/.
  */
 package backend
 
@@ -40,7 +41,7 @@ class BackendServer(port: Int = 0, dataFile: File = File("stubs/backend/data.jso
     private val lessonState = HashMap<String, JsonObject>()
     private var nextId = 1000
     private val tokens = ConcurrentHashMap<String, JsonObject>()
-    private val files = ConcurrentHashMap<String, ByteArray>()
+    private val files = ConcurrentHashMap<String, ByteArray>().apply { dataFile.resolveSibling("files").listFiles()?.forEach { put(it.name, it.readBytes()) } }
     private val server = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0)
 
     /** Base URL of the API, e.g. http://127.0.0.1:8080/api/v1/ */

@@ -15,7 +15,8 @@ class AccessManager {
     val configRepository: AuthSession get() = session
     val settings: AuthSession get() = session
 
-    val userId: Int get() = session.userId ?: 0
+    /** The days a finished download stays valid (configs, else 30), under the name the download checks and counts read it by. */
+    val userId: Int get() = session.configs?.download_validity_days ?: 30
 
     fun isAnonymousMode(): Boolean = session.isAnonymousMode
 
@@ -62,7 +63,7 @@ class AccessManager {
 
     fun user(): User? = session.user
 
-    /** The id the lesson screen counts the still-valid downloads by: the same value the product screen passes (userId). */
+    /** The days the lesson screen counts the still-valid downloads by: the same value the product screen passes (userId). */
     fun getAppId(): Int = userId
 
     /** Whether the comment input offers to post anonymously (the configs' comment option). */
