@@ -371,5 +371,5 @@ class LessonDetailAdapter(
     }
 
     /** State of the favorite button: a request running, not a favorite, just added, already one. */
-    enum class FavoriteRequestState { NORMAL, LOADING, FAVORITE, INITIAL_FAVORITE }
+    enum class FavoriteRequestState { LOADING, NORMAL, FAVORITE, INITIAL_FAVORITE }
 }
