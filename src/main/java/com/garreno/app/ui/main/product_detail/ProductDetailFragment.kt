@@ -1,5 +1,6 @@
 package com.garreno.app.ui.main.product_detail
 
+import extensions.openFile
 import app.dispatch2.DeferredAction
 import android.content.IntentFilter
 import android.graphics.Color
@@ -267,6 +268,15 @@ class ProductDetailFragment : BaseFragment(), ProductDetailListener {
         viewModel.lessonState.observe(viewLifecycleOwner, ProductStateObserver(this, 1))
 
         viewModel.downloadEvents.observe(viewLifecycleOwner, DownloadCountObserver(this, 1))
+
+        // A finished certificate download puts the icon back and opens the saved file once.
+        viewModel.downloadState.observe(viewLifecycleOwner) { result ->
+            if (result.handled) return@observe
+            result.handled = true
+            binding.appBar.progressBar.visibility = View.GONE
+            binding.appBar.downloadIcon.visibility = View.VISIBLE
+            result.fileName?.let { requireContext().openFile(java.io.File(it)) }
+        }
 
         binding.errorView.retryButton.setOnClickListener(ProductClickListener(this, 1))
 
