@@ -398,6 +398,7 @@ class BackendServer(port: Int = 0, dataFile: File = File("stubs/backend/data.jso
     private fun commentJson(c: JsonObject, user: JsonObject): JsonObject = c.deepCopy().apply {
         addProperty("likes_count", marks(c, "liked_by").size())
         addProperty("has_like", marks(c, "liked_by").contains(user.get("id")))
+        if (get("image_url") == null) addProperty("image_url", "") // the comment list reads it as always present
         if (get("is_anonymous")?.asBoolean != true) author(c.get("appuser_id"))?.let { add("appuser", it) }
         if (get("comment_reply_id") == null) add("reply", JsonArray().apply {
             objects(comments).filter { it.get("comment_reply_id") == c.get("id") }.forEach { add(commentJson(it, user)) }
