@@ -6,6 +6,8 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
+import androidx.work.Configuration
+import androidx.work.WorkManager
 import app.ui.callbacks.AuthSession
 import backend.TestBackend
 import com.garreno.app.AppTestRunner
@@ -35,6 +37,8 @@ class PostDetailFromStartTest {
         val user = TestBackend.await(AuthRepository(api, storage).login(LoginRequest("ana@example.com", "secret1"))).data
         koin.get<AuthSession>().saveUser(user)
 
+        // The startup provider initialises WorkManager once a sandbox: again when an earlier test's app used it.
+        if (!WorkManager.isInitialized()) WorkManager.initialize(RuntimeEnvironment.getApplication(), Configuration.Builder().build())
         val intent = Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java)
             .putExtra("screen", "post").putExtra("id", "1")
         val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
