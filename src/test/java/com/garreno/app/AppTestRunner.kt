@@ -18,6 +18,8 @@ class AppTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
     override fun beforeTest(sandbox: Sandbox, method: FrameworkMethod, bootstrappedMethod: Method) {
         val environment = (sandbox as AndroidSandbox).testEnvironment
         environment.javaClass.getMethod("setInstallContentProviders", Boolean::class.javaPrimitiveType).invoke(environment, true)
+        // The app reads its base URL once per sandbox (BuildConfig), so the backend stand-in is up before any app starts.
+        if (System.getProperty("api.base.url") == null) System.setProperty("api.base.url", backend.BackendServer().start().baseUrl)
         super.beforeTest(sandbox, method, bootstrappedMethod)
     }
 
