@@ -7,6 +7,7 @@ import com.garreno.app.api.Resource
 import com.garreno.app.repository.AuthRepository
 import com.garreno.app.repository.ContentRepository
 import com.garreno.app.repository.fetch
+import com.garreno.persistence.model.Notification
 import communitylist.PostEvent
 import kotlinx.coroutines.launch
 
@@ -20,11 +21,13 @@ class NotificationsViewModel(
     val showList = MutableLiveData<Boolean>()
     val showError = MutableLiveData<Boolean>()
     val isChecked = MutableLiveData<Boolean>()
+    /** The rows of the last answer, shown when [showList] fires. */
+    var notifications: List<Notification> = emptyList()
 
     init {
         viewModelScope.launch {
             val result = fetch { contentRepository.api.getNotifications() }
-            val notifications = result.data.orEmpty()
+            notifications = result.data.orEmpty()
             showError.value = result.status == Resource.Status.ERROR
             showList.value = notifications.isNotEmpty()
             showEmpty.value = result.status == Resource.Status.SUCCESS && notifications.isEmpty()

@@ -116,7 +116,7 @@ class NotificationsFragment : BaseFragment() {
             fragmentBinding.credentials.layout.visibility = if (isEmpty == true) View.VISIBLE else View.GONE
             hideLoadingView()
         }
-        viewModel.showList.observe(viewLifecycleOwner) { }
+        viewModel.showList.observe(viewLifecycleOwner) { notificationsAdapter.updateList(viewModel.notifications) }
         // A null value hides the error layout.
         viewModel.showError.observe(viewLifecycleOwner) { isError ->
             fragmentBinding.saverKey.layout.visibility = if (isError == true) View.VISIBLE else View.GONE
