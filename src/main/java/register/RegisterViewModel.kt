@@ -4,9 +4,12 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.switchMap
+import com.garreno.app.api.Resource
 import com.garreno.app.repository.AuthRepository
 import com.garreno.app.repository.FileUploadRepository
 import com.garreno.app.ui.auth.register.CacheUpdateEvent
+import com.garreno.persistence.model.RegisterRequest
 import com.garreno.persistence.model.RequestFileUpload
 import com.garreno.persistence.model.User
 import java.io.File
@@ -23,7 +26,10 @@ class RegisterViewModel(
     var imagePath: String? = null
 
     val loading = MutableLiveData<Boolean>()
-    val registerSuccess = MutableLiveData<User>()
+    val registerRequest = MutableLiveData<RegisterRequest>()
+    /** The sign-up as the repository answers it; success stores the new user and its token. */
+    val registerSuccess: LiveData<User> = registerRequest.switchMap { repository.register(it) }
+        .switchMap { MutableLiveData<User>().apply { if (it.status == Resource.Status.SUCCESS) value = it.data } }
     val imageEvent = MutableLiveData<CacheUpdateEvent>()
     val uploadRequest = MutableLiveData<RequestFileUpload>()
 

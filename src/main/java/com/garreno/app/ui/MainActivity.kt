@@ -280,6 +280,7 @@ class MainActivity : BaseActivity() {
 
 
         configRepository.configLive.observe(this) { config ->
+            if (config.status == Resource.Status.SUCCESS) accessManager().session.configsLiveData.value = config.data
         }
 
         viewModel.questionEvent.observe(this) {

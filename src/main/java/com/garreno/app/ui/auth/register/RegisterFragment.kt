@@ -18,6 +18,7 @@ import com.garreno.app.base.BaseFragment
 import com.garreno.app.databinding.RegisterFragmentBinding
 import com.garreno.persistence.model.BottomSheetDialogOption
 import com.garreno.persistence.model.BottomSheetDialogRequest
+import com.garreno.persistence.model.RegisterRequest
 import com.garreno.persistence.model.RequestFileUpload
 import com.google.android.material.snackbar.Snackbar
 import common.ErrorTextWatcher
@@ -220,6 +221,7 @@ class RegisterFragment : BaseFragment() {
         }
 
         binding.registerButton.setOnClickListener {
+            if (!userSession().isLoggedIn() && binding.termsCheckBox.isChecked) viewModel.registerRequest.value = RegisterRequest(binding.nameInput.text.toString(), binding.emailInput.text.toString(), binding.passwordInput.text.toString())
             uploadProfileImage()
         }
 
