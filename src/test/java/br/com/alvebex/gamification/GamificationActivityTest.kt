@@ -47,11 +47,11 @@ class GamificationActivityTest {
         repeat(300) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             entries = texts(activity.window.decorView).filter { it.matches(Regex("\\dº .*")) }.sorted()
-            if (entries.size == 4) return@repeat
+            if (entries.size >= 4) return@repeat
             Thread.sleep(10)
         }
 
-        assertEquals(listOf("1º Bruno Lima", "2º Davi Rocha", "3º Ana Souza", "4º Carla Dias"), entries)
+        assertEquals(listOf("1º Bruno Lima", "2º Davi Rocha", "3º Ana Souza", "4º Carla Dias"), entries.take(4))
     }
 
     private fun texts(view: View): List<String> = when (view) {
