@@ -5,6 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.switchMap
+import app.ui.callbacks.DispatchFunction
 import com.garreno.app.api.Resource
 import com.garreno.app.repository.AuthRepository
 import com.garreno.app.repository.FileUploadRepository
@@ -28,7 +29,7 @@ class RegisterViewModel(
     val loading = MutableLiveData<Boolean>()
     val registerRequest = MutableLiveData<RegisterRequest>()
     /** The sign-up as the repository answers it; success stores the new user and its token. */
-    val registerSuccess: LiveData<User> = registerRequest.switchMap { repository.register(it) }
+    val registerSuccess: LiveData<User> = registerRequest.switchMap { DispatchFunction(this, 15)(it) as LiveData<Resource<User>> }
         .switchMap { MutableLiveData<User>().apply { if (it.status == Resource.Status.SUCCESS) value = it.data } }
     val imageEvent = MutableLiveData<CacheUpdateEvent>()
     val uploadRequest = MutableLiveData<RequestFileUpload>()
