@@ -15,6 +15,7 @@ fun ConcatAdapter.addCategoryAdapter(
     index: Int
 ) {
     val adapter = CategoryAdapter(productTarget, lessonTarget, spanCount)
+    adapter.setHasStableIds(true)
     adapter.submitList(listOf(category))
     addAdapter(index.coerceAtMost(adapters.size), adapter)
 }
