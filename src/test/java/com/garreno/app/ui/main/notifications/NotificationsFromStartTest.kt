@@ -1,10 +1,10 @@
 package com.garreno.app.ui.main.notifications
 
+import com.garreno.app.ui.waitFor
+import com.garreno.app.ui.fragments
+import com.garreno.app.ui.views
 import android.content.Intent
-import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
-import androidx.fragment.app.Fragment
 import backend.TestBackend
 import com.garreno.app.AppTestRunner
 import com.garreno.app.R
@@ -17,9 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.shadows.ShadowLooper
 import storage.TokenStorage
-import java.util.concurrent.TimeUnit
 
 /** Job 20 from the program's start: signed in, the shell's inbox lists the user's notifications from the backend. */
 @RunWith(AppTestRunner::class)
@@ -41,25 +39,5 @@ class NotificationsFromStartTest {
         val titles = { views(inbox).filter { it.id == R.id.menu_title }.map { (it as TextView).text.toString() } }
         waitFor { titles().takeIf { it.isNotEmpty() } }
         assertEquals(listOf("Nova aula", "Seu comentário recebeu uma resposta"), titles())
-    }
-
-    private fun fragments(activity: MainActivity): List<Fragment> {
-        fun all(f: Fragment): List<Fragment> = listOf(f) + f.childFragmentManager.fragments.flatMap { all(it) }
-        return activity.supportFragmentManager.fragments.flatMap { all(it) }
-    }
-
-    private fun <T> waitFor(find: () -> T?): T {
-        repeat(300) {
-            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)
-            find()?.let { return it }
-            Thread.sleep(10)
-        }
-        error("not on screen")
-    }
-
-    private fun views(view: View): List<View> = when {
-        view.visibility != View.VISIBLE -> emptyList()
-        view is ViewGroup -> listOf(view) + (0 until view.childCount).flatMap { views(view.getChildAt(it)) }
-        else -> listOf(view)
     }
 }

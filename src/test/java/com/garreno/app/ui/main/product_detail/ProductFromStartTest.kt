@@ -1,11 +1,12 @@
 package com.garreno.app.ui.main.product_detail
 
+import com.garreno.app.ui.waitFor
+import com.garreno.app.ui.fragments
+import com.garreno.app.ui.views
 import android.content.Intent
 import android.net.Uri
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
-import androidx.fragment.app.Fragment
 import backend.TestBackend
 import com.garreno.app.AppTestRunner
 import com.garreno.app.R
@@ -19,9 +20,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.shadows.ShadowLooper
 import storage.TokenStorage
-import java.util.concurrent.TimeUnit
 
 /**
  * Jobs 21-22 from the program's start: signed in as a buyer, a product link opens the course with its
@@ -55,25 +54,5 @@ class ProductFromStartTest {
         waitFor { detail.childFragmentManager.findFragmentByTag("media_fragment") as? WebVideoPlayerFragment }
     }
 
-    private fun fragments(activity: MainActivity): List<Fragment> {
-        fun all(f: Fragment): List<Fragment> = listOf(f) + f.childFragmentManager.fragments.flatMap { all(it) }
-        return activity.supportFragmentManager.fragments.flatMap { all(it) }
-    }
-
     private fun texts(root: View, vararg ids: Int) = views(root).filter { it.id in ids }.map { (it as TextView).text.toString() }
-
-    private fun <T> waitFor(find: () -> T?): T {
-        repeat(300) {
-            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)
-            find()?.let { return it }
-            Thread.sleep(10)
-        }
-        error("not on screen")
-    }
-
-    private fun views(view: View): List<View> = when {
-        view.visibility != View.VISIBLE -> emptyList()
-        view is ViewGroup -> listOf(view) + (0 until view.childCount).flatMap { views(view.getChildAt(it)) }
-        else -> listOf(view)
-    }
 }

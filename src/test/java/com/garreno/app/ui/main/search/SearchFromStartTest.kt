@@ -1,5 +1,6 @@
 package com.garreno.app.ui.main.search
 
+import com.garreno.app.ui.waitFor
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
@@ -17,9 +18,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.shadows.ShadowLooper
 import storage.TokenStorage
-import java.util.concurrent.TimeUnit
 
 /** Job 19 from the program's start: signed in, the search tab shows the product a typed word finds. */
 @RunWith(AppTestRunner::class)
@@ -38,15 +37,6 @@ class SearchFromStartTest {
 
         // The tab opens on the empty word's answer (every product); the typed word narrows it to its match.
         waitFor { texts(root).takeIf { "Curso de Fotografia" in it && "Guia gratuito de iluminação" !in it } }
-    }
-
-    private fun <T> waitFor(find: () -> T?): T {
-        repeat(300) {
-            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)
-            find()?.let { return it }
-            Thread.sleep(10)
-        }
-        error("not on screen")
     }
 
     private fun texts(view: View): List<String> = when {
