@@ -169,6 +169,3 @@ class LazyViewModelInitializer<T>(
         } as T
     }
 }
-
-/** The screen the provider was made with. */
-private val PostDetailProvider.target: Any? get() = invoke()
