@@ -84,13 +84,18 @@ class BackendServer(port: Int = 0, dataFile: File = File("stubs/backend/data.jso
             p[0] == "login" -> return login(call.json())
             p[0] == "register" -> return register(call.json())
             p[0] == "password" -> return recoverPassword(call.json())
-            p[0] == "configs" -> return Reply(200, data.get("configs"))
+            p[0] == "configs" -> return Reply(200, configs(call.user))
             p[0] == "files" && call.method == "GET" -> return file(p.getOrNull(1))
             p[0] == "storage" -> return storage(call)
         }
         val user = call.user ?: return Reply(401, error("Sessão expirada"))
         return when (p[0]) {
-            "user" -> if (p.getOrNull(1) == "email_confirmation") Reply(200, userJson(user, null)) else changePassword(user, call.json())
+            "user" -> when (p.getOrNull(1)) {
+                "email_confirmation" -> Reply(200, userJson(user, null))
+                "terms" -> Reply(200, JsonObject().apply { user.addProperty("terms_accepted", true); addProperty("status", "OK") })
+                null -> updateProfile(user, call.json())
+                else -> changePassword(user, call.json())
+            }
             "files" -> upload(call)
             "gamification" -> if (p.getOrNull(1) == "rules") Reply(200, data.get("rules")) else Reply(200, ranking(user))
             "lessons" -> lessons(call, user)
@@ -124,6 +129,11 @@ class BackendServer(port: Int = 0, dataFile: File = File("stubs/backend/data.jso
     private fun playOnTv(body: JsonObject) = JsonObject().apply {
         val tv = body.get("tv_name")?.asString
         addProperty("con", !tv.isNullOrBlank() && tv != "null" && !body.get("video_id")?.asString.isNullOrBlank())
+    }
+
+    /** The app's configs; a signed call gets its account's own values (a user's "configs") over them. */
+    private fun configs(user: JsonObject?) = data.getAsJsonObject("configs").deepCopy().apply {
+        user?.getAsJsonObject("configs")?.entrySet()?.forEach { (k, v) -> add(k, v) }
     }
 
     private fun userJson(user: JsonObject, token: String?) = user.deepCopy().apply {
@@ -171,6 +181,12 @@ class BackendServer(port: Int = 0, dataFile: File = File("stubs/backend/data.jso
             addProperty("msg", "Uma nova senha foi enviada para ${user.get("email").asString}")
             add("appuser", userJson(user, null))
         })
+    }
+
+    /** A user's own name and image; other fields stay as they are. */
+    private fun updateProfile(user: JsonObject, body: JsonObject): Reply {
+        listOf("name", "image").forEach { k -> body.get(k)?.takeIf { it.isJsonPrimitive }?.let { user.add(k, it) } }
+        return Reply(200, userJson(user, null))
     }
 
     private fun changePassword(user: JsonObject, body: JsonObject): Reply {

@@ -20,6 +20,10 @@ class AccessManager {
 
     fun isAnonymousMode(): Boolean = session.isAnonymousMode
 
+    /** The configs as published and where they are kept, as MainActivityCallbacks (kind 4) stores them. */
+    val configsLiveData get() = session.configsLiveData
+    val preferences get() = session.preferences
+
     fun configs(): Configs? = session.configs
 
     /** Producers may record their screen; everyone else is kept out of recordings when configs ask. */

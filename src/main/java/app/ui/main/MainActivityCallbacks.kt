@@ -139,7 +139,7 @@ class MainActivityCallbacks(val activity: MainActivity, val kind: Int) : (Any?) 
             // Failures on logout are ignored silently, while login failures below are printed.
             try {
                 OneSignal.removeExternalUserId()
-                OneSignal.w(OneSignalLogoutCallback())
+                OneSignal.getTags(OneSignalLogoutCallback())
             } catch (e: Exception) {
 
             }
@@ -149,7 +149,7 @@ class MainActivityCallbacks(val activity: MainActivity, val kind: Int) : (Any?) 
             if (user != null) {
                 try {
                     OneSignal.setExternalUserId(user.id.toString())
-                    OneSignal.w(OneSignalLoginCallback(user))
+                    OneSignal.getTags(OneSignalLoginCallback(user))
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }

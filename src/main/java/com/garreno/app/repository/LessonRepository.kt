@@ -57,10 +57,8 @@ class LessonRepository(private val api: Api, private val session: AuthSession, v
 
     fun unlikeComment(comment: PostComment): LiveData<Resource<PostComment>> = load { api.unlikeComment(comment.id ?: 0) }
 
-    /** Reports the posts seen; the stored list is cleared once the server has them. */
-    fun postViews(request: PostsViewRequest): LiveData<Resource<Unit>> = load {
-        api.postViews(request).also { if (it.isSuccessful) cache.write(PostsViewRequest(ArrayList()), "viewed_posts") }
-    }
+    /** Reports the posts seen; MainActivityCallbacks (kind 2) clears the stored list once the server has them. */
+    fun postViews(request: PostsViewRequest): LiveData<Resource<Unit>> = load { api.postViews(request) }
 
     fun rate(request: RateLessonRequest): LiveData<Resource<Rating>> = rateLesson(request)
 }

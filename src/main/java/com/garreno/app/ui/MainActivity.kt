@@ -18,6 +18,7 @@ import android.widget.FrameLayout
 import androidx.activity.SystemBarStyle
 import androidx.activity.enableEdgeToEdge
 import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.IntentSenderRequest
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
@@ -28,6 +29,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.NavHostFragment
 
+import app.ui.main.MainActivityCallbacks
 import app.ui.main.MainViewModel
 import base.BaseActivity
 
@@ -75,7 +77,7 @@ class MainActivity : BaseActivity() {
     val pendingDirection = MutableLiveData<NotificationDirection?>()
     var castContextHolder: FirstLaunchHelper? = null
 
-    private val navController by lazy {
+    val navController = lazy {
         (supportFragmentManager.findFragmentById(2131362739) as NavHostFragment).navController
     }
 
@@ -91,15 +93,15 @@ class MainActivity : BaseActivity() {
      * Once the flexible update has finished downloading, the listener is removed before
      * completeUpdate, which installs the update and restarts the app.
      */
-    private val updateListener = InstallStateUpdatedListener { state ->
+    val updateListener = InstallStateUpdatedListener { state ->
         if (state.installStatus() == InstallStatus.DOWNLOADED) {
             stopListeningForUpdates()
             appUpdateManager.completeUpdate()
         }
     }
 
-    private val settingsLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
-        ActivityResultContracts.StartActivityForResult()
+    val settingsLauncher: ActivityResultLauncher<IntentSenderRequest> = registerForActivityResult(
+        ActivityResultContracts.StartIntentSenderForResult()
     ) { result ->
 
     }
@@ -280,7 +282,7 @@ class MainActivity : BaseActivity() {
 
 
         configRepository.configLive.observe(this) { config ->
-            if (config.status == Resource.Status.SUCCESS) accessManager().session.configsLiveData.value = config.data
+            MainActivityCallbacks(this, 4)(config)
         }
 
         viewModel.questionEvent.observe(this) {
@@ -292,6 +294,7 @@ class MainActivity : BaseActivity() {
         }
 
         events.observe(this) { event ->
+            MainActivityCallbacks(this, 1)(event)
         }
 
         viewModel.logoutSuccess.observe(this) {
@@ -301,10 +304,14 @@ class MainActivity : BaseActivity() {
         }
 
         viewModel.platform.observe(this) { platform ->
+            MainActivityCallbacks(this, 3)(platform)
         }
+
+        viewModel.postsViewed.observe(this) { MainActivityCallbacks(this, 2)(it) }
 
         accessManager().sessionState.observe(this) {
             updatePoints()
+            MainActivityCallbacks(this, 5)(it)
         }
 
 
@@ -379,7 +386,7 @@ class MainActivity : BaseActivity() {
         try {
             // A deep link that the graph cannot handle is logged and ignored, so it cannot crash
             // startup.
-            navController.handleDeepLink(intent)
+            navController.value.handleDeepLink(intent)
         } catch (ignore: Exception) {
             ignore.printStackTrace()
         }
@@ -393,6 +400,7 @@ class MainActivity : BaseActivity() {
         updatePoints()
         val cyclePeriodicTask = appUpdateManager.appUpdateInfo
         cyclePeriodicTask.addOnSuccessListener { info ->
+            MainActivityCallbacks(this, 0)(info)
             if (info.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE &&
                 info.isUpdateTypeAllowed(AppUpdateType.FLEXIBLE)
             ) {
@@ -705,4 +713,7 @@ class MainActivity : BaseActivity() {
     // Read by the login observer (ObserverCallback kind 10): the analytics, lazily, and the survey link's Custom Tabs binding.
     val appComponent = inject<analytics.Analytics>()
     val surveyHolder = tabs.SurveyConnectionHolder()
+
+    // The alert dialog MainActivityCallbacks (kind 1) keeps open, at most one at a time.
+    var navHostBinding: androidx.appcompat.app.AlertDialog? = null
 }

@@ -22,7 +22,10 @@ data class Configs(
     var features: Features? = null,
     var register: Boolean? = null,
     var recoveryEmail: Boolean? = null,
-    var download_validity_days: Int? = null
+    var download_validity_days: Int? = null,
+    /** The remote switch that disables the app, with the message shown meanwhile. */
+    var app_disabled: Boolean? = null,
+    var disabled_msg: String? = null
 )
 
 data class Features(
