@@ -77,4 +77,17 @@ public final class FragmentPasswordRecoveryInfosBinding implements BindingHolder
     public MaterialButton getBtnReturn() {
         return root.findViewById(com.garreno.app.R.id.btn_return);
     }
+
+    /** The form's e-mail and document, and the button that sends them. */
+    public TextInputEditText getEmailInput() {
+        return root.findViewById(com.garreno.app.R.id.email_input);
+    }
+
+    public TextInputEditText getDocInput() {
+        return root.findViewById(com.garreno.app.R.id.doc_input);
+    }
+
+    public MaterialButton getSendButton() {
+        return root.findViewById(com.garreno.app.R.id.recovery_send_button);
+    }
 }

@@ -14,6 +14,7 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.core.view.isVisible
 import androidx.navigation.fragment.navArgs
+import app.ui.callbacks.DispatchFunction
 import app.binding.FragmentPasswordRecoveryInfosBinding
 import com.garreno.app.base.BaseFragment
 import com.garreno.app.ui.auth.AuthFragment
@@ -101,6 +102,12 @@ class PasswordRecoveryInfosFragment : BaseFragment() {
         // lifecycle, so it stops when the view is destroyed.
         viewModel.messageLiveData.observe(viewLifecycleOwner) {
             showError(it)
+        }
+
+        // The e-mail and document go to the recovery request; DispatchFunction kind 14 shows its answer.
+        binding.sendButton.setOnClickListener {
+            viewModel.resetPassword(binding.emailInput.text.toString(), binding.docInput.text.toString())
+                .observe(viewLifecycleOwner) { DispatchFunction(this, 14)(it) }
         }
 
         binding.backIcon.setOnClickListener {
