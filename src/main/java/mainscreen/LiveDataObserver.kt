@@ -1,6 +1,7 @@
 package mainscreen
 
 import androidx.core.os.bundleOf
+import com.garreno.app.R
 import com.garreno.app.ui.MainActivity
 import com.garreno.app.ui.main.MainFragment
 import com.garreno.persistence.model.Lesson
@@ -11,7 +12,8 @@ import com.garreno.persistence.model.Product
 /**
  * The shell's reactions to what it observes, by [index]: 0 app state resyncs the bottom bar; 1 the
  * activity's pending direction (a push or link) resyncs it and opens the screen the direction
- * names, once; 2 user events and 3 the session state send a logged-out user to login.
+ * names, once; 2 user events and 3 the session state (or its configs) send a logged-out user to login,
+ * and a user whose terms wait to the terms.
  */
 class LiveDataObserver(private val fragment: MainFragment, private val index: Int) : (Any?) -> Unit {
     override fun invoke(value: Any?) {
@@ -24,7 +26,14 @@ class LiveDataObserver(private val fragment: MainFragment, private val index: In
                 }
             }
             else -> if (!fragment.userRepository().isLoggedIn()) fragment.openLogin(0)
+                else if (fragment.preferences().needsTermsAcceptance) openTerms()
         }
+    }
+
+    /** The terms screen covers the shell (its own graph's screen), once. */
+    private fun openTerms() {
+        val nav = fragment.getNavController()
+        if (nav.currentDestination?.id == R.id.mainFragment) nav.navigate(R.id.termsFragment)
     }
 
     /** Opens the direction's screen the way the shell opens the same link. */

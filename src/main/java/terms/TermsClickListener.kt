@@ -3,7 +3,7 @@ package terms
 import android.view.View
 import com.garreno.app.ui.terms.TermsFragment
 
-/** The terms screen's back (kind 0) and close (kind 1) buttons: each raises its event on the view model. */
+/** The terms screen's accept (kind 0) and close (kind 1) buttons: each raises its event on the view model. */
 class TermsClickListener(val fragment: TermsFragment, val kind: Int) : View.OnClickListener {
     override fun onClick(v: View?) {
         when (kind) {

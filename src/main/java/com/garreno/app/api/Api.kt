@@ -5,6 +5,7 @@ import com.garreno.app.domain.ranking.model.RankingResponse
 import com.garreno.app.domain.rules.model.GamificationRules
 import com.garreno.app.ui.stories.model.SeenStoryRequest
 import com.garreno.app.ui.main.search.model.SearchResponse
+import com.garreno.persistence.model.AcceptTermsResponse
 import com.garreno.persistence.model.ClipAccessResponse
 import com.garreno.persistence.model.CommunityTag
 import com.garreno.persistence.model.CreatePostRequest
@@ -56,6 +57,13 @@ interface Api {
 
     @PUT("user/password")
     suspend fun updatePassword(@Body user: User): Response<User>
+
+    @POST("user/terms")
+    suspend fun acceptTerms(): Response<AcceptTermsResponse>
+
+    /** Saves the user's name and image; answers with the user as the server now knows it. */
+    @PUT("user")
+    suspend fun updateProfile(@Body user: User): Response<User>
 
     @GET("configs")
     suspend fun getConfigs(): Response<Configs>

@@ -5,6 +5,7 @@ import androidx.lifecycle.liveData
 import com.garreno.app.api.Api
 import com.garreno.app.api.ErrorResponse
 import com.garreno.app.api.Resource
+import com.garreno.persistence.model.AcceptTermsResponse
 import com.garreno.persistence.model.LoginRequest
 import com.garreno.persistence.model.RegisterRequest
 import com.garreno.persistence.model.RequestPlayOnTV
@@ -26,6 +27,12 @@ class AuthRepository(private val api: Api, private val storage: TokenStorage) {
     fun resetPassword(request: ResetPasswordRequest): LiveData<Resource<ResetPasswordResponse>> = load { api.resetPassword(request) }
 
     fun updatePassword(user: User): LiveData<Resource<User>> = load { api.updatePassword(user) }
+
+    /** The signed-in user accepts the terms. */
+    fun acceptTerms(): LiveData<Resource<AcceptTermsResponse>> = load { api.acceptTerms() }
+
+    /** Saves the signed-in user's name and photo; the answer is the user as the server now knows it. */
+    fun updateProfile(user: User): LiveData<Resource<User>> = load { api.updateProfile(user) }
 
     private fun saveUser(user: User) {
         storage.write(user.api_token, "auth")

@@ -339,6 +339,7 @@ class MainFragment : BaseFragment() {
         userEvents.observe(viewLifecycleOwner, ObserverFunctionAdapter(3, LiveDataObserver(this, 2)))
 
         userRepository().userState.observe(viewLifecycleOwner, ObserverFunctionAdapter(3, LiveDataObserver(this, 3)))
+        userRepository().configsLiveData.observe(viewLifecycleOwner, ObserverFunctionAdapter(3, LiveDataObserver(this, 3)))
 
         val arguments = arguments
         val clipId = arguments?.getString("clipId")
