@@ -17,7 +17,8 @@ class MenuAdapterWrapper(val kind: Int) :
 
     override fun getItemId(position: Int): Long = position.toLong()
 
-    override fun getItemViewType(position: Int): Int = kind
+    /** Apart from MenuAdapter's kinds (0, 1): the profile's list shares one view type space between them. */
+    override fun getItemViewType(position: Int): Int = 2 + kind
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): Holder {
         val list = RecyclerView(parent.context)

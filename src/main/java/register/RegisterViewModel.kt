@@ -1,26 +1,31 @@
 package register
 
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.switchMap
+import app.ui.callbacks.AuthSession
 import app.ui.callbacks.DispatchFunction
 import com.garreno.app.api.Resource
 import com.garreno.app.repository.AuthRepository
 import com.garreno.app.repository.FileUploadRepository
 import com.garreno.app.ui.auth.register.CacheUpdateEvent
+import com.garreno.core.upload.FileUploadResponse
 import com.garreno.persistence.model.RegisterRequest
 import com.garreno.persistence.model.RequestFileUpload
 import com.garreno.persistence.model.User
 import java.io.File
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 
 /** The sign-up (or profile edit) form's photo and its upload; shared by the screens of the activity. */
 class RegisterViewModel(
     val repository: AuthRepository,
     val fileUploadRepository: FileUploadRepository,
     val savedStateHandle: SavedStateHandle
-) : ViewModel() {
+) : ViewModel(), KoinComponent {
 
     /** The photo chosen for the profile, once it is on disk. */
     var imageFile: File? = null
@@ -28,11 +33,32 @@ class RegisterViewModel(
 
     val loading = MutableLiveData<Boolean>()
     val registerRequest = MutableLiveData<RegisterRequest>()
-    /** The sign-up as the repository answers it; success stores the new user and its token. */
-    val registerSuccess: LiveData<User> = registerRequest.switchMap { DispatchFunction(this, 15)(it) as LiveData<Resource<User>> }
-        .switchMap { MutableLiveData<User>().apply { if (it.status == Resource.Status.SUCCESS) value = it.data } }
     val imageEvent = MutableLiveData<CacheUpdateEvent>()
     val uploadRequest = MutableLiveData<RequestFileUpload>()
+    /** A signed-in user's edited profile (name, or the url of the photo uploaded), as it is sent. */
+    val profileRequest = MutableLiveData<User>()
+    private val session: AuthSession by inject()
+
+    /**
+     * The sign-up, or a signed-in user's profile save, as the repository answers it: success stores
+     * the user (the new one with its token; the edited one as the session's user, token kept). A photo
+     * uploaded (DispatchFunction kind 16) is then saved as the profile's image.
+     */
+    val registerSuccess: LiveData<User> = MediatorLiveData<User>().apply {
+        addSource(registerRequest.switchMap { DispatchFunction(this@RegisterViewModel, 15)(it) as LiveData<Resource<User>> }) {
+            if (it.status == Resource.Status.SUCCESS) value = it.data
+        }
+        addSource(profileRequest.switchMap { repository.updateProfile(it) }) {
+            if (it.status == Resource.Status.SUCCESS) {
+                session.saveUser(it.data?.apply { api_token = session.user?.api_token })
+                value = it.data
+            }
+        }
+        addSource(uploadRequest.switchMap { DispatchFunction(fileUploadRepository, 16)(it) as LiveData<Resource<FileUploadResponse>> }) {
+            if (it.status == Resource.Status.SUCCESS) profileRequest.value = User(image = it.data?.url)
+            else if (it.status == Resource.Status.ERROR) imageEvent.value = CacheUpdateEvent.ImageUploadEvent.Failure
+        }
+    }
 
     fun saveImagePath(path: String) {
         imagePath = path

@@ -20,6 +20,7 @@ import com.garreno.persistence.model.BottomSheetDialogOption
 import com.garreno.persistence.model.BottomSheetDialogRequest
 import com.garreno.persistence.model.RegisterRequest
 import com.garreno.persistence.model.RequestFileUpload
+import com.garreno.persistence.model.User
 import com.google.android.material.snackbar.Snackbar
 import common.ErrorTextWatcher
 import common.ImageLoader
@@ -222,6 +223,11 @@ class RegisterFragment : BaseFragment() {
 
         binding.registerButton.setOnClickListener {
             if (!userSession().isLoggedIn() && binding.termsCheckBox.isChecked) viewModel.registerRequest.value = RegisterRequest(binding.nameInput.text.toString(), binding.emailInput.text.toString(), binding.passwordInput.text.toString())
+            // A signed-in user's form saves the name; a photo went up as soon as it was chosen.
+            if (userSession().isLoggedIn()) {
+                viewModel.profileRequest.value = User(name = binding.nameInput.text.toString())
+                return@setOnClickListener
+            }
             uploadProfileImage()
         }
 

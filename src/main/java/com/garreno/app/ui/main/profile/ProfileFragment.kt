@@ -13,6 +13,7 @@ import androidx.core.view.MenuProvider
 import androidx.core.view.ViewCompat
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
+import androidx.navigation.ui.NavigationUI
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.RecyclerView
 import appbar.AppBarOffsetListener
@@ -56,7 +57,7 @@ class ProfileFragment : BaseFragment(), MenuProvider {
             false
         }
 
-        else -> false
+        else -> NavigationUI.onNavDestinationSelected(menuItem, navController())
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -163,6 +164,10 @@ class ProfileFragment : BaseFragment(), MenuProvider {
     }
 
     fun navigateToLogOut() {
+        // The activity clears the session and downloads; the shell then asks for a login. A one-off
+        // event: dropped once handed on, so a recreated activity doesn't log out again.
+        (requireActivity() as MainActivity).viewModel.logoutSuccess.value = true
+        (requireActivity() as MainActivity).viewModel.logoutSuccess.value = false
         navigate(navController(), a_2(2131361925))
     }
 
@@ -192,6 +197,10 @@ class ProfileFragment : BaseFragment(), MenuProvider {
         }
         if (sessionStore().repository.config()?.features?.enablePurchasesList == true && sessionStore().repository.user()?.purchased == true) {
             menuItems.add(ProfileMenuItem.MY_PURCHASES)
+        }
+        // The subscription offer, for a user not yet subscribed, where the configs give its page.
+        if (!sessionStore().repository.config()?.url_signature.isNullOrEmpty() && baseViewModel().state.value?.user?.subscribed != true) {
+            menuItems.add(ProfileMenuItem.SUBSCRIBE)
         }
 
         return menuItems
