@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import app.ui.click.DispatchingClickListener
 import changepassword.ChangePasswordViewModel
 import com.garreno.app.R
 import com.garreno.app.base.BaseFragment
@@ -48,12 +49,7 @@ class ChangePasswordFragment : BaseFragment() {
         setupToolbar(binding.appBar.toolbar, getString(R.string.title_change_password))
 
         // HANDLE CHANGE PASSWORD ACTION
-        binding.saveButton.setOnClickListener {
-            viewModel.changePassword(
-                    binding.passwordInput.text.toString(),
-                    binding.newPasswordInput.text.toString()
-            )
-        }
+        binding.saveButton.setOnClickListener(DispatchingClickListener(this, 8))
 
         // OBSERVE PROCESS
         viewModel.isLoading.observe(
