@@ -10,9 +10,12 @@ import kotlin.reflect.KClass
 class RootScopeQualifiers(koin: Koin) {
     val rootScope = RootScope(koin.scopeRegistry.rootScope)
 
-    /** The root scope; [find] is Koin's get by class. */
-    class RootScope(private val scope: Scope) {
+    /** The root scope; [find] is Koin's get by class, [resolve] its getOrNull (null when nothing is defined). */
+    class RootScope(val scope: Scope) {
         fun find(clazz: KClass<*>, qualifier: Qualifier?, parameters: ParametersDefinition?): Any? =
             scope.get(clazz, qualifier, parameters)
+
+        fun resolve(clazz: KClass<*>, qualifier: Qualifier?, parameters: ParametersDefinition?): Any? =
+            scope.getOrNull(clazz, qualifier, parameters)
     }
 }

@@ -1,9 +1,8 @@
-// Stand-in: finds a child view by id; androidx.viewbinding's ViewBindings.
+// Stand-in: finds a child view by id; hands on to views.ViewFinder.
 package viewlookup
 
 import android.view.View
-import androidx.viewbinding.ViewBindings
 
 object ViewLookup {
-    fun findChildViewById(id: Int, view: View): View? = ViewBindings.findChildViewById(view, id)
+    fun findChildViewById(id: Int, view: View): View? = views.ViewFinder.findChildView(id, view)
 }

@@ -1,15 +1,13 @@
 // Stand-in for the view-binding library's child lookup under the name LessonRatingBar uses:
-// it hands on to androidx.viewbinding.ViewBindings.
+// it hands on to views.ViewFinder.
 package viewutils;
 
 import android.view.View;
-
-import androidx.viewbinding.ViewBindings;
 
 public final class Views {
     private Views() {}
 
     public static View findChild(int id, View rootView) {
-        return ViewBindings.findChildViewById(rootView, id);
+        return views.ViewFinder.findChildView(id, rootView);
     }
 }

@@ -3,8 +3,9 @@ package analytics
 import android.content.Context
 import com.facebook.appevents.AppEventsLogger
 import com.google.firebase.analytics.FirebaseAnalytics
+import com.garreno.persistence.model.User
 
-/** The app's analytics: events go to Firebase Analytics. One shared instance, made on first use. */
+/** The app's analytics: events go to Firebase Analytics; [setUser] keeps the logged-in user's id. One shared instance, made on first use. */
 class Analytics(context: Context) {
 
     val firebaseAnalytics: FirebaseAnalytics = FirebaseAnalytics.getInstance(context)
@@ -12,6 +13,13 @@ class Analytics(context: Context) {
     companion object {
         @JvmStatic
         var instance: Analytics? = null
+
+        var userId: Int? = null
+            private set
+
+        fun setUser(user: User?) {
+            userId = user?.id
+        }
     }
 
     /** Logs a started purchase of [itemId] ([type]: product, post or subscription) worth [value]. */

@@ -1,11 +1,8 @@
 package imageloading
 
 import android.widget.ImageView
-import com.bumptech.glide.Glide
 
-/** Loads an image url into a view with Glide, showing resourceId while loading and on failure. */
+/** Loads an image url into a view, showing resourceId while loading and on failure: hands on to common.ImageLoader. */
 object ImageLoader {
-    fun load(view: ImageView, url: String, resourceId: Int) {
-        Glide.with(view).load(url).placeholder(resourceId).error(resourceId).into(view)
-    }
+    fun load(view: ImageView, url: String, resourceId: Int) = common.ImageLoader.load(view, url, resourceId)
 }

@@ -1,10 +1,9 @@
 package app.view
 
 import android.view.View
-import androidx.viewbinding.ViewBindings
 
-/** Looks up a child view by id below [root], as generated view bindings do. */
+/** Looks up a child view by id below [root], as generated view bindings do; hands on to views.ViewFinder. */
 object ViewFinder {
     @JvmStatic
-    fun findChildViewById(id: Int, root: View): View? = ViewBindings.findChildViewById(root, id)
+    fun findChildViewById(id: Int, root: View): View? = views.ViewFinder.findChildView(id, root)
 }

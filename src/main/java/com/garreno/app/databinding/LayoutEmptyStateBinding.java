@@ -5,10 +5,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.garreno.app.R;
 
 import ui.BindingHolder;
-import util.ViewFinder;
 
 public final class LayoutEmptyStateBinding implements BindingHolder {
     public final LinearLayout root;
@@ -35,28 +33,9 @@ public final class LayoutEmptyStateBinding implements BindingHolder {
         return root;
     }
 
+    /** layout_empty's binding under the name the notifications screen uses. */
     public static LayoutEmptyStateBinding bind(View rootView) {
-        // The id of the first view not found, named in the exception
-        int id;
-        missingId: {
-            id = R.id.icon;
-            ImageView icon = ViewFinder.findChild(id, rootView);
-            if (icon == null) {
-                break missingId;
-            }
-            id = R.id.title;
-            TextView title = ViewFinder.findChild(id, rootView);
-            if (title == null) {
-                break missingId;
-            }
-            id = R.id.subtitle;
-            TextView subtitle = ViewFinder.findChild(id, rootView);
-            if (subtitle == null) {
-                break missingId;
-            }
-            return new LayoutEmptyStateBinding((LinearLayout) rootView, icon, title, subtitle);
-        }
-        String resourceName = rootView.getResources().getResourceName(id);
-        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+        LayoutEmptyBinding binding = LayoutEmptyBinding.bind(rootView);
+        return new LayoutEmptyStateBinding(binding.root, binding.icon, binding.title, binding.subtitle);
     }
 }

@@ -3,11 +3,9 @@ package com.garreno.app.databinding;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.garreno.app.R;
 import com.google.android.material.button.MaterialButton;
 
 import ui.BindingHolder;
-import util.ViewFinder;
 
 public final class LayoutErrorStateBinding implements BindingHolder {
     public final LinearLayout root;
@@ -27,18 +25,9 @@ public final class LayoutErrorStateBinding implements BindingHolder {
         return root;
     }
 
+    /** layout_error's binding under the name its other includes use. */
     public static LayoutErrorStateBinding bind(View rootView) {
-        // The id of the first view not found, named in the exception
-        int id;
-        missingId: {
-            id = R.id.button;
-            MaterialButton button = ViewFinder.findChild(id, rootView);
-            if (button == null) {
-                break missingId;
-            }
-            return new LayoutErrorStateBinding((LinearLayout) rootView, button);
-        }
-        String resourceName = rootView.getResources().getResourceName(id);
-        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+        LayoutErrorBinding binding = LayoutErrorBinding.bind(rootView);
+        return new LayoutErrorStateBinding(binding.root, binding.button);
     }
 }
