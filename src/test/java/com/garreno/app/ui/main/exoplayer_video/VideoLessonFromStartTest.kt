@@ -1,5 +1,6 @@
 package com.garreno.app.ui.main.exoplayer_video
 
+import android.app.Application
 import android.content.ComponentName
 import android.content.Intent
 import android.net.Uri
@@ -40,11 +41,20 @@ class VideoLessonFromStartTest {
         val app = RuntimeEnvironment.getApplication()
         val storage = TokenStorage(app)
         TestBackend.await(AuthRepository(TestBackend.api(storage), storage).login(LoginRequest("vera@example.com", "secret100")))
-        val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://app.example/products/100")).setClass(app, MainActivity::class.java)
         // Android binds the player's controller to the app's media session service; Robolectric binds only what it is given.
         val bind = Intent(MediaSessionService.SERVICE_INTERFACE).setClassName(app, MediaService::class.java.name)
-        val service = Robolectric.buildService(MediaService::class.java).create().get()
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, ComponentName(app, MediaService::class.java), service.onBind(bind))
+        val service = Robolectric.buildService(MediaService::class.java).create()
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, ComponentName(app, MediaService::class.java), service.get().onBind(bind))
+        try {
+            playVideoLesson(app)
+        } finally {
+            // Its media session is registered for the whole JVM until the service ends.
+            service.destroy()
+        }
+    }
+
+    private fun playVideoLesson(app: Application) {
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://app.example/products/100")).setClass(app, MainActivity::class.java)
         val activity = Robolectric.buildActivity(MainActivity::class.java, link).setup().get()
         val root = activity.window.decorView
 
