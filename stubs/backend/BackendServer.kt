@@ -295,7 +295,7 @@ class BackendServer(port: Int = 0, dataFile: File = File("stubs/backend/data.jso
 
     private fun productLessons(ids: JsonArray?) = objects(lessons).filter { ids?.contains(it.get("id")) == true }
 
-    /** The home feed: each category with its products or lessons, and the tags that order them. */
+    /** The home feed: each category with its products or lessons, the tags that order them and its menu. */
     private fun home(user: JsonObject): JsonObject {
         val home = data.getAsJsonObject("home")
         val categories = JsonArray()
@@ -310,7 +310,7 @@ class BackendServer(port: Int = 0, dataFile: File = File("stubs/backend/data.jso
                 })
             })
         }
-        return JsonObject().apply { add("homeCategories", categories); add("tags", home.get("tags")) }
+        return JsonObject().apply { add("homeCategories", categories); add("tags", home.get("tags")); add("menu", home.get("menu")) }
     }
 
     /** Products and lessons whose name or description holds the word, ignoring case. */

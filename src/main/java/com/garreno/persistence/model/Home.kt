@@ -3,11 +3,12 @@ package com.garreno.persistence.model
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
 
-/** The home feed: its categories and the tags that pick and order them. */
+/** The home feed: its categories, the tags that pick and order them, and the menu it offers, if any. */
 @Parcelize
 data class Home(
     var homeCategories: ArrayList<HomeCategory>? = null,
-    var tags: ArrayList<HomeTag>? = null
+    var tags: ArrayList<HomeTag>? = null,
+    var menu: HomeMenuItem? = null
 ) : Parcelable
 
 /** A row of the home feed, holding lessons when isLessonType is true and products when false. */

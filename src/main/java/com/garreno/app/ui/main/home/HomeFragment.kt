@@ -4,6 +4,9 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.LinearLayout
+import androidx.core.os.bundleOf
+import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -14,6 +17,8 @@ import app.ui.click.ObserverCallback
 import com.garreno.app.R
 import com.garreno.app.base.BaseFragment
 import com.garreno.persistence.model.Home
+import com.garreno.persistence.model.HomeTag
+import com.google.android.material.chip.Chip
 import com.garreno.persistence.model.Lesson
 import com.garreno.persistence.model.Product
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -21,8 +26,9 @@ import sections.addCategoryAdapter
 import callbacks.FragmentBackCallback
 
 /**
- * The home tab: the categories of the selected tag (or of the default one), one row each. The
- * home is loaded on open and on [reload]; back first clears a selected tag.
+ * The home tab: the categories of the selected tag (or of the default one), one row each, under
+ * a bar with the home's menu (when it offers one), its tags and the notifications inbox. The home
+ * is loaded on open and on [reload]; back first clears a selected tag.
  */
 class HomeFragment : BaseFragment(), ProductClickTarget, LessonClickTarget {
     val homeViewModel: HomeViewModel by viewModel()
@@ -44,6 +50,10 @@ class HomeFragment : BaseFragment(), ProductClickTarget, LessonClickTarget {
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, FragmentBackCallback(this, 14))
         binding.list.layoutManager = LinearLayoutManager(requireContext())
         homeViewModel.tagsFlow.observe(viewLifecycleOwner, ObserverCallback(this, 9))
+        binding.notificationsButton.setOnClickListener { findNavController().navigate(R.id.notificationsFragment) }
+        binding.menuButton.setOnClickListener {
+            findNavController().navigate(R.id.homeMenuFragment, bundleOf("menu" to homeViewModel.home?.menu))
+        }
         homeViewModel.home?.let { showHome(it) } ?: reload()
     }
 
@@ -54,11 +64,29 @@ class HomeFragment : BaseFragment(), ProductClickTarget, LessonClickTarget {
     fun showHome(home: Home) {
         homeViewModel.home = home
         binding.contentState.root.visibility = View.VISIBLE
+        binding.menuButton.visibility = if (home.menu != null) View.VISIBLE else View.GONE
+        showTags(home)
         val rows = ConcatAdapter()
         HomeCategoryFilter(home, homeViewModel).filterCategoriesByTag().forEachIndexed { index, category ->
             rows.addCategoryAdapter(2, category, this, this, index)
         }
         binding.list.adapter = rows
+    }
+
+    /** The home's tags but the default one, as chips; a tap filters the rows by its tag, a second one clears it. */
+    private fun showTags(home: Home) {
+        binding.tags.removeAllViews()
+        HomeViewModel.filterTags(home.tags).forEach { tag: HomeTag ->
+            binding.tags.addView(Chip(requireContext()).apply {
+                text = tag.name
+                isCheckable = true
+                isChecked = tag.id == selectedTag?.id
+                setOnClickListener {
+                    homeViewModel.setSelectedTag(if (tag.id == selectedTag?.id) null else tag)
+                    showHome(home)
+                }
+            })
+        }
     }
 
     /** Clears the selected tag, so the default tag's categories show again. */
@@ -83,12 +111,15 @@ class HomeFragment : BaseFragment(), ProductClickTarget, LessonClickTarget {
     }
 }
 
-/** The home tab's views (layout home_fragment): the three states and the category list. */
+/** The home tab's views (layout home_fragment): the bar, the three states and the category list. */
 class HomeBinding(val root: View) {
     val loadingState = State(root.findViewById(R.id.loading_state))
     val errorState = State(root.findViewById(R.id.error_state))
     val contentState = State(root.findViewById(R.id.content_state))
     val list: RecyclerView = root.findViewById(R.id.content_state)
+    val menuButton: View = root.findViewById(R.id.home_menu_button)
+    val tags: LinearLayout = root.findViewById(R.id.home_tags)
+    val notificationsButton: View = root.findViewById(R.id.home_notifications_button)
 
     class State(val root: View)
 }

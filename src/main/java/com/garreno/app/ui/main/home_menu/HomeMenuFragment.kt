@@ -2,6 +2,7 @@ package com.garreno.app.ui.main.home_menu
 
 import app.diff.ItemDiffCallback
 import app.diff.MultiViewTypeAdapter
+import app.ui.callbacks.DispatchFunction
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -22,9 +23,14 @@ class HomeMenuFragment : BaseFragment() {
     private val viewModelDelegate = navArgs<HomeMenuFragmentArgs>()
 
     private val menuAdapter = MultiViewTypeAdapter(ItemDiffCallback(25), 8).apply {
-        // Tapping an item opens its item list. launchSingleTop stops a repeated tap from stacking
+        // Tapping an item with items opens its item list. launchSingleTop stops a repeated tap from stacking
         // a second copy of the destination when it is already on top.
-        host = { item: HomeMenuItem ->
+        host = host@{ item: HomeMenuItem ->
+            // An item without items runs its action (DispatchFunction 10).
+            if (item.menuitems.isNullOrEmpty()) {
+                DispatchFunction(this@HomeMenuFragment, 10).invoke(item)
+                return@host
+            }
             val action =
                 HomeMenuFragmentDirections.actionMenuItemsToItemList(item)
 
