@@ -8,6 +8,7 @@ import com.garreno.app.repository.AuthRepository
 import com.garreno.app.repository.ContentRepository
 import com.garreno.app.repository.fetch
 import com.garreno.persistence.model.Notification
+import com.garreno.persistence.model.Post
 import communitylist.PostEvent
 import kotlinx.coroutines.launch
 
@@ -36,4 +37,7 @@ class NotificationsViewModel(
 
     /** The id of a live or timeline item tapped in the inbox. */
     val openItemEvent = PostEvent<Int>()
+
+    /** The post a tapped live or timeline row names, or null when it can't be loaded. */
+    suspend fun item(id: Int): Post? = fetch { contentRepository.api.getPost(id) }.data
 }

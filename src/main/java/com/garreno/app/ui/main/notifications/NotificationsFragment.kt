@@ -11,11 +11,15 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import androidx.core.content.ContextCompat
+import androidx.lifecycle.lifecycleScope
 import com.garreno.app.R
 import com.garreno.app.base.BaseFragment
 import com.garreno.app.databinding.NotificationsFragmentBinding
 import com.google.android.material.R as MaterialR
 import com.google.android.material.snackbar.Snackbar
+import kotlinx.coroutines.launch
+import mainscreen.LiveStreamAction
+import mainscreen.TimelineAction
 import notifications.NotificationsViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import utils.dpToPx
@@ -120,6 +124,15 @@ class NotificationsFragment : BaseFragment() {
         // A null value hides the error layout.
         viewModel.showError.observe(viewLifecycleOwner) { isError ->
             fragmentBinding.saverKey.layout.visibility = if (isError == true) View.VISIBLE else View.GONE
+        }
+        // A tapped live or timeline row opens its post once: as a live when it is one, else its detail.
+        viewModel.openItemEvent.observe(viewLifecycleOwner) { id ->
+            id ?: return@observe
+            viewModel.openItemEvent.value = null
+            viewLifecycleOwner.lifecycleScope.launch {
+                val post = viewModel.item(id) ?: return@launch
+                navController.navigate(if (post.type == "LIVE") LiveStreamAction(post) else TimelineAction(post, -1))
+            }
         }
         // Turns a null isChecked into false and leaves true as it is.
         viewModel.isChecked.value = viewModel.isChecked.value == true
