@@ -2,7 +2,7 @@ package br.com.alvebex.clips
 
 import br.com.alvebex.clips.viewmodel.ClipsViewModel
 
-private class ClipsInitialPageAction(
+internal class ClipsInitialPageAction(
     private val fragment: ClipsFragment,
     private val viewModel: ClipsViewModel,
     private val clipId: String?,

@@ -27,11 +27,13 @@ import org.koin.core.context.loadKoinModules
 import screen.ScreenSetup
 
 /**
- * Root of the clips screen. filter is applied once on entry and again on retry.
+ * Root of the clips screen. filter is applied once on entry and again on retry; once the clips are
+ * in, the screen moves to the shared clip (clipId) or the given page.
  */
 class ClipsScreenContent(
     private val fragment: ClipsFragment,
-    private val filter: String
+    private val filter: String,
+    private val clipId: String? = null
 ) {
     @Composable
     operator fun invoke() {
@@ -66,6 +68,12 @@ class ClipsScreenContent(
         // Keyed on Unit, so a different filter needs a new composition.
         LaunchedEffect(Unit) {
             viewModel.onFilterChanged(filter)
+        }
+        LaunchedEffect(uiState.value.items.isEmpty()) {
+            if (uiState.value.items.isNotEmpty()) {
+                ClipsInitialPageAction(fragment, viewModel, clipId)()
+                pagerState.scrollToPage(viewModel.initialPage.value)
+            }
         }
         // tabBarHeight is in pixels: 168px at density 3 gives 56dp. Null means no padding.
         val bottomNavPaddingDp = fragment.tabBarHeight.value?.let { heightPx ->
