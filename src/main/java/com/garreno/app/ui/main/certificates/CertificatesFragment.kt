@@ -17,7 +17,11 @@ import com.garreno.app.databinding.DownloadsFragmentBinding
 import com.garreno.app.ui.main.certificates.model.Certificate
 import com.garreno.app.ui.main.certificates.viewmodel.CertificatesViewModel
 import com.google.android.material.transition.MaterialSharedAxis
+import extensions.openFile
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import java.io.File
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
@@ -89,6 +93,9 @@ class CertificatesFragment : BaseFragment() {
                 viewModel.networkError.observe(viewLifecycleOwner) {
                     emptyStateView.root.isVisible = it
                 }
+                viewModel.items.observe(viewLifecycleOwner) { adapter.submitList(it) }
+                // The downloaded certificate is saved under its file name and opened.
+                viewModel.fileName.observe(viewLifecycleOwner) { name -> saveAndOpen(name) }
             }
 
             //////////////////
@@ -120,5 +127,20 @@ class CertificatesFragment : BaseFragment() {
 
         // Start download
         viewModel.downloadFile(item.url, item.uuid)
+    }
+
+    /** Writes the download's body to certificates/[name] in the cache, as the product screen does, and opens it. */
+    fun saveAndOpen(name: String) {
+        val body = viewModel.downloadResult.value?.data ?: return
+        viewModel.downloadResult.value = null
+        viewLifecycleOwner.lifecycleScope.launch {
+            val file = withContext(Dispatchers.IO) {
+                File(File(requireContext().cacheDir, "certificates").apply { mkdirs() }, name).apply {
+                    body.use { outputStream().use { out -> it.byteStream().copyTo(out) } }
+                }
+            }
+            adapter.updateSelection(name.removeSuffix(".pdf"), true)
+            requireContext().openFile(file)
+        }
     }
 }
