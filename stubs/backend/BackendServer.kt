@@ -112,6 +112,9 @@ class BackendServer(port: Int = 0, dataFile: File = File("stubs/backend/data.jso
             "certificates", "subscriptions" -> Reply(200, JsonArray().apply {
                 objects(data.getAsJsonArray(p[0]) ?: JsonArray()).filter { it.get("user_id") == user.get("id") }.forEach { add(it) }
             })
+            "notes" -> Reply(200, JsonArray().apply {
+                lessonState.filterKeys { it.startsWith(user.get("id").asString + ":") }.values.mapNotNull { it.get("annotation") }.forEach { add(it) }
+            })
             "notifications" -> Reply(200, JsonArray().apply {
                 data.getAsJsonArray("notifications").map { it.asJsonObject }
                     .filter { it.get("user_id") == null || it.get("user_id") == user.get("id") }.forEach { add(it) }
@@ -244,6 +247,7 @@ class BackendServer(port: Int = 0, dataFile: File = File("stubs/backend/data.jso
                     addProperty("id", nextId++)
                     addProperty("lesson_id", id.toInt())
                     addProperty("ago", "agora")
+                    add("lesson_name", lessons.map { it.asJsonObject }.first { it.get("id").asString == id }.get("name"))
                 }
                 state(id).add("annotation", note)
                 return Reply(200, note)

@@ -22,6 +22,7 @@ import com.garreno.persistence.model.CommunityTag
 import com.garreno.persistence.model.DownloadItem
 import com.garreno.persistence.model.DownloadsByProduct
 import com.garreno.persistence.model.HomeMenuItem
+import com.garreno.persistence.model.Note
 import com.garreno.persistence.model.Notification
 import com.garreno.persistence.model.Subscription
 
@@ -29,7 +30,7 @@ import com.garreno.persistence.model.Subscription
  * One-line rows (icon and title) for the list screens. Built with a fragment, the list is fed
  * through updateList; built with a diff callback, through submitList. A tap on a subscription goes
  * to onItemClick, on a home menu item to host, on a product's downloads to that product's screen,
- * on an attachment or a notification to ClickListener (kinds 1 and 15).
+ * on a note to its reading screen, on an attachment or a notification to ClickListener (kinds 1 and 15).
  */
 class MultiViewTypeAdapter : ListAdapter<Any, MultiViewTypeAdapter.RowHolder> {
 
@@ -85,6 +86,7 @@ class MultiViewTypeAdapter : ListAdapter<Any, MultiViewTypeAdapter.RowHolder> {
             is HomeMenuItem -> item.title
             is CommunityTag -> item.name
             is Attachment -> item.title
+            is Note -> item.lesson_name
             else -> item.toString()
         }
         holder.itemView.setOnClickListener {
@@ -93,6 +95,8 @@ class MultiViewTypeAdapter : ListAdapter<Any, MultiViewTypeAdapter.RowHolder> {
                 is HomeMenuItem -> host?.invoke(item)
                 is DownloadsByProduct -> fragment?.findNavController()
                     ?.navigate(R.id.downloadsByProductFragment, bundleOf("product" to item))
+                is Note -> fragment?.findNavController()
+                    ?.navigate(R.id.readNotebookFragment, bundleOf("note" to item, "position" to holder.bindingAdapterPosition))
                 is Attachment -> ClickListener(1, AttachmentViewHolder(holder.itemView, fragment as? AttachmentsFragment), item).onClick(it)
                 is Notification -> ClickListener(15, NotificationViewHolder(holder.itemView, fragment as? NotificationsFragment), item).onClick(it)
             }

@@ -96,7 +96,7 @@ import login.LoginViewModel
 import app.ui.main.MainViewModel
 import app.network.ConnectionSource as ConnectivityChecker
 import app.network.ConnectionSource as NetworkMonitor
-import notebook.EditNotebookViewModel as NotebookViewModel
+import notebook.NotebookViewModel
 import notifications.NotificationsViewModel
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient

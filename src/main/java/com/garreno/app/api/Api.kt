@@ -81,6 +81,9 @@ interface Api {
     @POST("lessons/{id}/notes")
     suspend fun saveNote(@Path("id") lessonId: String, @Body note: Note): Response<Note>
 
+    @GET("notes")
+    suspend fun getNotes(): Response<List<Note>>
+
     @GET("gamification/ranking")
     suspend fun getRanking(): Response<RankingResponse>
 

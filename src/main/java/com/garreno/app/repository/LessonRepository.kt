@@ -38,6 +38,9 @@ class LessonRepository(private val api: Api, private val session: AuthSession, v
 
     fun saveNote(lessonId: String, note: Note): LiveData<Resource<Note>> = load { api.saveNote(lessonId, note) }
 
+    /** The user's notes, one a lesson. */
+    fun getNotes(): LiveData<Resource<List<Note>>> = load { api.getNotes() }
+
     fun markLessonSeen(request: SeenRequest): LiveData<Resource<Lesson>> = markSeen(request)
 
     fun loadHome(): LiveData<Resource<Home>> = load { api.getHome() }

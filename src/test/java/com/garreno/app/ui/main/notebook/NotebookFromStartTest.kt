@@ -1,0 +1,60 @@
+package com.garreno.app.ui.main.notebook
+
+import android.content.Intent
+import android.view.View
+import backend.TestBackend
+import com.garreno.app.AppTestRunner
+import com.garreno.app.R
+import com.garreno.app.ui.MainActivity
+import com.garreno.app.ui.fragments
+import com.garreno.app.ui.lesson.lesson_detail.LessonDetailFragment
+import com.garreno.app.ui.notebook.NotebookFragment
+import com.garreno.app.ui.notebook.edit_notebook.EditNotebookFragment
+import com.garreno.app.ui.notebook.read_notebook.ReadNotebookFragment
+import com.garreno.app.ui.openProfileRow
+import com.garreno.app.ui.rowOf
+import com.garreno.app.ui.startSignedIn
+import com.garreno.app.ui.views
+import com.garreno.app.ui.waitFor
+import com.garreno.persistence.model.Note
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RuntimeEnvironment
+import storage.TokenStorage
+import android.widget.TextView
+
+/** Job 31 from the program's start: the profile's notebook lists the user's notes and opens one; a note saved from a lesson returns to it. */
+@RunWith(AppTestRunner::class)
+class NotebookFromStartTest {
+
+    @Test
+    fun theNotebookListsTheNotesAndOpensOne() {
+        val activity = startSignedIn("igor@example.com", "secret301")
+        runBlocking { TestBackend.api(TokenStorage(activity)).saveNote("8", Note(annotation = "Ler o PDF até o fim")) }
+        openProfileRow(activity, "Meu caderno")
+
+        val notebook = waitFor { fragments(activity).filterIsInstance<NotebookFragment>().firstOrNull()?.view }
+        rowOf(notebook, "Material de apoio").performClick()
+        val note = waitFor { fragments(activity).filterIsInstance<ReadNotebookFragment>().firstOrNull()?.view }
+        waitFor { views(note).firstOrNull { it is TextView && it.text == "Ler o PDF até o fim" } }
+    }
+
+    @Test
+    fun aNoteSavedFromALessonShowsWhenTheEditorReopens() {
+        val push = Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java).putExtra("screen", "lesson").putExtra("id", "7")
+        val activity = startSignedIn("igor@example.com", "secret301", push)
+        val lesson = { waitFor { fragments(activity).filterIsInstance<LessonDetailFragment>().firstOrNull()?.takeIf { it.isResumed }?.view } }
+        val openEditor = {
+            waitFor<View> { lesson().findViewById(R.id.favorite_layout) }.performClick()
+            waitFor { fragments(activity).filterIsInstance<EditNotebookFragment>().firstOrNull()?.takeIf { it.isResumed }?.binding }
+        }
+
+        openEditor().run {
+            noteInput.setText("Rever a abertura")
+            saveButton.performClick()
+        }
+        assertEquals("Rever a abertura", openEditor().noteInput.text.toString())
+    }
+}
