@@ -12,7 +12,7 @@ data class ReadNotebookDirection(
     val isNewNote: Boolean = false
 ) : NavDirections {
     override val actionId: Int
-        get() = R.id.writeNoteFragment
+        get() = R.id.action_readNotebook_to_writeNote
 
     override val arguments: Bundle
         get() = Bundle().apply {
