@@ -16,7 +16,10 @@ class CommunityObserver(private val fragment: BaseCommunityFragment, private val
                 when (page.status) {
                     Resource.Status.SUCCESS -> {
                         fragment.isLoading = false
-                        fragment.showPosts(page.data?.let { ArrayList<Post?>(it) })
+                        // The view model holds every page loaded so far (offset 0 starts it again), and a
+                        // re-created view is handed the last page again: the list shows them all, once.
+                        fragment.postAdapter.replaceItems(emptyList())
+                        fragment.showPosts(ArrayList<Post?>(fragment.viewModel.posts))
                     }
                     Resource.Status.ERROR -> {
                         fragment.isLoading = false

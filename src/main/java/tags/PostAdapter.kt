@@ -13,7 +13,7 @@ import databinding.ItemCommunityTagBinding
 /** The feed's tags (channels), one chip each; the selected one is marked, and a tapped chip opens that tag's posts. */
 @Suppress("UNCHECKED_CAST")
 class PostAdapter(val listener: BaseCommunityFragment) :
-    ListAdapter<Any, RecyclerView.ViewHolder>(ItemDiffCallback(15) as DiffUtil.ItemCallback<Any>) {
+    ListAdapter<Any, RecyclerView.ViewHolder>(ItemDiffCallback(14) as DiffUtil.ItemCallback<Any>) {
 
     override fun getItemId(position: Int): Long = (getItem(position) as CommunityTag).id?.toLong() ?: RecyclerView.NO_ID
 

@@ -9,13 +9,16 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
+import app.binding.DualListBinding
 import app.ui.callbacks.AccessManager
 import attachments.AttachmentViewHolder
 import com.garreno.app.ui.lesson.attachments.AttachmentsFragment
 import com.garreno.app.ui.main.notifications.NotificationsFragment
 import notifications.NotificationViewHolder
+import tags.DualListHolder
 import com.garreno.app.R
 import com.garreno.persistence.model.Attachment
 import com.garreno.persistence.model.CommunityTag
@@ -31,7 +34,7 @@ import com.garreno.persistence.model.Subscription
  * to onItemClick, on a home menu item to host, on a product's downloads to that product's screen,
  * on an attachment or a notification to ClickListener (kinds 1 and 15).
  */
-class MultiViewTypeAdapter : ListAdapter<Any, MultiViewTypeAdapter.RowHolder> {
+class MultiViewTypeAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
 
     val fragment: Fragment?
     val kind: Int
@@ -71,11 +74,21 @@ class MultiViewTypeAdapter : ListAdapter<Any, MultiViewTypeAdapter.RowHolder> {
 
     override fun getItemViewType(position: Int): Int = kind
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RowHolder =
-        RowHolder(LayoutInflater.from(parent.context).inflate(R.layout.menu_item, parent, false))
+    /** Kind 5 rows hold a whole list (the feed's tags row): the item is that list's adapter, shown across. */
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
+        if (viewType == 5) RecyclerView(parent.context).let { list ->
+            list.layoutManager = LinearLayoutManager(parent.context, LinearLayoutManager.HORIZONTAL, false)
+            list.layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+            DualListHolder(DualListBinding(list, list, 0))
+        } else RowHolder(LayoutInflater.from(parent.context).inflate(R.layout.menu_item, parent, false))
 
-    override fun onBindViewHolder(holder: RowHolder, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val item = getItem(position)
+        if (holder is DualListHolder) {
+            holder.binding.secondList.adapter = item as RecyclerView.Adapter<*>
+            return
+        }
+        holder as RowHolder
         holder.icon.visibility = View.GONE
         holder.title.text = when (item) {
             is DownloadsByProduct -> item.product_name

@@ -66,9 +66,8 @@ class CommunityFragment : BaseCommunityFragment(), FavoriteStateListener, MenuPr
             viewLifecycleOwner,
             Lifecycle.State.RESUMED
         )
-        // Bundle.getInt returns 0 for a missing key, so this is null only when there are no
-        // arguments at all.
-        selectedPosition = arguments?.getInt("story_id")
+        // Null unless the arguments carry a story id (Bundle.getInt would give 0 for a missing key).
+        selectedPosition = arguments?.takeIf { it.containsKey("story_id") }?.getInt("story_id")
         return binding.root
     }
 
@@ -178,6 +177,7 @@ class CommunityFragment : BaseCommunityFragment(), FavoriteStateListener, MenuPr
                     .setStableIdMode(ConcatAdapter.Config.StableIdMode.SHARED_STABLE_IDS)
                     .build()
             ).apply {
+                addAdapter(tagAdapter!!)
                 addAdapter(storiesAdapterWrapper)
                 addAdapter(tagPostsAdapter)
             }
@@ -188,6 +188,9 @@ class CommunityFragment : BaseCommunityFragment(), FavoriteStateListener, MenuPr
             binding.recyclerView.addItemDecoration(ItemSpacingDecoration())
         binding.recyclerView.adapter = concatAdapter
         observeData()
+        // onResume comes only once the enter transition is over, often after the first page arrived, so
+        // the tags (their row and the create item) are asked for here too.
+        if (viewModel.loadedTags.isEmpty()) viewModel.loadTags()
         if (viewModel.posts.isEmpty()) {
             if (tagPostsAdapter.items.size == 1 && tagPostsAdapter.getItemViewType(0) == 2)
                 (binding.multiRoleHolder.container as LinearLayout).visibility = View.GONE
@@ -260,6 +263,7 @@ class CommunityFragment : BaseCommunityFragment(), FavoriteStateListener, MenuPr
                 Resource.Status.SUCCESS -> {
                     isAppropriateRole = true
                     val resultData = result.data
+                    tagsAdapter?.submitList(resultData.orEmpty().map { it.copy(isSelected = it.id == selectedTag) })
                     if (!viewModel.posts.isEmpty()) {
                         tagPostsAdapter.replaceItems(viewModel.posts)
 
