@@ -369,6 +369,7 @@ class BackendServer(port: Int = 0, dataFile: File = File("stubs/backend/data.jso
                 body.get("videoUrl")?.let { add("video_id", it) }
                 body.get("isVideoLandSpace")?.let { addProperty("video_portrait", !it.asBoolean) }
                 addProperty("has_comment", body.get("disableComments")?.asBoolean != true)
+                addProperty("ago", "agora")
                 objects(data.getAsJsonArray("tags")).firstOrNull { it.get("name").asString == body.get("videoTag")?.asString }
                     ?.let { add("tag_id", it.get("id")) }
                 add("action", JsonObject().apply { addProperty("can_access", true) })

@@ -5,8 +5,8 @@ import com.garreno.persistence.model.PostComment
 /**
  * app.community.postdetail.CommentActionListener under the names the post detail screen implements it by: the
  * comment rows' like button reports onCommentShare / onCommentReply (like / unlike), the reply button
- * onCommentLike, the image onCommentClick, the menu's first item onCommentDeleted (the author's edit), its block
- * item onCommentOptionSelected and its report item onCommentReport.
+ * onCommentLike, the image onCommentClick, the menu's first item onCommentDeleted (the author's delete), its block
+ * item onCommentOptionSelected, its report item onCommentReport; its edit item (the author's) calls onEditClick.
  */
 interface CommentActionListener : app.community.postdetail.CommentActionListener {
     fun areCommentsEnabled(): Boolean
@@ -17,6 +17,7 @@ interface CommentActionListener : app.community.postdetail.CommentActionListener
     fun onLikeClick(item: PostComment)
     fun onUnlikeClick(item: PostComment)
     fun onEditClick(item: PostComment)
+    fun onDeleteClick(item: PostComment)
 
     override fun isCommentsEnabled(): Boolean = areCommentsEnabled()
     override fun onCommentOptionSelected(i: Int, postComment: PostComment) = onBlockUser(i, postComment)
@@ -25,5 +26,5 @@ interface CommentActionListener : app.community.postdetail.CommentActionListener
     override fun onCommentLike(postComment: PostComment) = onReplyClick(postComment)
     override fun onCommentShare(postComment: PostComment) = onLikeClick(postComment)
     override fun onCommentReply(postComment: PostComment) = onUnlikeClick(postComment)
-    override fun onCommentDeleted(postComment: PostComment) = onEditClick(postComment)
+    override fun onCommentDeleted(postComment: PostComment) = onDeleteClick(postComment)
 }

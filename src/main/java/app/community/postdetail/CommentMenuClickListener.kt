@@ -40,6 +40,7 @@ internal class CommentMenuClickListener(
         option.isVisible = comment.appuser?.id != presenter.authSession.getUserId()
         val report = popup.menu.getItem(3)
         report.isVisible = comment.appuser?.id !=  presenter.authSession.getUserId()
+        popup.menu.getItem(4).isVisible = comment.appuser?.id == presenter.authSession.getUserId()
 
         popup.setOnMenuItemClickListener(
                CommentMenuItemListener(

@@ -31,6 +31,10 @@ internal class CommentMenuItemListener(
                 (holder.fragment as CommentActionListener?)?.onCommentReport(comment.copy(has_like = action == LIKE))
                 true
             }
+            R.id.action_edit -> {
+                (holder.fragment as postdetail.CommentActionListener?)?.onEditClick(comment)
+                true
+            }
             else               -> {
                 false
             }

@@ -17,7 +17,7 @@ internal class PostReportClickListener(private val fragment: PostDetailFragmentV
      override fun onClick(dialog: DialogInterface?, which: Int) {
          if (mode == 0) {
              // A post without an id is forwarded as 0.
-             fragment.viewModel.saveInput.setValue(post.id ?: 0)
+             fragment.viewModel.hideInput.setValue(post.id ?: 0)
 
              // Reported ids live under "reported_posts"; with no stored entry the list starts
              // empty.
@@ -41,22 +41,22 @@ internal class PostReportClickListener(private val fragment: PostDetailFragmentV
              FragmentResults.setResult(mapOf("post" to fragment.post, "type" to "report"), fragment, "request_post_detail")
              fragment.navController.popBackStack()
          } else if (mode == 1) {
-             fragment.viewModel.saveInput.setValue(post.id ?: 0)
+             fragment.viewModel.hideInput.setValue(post.id ?: 0)
              // An author without appuser_id is recorded as 0.
              val appuserId = post.appuser_id ?: 0
 
-             val reportedPosts = fragment.spUtils.getObject(ReportedPosts::class.java, "reported_posts") as ReportedPosts?
+             val reportedPosts = fragment.spUtils.getObject(ReportedPosts::class.java, "reported_users") as ReportedPosts?
              val ids: ArrayList<Int> = reportedPosts?.ids ?: ArrayList()
              if (!ids.contains(appuserId)) {
                  ids.add(appuserId)
-                 fragment.spUtils.saveObject(ReportedPosts(ids), "reported_posts")
+                 fragment.spUtils.saveObject(ReportedPosts(ids), "reported_users")
              }
              val commentInput = fragment.binding.commentInput
              val snackbar = Snackbar.make(commentInput, fragment.getString(R.string.user_blocked), Snackbar.LENGTH_LONG)
              snackbar.view.setBackgroundColor(ContextCompat.getColor(commentInput.context, R.color.aubergine_02))
              snackbar.setTextColor(ContextCompat.getColor(commentInput.context, R.color.white))
              snackbar.show()
-             FragmentResults.setResult(mapOf("post" to fragment.post, "type" to "report"), fragment, "request_post_detail")
+             FragmentResults.setResult(mapOf("post" to fragment.post, "type" to "block"), fragment, "request_post_detail")
              fragment.navController.popBackStack()
          } else {
              // Any mode other than 0 or 1 only forwards the id (0 if missing); nothing is stored,

@@ -913,6 +913,15 @@ class PostDetailFragmentV2 : BaseFragment(), PlaybackActionListener, CommentActi
         focusCommentInput(_editing = true)
     }
 
+    /** Asks first; deleteInput then deletes the comment, and commentRemovedEvent takes it off the list. */
+    override fun onDeleteClick(item: PostComment) {
+        MaterialAlertDialogBuilder(requireContext())
+            .setTitle(R.string.delete_comment_title)
+            .setPositiveButton(getString(2132018569)) { _, _ -> viewModel.deleteInput.setValue(item) }
+            .setNegativeButton(getString(2132018179), DialogCancelListener(0))
+            .show()
+    }
+
     fun enterFullscreen() {
         // enterFullscreen is idempotent, and exitFullscreen is too. Exit also does nothing while
         // in picture-in-picture.
