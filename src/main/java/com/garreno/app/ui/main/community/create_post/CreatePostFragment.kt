@@ -1,22 +1,33 @@
 package com.garreno.app.ui.main.community.create_post
 
+import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import androidx.core.os.BundleCompat
+import androidx.core.os.bundleOf
+import androidx.fragment.app.setFragmentResult
 import androidx.media3.ui.PlayerView
+import androidx.work.ExistingWorkPolicy
+import androidx.work.OneTimeWorkRequestBuilder
+import androidx.work.WorkManager
+import androidx.work.workDataOf
 import com.garreno.app.R
 import com.garreno.app.api.Resource
 import com.garreno.app.base.BaseFragment
+import com.garreno.app.ui.main.community.PostVideoCommunityWorker
+import com.garreno.persistence.model.CommunityTag
 import com.garreno.persistence.model.CreatePostRequest
 import createpost.CreatePostViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import callbacks.FragmentBackCallback
 
 /**
- * Writes a community post (its text) and sends it; once created the screen is left. A video shown
- * in the player is stopped by back first (FragmentBackCallback); [cleanUp] releases the player.
+ * Writes a community post (its text) and sends it, or hands a picked video with its text to the upload
+ * worker; then the screen is left. A video shown in the player is stopped by back first
+ * (FragmentBackCallback); [cleanUp] releases the player.
  */
 class CreatePostFragment : BaseFragment() {
     val postViewModel: CreatePostViewModel by viewModel()
@@ -33,12 +44,45 @@ class CreatePostFragment : BaseFragment() {
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, FragmentBackCallback(this, 6))
         binding.postButton.setOnClickListener {
             val text = binding.descriptionInput.text.toString().trim()
-            if (text.isNotEmpty()) postViewModel.request.value = CreatePostRequest(type = "TEXT", videoDescription = text)
+            val video = video
+            if (text.isEmpty()) return@setOnClickListener
+            if (video == null) postViewModel.request.value = CreatePostRequest(type = "TEXT", videoDescription = text, videoTag = tag?.name)
+            else sendVideo(video, text)
         }
         postViewModel.result.observe(viewLifecycleOwner) {
             binding.postButton.isEnabled = it.status != Resource.Status.LOADING
-            if (it.status == Resource.Status.SUCCESS) getNavController().popBackStack()
+            if (it.status == Resource.Status.SUCCESS) {
+                // The feed below loads its first page again, so the new post shows on top.
+                setFragmentResult("request_key_create_post", bundleOf("post" to it.data))
+                leave()
+            }
         }
+    }
+
+    /** The tag the post goes to: the tag feed's, when the post was started there. */
+    val tag: CommunityTag? get() = arguments?.let { BundleCompat.getParcelable(it, "CommunityTag", CommunityTag::class.java) }
+
+    /** The video picked on the post type screen; null for a text post. */
+    val video: Uri? get() = arguments?.let { BundleCompat.getParcelable(it, "video_uri", Uri::class.java) }
+
+    /** The upload runs in PostVideoCommunityWorker (the feed follows "create_post_worker"); the success screen shows meanwhile. */
+    fun sendVideo(video: Uri, text: String) {
+        val input = workDataOf(
+            "video_uri_input" to video.toString(), "video_desc_input" to text, "video_tag_input" to tag?.name.orEmpty(),
+            "video_orientation_input" to false, "video_fixed_input" to false, "video_anonymous_input" to false,
+            "video_is_trimmed" to false
+        )
+        WorkManager.getInstance(requireContext()).enqueueUniqueWork(
+            "create_post_worker", ExistingWorkPolicy.REPLACE,
+            OneTimeWorkRequestBuilder<PostVideoCommunityWorker>().setInputData(input).build()
+        )
+        leave()
+        navigateTo(R.id.postSuccessFragment)
+    }
+
+    /** Back to the screen the post was started from, past the post type screen. */
+    fun leave() {
+        if (!getNavController().popBackStack(R.id.tagPostsFragment, true)) getNavController().popBackStack()
     }
 
     fun cleanUp() {

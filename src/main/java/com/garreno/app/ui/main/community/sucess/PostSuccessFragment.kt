@@ -61,9 +61,9 @@ class PostSuccessFragment : BaseFragment() {
         initOnViewCreated()
 
         binding.btnAction.setOnClickListener {
-            // With inclusive false, communityFragment stays on top. If it is not on the back
+            // With inclusive false, the feed (main_fragment) stays on top. If it is not on the back
             // stack, nothing is popped.
-            findNavController().popBackStack(R.id.communityFragment, false)
+            findNavController().popBackStack(R.id.main_fragment, false)
         }
     }
 
