@@ -168,7 +168,7 @@ class RegisterFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        setupToolbar(binding.toolbarLayout.toolbar, getString(R.string.signup))
+        setupToolbar(binding.toolbarLayout.toolbar, getString(if (userSession().isLoggedIn()) R.string.edit_profile_title else R.string.signup))
 
         // Handle user profile update vs register
         if (userSession().isLoggedIn()) {
@@ -177,6 +177,9 @@ class RegisterFragment : BaseFragment() {
             binding.passwordLayout.visibility = View.GONE
             binding.nameInput.setText(userSession().currentUser()?.name)
             binding.couponContainer.visibility = View.GONE
+            // The terms are accepted at sign-up: the signed-in form has no terms box.
+            binding.termsCheckBox.visibility = View.GONE
+            binding.termsText.visibility = View.GONE
 
             // Display existing profile image with "change photo" text
             if (!userSession().currentUser()?.image.isNullOrEmpty()) {
@@ -303,7 +306,7 @@ class RegisterFragment : BaseFragment() {
      * runs after that.
      */
     fun checkTermsAndProceed() {
-        if (binding.termsCheckBox.isChecked.not()) {
+        if (!userSession().isLoggedIn() && binding.termsCheckBox.isChecked.not()) {
             val snackbar = Snackbar.make(
                 binding.registerButton,
                 getString(R.string.you_must_agree_to_terms_and_conditions),
