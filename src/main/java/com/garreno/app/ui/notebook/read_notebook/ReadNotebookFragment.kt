@@ -9,6 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.MenuHost
 import androidx.core.view.MenuProvider
+import androidx.fragment.app.setFragmentResultListener
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.navigation.NavArgsLazy
@@ -39,6 +40,11 @@ class ReadNotebookFragment : BaseFragment(), MenuProvider {
         // Touching args here forces them to load during onCreate, so missing arguments fail early.
         // prepareFragment runs only for an existing note.
         if (!args.isNewNote) prepareFragment()
+        // The editor leaves with the saved note under "note_result_key": the note and its text take it.
+        setFragmentResultListener("note_result_key") { _, result ->
+            args.note.annotation = result.getParcelable<com.garreno.persistence.model.Note>("Note")?.annotation
+            binding.annotationView.text = args.note.annotation
+        }
     }
 
     override fun onCreateView(

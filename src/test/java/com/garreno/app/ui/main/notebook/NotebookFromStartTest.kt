@@ -14,6 +14,7 @@ import com.garreno.app.ui.notebook.read_notebook.ReadNotebookFragment
 import com.garreno.app.ui.openProfileRow
 import com.garreno.app.ui.rowOf
 import com.garreno.app.ui.startSignedIn
+import com.garreno.app.ui.tapText
 import com.garreno.app.ui.views
 import com.garreno.app.ui.waitFor
 import com.garreno.persistence.model.Note
@@ -25,7 +26,7 @@ import org.robolectric.RuntimeEnvironment
 import storage.TokenStorage
 import android.widget.TextView
 
-/** Job 31 from the program's start: the profile's notebook lists the user's notes and opens one; a note saved from a lesson returns to it. */
+/** Job 31 from the program's start: the profile's notebook lists the user's notes and opens one, whose edit reads back; a note saved from a lesson returns to it. */
 @RunWith(AppTestRunner::class)
 class NotebookFromStartTest {
 
@@ -39,6 +40,14 @@ class NotebookFromStartTest {
         rowOf(notebook, "Material de apoio").performClick()
         val note = waitFor { fragments(activity).filterIsInstance<ReadNotebookFragment>().firstOrNull()?.view }
         waitFor { views(note).firstOrNull { it is TextView && it.text == "Ler o PDF até o fim" } }
+
+        tapText(activity.window.decorView, "Editar")
+        waitFor { fragments(activity).filterIsInstance<EditNotebookFragment>().firstOrNull()?.takeIf { it.isResumed }?.binding }.run {
+            noteInput.setText("Ler o PDF e resumir")
+            saveButton.performClick()
+        }
+        val read = waitFor { fragments(activity).filterIsInstance<ReadNotebookFragment>().firstOrNull()?.takeIf { it.isResumed }?.view }
+        waitFor { views(read).firstOrNull { it is TextView && it.text == "Ler o PDF e resumir" } }
     }
 
     @Test
