@@ -22,6 +22,7 @@ import com.garreno.persistence.model.CommunityTag
 import com.garreno.persistence.model.DownloadItem
 import com.garreno.persistence.model.DownloadsByProduct
 import com.garreno.persistence.model.HomeMenuItem
+import com.garreno.persistence.model.LessonDetailItem
 import com.garreno.persistence.model.Notification
 import com.garreno.persistence.model.Subscription
 
@@ -85,6 +86,7 @@ class MultiViewTypeAdapter : ListAdapter<Any, MultiViewTypeAdapter.RowHolder> {
             is HomeMenuItem -> item.title
             is CommunityTag -> item.name
             is Attachment -> item.title
+            is LessonDetailItem -> item.lesson?.name
             else -> item.toString()
         }
         holder.itemView.setOnClickListener {
