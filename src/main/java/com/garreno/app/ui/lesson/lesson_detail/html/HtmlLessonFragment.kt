@@ -12,6 +12,7 @@ import bindings.CaptureButtonBinding
 import callbacks.CommentActionListener
 import com.garreno.app.R
 import com.google.android.material.button.MaterialButton
+import detail.LessonItemListener
 import listeners.HtmlLessonClickListener
 import views.ViewLookup
 
@@ -57,5 +58,7 @@ class HtmlLessonFragment : Fragment() {
 
         (binding!!.commentButton as MaterialButton).setOnClickListener(HtmlLessonClickListener(this, 0))
         (binding!!.captureImageButton as AppCompatImageButton).setOnClickListener(HtmlLessonClickListener(this, 1))
+        // The lesson's page opens on its own screen, as the file lesson's does.
+        view.findViewById<View>(R.id.open_html_button).setOnClickListener { (parentFragment as? LessonItemListener)?.openHtmlLesson() }
     }
 }
