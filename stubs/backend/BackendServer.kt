@@ -335,8 +335,15 @@ class BackendServer(port: Int = 0, dataFile: File = File("stubs/backend/data.jso
     private fun products(call: Call, user: JsonObject): Reply {
         val product = objects(products).firstOrNull { it.get("id").asString == call.path.getOrNull(1) }
             ?: return Reply(404, error("Curso não encontrado"))
-        if (call.path.getOrNull(2) != "lessons") return Reply(200, productJson(product, user))
         val ids = JsonArray().apply { product.getAsJsonArray("modules").forEach { m -> addAll(m.asJsonObject.getAsJsonArray("lesson_ids")) } }
+        when (call.path.getOrNull(2)) {
+            "favorite" -> mark(product, "favorite_by", user, call.method == "DELETE")
+            // Starting over forgets what the user has seen of the product's lessons, and keeps the rest.
+            "restart" -> ids.forEach { id ->
+                lessonState[user.get("id").asString + ":" + id.asString]?.let { s -> listOf("lesson_seen", "percent_seen", "last_time_seconds").forEach { s.remove(it) } }
+            }
+        }
+        if (call.path.getOrNull(2) != "lessons") return Reply(200, productJson(product, user))
         return Reply(200, JsonArray().apply { productLessons(ids).forEach { add(lessonJson(it, user)) } })
     }
 

@@ -129,6 +129,13 @@ interface Api {
     @GET("products/{id}/lessons")
     suspend fun getProductLessons(@Path("id") id: Int): Response<List<Lesson>>
 
+    /** action is favorite or restart (the user's progress in it starts over); DELETE undoes a favorite. */
+    @POST("products/{id}/{action}")
+    suspend fun productAction(@Path("id") id: Int, @Path("action") action: String): Response<Product>
+
+    @DELETE("products/{id}/{action}")
+    suspend fun undoProductAction(@Path("id") id: Int, @Path("action") action: String): Response<Product>
+
     @GET("lessons/{id}/comments")
     suspend fun getLessonComments(@Path("id") lessonId: Int, @Query("key") key: Int, @Query("last_id") lastId: Int?): Response<List<PostComment>>
 

@@ -61,6 +61,11 @@ class ContentRepository(val api: Api) {
 
     fun getContentList(productId: Int): LiveData<Resource<List<Lesson>>> = load { api.getProductLessons(productId) }
 
+    fun favoriteProduct(productId: Int, favorite: Boolean): LiveData<Resource<Product>> =
+        load { if (favorite) api.productAction(productId, "favorite") else api.undoProductAction(productId, "favorite") }
+
+    fun restartProduct(productId: Int): LiveData<Resource<Product>> = load { api.productAction(productId, "restart") }
+
     fun postViews(request: PostsViewRequest): LiveData<Resource<Unit>> = load { api.postViews(request) }
 
     fun getNotifications(): LiveData<Resource<List<Notification>>> = load { api.getNotifications() }

@@ -2,6 +2,7 @@ package com.garreno.app.ui.main.product_detail
 
 import android.os.Parcelable
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
@@ -26,8 +27,8 @@ class DownloadViewModel(
     val productId = MutableLiveData<Int>()
     val product: LiveData<Resource<Product>> = productId.switchMap { repository.getContentDetail(it) }
 
-    /** The product again after a lesson of it changed. */
-    val lessonState = MutableLiveData<Resource<Product>>()
+    /** The product again after a lesson of it changed, or after it was favorited or restarted. */
+    val lessonState = MediatorLiveData<Resource<Product>>()
     val downloadEvents = MutableLiveData<Int>()
     val progress = MutableLiveData<Boolean>()
     val deleteResult = MutableLiveData<Resource<Any>>()
@@ -43,6 +44,18 @@ class DownloadViewModel(
         fun save(value: Any?, key: String) {
             handle[key] = value
         }
+    }
+
+    /** Favorites the product, or unfavorites a favorite one (header's favorite button). */
+    fun toggleFavorite(product: Product) = answer(repository.favoriteProduct(product.id ?: 0, product.favorite != true))
+
+    /** Starts the user's progress in the product over (header's restart button). */
+    fun restart(product: Product) = answer(repository.restartProduct(product.id ?: 0))
+
+    /** The product the server answers replaces the shown one. */
+    private fun answer(request: LiveData<Resource<Product>>) = lessonState.addSource(request) {
+        if (it.status != Resource.Status.LOADING) lessonState.removeSource(request)
+        if (it.status == Resource.Status.SUCCESS) lessonState.value = it
     }
 
     /** Downloads the product's certificate (header's certificate button). */
