@@ -6,7 +6,9 @@ import androidx.fragment.app.FragmentResultListener
 
 /**
  * Fragment results between screens of different nav hosts: they go through the activity's
- * fragment manager, so a screen inside a nested host reaches a listener outside it.
+ * fragment manager, so a screen inside a nested host reaches a listener outside it; they also go to
+ * the sender's own fragment manager, where the screens of its host listen (the lesson screen under
+ * its rating dialog).
  */
 object FragmentResultSender {
 
@@ -17,7 +19,9 @@ object FragmentResultSender {
 
     @JvmStatic
     fun sendResult(result: Bundle, fragment: Fragment, requestKey: String) {
-        fragment.requireActivity().supportFragmentManager.setFragmentResult(requestKey, result)
+        val activityManager = fragment.requireActivity().supportFragmentManager
+        activityManager.setFragmentResult(requestKey, result)
+        fragment.parentFragmentManager.takeIf { it !== activityManager }?.setFragmentResult(requestKey, result)
     }
 
     @JvmStatic

@@ -42,10 +42,19 @@ object LessonTypes {
         shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, capabilities)
     }
 
-    /** Android binds the players' controllers to the app's media session service; Robolectric binds only what it is given. */
-    fun bindMediaService() {
+    /**
+     * Runs [block] with the app's media session service bound as Android binds the players' controllers
+     * to it (Robolectric binds only what it is given), and ends the service after, as its session is
+     * registered for the whole JVM.
+     */
+    fun withMediaService(block: () -> Unit) {
         val bind = Intent(MediaSessionService.SERVICE_INTERFACE).setClassName(app, MediaService::class.java.name)
-        val service = Robolectric.buildService(MediaService::class.java).create().get()
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, ComponentName(app, MediaService::class.java), service.onBind(bind))
+        val service = Robolectric.buildService(MediaService::class.java).create()
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, ComponentName(app, MediaService::class.java), service.get().onBind(bind))
+        try {
+            block()
+        } finally {
+            service.destroy()
+        }
     }
 }

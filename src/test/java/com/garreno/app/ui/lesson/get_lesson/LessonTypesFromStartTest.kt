@@ -45,11 +45,12 @@ class LessonTypesFromStartTest {
     @Test
     fun eachLessonTypeLandsOnItsScreen() {
         LessonTypes.signIn("lia@example.com", "secret401")
-        LessonTypes.bindMediaService()
-        media<ExoPlayerVideoFragment>(LessonTypes.openLessonPush(401))
+        LessonTypes.withMediaService {
+            media<ExoPlayerVideoFragment>(LessonTypes.openLessonPush(401))
+            media<AudioPlayerFragment>(LessonTypes.openLessonPush(405))
+        }
         media<WebVideoPlayerFragment>(LessonTypes.openLessonPush(402))
         media<FileFragment>(LessonTypes.openLessonPush(403))
-        media<AudioPlayerFragment>(LessonTypes.openLessonPush(405))
         shown<QuizFragment>(LessonTypes.openLessonPush(406))
         shown<AuthFragment>(LessonTypes.openLessonPush(407))
 
