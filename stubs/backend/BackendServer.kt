@@ -84,13 +84,18 @@ class BackendServer(port: Int = 0, dataFile: File = File("stubs/backend/data.jso
             p[0] == "login" -> return login(call.json())
             p[0] == "register" -> return register(call.json())
             p[0] == "password" -> return recoverPassword(call.json())
-            p[0] == "configs" -> return Reply(200, data.get("configs"))
+            p[0] == "configs" -> return Reply(200, configs(call.user))
             p[0] == "files" && call.method == "GET" -> return file(p.getOrNull(1))
             p[0] == "storage" -> return storage(call)
         }
         val user = call.user ?: return Reply(401, error("Sessão expirada"))
         return when (p[0]) {
-            "user" -> if (p.getOrNull(1) == "email_confirmation") Reply(200, userJson(user, null)) else changePassword(user, call.json())
+            "user" -> when (p.getOrNull(1)) {
+                "email_confirmation" -> Reply(200, userJson(user, null))
+                "terms" -> Reply(200, JsonObject().apply { user.addProperty("terms_accepted", true); addProperty("status", "OK") })
+                null -> updateProfile(user, call.json())
+                else -> changePassword(user, call.json())
+            }
             "files" -> upload(call)
             "gamification" -> if (p.getOrNull(1) == "rules") Reply(200, data.get("rules")) else Reply(200, ranking(user))
             "lessons" -> lessons(call, user)
@@ -112,6 +117,9 @@ class BackendServer(port: Int = 0, dataFile: File = File("stubs/backend/data.jso
             "certificates", "subscriptions" -> Reply(200, JsonArray().apply {
                 objects(data.getAsJsonArray(p[0]) ?: JsonArray()).filter { it.get("user_id") == user.get("id") }.forEach { add(it) }
             })
+            "notes" -> Reply(200, JsonArray().apply {
+                lessonState.filterKeys { it.startsWith(user.get("id").asString + ":") }.values.mapNotNull { it.get("annotation") }.forEach { add(it) }
+            })
             "notifications" -> Reply(200, JsonArray().apply {
                 data.getAsJsonArray("notifications").map { it.asJsonObject }
                     .filter { it.get("user_id") == null || it.get("user_id") == user.get("id") }.forEach { add(it) }
@@ -124,6 +132,11 @@ class BackendServer(port: Int = 0, dataFile: File = File("stubs/backend/data.jso
     private fun playOnTv(body: JsonObject) = JsonObject().apply {
         val tv = body.get("tv_name")?.asString
         addProperty("con", !tv.isNullOrBlank() && tv != "null" && !body.get("video_id")?.asString.isNullOrBlank())
+    }
+
+    /** The app's configs; a signed call gets its account's own values (a user's "configs") over them. */
+    private fun configs(user: JsonObject?) = data.getAsJsonObject("configs").deepCopy().apply {
+        user?.getAsJsonObject("configs")?.entrySet()?.forEach { (k, v) -> add(k, v) }
     }
 
     private fun userJson(user: JsonObject, token: String?) = user.deepCopy().apply {
@@ -171,6 +184,12 @@ class BackendServer(port: Int = 0, dataFile: File = File("stubs/backend/data.jso
             addProperty("msg", "Uma nova senha foi enviada para ${user.get("email").asString}")
             add("appuser", userJson(user, null))
         })
+    }
+
+    /** A user's own name and image; other fields stay as they are. */
+    private fun updateProfile(user: JsonObject, body: JsonObject): Reply {
+        listOf("name", "image").forEach { k -> body.get(k)?.takeIf { it.isJsonPrimitive }?.let { user.add(k, it) } }
+        return Reply(200, userJson(user, null))
     }
 
     private fun changePassword(user: JsonObject, body: JsonObject): Reply {
@@ -244,6 +263,7 @@ class BackendServer(port: Int = 0, dataFile: File = File("stubs/backend/data.jso
                     addProperty("id", nextId++)
                     addProperty("lesson_id", id.toInt())
                     addProperty("ago", "agora")
+                    add("lesson_name", lessons.map { it.asJsonObject }.first { it.get("id").asString == id }.get("name"))
                 }
                 state(id).add("annotation", note)
                 return Reply(200, note)
@@ -295,7 +315,7 @@ class BackendServer(port: Int = 0, dataFile: File = File("stubs/backend/data.jso
 
     private fun productLessons(ids: JsonArray?) = objects(lessons).filter { ids?.contains(it.get("id")) == true }
 
-    /** The home feed: each category with its products or lessons, and the tags that order them. */
+    /** The home feed: each category with its products or lessons, the tags that order them and its menu. */
     private fun home(user: JsonObject): JsonObject {
         val home = data.getAsJsonObject("home")
         val categories = JsonArray()
@@ -310,7 +330,7 @@ class BackendServer(port: Int = 0, dataFile: File = File("stubs/backend/data.jso
                 })
             })
         }
-        return JsonObject().apply { add("homeCategories", categories); add("tags", home.get("tags")) }
+        return JsonObject().apply { add("homeCategories", categories); add("tags", home.get("tags")); add("menu", home.get("menu")) }
     }
 
     /** Products and lessons whose name or description holds the word, ignoring case. */
@@ -376,6 +396,7 @@ class BackendServer(port: Int = 0, dataFile: File = File("stubs/backend/data.jso
                 body.get("videoUrl")?.let { add("video_id", it) }
                 body.get("isVideoLandSpace")?.let { addProperty("video_portrait", !it.asBoolean) }
                 addProperty("has_comment", body.get("disableComments")?.asBoolean != true)
+                addProperty("ago", "agora")
                 objects(data.getAsJsonArray("tags")).firstOrNull { it.get("name").asString == body.get("videoTag")?.asString }
                     ?.let { add("tag_id", it.get("id")) }
                 add("action", JsonObject().apply { addProperty("can_access", true) })

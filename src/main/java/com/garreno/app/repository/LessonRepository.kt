@@ -38,6 +38,9 @@ class LessonRepository(private val api: Api, private val session: AuthSession, v
 
     fun saveNote(lessonId: String, note: Note): LiveData<Resource<Note>> = load { api.saveNote(lessonId, note) }
 
+    /** The user's notes, one a lesson. */
+    fun getNotes(): LiveData<Resource<List<Note>>> = load { api.getNotes() }
+
     fun markLessonSeen(request: SeenRequest): LiveData<Resource<Lesson>> = markSeen(request)
 
     fun loadHome(): LiveData<Resource<Home>> = load { api.getHome() }
@@ -57,10 +60,8 @@ class LessonRepository(private val api: Api, private val session: AuthSession, v
 
     fun unlikeComment(comment: PostComment): LiveData<Resource<PostComment>> = load { api.unlikeComment(comment.id ?: 0) }
 
-    /** Reports the posts seen; the stored list is cleared once the server has them. */
-    fun postViews(request: PostsViewRequest): LiveData<Resource<Unit>> = load {
-        api.postViews(request).also { if (it.isSuccessful) cache.write(PostsViewRequest(ArrayList()), "viewed_posts") }
-    }
+    /** Reports the posts seen; MainActivityCallbacks (kind 2) clears the stored list once the server has them. */
+    fun postViews(request: PostsViewRequest): LiveData<Resource<Unit>> = load { api.postViews(request) }
 
     fun rate(request: RateLessonRequest): LiveData<Resource<Rating>> = rateLesson(request)
 }

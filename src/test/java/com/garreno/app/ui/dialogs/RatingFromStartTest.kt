@@ -25,7 +25,7 @@ class RatingFromStartTest {
 
     @Test
     fun theForcedRatingCannotBeCancelledAndItsStarIsStored() {
-        val api = LessonTypes.signIn("eva@example.com", "secret403")
+        val api = LessonTypes.signIn("eva.nota@example.com", "secret403")
         runBlocking { api.markSeen(SeenRequest(403, percent = 100f)) } // seen earlier
         val activity = LessonTypes.openLessonPush(403)
         waitFor { fragments(activity).filterIsInstance<LessonDetailFragment>().firstOrNull()?.takeIf { it.isResumed } }

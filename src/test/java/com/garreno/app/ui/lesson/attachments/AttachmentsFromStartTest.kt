@@ -27,7 +27,7 @@ class AttachmentsFromStartTest {
 
     @Test
     fun theAttachmentsRowListsTheAttachmentsAndOneOpens() {
-        LessonTypes.signIn("lia@example.com", "secret401")
+        LessonTypes.signIn("lia.tipos@example.com", "secret401")
         val activity = LessonTypes.openLessonPush(403)
         val detail = waitFor { fragments(activity).filterIsInstance<LessonDetailFragment>().firstOrNull()?.takeIf { it.isResumed } }
         waitFor { views(detail.requireView()).firstOrNull { it.id == R.id.community_only_layout } }.performClick()

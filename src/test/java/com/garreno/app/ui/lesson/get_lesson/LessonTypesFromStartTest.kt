@@ -44,7 +44,7 @@ class LessonTypesFromStartTest {
 
     @Test
     fun eachLessonTypeLandsOnItsScreen() {
-        LessonTypes.signIn("lia@example.com", "secret401")
+        LessonTypes.signIn("lia.tipos@example.com", "secret401")
         LessonTypes.withMediaService {
             media<ExoPlayerVideoFragment>(LessonTypes.openLessonPush(401))
             media<AudioPlayerFragment>(LessonTypes.openLessonPush(405))

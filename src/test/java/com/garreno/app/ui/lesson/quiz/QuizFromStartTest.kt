@@ -21,7 +21,7 @@ class QuizFromStartTest {
 
     @Test
     fun theQuizGoesFromItsIntroToItsResultAndMarksTheLessonSeen() {
-        val api = LessonTypes.signIn("rui@example.com", "secret402")
+        val api = LessonTypes.signIn("rui.quiz@example.com", "secret402")
         LessonTypes.online()
         val activity = LessonTypes.openLessonPush(406)
         val quiz = waitFor { fragments(activity).filterIsInstance<QuizFragment>().firstOrNull()?.takeIf { it.isResumed } }

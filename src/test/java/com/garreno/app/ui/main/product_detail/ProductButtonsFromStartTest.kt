@@ -30,7 +30,7 @@ class ProductButtonsFromStartTest {
     @Test
     fun favoriteAndDownloadAct() {
         val app = RuntimeEnvironment.getApplication()
-        val api = LessonTypes.signIn("ian@example.com", "secret404")
+        val api = LessonTypes.signIn("ian.curso@example.com", "secret404")
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://app.example/products/400")).setClass(app, MainActivity::class.java)
         val activity = Robolectric.buildActivity(MainActivity::class.java, link).setup().get()
