@@ -25,6 +25,7 @@ import com.garreno.persistence.model.CommunityTag
 import com.garreno.persistence.model.DownloadItem
 import com.garreno.persistence.model.DownloadsByProduct
 import com.garreno.persistence.model.HomeMenuItem
+import com.garreno.persistence.model.LessonDetailItem
 import com.garreno.persistence.model.Note
 import com.garreno.persistence.model.Notification
 import com.garreno.persistence.model.Subscription
@@ -99,6 +100,7 @@ class MultiViewTypeAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
             is HomeMenuItem -> item.title
             is CommunityTag -> item.name
             is Attachment -> item.title
+            is LessonDetailItem -> item.lesson?.name
             is Note -> item.lesson_name
             else -> item.toString()
         }
