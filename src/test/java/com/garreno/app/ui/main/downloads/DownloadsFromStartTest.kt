@@ -1,8 +1,8 @@
 package com.garreno.app.ui.main.downloads
 
 import android.content.Intent
-import android.net.Uri
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import backend.TestBackend
 import com.garreno.app.AppTestRunner
@@ -10,8 +10,8 @@ import com.garreno.app.R
 import com.garreno.app.repository.AuthRepository
 import com.garreno.app.ui.MainActivity
 import com.garreno.app.ui.fragments
-import com.garreno.app.ui.lesson.lesson_detail.LessonDetailFragment
 import com.garreno.app.ui.main.downloads.downloads_by_product.DownloadsByProductFragment
+import com.garreno.app.ui.main.profile.ProfileFragment
 import com.garreno.app.ui.views
 import com.garreno.app.ui.waitFor
 import com.garreno.persistence.download.insertDownload
@@ -22,10 +22,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import storage.TokenStorage
 import java.io.File
 
-/** Jobs 33-34 from the start: a lesson's downloads row opens the stored downloads by product, a product its lessons. */
+/** Jobs 33-34 from the start: the profile menu's Downloads opens the stored downloads by product, a product its lessons. */
 @RunWith(AppTestRunner::class)
 class DownloadsFromStartTest {
 
@@ -39,13 +40,13 @@ class DownloadsFromStartTest {
             insertDownload(app, DownloadItem(lesson_id = 50, lesson_name = "Aula offline", product_id = 1,
                 product_name = "Curso de Fotografia", download_status = 3, download_path = file.path))
         }
-        val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://app.example/products/1")).setClass(app, MainActivity::class.java)
-        val activity = Robolectric.buildActivity(MainActivity::class.java, link).setup().get()
+        val start = Intent(Intent.ACTION_MAIN).setClassName(app, MainActivity::class.java.name)
+        val activity = Robolectric.buildActivity(MainActivity::class.java, start).setup().get()
         val root = activity.window.decorView
 
-        (waitFor { views(root).firstOrNull { it.id == R.id.lesson_name && (it as TextView).text == "Introdução" } }.parent as View).performClick()
-        val detail = waitFor { fragments(activity).filterIsInstance<LessonDetailFragment>().firstOrNull()?.takeIf { it.isResumed } }
-        waitFor { views(detail.requireView()).firstOrNull { it.id == R.id.community_only_layout } }.performClick()
+        waitFor<View> { root.findViewById<ViewGroup>(R.id.bottom_navigation_view)?.findViewById(R.id.libraryFragment) }.performClick()
+        waitFor { fragments(activity).filterIsInstance<ProfileFragment>().firstOrNull()?.takeIf { it.isResumed } }
+        shadowOf(activity).clickMenuItem(R.id.downloadsFragment)
 
         val list = waitFor { fragments(activity).filterIsInstance<DownloadsFragment>().firstOrNull()?.view }
         val product = waitFor { views(list).firstOrNull { it is TextView && it.text == "Curso de Fotografia" } }
