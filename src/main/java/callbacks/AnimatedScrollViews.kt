@@ -11,12 +11,16 @@ import com.garreno.app.R
 
 // The lesson action strip's views under the names LessonDetailAdapter gives them, in the order its
 // onCreateViewHolder hands them to AnimatedScrollBinding.
-val AnimatedScrollBinding.ratingLayout: LinearLayoutCompat get() = firstRow
+// The adapter's three rows are named one way in its lookups and another in its listeners; the
+// listeners tell what each row does. The one it calls ratingLayout toggles the favorite, so it is
+// the favorite row (fifth), favoriteLayout opens the note editor (the note row, sixth) and
+// noteLayout the rating (the rating row, first).
+val AnimatedScrollBinding.ratingLayout: LinearLayoutCompat get() = fifthRow
 val AnimatedScrollBinding.downloadLayout: LinearLayoutCompat get() = secondRow
 val AnimatedScrollBinding.shareClickLayout: LinearLayoutCompat get() = thirdRow
 val AnimatedScrollBinding.communityOnlyLayout: LinearLayoutCompat get() = fourthRow
-val AnimatedScrollBinding.favoriteLayout: LinearLayoutCompat get() = fifthRow
-val AnimatedScrollBinding.noteLayout: LinearLayoutCompat get() = sixthRow
+val AnimatedScrollBinding.favoriteLayout: LinearLayoutCompat get() = sixthRow
+val AnimatedScrollBinding.noteLayout: LinearLayoutCompat get() = firstRow
 val AnimatedScrollBinding.favoriteLottieAnimation: LottieAnimationView get() = animation
 val AnimatedScrollBinding.downloadInProgress: ProgressBar get() = progressA
 val AnimatedScrollBinding.favoriteLoadingIcon: ProgressBar get() = progressB
