@@ -6,7 +6,7 @@ import com.garreno.app.R
 import com.google.android.material.textfield.TextInputLayout
 
 /**
- * After each edit runs [validate] on the text and shows its answer as [layout]'s error: a text is the
+ * After each edit runs [validate] on the text and shows its answer as [layout]'s error, when there is one: a text is the
  * error itself, false shows the invalid-field message, anything else clears it.
  */
 class ErrorTextWatcher(
@@ -18,8 +18,10 @@ class ErrorTextWatcher(
     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
 
     override fun afterTextChanged(s: Editable?) {
+        // Validation runs without a layout too: a validator may act on the text (a send button).
+        val answer = validate(s)
         val layout = layout ?: return
-        layout.error = when (val answer = validate(s)) {
+        layout.error = when (answer) {
             is CharSequence -> answer
             false -> layout.context.getString(R.string.invalid_field)
             else -> null
