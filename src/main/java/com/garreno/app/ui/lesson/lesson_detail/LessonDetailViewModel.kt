@@ -110,14 +110,14 @@ class LessonDetailViewModel(
     }
 
     /**
-     * Progress is kept in the download row of a downloaded lesson and sent to the server unless
-     * [offlineOnly].
+     * Progress is kept in the download row of a downloaded lesson and sent to the server, whether or
+     * not the player [isPlaying] (the screen sends 0 % at open with it true).
      */
-    fun markSeen(context: Context, request: SeenRequest, downloadItem: DownloadItem?, offlineOnly: Boolean) {
+    fun markSeen(context: Context, request: SeenRequest, downloadItem: DownloadItem?, isPlaying: Boolean) {
         if (downloadItem != null) {
             downloadItem.lesson_percent_seen = request.percent.toInt()
         }
-        if (!offlineOnly) seenRequest.value = request
+        seenRequest.value = request
     }
 
     /** Whether the last page of comments was full, so another may follow. */
