@@ -16,8 +16,8 @@ data class Resource<out T>(
 
     fun error(): ErrorResponse? = error
 
-    /** A value handed on beside data, under extras["payload"]. */
-    val payload: Any? get() = extras?.get("payload")
+    /** The data, under the name the lesson screen reads it by. */
+    val payload: Any? get() = data
 }
 
 /** The error body the server sends with a failed request. */

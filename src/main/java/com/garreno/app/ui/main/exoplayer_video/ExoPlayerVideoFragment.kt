@@ -29,11 +29,14 @@ import androidx.constraintlayout.widget.Guideline
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.media3.common.Format
+import androidx.media3.common.PlaybackException
+import androidx.media3.common.Player
 import androidx.media3.ui.CaptionStyleCompat
 import androidx.media3.ui.DefaultTimeBar
 import androidx.media3.ui.PlayerView
 import app.binding.PlayerControlsBinding
 import app.view.ViewFinder
+import callbacks.VideoPlayerCallbacks
 import com.garreno.app.ui.MainActivity
 import com.garreno.app.ui.lesson.lesson_detail.ExoPlayerVideoInterface
 import com.garreno.app.ui.lesson.lesson_detail.LessonDetailFragment
@@ -97,6 +100,23 @@ class ExoPlayerVideoFragment : Fragment() {
     var mediaUri: Uri? = null
     private var mediaInterface: MediaInterface? = null
     private var exoPlayerVideoInterface: ExoPlayerVideoInterface? = null
+    private var videoPlayerCallbacks: VideoPlayerCallbacks? = null
+
+    /** Hands the player's events on to the hosting screen's VideoPlayerCallbacks. */
+    private val playerEvents = object : Player.Listener {
+        override fun onPlaybackStateChanged(playbackState: Int) {
+            if (playbackState == Player.STATE_READY) videoPlayerCallbacks?.onPlayerReady()
+            if (playbackState == Player.STATE_ENDED) videoPlayerCallbacks?.onVideoCompleted()
+        }
+
+        override fun onIsPlayingChanged(isPlaying: Boolean) {
+            if (isPlaying) videoPlayerCallbacks?.onPlaybackStarted() else videoPlayerCallbacks?.onPlaybackStopped()
+        }
+
+        override fun onPlayerError(error: PlaybackException) {
+            videoPlayerCallbacks?.onPlayerError()
+        }
+    }
     private var playerListener: PlayerView.ControllerVisibilityListener? = null
     private var playbackSpeed = 1f
     private val handler = Handler(Looper.getMainLooper())
@@ -375,6 +395,7 @@ class ExoPlayerVideoFragment : Fragment() {
         if (parentFragment is ExoPlayerVideoInterface) {
             exoPlayerVideoInterface = parentFragment as ExoPlayerVideoInterface
         }
+        videoPlayerCallbacks = parentFragment as? VideoPlayerCallbacks
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
@@ -503,6 +524,7 @@ class ExoPlayerVideoFragment : Fragment() {
         }
         mediaInterface = null
         exoPlayerVideoInterface = null
+        videoPlayerCallbacks = null
         // Releases only when a connection was started. Clearing mediaBrowser lets the next
         // onResume build a new one.
         mediaBrowser?.also {
@@ -553,6 +575,7 @@ class ExoPlayerVideoFragment : Fragment() {
             mediaBrowser = future
             future.addListener({
                 player = future.get()
+                player?.addListener(playerEvents)
                 attachPlayerToView()
             }, MoreExecutors.directExecutor())
         }else if (player != null){
