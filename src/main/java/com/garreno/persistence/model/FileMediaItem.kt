@@ -1,5 +1,7 @@
 package com.garreno.persistence.model
 
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
+
 /**
  * A lesson or post file as the media player plays it: id, texts and art, 0 lesson / 1 post, its uri,
  * where playback stopped (ms) and the lesson's seen percent.
@@ -30,12 +32,17 @@ data class FileMediaItem(
         if (lesson == null) 0 else lesson.percent_seen
     )
 
-    /** The form the audio player builds its item in: its file (the download's, else the URL) and art. */
+    /**
+     * The form the audio player builds its item in: its file (the download's, else the URL, a
+     * relative one resolved against the server's address [appName]) and art.
+     */
     constructor(
         id: Int, userId: Int, callbackId: String, appName: String, fileUrl: String,
         mediaDescription: String?, mediaTitle: String?, mediaResId: Int?, fileUri: android.net.Uri?,
         isPlaying: Boolean, lastTimeInMilliseconds: Long?, mediaUrl: String?, thumbUrl: String?
-    ) : this(id, mediaTitle, mediaDescription, thumbUrl, 0, fileUri?.toString() ?: mediaUrl ?: fileUrl, lastTimeInMilliseconds, null)
+    ) : this(id, mediaTitle, mediaDescription, thumbUrl, 0, fileUri?.toString() ?: (mediaUrl ?: fileUrl).let {
+        appName.toHttpUrlOrNull()?.resolve(it)?.toString() ?: it
+    }, lastTimeInMilliseconds, null)
 
     /** Where playback stopped, in ms. */
     val lastTimeInMilliseconds: Long? get() = last_seen_time

@@ -42,7 +42,6 @@ import com.google.common.util.concurrent.MoreExecutors
 import formatters.SliderLabelFormatter
 import images.ImageLoader
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.runBlocking
 import app.media.util.MediaUtils
 import playercontrols.PlayerClickListener
 import playercontrols.SeekBarListener
@@ -87,7 +86,7 @@ class AudioPlayerFragment() : Fragment() {
             appName = BuildConfig.BASE_API_URL,
             fileUrl = lesson?.file ?: "",
             mediaDescription = lesson?.thumb,
-            mediaTitle = lesson?.title,
+            mediaTitle = lesson?.name,
             mediaResId = null,
             fileUri = downloadItem?.uri,
             isPlaying = false,
@@ -280,6 +279,13 @@ class AudioPlayerFragment() : Fragment() {
             controllerFuture?.addListener(
                 {
                     mediaController = controllerFuture?.get()
+                    // The lesson's audio goes to the controller as soon as it is connected.
+                    (mediaServiceState.value as MediaServiceHandler).handleDownloadItemAsPlaybackMediaItem(
+                        item = null,
+                        downloadItemBackUp = downloadItem,
+                        playbackMediaItemBackUp = mediaItem.value,
+                        mediaController = mediaController
+                    )
                 },
                 MoreExecutors.directExecutor()
             )
@@ -306,7 +312,7 @@ class AudioPlayerFragment() : Fragment() {
         binding?.progressSeekBar?.setOnSeekBarChangeListener(SeekBarListener(this, 0))
 
         binding?.playButton?.setOnClickListener {
-            runBlocking {
+            lifecycleScope.launch {
                 (mediaServiceState.value as MediaServiceHandler).handlePlaybackCommand()
             }
         }

@@ -1,6 +1,7 @@
 package com.garreno.app.ui.lesson.lesson_detail.media.service
 
 import androidx.media3.common.MediaItem
+import androidx.media3.common.MediaMetadata
 import androidx.media3.session.MediaController
 import com.garreno.persistence.model.DownloadItem
 import com.garreno.persistence.model.FileMediaItem
@@ -14,7 +15,8 @@ suspend fun MediaServiceHandler.handlePlaybackCommand() = playOrPause()
 
 /**
  * Loads the lesson's audio into the player connected through [mediaController]: the downloaded
- * file when the lesson has one ([item], else [downloadItemBackUp]), otherwise the item's own URI.
+ * file when the lesson has one ([item], else [downloadItemBackUp]), otherwise the item's own URI,
+ * with the item's id and title.
  * An item already loaded is left playing.
  */
 fun MediaServiceHandler.handleDownloadItemAsPlaybackMediaItem(
@@ -26,6 +28,9 @@ fun MediaServiceHandler.handleDownloadItemAsPlaybackMediaItem(
     val controller = mediaController ?: return
     val uri = (item ?: downloadItemBackUp)?.uri?.toString() ?: playbackMediaItemBackUp.uri ?: return
     if (controller.currentMediaItem?.localConfiguration?.uri?.toString() == uri) return
-    controller.setMediaItem(MediaItem.fromUri(uri))
+    val metadata = MediaMetadata.Builder().setTitle(playbackMediaItemBackUp.title).setSubtitle(playbackMediaItemBackUp.subtitle).build()
+    controller.setMediaItem(
+        MediaItem.Builder().setMediaId(playbackMediaItemBackUp.id.toString()).setUri(uri).setMediaMetadata(metadata).build()
+    )
     controller.prepare()
 }
