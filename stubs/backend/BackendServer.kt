@@ -210,7 +210,7 @@ class BackendServer(port: Int = 0, dataFile: File = File("stubs/backend/data.jso
         fun lesson(id: String): Reply {
             val lesson = lessons.map { it.asJsonObject }.firstOrNull { it.get("id").asString == id }
                 ?: return Reply(404, error("Aula não encontrada"))
-            return Reply(200, lesson.deepCopy().apply { state(id).entrySet().forEach { (k, v) -> add(k, v) } })
+            return Reply(200, lessonJson(lesson, user))
         }
         when (p[1]) {
             "rating" -> {
@@ -271,6 +271,8 @@ class BackendServer(port: Int = 0, dataFile: File = File("stubs/backend/data.jso
 
     private fun lessonJson(lesson: JsonObject, user: JsonObject) = lesson.deepCopy().apply {
         lessonState[user.get("id").asString + ":" + lesson.get("id").asString]?.entrySet()?.forEach { (k, v) -> add(k, v) }
+        // The player opens a lesson's stream address as it is: one of this server's files goes out whole.
+        get("hls")?.asString?.takeIf { it.startsWith("files/") }?.let { addProperty("hls", baseUrl + it) }
     }
 
     /** A product for the user: can_access when it is free or the user bought it; modules with their lessons. */
