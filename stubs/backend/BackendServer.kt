@@ -231,10 +231,10 @@ class BackendServer(port: Int = 0, dataFile: File = File("stubs/backend/data.jso
                     body.get("seconds")?.let { add("last_time_seconds", it) }
                     if (percent >= 80) addProperty("lesson_seen", true)
                 }
-                // The answer carries the lesson only when it has questions to take after it (the
-                // lesson screen opens them); otherwise there is nothing to say.
+                // Once seen, a lesson with questions to take after it answers with itself (the lesson
+                // screen opens them); otherwise there is nothing to say.
                 val questions = objects(lessons).firstOrNull { it.get("id").asString == id }?.get("questions")
-                return if (questions != null) lesson(id) else Reply(204, null)
+                return if (questions != null && percent >= 80) lesson(id) else Reply(204, null)
             }
         }
         val id = p[1]
