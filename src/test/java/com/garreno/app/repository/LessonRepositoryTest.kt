@@ -28,7 +28,7 @@ class LessonRepositoryTest {
         val repository = LessonRepository(api, AuthSession(), storage)
 
         assertEquals(Resource.Status.SUCCESS, TestBackend.await(repository.addFavorite("8")).status)
-        assertEquals(true, TestBackend.await(repository.markSeen(SeenRequest(8, 40, 90f))).data?.lesson_seen)
+        assertEquals(Resource.Status.SUCCESS, TestBackend.await(repository.markSeen(SeenRequest(8, 40, 90f))).status)
 
         val lesson = repository.getLesson("8")
         assertEquals(listOf(true, true, 90), listOf(lesson.favorite, lesson.lesson_seen, lesson.percent_seen))
