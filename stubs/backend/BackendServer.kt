@@ -117,6 +117,9 @@ class BackendServer(port: Int = 0, dataFile: File = File("stubs/backend/data.jso
             "certificates", "subscriptions" -> Reply(200, JsonArray().apply {
                 objects(data.getAsJsonArray(p[0]) ?: JsonArray()).filter { it.get("user_id") == user.get("id") }.forEach { add(it) }
             })
+            "notes" -> Reply(200, JsonArray().apply {
+                lessonState.filterKeys { it.startsWith(user.get("id").asString + ":") }.values.mapNotNull { it.get("annotation") }.forEach { add(it) }
+            })
             "notifications" -> Reply(200, JsonArray().apply {
                 data.getAsJsonArray("notifications").map { it.asJsonObject }
                     .filter { it.get("user_id") == null || it.get("user_id") == user.get("id") }.forEach { add(it) }
@@ -263,6 +266,7 @@ class BackendServer(port: Int = 0, dataFile: File = File("stubs/backend/data.jso
                     addProperty("id", nextId++)
                     addProperty("lesson_id", id.toInt())
                     addProperty("ago", "agora")
+                    add("lesson_name", lessons.map { it.asJsonObject }.first { it.get("id").asString == id }.get("name"))
                 }
                 state(id).add("annotation", note)
                 return Reply(200, note)
@@ -316,7 +320,7 @@ class BackendServer(port: Int = 0, dataFile: File = File("stubs/backend/data.jso
 
     private fun productLessons(ids: JsonArray?) = objects(lessons).filter { ids?.contains(it.get("id")) == true }
 
-    /** The home feed: each category with its products or lessons, and the tags that order them. */
+    /** The home feed: each category with its products or lessons, the tags that order them and its menu. */
     private fun home(user: JsonObject): JsonObject {
         val home = data.getAsJsonObject("home")
         val categories = JsonArray()
@@ -331,7 +335,7 @@ class BackendServer(port: Int = 0, dataFile: File = File("stubs/backend/data.jso
                 })
             })
         }
-        return JsonObject().apply { add("homeCategories", categories); add("tags", home.get("tags")) }
+        return JsonObject().apply { add("homeCategories", categories); add("tags", home.get("tags")); add("menu", home.get("menu")) }
     }
 
     /** Products and lessons whose name or description holds the word, ignoring case. */
@@ -390,6 +394,7 @@ class BackendServer(port: Int = 0, dataFile: File = File("stubs/backend/data.jso
                 body.get("videoUrl")?.let { add("video_id", it) }
                 body.get("isVideoLandSpace")?.let { addProperty("video_portrait", !it.asBoolean) }
                 addProperty("has_comment", body.get("disableComments")?.asBoolean != true)
+                addProperty("ago", "agora")
                 objects(data.getAsJsonArray("tags")).firstOrNull { it.get("name").asString == body.get("videoTag")?.asString }
                     ?.let { add("tag_id", it.get("id")) }
                 add("action", JsonObject().apply { addProperty("can_access", true) })
