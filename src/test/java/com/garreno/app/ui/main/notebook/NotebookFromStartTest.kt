@@ -47,7 +47,7 @@ class NotebookFromStartTest {
         val activity = startSignedIn("igor@example.com", "secret301", push)
         val lesson = { waitFor { fragments(activity).filterIsInstance<LessonDetailFragment>().firstOrNull()?.takeIf { it.isResumed }?.view } }
         val openEditor = {
-            waitFor<View> { lesson().findViewById(R.id.favorite_layout) }.performClick()
+            waitFor<View> { lesson().findViewById(R.id.note_layout) }.performClick()
             waitFor { fragments(activity).filterIsInstance<EditNotebookFragment>().firstOrNull()?.takeIf { it.isResumed }?.binding }
         }
 
