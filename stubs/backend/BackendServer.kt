@@ -229,7 +229,7 @@ class BackendServer(port: Int = 0, dataFile: File = File("stubs/backend/data.jso
         fun lesson(id: String): Reply {
             val lesson = lessons.map { it.asJsonObject }.firstOrNull { it.get("id").asString == id }
                 ?: return Reply(404, error("Aula não encontrada"))
-            return Reply(200, lesson.deepCopy().apply { state(id).entrySet().forEach { (k, v) -> add(k, v) } })
+            return Reply(200, lessonJson(lesson, user))
         }
         when (p[1]) {
             "rating" -> {
@@ -250,7 +250,10 @@ class BackendServer(port: Int = 0, dataFile: File = File("stubs/backend/data.jso
                     body.get("seconds")?.let { add("last_time_seconds", it) }
                     if (percent >= 80) addProperty("lesson_seen", true)
                 }
-                return lesson(id)
+                // Once seen, a lesson with questions to take after it answers with itself (the lesson
+                // screen opens them); otherwise there is nothing to say.
+                val questions = objects(lessons).firstOrNull { it.get("id").asString == id }?.get("questions")
+                return if (questions != null && percent >= 80) lesson(id) else Reply(204, null)
             }
         }
         val id = p[1]
@@ -288,6 +291,8 @@ class BackendServer(port: Int = 0, dataFile: File = File("stubs/backend/data.jso
 
     private fun lessonJson(lesson: JsonObject, user: JsonObject) = lesson.deepCopy().apply {
         lessonState[user.get("id").asString + ":" + lesson.get("id").asString]?.entrySet()?.forEach { (k, v) -> add(k, v) }
+        // The player opens a lesson's stream address as it is: one of this server's files goes out whole.
+        get("hls")?.asString?.takeIf { it.startsWith("files/") }?.let { addProperty("hls", baseUrl + it) }
     }
 
     /** A product for the user: can_access when it is free or the user bought it; modules with their lessons. */
