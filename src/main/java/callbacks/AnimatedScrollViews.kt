@@ -6,18 +6,21 @@ import android.widget.ProgressBar
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.LinearLayoutCompat
 import app.binding.AnimatedScrollBinding
+import app.databinding.LessonDetailItemBinding
 import com.airbnb.lottie.LottieAnimationView
 import com.garreno.app.R
 
 // The lesson action strip's views under the names LessonDetailAdapter gives them, in the order its
 // onCreateViewHolder hands them to AnimatedScrollBinding.
-// The adapter's three rows are named one way in its lookups and another in its listeners; the
+// The adapter's rows are named one way in its lookups and another in its listeners; the
 // listeners tell what each row does. The one it calls ratingLayout toggles the favorite, so it is
 // the favorite row (fifth), favoriteLayout opens the note editor (the note row, sixth) and
-// noteLayout the rating (the rating row, first).
+// noteLayout the rating (the rating row, first). The one it calls shareClickLayout marks the lesson
+// seen (LessonDetailItemClickListener kind 1 turns the header's mark-seen button into its spinner),
+// so it is that button, which the item binding holds, not the share row.
 val AnimatedScrollBinding.ratingLayout: LinearLayoutCompat get() = fifthRow
 val AnimatedScrollBinding.downloadLayout: LinearLayoutCompat get() = secondRow
-val AnimatedScrollBinding.shareClickLayout: LinearLayoutCompat get() = thirdRow
+val LessonDetailItemBinding.shareClickLayout: View get() = header.btFinish
 val AnimatedScrollBinding.communityOnlyLayout: LinearLayoutCompat get() = fourthRow
 val AnimatedScrollBinding.favoriteLayout: LinearLayoutCompat get() = sixthRow
 val AnimatedScrollBinding.noteLayout: LinearLayoutCompat get() = firstRow

@@ -71,6 +71,7 @@ data class Lesson(
         lesson_name = name,
         lesson_file = file,
         lesson_type = type,
+        next_lesson_id = next_lesson_id,
         module_id = module_id,
         product_id = product_id,
         product_name = product_name,

@@ -4,15 +4,22 @@ import android.view.View
 import android.widget.TextView
 import com.garreno.app.AppTestRunner
 import com.garreno.app.R
+import com.garreno.app.ui.dialogs.RatingDialogFragment
+import com.garreno.app.ui.fragments
+import com.garreno.app.ui.lesson.LessonTypes
 import com.garreno.app.ui.views
 import com.garreno.app.ui.waitFor
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 
-/** Job 24 from the start: the lesson screen's rows and comments reach the stand-in, and opening it reports 0 % seen. */
+/**
+ * Job 24 from the start: the lesson screen's rows, its seen button and comments reach the stand-in (or
+ * open their screens), and opening it reports 0 % seen.
+ */
 @RunWith(AppTestRunner::class)
 class LessonDetailFromStartTest {
 
@@ -33,6 +40,22 @@ class LessonDetailFromStartTest {
         waitFor { input.findViewById<View>(R.id.ci_send_button).takeIf { it.isEnabled } }.performClick()
         waitFor { views(detail.requireView()).firstOrNull { it is TextView && it.text == "Gostei da entrevista" } }
         waitFor { runBlocking { api.getLessonComments(503, 0, null).body() }?.firstOrNull { it.comment == "Gostei da entrevista" } }
+    }
+
+    @Test
+    fun theSeenButtonMarksTheLessonSeenAndTheRatingRowOpensTheRating() {
+        val api = LessonTypes.signIn("vera.vista@example.com", "secret510") // her configs show the seen button
+        val activity = LessonTypes.openLessonPush(403)
+        val detail = waitFor { fragments(activity).filterIsInstance<LessonDetailFragment>().firstOrNull()?.takeIf { it.isResumed } }
+        fun row(id: Int) = waitFor { views(detail.requireView()).firstOrNull { it.id == id } }
+
+        row(R.id.share_click_layout).performClick()
+        assertNotNull(views(detail.requireView()).firstOrNull { it.id == R.id.bt_finish }) // the share row leaves it alone
+        row(R.id.bt_finish).performClick()
+        waitFor { runBlocking { api.getLesson("403") }.body()?.lesson_seen?.takeIf { it } }
+
+        row(R.id.rating_layout).performClick()
+        waitFor { fragments(activity).filterIsInstance<RatingDialogFragment>().firstOrNull()?.dialog?.takeIf { it.isShowing } }
     }
 
     @Test

@@ -34,14 +34,18 @@ object LessonFromStart {
         return api
     }
 
-    /** Starts MainActivity on the product's link and taps the lesson [name]; its lesson screen once resumed. */
-    fun open(name: String): Pair<MainActivity, LessonDetailFragment> {
+    /** Starts MainActivity on the link of [product] (500 by default) and taps the lesson [name]; its lesson screen once resumed. */
+    fun open(name: String, product: Int = 500): Pair<MainActivity, LessonDetailFragment> {
         val app = RuntimeEnvironment.getApplication()
-        val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://app.example/products/500")).setClass(app, MainActivity::class.java)
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://app.example/products/$product")).setClass(app, MainActivity::class.java)
         val activity = Robolectric.buildActivity(MainActivity::class.java, link).setup().get()
-        val root = activity.window.decorView
-        (waitFor { views(root).firstOrNull { it.id == R.id.lesson_name && (it as TextView).text == name } }.parent as View).performClick()
-        return activity to waitFor { fragments(activity).filterIsInstance<LessonDetailFragment>().firstOrNull { it.isResumed && it.lesson.name == name } }
+        return activity to tap(activity, name)
+    }
+
+    /** Taps the lesson [name] in the product's list on screen; its lesson screen once resumed. */
+    fun tap(activity: MainActivity, name: String): LessonDetailFragment {
+        (waitFor { views(activity.window.decorView).firstOrNull { it.id == R.id.lesson_name && (it as TextView).text == name } }.parent as View).performClick()
+        return waitFor { fragments(activity).filterIsInstance<LessonDetailFragment>().firstOrNull { it.isResumed && it.lesson.name == name } }
     }
 }
 
