@@ -30,6 +30,8 @@ class QuizFromStartTest {
         }
 
         page("Quiz do módulo")
+        // The intro shows before the questions arrive; a user taps on once the pages are there.
+        waitFor { quiz.binding.pager.adapter?.itemCount?.takeIf { it > 1 } }
         quiz.binding.nextButton.performClick()
         (page("Qual é a cor do céu?").first { it.text == "Verde" }.parent as View).performClick()
         quiz.binding.nextButton.performClick()
