@@ -22,5 +22,7 @@ class CreatePostViewModel(
 
     /** Whether every community tag may be chosen; when false only the tags users may use are offered. */
     var isSelectionEnabled = false
-    var selectedTags: ArrayList<com.garreno.persistence.model.CommunityTag>? = null
+
+    /** The community tags, loaded once the form offers them. */
+    val tags: LiveData<Resource<List<com.garreno.persistence.model.CommunityTag>>> by lazy { repository.getTags() }
 }

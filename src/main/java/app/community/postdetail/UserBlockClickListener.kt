@@ -23,7 +23,7 @@ internal class UserBlockClickListener(private val fragment: PostDetailFragmentV2
      */
     override fun onClick(dialog: DialogInterface?, which: Int) {
         if (mode == 0) {
-            fragment.viewModel.saveInput.setValue(((target as PostComment).id ?: 0))
+            fragment.viewModel.copyInput.setValue(Pair((target as PostComment).id ?: 0, null))
 
             // Blocked user ids are kept under "reported_users", apart from "reported_posts"; an id
             // already present is not added or saved again.
@@ -45,7 +45,7 @@ internal class UserBlockClickListener(private val fragment: PostDetailFragmentV2
             fragment.commentsAdapter?.submitList(ArrayList())
             fragment.loadComments()
         } else {
-            fragment.viewModel.saveInput.setValue(((target as Post).id ?: 0))
+            fragment.viewModel.hideInput.setValue(((target as Post).id ?: 0))
 
             val reportedPosts = fragment.spUtils.getObject(ReportedPosts::class.java, "reported_users") as ReportedPosts?
             val ids: ArrayList<Int> = reportedPosts?.ids ?: ArrayList()

@@ -308,9 +308,9 @@ class ObserverCallback(
                         } else {
                             tags
                         }
-                        fragment.postViewModel.selectedTags = ArrayList(filtered)
+                        fragment.tagState.selectedTags = ArrayList(filtered)
                         fragment.binding.tagsList.setVisibility(
-                            if (fragment.postViewModel.selectedTags?.isEmpty() != false) View.GONE else View.VISIBLE
+                            if (fragment.tagState.selectedTags?.isEmpty() != false) View.GONE else View.VISIBLE
                         )
                         fragment.binding.emptyState.root.setVisibility(View.GONE)
                     }

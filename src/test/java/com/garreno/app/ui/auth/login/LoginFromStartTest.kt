@@ -10,6 +10,7 @@ import com.garreno.app.AppTestRunner
 import com.garreno.app.R
 import com.garreno.app.ui.MainActivity
 import com.garreno.persistence.model.User
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -37,18 +38,22 @@ class LoginFromStartTest {
         root.findViewById<TextView>(R.id.first_input).text = "ana@example.com"
         root.findViewById<TextView>(R.id.second_input).text = "secret1"
         root.findViewById<View>(R.id.login_button).performClick()
+        // Back in the shell, which opens its posts tab for the signed-in user, loaded from the stand-in: its newest
+        // post shows (other tests add posts, so the newest is asked of the stand-in once the user is signed in).
+        val storage = TokenStorage(app)
+        var newest: String? = null
         for (i in 0 until 500) {
-            if ("Bem-vindos à comunidade!" in texts(root)) break
+            if (newest == null && !storage.read(String::class.java, "auth").isNullOrBlank())
+                newest = runBlocking { TestBackend.api(storage).getPosts(0, null) }.body()!!.first { !it.desc.isNullOrBlank() }.desc
+            if (newest != null && newest in texts(root)) break
             ShadowLooper.idleMainLooper()
             Thread.sleep(10)
         }
 
-        // Back in the shell, which opens its posts tab for the signed-in user, loaded from the stand-in.
         assertEquals(R.id.mainFragment, nav.currentDestination?.id)
-        val storage = TokenStorage(app)
         assertEquals("ana@example.com", storage.read(User::class.java, "logged_user")?.email)
         assertFalse(storage.read(String::class.java, "auth").isNullOrBlank())
-        assertTrue(texts(root).contains("Bem-vindos à comunidade!"))
+        assertTrue(texts(root).contains(newest))
     }
 
     private fun texts(view: View): List<String> = when {

@@ -36,9 +36,9 @@ class Community(email: String, password: String) {
 
     fun shown(text: String) = views(root).any { it is TextView && it.text == text }
 
-    /** Taps the text once it shows (or the row that holds it). */
-    fun tap(text: String) {
-        var view: View = waitFor { views(root).firstOrNull { it is TextView && it.text == text } }
+    /** Taps the text once it shows under [within] (or the row that holds it). */
+    fun tap(text: String, within: View = root) {
+        var view: View = waitFor { views(within).firstOrNull { it is TextView && it.text == text } }
         while (!view.hasOnClickListeners() && view.parent is View) view = view.parent as View
         view.performClick()
     }

@@ -10,6 +10,9 @@ import androidx.core.os.BundleCompat
 import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResult
 import androidx.media3.ui.PlayerView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.ui.click.ObserverCallback
 import androidx.work.ExistingWorkPolicy
 import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.WorkManager
@@ -23,6 +26,7 @@ import com.garreno.persistence.model.CreatePostRequest
 import createpost.CreatePostViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import callbacks.FragmentBackCallback
+import tags.TagPickerAdapter
 
 /**
  * Writes a community post (its text) and sends it, or hands a picked video with its text to the upload
@@ -42,6 +46,13 @@ class CreatePostFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, FragmentBackCallback(this, 6))
+        if (tag == null) {
+            // Not started from a tag feed: the tags a post may take are offered (ObserverCallback kind 6), one is picked.
+            tagState.onTagPicked = { picked -> tagState.currentList.filter { it !== picked && it.isSelected }.forEach(tagState::release) }
+            binding.tagsList.layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
+            binding.tagsList.adapter = tagState
+            postViewModel.tags.observe(viewLifecycleOwner, ObserverCallback(this, 6))
+        }
         binding.postButton.setOnClickListener {
             val text = binding.descriptionInput.text.toString().trim()
             val video = video
@@ -59,8 +70,12 @@ class CreatePostFragment : BaseFragment() {
         }
     }
 
-    /** The tag the post goes to: the tag feed's, when the post was started there. */
+    /** The tag the post goes to: the tag feed's, when the post was started there, else the one picked in [tagState]. */
     val tag: CommunityTag? get() = arguments?.let { BundleCompat.getParcelable(it, "CommunityTag", CommunityTag::class.java) }
+        ?: tagState.currentList.firstOrNull { it.isSelected }
+
+    /** The tags offered to a post started outside a tag feed. */
+    val tagState = TagPickerAdapter()
 
     /** The video picked on the post type screen; null for a text post. */
     val video: Uri? get() = arguments?.let { BundleCompat.getParcelable(it, "video_uri", Uri::class.java) }
@@ -105,6 +120,6 @@ class CreatePostBinding(val root: View) {
     val postButton: View = root.findViewById(R.id.post_button)
     val ccPlayerView: View = root.findViewById(R.id.cc_player_view)
     val playerView: PlayerView = root.findViewById(R.id.player_view)
-    val tagsList: View = root.findViewById(R.id.tags_list)
+    val tagsList: RecyclerView = root.findViewById(R.id.tags_list)
     val emptyState = com.garreno.app.databinding.LayoutEmptyBinding.bind(root.findViewById(R.id.empty_state))
 }

@@ -17,6 +17,7 @@ import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
@@ -31,15 +32,17 @@ class CreatePostFromStartTest {
         tap("Salvar")
     }
 
-    /** The community menu's create item, "Texto", a text and "Salvar": the feed shows the new post. */
+    /** The community menu's create item, "Texto", a tag picked, a text and "Salvar": the feed shows the new post, which the stand-in holds under that tag. */
     @Test
     fun aTextPostAppearsInTheFeed() {
         val community = Community("paula@example.com", "secret600")
         waitFor { shadowOf(community.activity).optionsMenu?.findItem(R.id.action_create_post)?.takeIf { it.isVisible } }
         shadowOf(community.activity).clickMenuItem(R.id.action_create_post)
         community.tap("Texto")
+        community.tap("dicas610")
         community.writeAndSend("Primeira publicação da Paula")
         community.waitShown("Primeira publicação da Paula")
+        assertTrue(runBlocking { community.api.getPosts(0, 610) }.body()!!.any { it.desc == "Primeira publicação da Paula" })
     }
 
     /** "Vídeo", a picked video and a text: the upload worker puts the video to storage and the stand-in gets the VIDEO post. */

@@ -1,17 +1,23 @@
 package com.garreno.app.ui.main.community.post_detail_v2
 
+import android.Manifest
+import android.provider.MediaStore
+import android.view.View
 import app.community.postdetail.CommentViewHolder2
 import app.community.postdetail.PostLikesHolder
 import com.garreno.app.AppTestRunner
 import com.garreno.app.R
+import com.garreno.app.ui.bottom_dialogs.BottomSheetDialogFragment
 import com.garreno.app.ui.fragments
 import com.garreno.app.ui.main.community.Community
 import com.garreno.app.ui.waitFor
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(AppTestRunner::class)
 class PostActionsFromStartTest {
@@ -23,6 +29,19 @@ class PostActionsFromStartTest {
 
     private fun PostDetailFragmentV2.openMenu() =
         waitFor { binding.recyclerView.findViewHolderForAdapterPosition(0) as PostLikesHolder? }.binding.iconAction.performClick()
+
+    /** In the tag feed's [post], [item] of the menu of its one [comment], confirmed: the comment leaves the screen. */
+    private fun Community.onTheComment(post: String, comment: String, item: Int): PostDetailFragmentV2 {
+        tap("turma600")
+        val screen = openPost(post)
+        waitShown(comment)
+        val list = screen.binding.recyclerView
+        (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) }
+            .filterIsInstance<CommentViewHolder2>().single().binding.moreButton.performClick()
+        choose(item)
+        waitUntilGone(comment)
+        return screen
+    }
 
     /** A reported post leaves the tag feed and the stand-in's feed for the user; the user's own post, deleted, leaves both too. */
     @Test
@@ -47,14 +66,30 @@ class PostActionsFromStartTest {
     @Test
     fun theOwnCommentIsDeleted() {
         val community = Community("paula@example.com", "secret600")
-        community.tap("turma600")
-        val screen = community.openPost("Dúvida sobre a luz natural")
-        community.waitShown("Comentário que vou excluir")
-        val list = screen.binding.recyclerView
-        (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) }
-            .filterIsInstance<CommentViewHolder2>().single().binding.moreButton.performClick()
-        community.choose(R.id.action_delete)
-        community.waitUntilGone("Comentário que vou excluir")
+        community.onTheComment("Dúvida sobre a luz natural", "Comentário que vou excluir", R.id.action_delete)
         assertTrue(runBlocking { community.api.getPostComments(602, 0, null) }.body()!!.isEmpty())
+    }
+
+    /**
+     * Blocking a comment's author reports the comment at the stand-in and hides the author's comments, and on the way
+     * back the author's posts; the attach button's sheet opens and its "Galeria" starts the image picker.
+     */
+    @Test
+    fun blockingACommentsAuthorHidesTheirCommentsAndPosts() {
+        val community = Community("bia610@example.com", "secret610")
+        val screen = community.onTheComment("Foto do dia na turma", "Comentário do Rui", R.id.report_action)
+        waitFor { runBlocking { community.api.getPostComments(600, 0, null) }.body()!!.takeIf { it.isEmpty() } }
+
+        shadowOf(community.activity.application).grantPermissions(Manifest.permission.CAMERA)
+        screen.binding.commentInput.attachButton().performClick()
+        community.tap("Galeria", waitFor { fragments(community.activity).filterIsInstance<BottomSheetDialogFragment>().firstOrNull()?.view })
+        assertEquals(MediaStore.ACTION_PICK_IMAGES, shadowOf(community.activity).nextStartedActivityForResult.intent.action)
+
+        // Back closes the comments first, then the post.
+        community.activity.onBackPressedDispatcher.onBackPressed()
+        waitFor { screen.binding.commentSection.overlay.takeIf { it.visibility != View.VISIBLE } }
+        community.activity.onBackPressedDispatcher.onBackPressed()
+        community.waitShown("Dúvida sobre a luz natural")
+        assertFalse(community.shown("Foto do dia na turma"))
     }
 }
