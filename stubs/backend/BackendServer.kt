@@ -487,7 +487,7 @@ class BackendServer(port: Int = 0, dataFile: File = File("stubs/backend/data.jso
     }
 
     private fun stories(call: Call, user: JsonObject): Reply {
-        if (call.method == "GET") return Reply(200, stories)
+        if (call.method == "GET") return Reply(200, storyGroups(user))
         val body = call.json()
         if (call.path.getOrNull(1) == "seen") {
             body.getAsJsonArray("ids").forEach { id ->
@@ -502,6 +502,19 @@ class BackendServer(port: Int = 0, dataFile: File = File("stubs/backend/data.jso
         body.addProperty("user_id", user.get("id").asInt)
         stories.add(body)
         return Reply(201, body)
+    }
+
+    /** The stories by author, a group each (the author's id and name), viewed once the user saw them all; each story with its url. */
+    private fun storyGroups(user: JsonObject) = JsonArray().apply {
+        objects(stories).filter { it.get("user_id") != null }.groupBy { it.get("user_id") }.forEach { (id, list) ->
+            val author = author(id) ?: return@forEach
+            add(author.apply {
+                addProperty("viewed", list.all { marks(it, "seen_by").contains(user.get("id")) })
+                add("stories", JsonArray().apply {
+                    list.forEach { add(it.deepCopy().apply { remove("seen_by"); addProperty("url", baseUrl + "storage/" + get("file_key").asString) }) }
+                })
+            })
+        }
     }
 
     private fun upload(call: Call): Reply {

@@ -4,6 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.liveData
 import androidx.lifecycle.map
 import androidx.lifecycle.switchMap
 import com.garreno.app.api.Resource
@@ -71,8 +72,10 @@ class BaseCommunityViewModel(
     /** The page requests, under the name the dispatch classes use. */
     val requests: MutableLiveData<CommunityRequest> get() = requestLiveData
 
-    /** The stories row above the feed (no stories endpoint to load it from yet), and single changed stories. */
-    val stories = MutableLiveData<List<Stories>>()
+    /** The stories row above the feed, loaded again with each first page of posts, and single changed stories. */
+    val stories: LiveData<List<Stories>> = requestLiveData.switchMap { request ->
+        liveData { if (request.offset == 0) repository.getStories().data?.let { emit(it) } }
+    }
     val storyUpdates = MutableLiveData<Stories>()
 
     /** A post changed on another screen, to put in place of the shown one. */

@@ -92,6 +92,8 @@ import favorites.FavoritesViewModel
 import com.garreno.app.ui.lesson.get_lesson.GetLessonViewModel
 import app.home.HomeViewModel
 import live.LiveViewModel
+import br.com.alvebex.stories.repository.StoriesRepository
+import br.com.alvebex.stories.viewmodel.StoriesViewModel
 import login.LoginViewModel
 import app.ui.main.MainViewModel
 import app.network.ConnectionSource as ConnectivityChecker
@@ -188,6 +190,7 @@ class ModuleDefinitions(val index: Int) : (Any?) -> Any? {
             viewModel { StoriesCameraViewModel() }
             viewModel { StoriesPreviewViewModel() }
             viewModel { StoriesSuccessViewModel() }
+            viewModel { StoriesViewModel(StoriesRepository(get())) }
             viewModel { AttachmentsViewModel(get(), get(), get()) }
             viewModel { NotebookViewModel(get()) }
             viewModel { ReadNotebookViewModel(get()) }

@@ -4,6 +4,7 @@ import com.garreno.app.domain.clips.Clip
 import com.garreno.app.domain.ranking.model.RankingResponse
 import com.garreno.app.domain.rules.model.GamificationRules
 import com.garreno.app.ui.stories.model.SeenStoryRequest
+import com.garreno.app.ui.stories.model.Stories
 import com.garreno.app.ui.main.search.model.SearchResponse
 import com.garreno.persistence.model.ClipAccessResponse
 import com.garreno.persistence.model.CommunityTag
@@ -116,6 +117,9 @@ interface Api {
 
     @POST("stories/seen")
     suspend fun markStorySeen(@Body request: SeenStoryRequest): Response<Unit>
+
+    @GET("stories")
+    suspend fun getStories(): Response<List<Stories>>
 
     @GET("home")
     suspend fun getHome(): Response<Home>

@@ -14,6 +14,7 @@ import com.garreno.persistence.model.PostsViewRequest
 import com.garreno.persistence.model.Product
 import okhttp3.ResponseBody
 import com.garreno.app.ui.main.certificates.model.Certificate
+import com.garreno.app.ui.stories.model.Stories
 
 /** Community posts and their comments, products and the user's notifications. */
 class ContentRepository(val api: Api) {
@@ -37,6 +38,11 @@ class ContentRepository(val api: Api) {
     fun reportPost(id: Int): LiveData<Resource<Post>> = load { api.postAction(id, "report") }
 
     fun fetchComments(postId: Int): LiveData<Resource<List<PostComment>>> = load { api.getPostComments(postId, 0, null) }
+
+    /** The post's comments, read once more (the live screen asks again and again). */
+    suspend fun pollComments(postId: Int): Resource<List<PostComment>> = fetch { api.getPostComments(postId, 0, null) }
+
+    suspend fun getStories(): Resource<List<Stories>> = fetch { api.getStories() }
 
     fun fetchMoreComments(postId: Int, key: Int, lastId: Int?): LiveData<Resource<List<PostComment>>> =
         load { api.getPostComments(postId, key, lastId) }

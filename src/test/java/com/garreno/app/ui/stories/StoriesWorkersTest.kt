@@ -81,10 +81,13 @@ class StoriesWorkersTest {
         W::class.java.getConstructor(Context::class.java, WorkerParameters::class.java).newInstance(context, params).doWork()
     }
 
-    private fun stories(): JSONArray = JSONArray(OkHttpClient().newCall(Request.Builder().url(TestBackend.url + "stories")
+    /** Every story of the stand-in's author groups, oldest first. */
+    private fun stories(): List<JSONObject> = JSONArray(OkHttpClient().newCall(Request.Builder().url(TestBackend.url + "stories")
         .header("Authorization", "Bearer " + storage.read(String::class.java, "auth")).build()).execute().body!!.string())
+        .let { groups -> (0 until groups.length()).flatMap { g -> groups.getJSONObject(g).getJSONArray("stories").let { s -> (0 until s.length()).map(s::getJSONObject) } } }
+        .sortedBy { it.getInt("id") }
 
-    private fun lastStory(): JSONObject = stories().let { it.getJSONObject(it.length() - 1) }
+    private fun lastStory(): JSONObject = stories().last()
 
     private fun stored(key: String): ByteArray = URL(TestBackend.url + "storage/" + key).readBytes()
 
@@ -105,10 +108,10 @@ class StoriesWorkersTest {
     @Test
     fun failsWhenTheFileCannotBeRead() {
         val missing = Uri.fromFile(File(context.cacheDir, "gone.jpg"))
-        val count = stories().length()
+        val count = stories().size
 
         assertEquals(ListenableWorker.Result.failure(), run<StoriesImageWorker>("file_uri_input" to missing.toString()))
-        assertEquals(count, stories().length())
+        assertEquals(count, stories().size)
     }
 
     @Test

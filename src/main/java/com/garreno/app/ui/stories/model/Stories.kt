@@ -13,11 +13,12 @@ data class Stories(
     var stories: ArrayList<Story>? = null
 ) : Parcelable
 
-/** One story: its stored file, its type (IMAGE or VIDEO) and how long it shows. */
+/** One story: its stored file and where it is served (url), its type (IMAGE or VIDEO) and how long it stays up. */
 @Parcelize
 data class Story(
     var id: Int? = null,
     var file_key: String? = null,
     var file_type: String? = null,
-    var duration: Int? = null
+    var duration: Int? = null,
+    var url: String? = null
 ) : Parcelable

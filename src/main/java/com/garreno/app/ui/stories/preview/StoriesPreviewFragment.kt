@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.VideoView
+import androidx.work.ExistingWorkPolicy
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
 import androidx.work.workDataOf
@@ -59,7 +60,7 @@ class StoriesPreviewFragment : BaseFragment() {
                 OneTimeWorkRequest.Builder(StoriesImageWorker::class.java)
                     .setInputData(workDataOf("file_uri_input" to uri.toString(), "tag_id" to tagId)).build()
             }
-            workManager.enqueue(request)
+            workManager.enqueueUniqueWork("create_story_worker", ExistingWorkPolicy.APPEND_OR_REPLACE, request)
             getNavController().popBackStack()
         }
     }
