@@ -3,6 +3,8 @@ package live
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.liveData
+import androidx.lifecycle.map
 import androidx.lifecycle.switchMap
 import com.garreno.app.api.Resource
 import com.garreno.app.repository.ContentRepository
@@ -11,11 +13,16 @@ import com.garreno.persistence.model.Post
 import com.garreno.persistence.model.PostComment
 import com.garreno.persistence.model.PostsViewRequest
 import com.garreno.persistence.model.SendLiveCommentRequest
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.withTimeoutOrNull
+
+/** How often the live screen asks for its comments again, in ms. */
+private const val POLL_MS = 5000L
 
 /**
- * The live screen's state: its post (loaded by postId), the view it reports once (viewPostId) and the comments
- * it sends. The server has no live-comment polling or chat on/off endpoints, so commentsPolling, commentsReload
- * and the chat requests hold only what is set on them.
+ * The live screen's state: its post (loaded by postId), the view it reports once (viewPostId), its comments (asked
+ * for again and again) and the comments it sends. The server has no chat on/off endpoints, so commentsReload and
+ * the chat requests hold only what is set on them.
  */
 class LiveViewModel(private val contentRepository: ContentRepository) : ViewModel() {
 
@@ -30,12 +37,26 @@ class LiveViewModel(private val contentRepository: ContentRepository) : ViewMode
 
     private val commentToSend = MutableLiveData<PostComment>()
 
-    val commentSent: LiveData<Resource<PostComment>> = commentToSend.switchMap { contentRepository.sendComment(it) }
+    /** Asked for again once a comment was sent, without waiting for the next poll. */
+    private val pollNow = Channel<Unit>(Channel.CONFLATED)
+
+    val commentSent: LiveData<Resource<PostComment>> = commentToSend.switchMap { comment ->
+        contentRepository.sendComment(comment).map { sent -> sent.also { if (it.status == Resource.Status.SUCCESS) pollNow.trySend(Unit) } }
+    }
 
     val commentDeleted = MutableLiveData<Resource<PostComment>>()
     val commentReported = MutableLiveData<Resource<PostComment>>()
 
-    val commentsPolling = MutableLiveData<Resource<CommentsPollingData>>()
+    /** The shown post's comments, asked for every POLL_MS while the screen shows them. */
+    val commentsPolling: LiveData<Resource<CommentsPollingData>> = postId.switchMap { id ->
+        liveData {
+            while (true) {
+                val page = contentRepository.pollComments(id)
+                emit(Resource(page.status, page.data?.let { CommentsPollingData(comments = ArrayList(it)) }, page.msg, page.error))
+                withTimeoutOrNull(POLL_MS) { pollNow.receive() }
+            }
+        }
+    }
     val commentsReload = MutableLiveData<Resource<CommentsPollingData>>()
 
     val chatOnRequest = MutableLiveData<Resource<Unit>>()

@@ -5,8 +5,8 @@ import com.garreno.app.R
 import com.garreno.app.ui.main.community.BaseCommunityFragment
 import com.garreno.persistence.model.Post
 
-/** Opens the detail of the feed's post at [position]; the position is kept to put the post back on return. */
+/** Opens the detail of the feed's post at [position] (a LIVE post opens its live); the position is kept to put the post back on return. */
 fun BaseCommunityFragment.openPostDetail(position: Int, post: Post) {
     selectedPosition = position
-    navController().navigate(R.id.postDetailFragmentV2, bundleOf("post" to post))
+    navController().navigate(if (post.type == "LIVE") R.id.liveFragment else R.id.postDetailFragmentV2, bundleOf("post" to post))
 }

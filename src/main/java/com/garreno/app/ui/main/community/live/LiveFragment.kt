@@ -163,10 +163,10 @@ class LiveFragment : BaseFragment(), CommentActionListener {
         val commentInput = binding.commentInput
         // Throws if the input view has not created its binding yet.
         val inputBinding = commentInput.binding!!
-        // Sending is disabled: the send button and field are hidden and input is turned off.
-        inputBinding.sendButton.visibility = View.GONE
-        commentInput.setInputEnabled(false)
-        commentInput.inputField().visibility = View.GONE
+        // The send button and field show and take input; the input as a whole follows the chat (updateChatVisibility).
+        inputBinding.sendButton.visibility = View.VISIBLE
+        commentInput.setInputEnabled(true)
+        commentInput.inputField().visibility = View.VISIBLE
         binding.infoButton.visibility = if (authManager().isLoggedIn()) View.VISIBLE else View.GONE
         binding.btnChat.visibility =
             if (userManager().isModerator()) View.VISIBLE else View.GONE
@@ -354,6 +354,7 @@ class LiveFragment : BaseFragment(), CommentActionListener {
     }
 
     private fun handleNewCommentsList(result: Any?) {
+        ((result as? Resource<*>)?.data as? CommentsPollingData)?.comments?.let { commentsAdapter?.submitList(it.toList()) }
         updateChatVisibility(
             ((result as? Resource<*>)?.data as? CommentsPollingData)?.hide == true
         )
@@ -369,6 +370,7 @@ class LiveFragment : BaseFragment(), CommentActionListener {
         val resource = result as? Resource<*> ?: return
         if (resource.status == Resource.Status.LOADING) return
         (resource.data as? Post)?.let { post = it }
+        binding.liveDescription.text = post?.desc
         showVideoPlayer()
     }
 
