@@ -311,6 +311,8 @@ class MainFragment : BaseFragment() {
         // Shorts are hidden unless the flag is exactly true, including when the configs are null.
         val isShortsEnabled = appViewModel().userRepository.configs()?.features?.shorts?.enabled == true
         shortsMenuItem.isVisible = isShortsEnabled
+        // Checked again whenever the configs arrive or change.
+        appViewModel().userRepository.session.configsLiveData.observe(viewLifecycleOwner) { shortsMenuItem.isVisible = it?.features?.shorts?.enabled == true }
 
         // Starts at the same 100 px offset that hideBottomNavigation uses, so the first animated
         // show slides up.
