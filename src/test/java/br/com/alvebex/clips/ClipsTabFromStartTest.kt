@@ -13,7 +13,7 @@ class ClipsTabFromStartTest {
     /** Job 42: on a first start no configs are stored when the shell is made; the clips tab shows once the fetched configs allow shorts. */
     @Test
     fun theClipsTabShowsOnceTheConfigsAllowIt() {
-        val shell = startSignedIn("lia@example.com", "secret700")
+        val shell = startSignedIn("nina@example.com", "secret700")
         val tab = shell.mainBinding.bottomNavigationView.menu.findItem(R.id.clipsFragment)
         waitFor { tab.takeIf { it.isVisible } }
     }

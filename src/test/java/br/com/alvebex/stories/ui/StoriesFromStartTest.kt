@@ -18,7 +18,7 @@ class StoriesFromStartTest {
     /** Jobs 40-41: the feed's stories row shows the author's group; tapped, the viewer opens and marks the story seen. */
     @Test
     fun aTappedStoryOpensAndIsMarkedSeen() {
-        val shell = startSignedIn("lia@example.com", "secret700")
+        val shell = startSignedIn("nina@example.com", "secret700")
         shell.openCommunityRow("Marcos Prado").performClick()
         waitFor { fragments(shell.requireActivity()).filterIsInstance<StoriesFragment>().firstOrNull()?.takeIf { it.isResumed } }
 

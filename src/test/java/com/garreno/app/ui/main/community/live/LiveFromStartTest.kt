@@ -24,7 +24,7 @@ class LiveFromStartTest {
     /** Job 38: the LIVE post tapped in the feed opens its live, which lists the post's comments and sends one typed there. */
     @Test
     fun theLiveListsAndSendsComments() {
-        val shell = startSignedIn("lia@example.com", "secret700")
+        val shell = startSignedIn("nina@example.com", "secret700")
         shell.openCommunityRow("Ao vivo: luz natural").performClick()
         val live = waitFor { fragments(shell.requireActivity()).filterIsInstance<LiveFragment>().firstOrNull()?.takeIf { it.isResumed } }
         val comments = { views(live.binding.recyclerComments).filterIsInstance<TextView>().map { it.text.toString() } }
@@ -35,7 +35,7 @@ class LiveFromStartTest {
         assertTrue(send.isShown && live.binding.commentInput.editText().isShown)
         live.binding.commentInput.editText().setText("Boa noite!")
         send.performClick()
-        waitFor { comments().takeIf { "Lia Ramos: Boa noite!" in it } }
+        waitFor { comments().takeIf { "Nina Ramos: Boa noite!" in it } }
 
         val api = TestBackend.api(TokenStorage(RuntimeEnvironment.getApplication()))
         val stored = runBlocking { api.getPostComments(700, 0, null) }.body().orEmpty()
