@@ -56,7 +56,7 @@ class StoriesAdapter(
         if (position == 0) {
             (holder.itemView as TextView).text = fragment.getString(R.string.stories_upload)
             holder.itemView.setOnClickListener {
-                fragment.navController().navigate(R.id.storiesCameraFragment, bundleOf("selected_tag_id_param" to fragment.selectedTag))
+                fragment.navController().navigate(R.id.storiesCameraFragment, bundleOf("selected_tag_id_param" to (fragment.communityTag?.id ?: -1)))
             }
             return
         }
