@@ -2,7 +2,10 @@ package app.ui.callbacks
 
 import android.os.Bundle
 import android.view.View
+import androidx.mediarouter.app.MediaRouteChooserDialog
+import androidx.mediarouter.media.MediaRouteSelector
 import androidx.navigation.fragment.findNavController
+import com.google.android.gms.cast.CastMediaControlIntent
 import com.garreno.app.MyApplication
 import com.garreno.app.R
 import com.garreno.app.api.AuthResource
@@ -345,14 +348,18 @@ class DispatchFunction(
         18 -> (p1 as CastMethod).run {
             val chooseCastMethod = target as ChooseCastMethodFragment
             when (this) {
-                // EXTERNAL_TV logs an analytics event only and does not navigate.
+                // EXTERNAL_TV logs an analytics event only and does not navigate; the Cast devices are offered to pick from.
                 CastMethod.EXTERNAL_TV -> {
                     val bundle = Bundle()
                     bundle.putString("os", "android")
                     chooseCastMethod.analytics.firebaseAnalytics.logEvent("chromecast_connect", bundle)
+                    MediaRouteChooserDialog(chooseCastMethod.requireContext()).apply {
+                        routeSelector = MediaRouteSelector.Builder()
+                            .addControlCategory(CastMediaControlIntent.categoryForCast(CastMediaControlIntent.DEFAULT_MEDIA_RECEIVER_APPLICATION_ID)).build()
+                    }.show()
                 }
-                CastMethod.SMART_TV -> {}
-                CastMethod.EMBEDDED -> {
+                // A smart TV, as the TV app, is paired by the code it shows: the TV code screen.
+                CastMethod.SMART_TV, CastMethod.EMBEDDED -> {
                     z5.k_2.g(chooseCastMethod)
                     chooseCastMethod.navigate(
                         chooseCastMethod.navController(),

@@ -2,6 +2,7 @@ package com.garreno.app.ui.main.cast_tv
 
 import casttv.CastTVFragmentArgs
 import casttv.CastTvViewModel
+import app.callbacks.SwitchLambda
 import android.os.Bundle
 import android.text.Html
 import android.view.LayoutInflater
@@ -67,6 +68,9 @@ class CastTVFragment : BaseFragment() {
 
                 proceedToNext()
             }
+            viewModel.video = args
+            // The TV's answer to the play request the typed code sent (SwitchLambda 16 keeps the code and leaves).
+            viewModel.playOnTv.observe(viewLifecycleOwner) { castUrl = viewModel.code; SwitchLambda(this@CastTVFragment, 16)(it) }
 
             // Bound to viewLifecycleOwner, so the callback is removed with the view and is not
             // stacked on re-creation.

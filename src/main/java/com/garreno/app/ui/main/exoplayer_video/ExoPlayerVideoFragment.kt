@@ -16,6 +16,7 @@ import android.os.Handler
 import android.os.Looper
 import android.os.Parcelable
 import android.util.TypedValue
+import android.content.DialogInterface
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -34,6 +35,9 @@ import androidx.media3.ui.DefaultTimeBar
 import androidx.media3.ui.PlayerView
 import app.binding.PlayerControlsBinding
 import app.view.ViewFinder
+import com.garreno.app.R
+import com.garreno.app.base.BaseFragment
+import mainscreen.LessonDialogClickListener
 import com.garreno.app.ui.MainActivity
 import com.garreno.app.ui.lesson.lesson_detail.ExoPlayerVideoInterface
 import com.garreno.app.ui.lesson.lesson_detail.LessonDetailFragment
@@ -622,6 +626,10 @@ class ExoPlayerVideoFragment : Fragment() {
         binding?.playButton?.setOnClickListener { togglePlayback() }
         binding?.fullscreenButton?.setOnClickListener { exoPlayerVideoInterface?.onFullscreenClicked() }
         binding?.pipButton?.setOnClickListener { requireActivity().enterPictureInPictureMode() }
+        // The cast control leads from the screen showing the player to the choice of how to watch.
+        binding?.root?.findViewById<View>(R.id.cast_button)?.setOnClickListener {
+            (parentFragment as? BaseFragment)?.let { LessonDialogClickListener(it, lesson, post, 2).onClick(null, DialogInterface.BUTTON_POSITIVE) }
+        }
         binding?.subtitleButton?.setOnClickListener {
             val languages = getSubtitleFormats().mapNotNull { it.language }.map { getLanguageDisplayName(it) }
             // Same cycle for subtitles. When the current value is the "off" string, indexOf gives

@@ -1,0 +1,78 @@
+package com.garreno.app.ui.main.cast_tv
+
+import android.app.Application
+import android.content.ComponentName
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import android.widget.TextView
+import androidx.media3.session.MediaSessionService
+import app.ui.callbacks.AuthSession
+import backend.TestBackend
+import com.garreno.app.AppTestRunner
+import com.garreno.app.R
+import com.garreno.app.repository.AuthRepository
+import com.garreno.app.ui.MainActivity
+import com.garreno.app.ui.cast.ChooseCastMethodFragment
+import com.garreno.app.ui.fragments
+import com.garreno.app.ui.lesson.lesson_detail.LessonDetailFragment
+import com.garreno.app.ui.lesson.lesson_detail.media.service.MediaService
+import com.garreno.app.ui.main.exoplayer_video.ExoPlayerVideoFragment
+import com.garreno.app.ui.views
+import com.garreno.app.ui.waitFor
+import com.garreno.persistence.model.LoginRequest
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import storage.TokenStorage
+
+@RunWith(AppTestRunner::class)
+class CastFromStartTest {
+
+    /**
+     * Job 49: the video lesson's cast control leads to the choice of how to watch; the smart TV choice opens the TV
+     * code screen, which refuses an empty code and sends a typed one with the lesson to the stand-in, whose TV
+     * answers connected: the code is kept as the cast key and the screen leaves.
+     */
+    @Test
+    fun theCastChoiceSendsThePlayRequest() {
+        val app = RuntimeEnvironment.getApplication()
+        val storage = TokenStorage(app)
+        TestBackend.await(AuthRepository(TestBackend.api(storage), storage).login(LoginRequest("nina@example.com", "secret700")))
+        // The player's controller binds to the app's media session service, which Robolectric binds only when given.
+        val bind = Intent(MediaSessionService.SERVICE_INTERFACE).setClassName(app, MediaService::class.java.name)
+        val service = Robolectric.buildService(MediaService::class.java).create()
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, ComponentName(app, MediaService::class.java), service.get().onBind(bind))
+        try {
+            castFromTheLesson(app)
+        } finally {
+            service.destroy()
+        }
+    }
+
+    private fun castFromTheLesson(app: Application) {
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://app.example/products/700")).setClass(app, MainActivity::class.java)
+        val activity = Robolectric.buildActivity(MainActivity::class.java, link).setup().get()
+        val row = waitFor { views(activity.window.decorView).firstOrNull { it.id == R.id.lesson_name && (it as TextView).text == "Aula na TV" } }
+        (row.parent as View).performClick()
+        val detail = waitFor { fragments(activity).filterIsInstance<LessonDetailFragment>().firstOrNull()?.takeIf { it.isResumed } }
+        val player = waitFor { (detail.childFragmentManager.findFragmentByTag("media_fragment") as? ExoPlayerVideoFragment)?.view }
+        player.findViewById<View>(R.id.cast_button).performClick()
+
+        val choice = waitFor { fragments(activity).filterIsInstance<ChooseCastMethodFragment>().firstOrNull()?.view }
+        choice.findViewById<View>(R.id.cast_method_smart_tv).performClick()
+        val tv = waitFor { fragments(activity).filterIsInstance<CastTVFragment>().firstOrNull()?.takeIf { it.isResumed } }
+        tv.binding.nextBtn.performClick()
+        assertEquals("Campo obrigatório", tv.binding.inputLayout.error?.toString())
+
+        tv.binding.editText.setText("SALA-42")
+        tv.binding.nextBtn.performClick()
+        val session = GlobalContext.get().get<AuthSession>()
+        waitFor { session.castKeyLiveData.value?.takeIf { it == "SALA-42" } }
+        waitFor { fragments(activity).none { it is CastTVFragment }.takeIf { it } }
+    }
+}
