@@ -9,19 +9,23 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
+import app.binding.DualListBinding
 import app.ui.callbacks.AccessManager
 import attachments.AttachmentViewHolder
 import com.garreno.app.ui.lesson.attachments.AttachmentsFragment
 import com.garreno.app.ui.main.notifications.NotificationsFragment
 import notifications.NotificationViewHolder
+import tags.DualListHolder
 import com.garreno.app.R
 import com.garreno.persistence.model.Attachment
 import com.garreno.persistence.model.CommunityTag
 import com.garreno.persistence.model.DownloadItem
 import com.garreno.persistence.model.DownloadsByProduct
 import com.garreno.persistence.model.HomeMenuItem
+import com.garreno.persistence.model.Note
 import com.garreno.persistence.model.Notification
 import com.garreno.persistence.model.Subscription
 
@@ -29,9 +33,9 @@ import com.garreno.persistence.model.Subscription
  * One-line rows (icon and title) for the list screens. Built with a fragment, the list is fed
  * through updateList; built with a diff callback, through submitList. A tap on a subscription goes
  * to onItemClick, on a home menu item to host, on a product's downloads to that product's screen,
- * on an attachment or a notification to ClickListener (kinds 1 and 15).
+ * on a note to its reading screen, on an attachment or a notification to ClickListener (kinds 1 and 15).
  */
-class MultiViewTypeAdapter : ListAdapter<Any, MultiViewTypeAdapter.RowHolder> {
+class MultiViewTypeAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
 
     val fragment: Fragment?
     val kind: Int
@@ -71,11 +75,21 @@ class MultiViewTypeAdapter : ListAdapter<Any, MultiViewTypeAdapter.RowHolder> {
 
     override fun getItemViewType(position: Int): Int = kind
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RowHolder =
-        RowHolder(LayoutInflater.from(parent.context).inflate(R.layout.menu_item, parent, false))
+    /** Kind 5 rows hold a whole list (the feed's tags row): the item is that list's adapter, shown across. */
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
+        if (viewType == 5) RecyclerView(parent.context).let { list ->
+            list.layoutManager = LinearLayoutManager(parent.context, LinearLayoutManager.HORIZONTAL, false)
+            list.layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+            DualListHolder(DualListBinding(list, list, 0))
+        } else RowHolder(LayoutInflater.from(parent.context).inflate(R.layout.menu_item, parent, false))
 
-    override fun onBindViewHolder(holder: RowHolder, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val item = getItem(position)
+        if (holder is DualListHolder) {
+            holder.binding.secondList.adapter = item as RecyclerView.Adapter<*>
+            return
+        }
+        holder as RowHolder
         holder.icon.visibility = View.GONE
         holder.title.text = when (item) {
             is DownloadsByProduct -> item.product_name
@@ -85,6 +99,7 @@ class MultiViewTypeAdapter : ListAdapter<Any, MultiViewTypeAdapter.RowHolder> {
             is HomeMenuItem -> item.title
             is CommunityTag -> item.name
             is Attachment -> item.title
+            is Note -> item.lesson_name
             else -> item.toString()
         }
         holder.itemView.setOnClickListener {
@@ -93,6 +108,8 @@ class MultiViewTypeAdapter : ListAdapter<Any, MultiViewTypeAdapter.RowHolder> {
                 is HomeMenuItem -> host?.invoke(item)
                 is DownloadsByProduct -> fragment?.findNavController()
                     ?.navigate(R.id.downloadsByProductFragment, bundleOf("product" to item))
+                is Note -> fragment?.findNavController()
+                    ?.navigate(R.id.readNotebookFragment, bundleOf("note" to item, "position" to holder.bindingAdapterPosition))
                 is Attachment -> ClickListener(1, AttachmentViewHolder(holder.itemView, fragment as? AttachmentsFragment), item).onClick(it)
                 is Notification -> ClickListener(15, NotificationViewHolder(holder.itemView, fragment as? NotificationsFragment), item).onClick(it)
             }
