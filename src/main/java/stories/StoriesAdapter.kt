@@ -1,16 +1,20 @@
 package stories
 
 import android.view.ViewGroup
+import android.widget.HorizontalScrollView
+import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.RecyclerView
 import com.garreno.app.R
 import com.garreno.app.ui.main.community.BaseCommunityFragment
 import com.garreno.app.ui.stories.model.Stories
+import utils.dpToPx
 
 /**
- * The stories row above the feed, shown only when [enabled]: first the entry that opens the stories camera (with the
- * feed's tag), then one entry per author group; a tapped group opens the stories from it.
+ * The stories row above the feed, shown only when [enabled]: one row that scrolls sideways, first the entry that
+ * opens the stories camera (with the feed's tag), then one entry per author group; a tapped group opens the stories
+ * from it.
  */
 class StoriesAdapter(
     private val fragment: BaseCommunityFragment,
@@ -29,7 +33,7 @@ class StoriesAdapter(
         val index = groups.indexOfFirst { it.id == story.id }
         if (index >= 0) {
             groups[index] = story
-            notifyItemChanged(index + 1)
+            notifyItemChanged(0)
         }
     }
 
@@ -38,37 +42,39 @@ class StoriesAdapter(
         val index = groups.indexOfFirst { group -> group.stories.orEmpty().any { it.id == storyId } }
         if (index >= 0 && groups[index].stories.orEmpty().lastOrNull()?.id == storyId) {
             groups[index].viewed = true
-            notifyItemChanged(index + 1)
+            notifyItemChanged(0)
         }
     }
 
-    override fun getItemCount(): Int = if (enabled) groups.size + 1 else 0
+    override fun getItemCount(): Int = if (enabled) 1 else 0
 
-    override fun getItemId(position: Int): Long =
-        if (position == 0) UPLOAD_ID else groups[position - 1].id?.toLong() ?: RecyclerView.NO_ID
+    override fun getItemId(position: Int): Long = ROW_ID
 
     override fun getItemViewType(position: Int): Int = VIEW_TYPE
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
-        object : RecyclerView.ViewHolder(TextView(parent.context)) {}
+        object : RecyclerView.ViewHolder(HorizontalScrollView(parent.context).apply { addView(LinearLayout(parent.context)) }) {}
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        if (position == 0) {
-            (holder.itemView as TextView).text = fragment.getString(R.string.stories_upload)
-            holder.itemView.setOnClickListener {
-                fragment.navController().navigate(R.id.storiesCameraFragment, bundleOf("selected_tag_id_param" to (fragment.communityTag?.id ?: -1)))
-            }
-            return
+        val row = (holder.itemView as HorizontalScrollView).getChildAt(0) as LinearLayout
+        row.removeAllViews()
+        entry(row, fragment.getString(R.string.stories_upload)) {
+            fragment.navController().navigate(R.id.storiesCameraFragment, bundleOf("selected_tag_id_param" to (fragment.communityTag?.id ?: -1)))
         }
-        (holder.itemView as TextView).text = groups[position - 1].name
-        holder.itemView.setOnClickListener {
-            fragment.openStories(holder.bindingAdapterPosition - 1, groups.toTypedArray())
-        }
+        groups.forEachIndexed { index, group -> entry(row, group.name) { fragment.openStories(index, groups.toTypedArray()) } }
+    }
+
+    private fun entry(row: LinearLayout, text: String?, onClick: () -> Unit) {
+        row.addView(TextView(row.context).apply {
+            this.text = text
+            setPadding(8.dpToPx(), 0, 8.dpToPx(), 0)
+            setOnClickListener { onClick() }
+        })
     }
 
     private companion object {
-        /** The stable id of the camera entry, apart from the groups' ids. */
-        const val UPLOAD_ID = -2L
+        /** The row's stable id, apart from the posts' ids. */
+        const val ROW_ID = -2L
 
         /** The feed's list shares one view type space among its adapters: the stories row's type is its own. */
         const val VIEW_TYPE = 100
