@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
 import backend.TestBackend
 import com.garreno.app.AppTestRunner
 import com.garreno.app.R
@@ -39,6 +40,8 @@ class LoginFromStartTest {
         root.findViewById<View>(R.id.login_button).performClick()
         for (i in 0 until 500) {
             if ("Bem-vindos à comunidade!" in texts(root)) break
+            // The oldest post is the feed's last row: the user scrolls down to it.
+            root.findViewById<RecyclerView>(R.id.recycler_view)?.let { it.scrollToPosition((it.adapter?.itemCount ?: 1) - 1) }
             ShadowLooper.idleMainLooper()
             Thread.sleep(10)
         }
