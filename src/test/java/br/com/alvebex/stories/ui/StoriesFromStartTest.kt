@@ -11,7 +11,7 @@ import org.junit.runner.RunWith
 @RunWith(AppTestRunner::class)
 class StoriesFromStartTest {
 
-    /** Jobs 40-41: the feed's stories row shows the author's group; tapped, the viewer opens and marks the story seen. */
+    /** Jobs 40-41: the feed's stories row shows the author's group; tapped, the viewer opens and marks the story seen; back leaves it. */
     @Test
     fun aTappedStoryOpensAndIsMarkedSeen() {
         val community = Community("nina@example.com", "secret700")
@@ -19,5 +19,7 @@ class StoriesFromStartTest {
         waitFor { fragments(community.activity).filterIsInstance<StoriesFragment>().firstOrNull()?.takeIf { it.isResumed } }
 
         waitFor { runBlocking { community.api.getStories() }.body().orEmpty().firstOrNull { it.name == "Marcos Prado" && it.viewed == true } }
+        community.activity.onBackPressedDispatcher.onBackPressed()
+        waitFor { fragments(community.activity).none { it is StoriesFragment }.takeIf { it } }
     }
 }
