@@ -40,8 +40,8 @@ class AccessManager {
 
     fun points(): Int? = session.user?.gamification?.points
 
-    /** The TV paired for "play on TV", and the product being watched there. */
-    val pairedTvName = MutableLiveData<String?>()
+    /** The TV paired for "play on TV" (the cast key the TV code screen stores in the session), and the product being watched there. */
+    val pairedTvName: MutableLiveData<String> get() = session.castKeyLiveData
     var currentProductId: Int? = null
 
     fun hasPairedTv(): Boolean = !pairedTvName.value.isNullOrEmpty()

@@ -2,10 +2,12 @@ package com.garreno.app.ui.main.cast_tv
 
 import android.app.Application
 import android.content.ComponentName
+import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
 import android.view.View
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.media3.session.MediaSessionService
 import app.ui.callbacks.AuthSession
 import backend.TestBackend
@@ -28,6 +30,7 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import storage.TokenStorage
 
 @RunWith(AppTestRunner::class)
@@ -36,7 +39,8 @@ class CastFromStartTest {
     /**
      * Job 49: the video lesson's cast control leads to the choice of how to watch; the smart TV choice opens the TV
      * code screen, which refuses an empty code and sends a typed one with the lesson to the stand-in, whose TV
-     * answers connected: the code is kept as the cast key and the screen leaves.
+     * answers connected: the code is kept as the cast key and the screen leaves. The course's video lesson then offers
+ * that TV.
      */
     @Test
     fun theCastChoiceSendsThePlayRequest() {
@@ -74,5 +78,16 @@ class CastFromStartTest {
         val session = GlobalContext.get().get<AuthSession>()
         waitFor { session.castKeyLiveData.value?.takeIf { it == "SALA-42" } }
         waitFor { fragments(activity).none { it is CastTVFragment }.takeIf { it } }
+
+        // Paired, the course's video lesson now offers that TV, and playing there is asked of it.
+        val again = Robolectric.buildActivity(MainActivity::class.java, link).setup().get()
+        (waitFor { views(again.window.decorView).firstOrNull { it.id == R.id.lesson_name && (it as TextView).text == "Aula na TV" } }.parent as View).performClick()
+        fun dialog(title: String) = waitFor {
+            (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing && it.findViewById<TextView>(androidx.appcompat.R.id.alertTitle)?.text == title + "SALA-42" }
+        }
+        dialog(app.getString(R.string.courses_require_key)).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        val offer = dialog(app.getString(R.string.paired_tv_title))
+        offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor { views(again.window.decorView).firstOrNull { it is TextView && it.text == app.getString(R.string.tv_already_connected) } }
     }
 }
