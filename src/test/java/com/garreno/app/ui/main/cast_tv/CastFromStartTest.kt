@@ -1,14 +1,9 @@
 package com.garreno.app.ui.main.cast_tv
 
-import android.app.Application
-import android.content.ComponentName
 import android.content.DialogInterface
-import android.content.Intent
-import android.net.Uri
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import androidx.media3.session.MediaSessionService
 import app.ui.callbacks.AuthSession
 import backend.TestBackend
 import com.garreno.app.AppTestRunner
@@ -17,8 +12,9 @@ import com.garreno.app.repository.AuthRepository
 import com.garreno.app.ui.MainActivity
 import com.garreno.app.ui.cast.ChooseCastMethodFragment
 import com.garreno.app.ui.fragments
-import com.garreno.app.ui.lesson.lesson_detail.LessonDetailFragment
-import com.garreno.app.ui.lesson.lesson_detail.media.service.MediaService
+import com.garreno.app.ui.lesson.lesson_detail.LessonFromStart
+import com.garreno.app.ui.lesson.lesson_detail.bindMediaService
+import com.garreno.app.ui.lesson.lesson_detail.releaseMediaSessions
 import com.garreno.app.ui.main.exoplayer_video.ExoPlayerVideoFragment
 import com.garreno.app.ui.views
 import com.garreno.app.ui.waitFor
@@ -29,7 +25,6 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import storage.TokenStorage
 
@@ -40,30 +35,23 @@ class CastFromStartTest {
      * Job 49: the video lesson's cast control leads to the choice of how to watch; the smart TV choice opens the TV
      * code screen, which refuses an empty code and sends a typed one with the lesson to the stand-in, whose TV
      * answers connected: the code is kept as the cast key and the screen leaves. The course's video lesson then offers
- * that TV.
+     * that TV.
      */
     @Test
     fun theCastChoiceSendsThePlayRequest() {
-        val app = RuntimeEnvironment.getApplication()
-        val storage = TokenStorage(app)
+        val storage = TokenStorage(RuntimeEnvironment.getApplication())
         TestBackend.await(AuthRepository(TestBackend.api(storage), storage).login(LoginRequest("nina@example.com", "secret700")))
-        // The player's controller binds to the app's media session service, which Robolectric binds only when given.
-        val bind = Intent(MediaSessionService.SERVICE_INTERFACE).setClassName(app, MediaService::class.java.name)
-        val service = Robolectric.buildService(MediaService::class.java).create()
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, ComponentName(app, MediaService::class.java), service.get().onBind(bind))
+        bindMediaService()
         try {
-            castFromTheLesson(app)
+            castFromTheLesson()
         } finally {
-            service.destroy()
+            releaseMediaSessions()
         }
     }
 
-    private fun castFromTheLesson(app: Application) {
-        val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://app.example/products/700")).setClass(app, MainActivity::class.java)
-        val activity = Robolectric.buildActivity(MainActivity::class.java, link).setup().get()
-        val row = waitFor { views(activity.window.decorView).firstOrNull { it.id == R.id.lesson_name && (it as TextView).text == "Aula na TV" } }
-        (row.parent as View).performClick()
-        val detail = waitFor { fragments(activity).filterIsInstance<LessonDetailFragment>().firstOrNull()?.takeIf { it.isResumed } }
+    private fun castFromTheLesson() {
+        val app = RuntimeEnvironment.getApplication()
+        val (activity, detail) = LessonFromStart.open("Aula na TV", 700)
         val player = waitFor { (detail.childFragmentManager.findFragmentByTag("media_fragment") as? ExoPlayerVideoFragment)?.view }
         player.findViewById<View>(R.id.cast_button).performClick()
 
@@ -80,7 +68,7 @@ class CastFromStartTest {
         waitFor { fragments(activity).none { it is CastTVFragment }.takeIf { it } }
 
         // Paired, the course's video lesson now offers that TV, and playing there is asked of it.
-        val again = Robolectric.buildActivity(MainActivity::class.java, link).setup().get()
+        val again = Robolectric.buildActivity(MainActivity::class.java, activity.intent).setup().get()
         (waitFor { views(again.window.decorView).firstOrNull { it.id == R.id.lesson_name && (it as TextView).text == "Aula na TV" } }.parent as View).performClick()
         fun dialog(title: String) = waitFor {
             (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing && it.findViewById<TextView>(androidx.appcompat.R.id.alertTitle)?.text == title + "SALA-42" }

@@ -1,29 +1,21 @@
 package com.garreno.app.ui.main.exoplayer_video
 
-import android.app.Application
-import android.content.ComponentName
-import android.content.Intent
-import android.net.Uri
 import android.view.View
 import android.widget.TextView
 import backend.TestBackend
 import com.garreno.app.AppTestRunner
 import com.garreno.app.R
 import com.garreno.app.repository.AuthRepository
-import com.garreno.app.ui.MainActivity
-import com.garreno.app.ui.fragments
-import com.garreno.app.ui.lesson.lesson_detail.LessonDetailFragment
-import com.garreno.app.ui.lesson.lesson_detail.media.service.MediaService
-import androidx.media3.session.MediaSessionService
+import com.garreno.app.ui.lesson.lesson_detail.LessonFromStart
+import com.garreno.app.ui.lesson.lesson_detail.bindMediaService
+import com.garreno.app.ui.lesson.lesson_detail.releaseMediaSessions
 import com.garreno.app.ui.views
 import com.garreno.app.ui.waitFor
 import com.garreno.persistence.model.LoginRequest
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import storage.TokenStorage
 
 /**
@@ -38,29 +30,18 @@ class VideoLessonFromStartTest {
 
     @Test
     fun aVideoLessonOpensItsPlayerWithThePinnedLabels() {
-        val app = RuntimeEnvironment.getApplication()
-        val storage = TokenStorage(app)
+        val storage = TokenStorage(RuntimeEnvironment.getApplication())
         TestBackend.await(AuthRepository(TestBackend.api(storage), storage).login(LoginRequest("vera@example.com", "secret100")))
-        // Android binds the player's controller to the app's media session service; Robolectric binds only what it is given.
-        val bind = Intent(MediaSessionService.SERVICE_INTERFACE).setClassName(app, MediaService::class.java.name)
-        val service = Robolectric.buildService(MediaService::class.java).create()
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, ComponentName(app, MediaService::class.java), service.get().onBind(bind))
+        bindMediaService()
         try {
-            playVideoLesson(app)
+            playVideoLesson()
         } finally {
-            // Its media session is registered for the whole JVM until the service ends.
-            service.destroy()
+            releaseMediaSessions()
         }
     }
 
-    private fun playVideoLesson(app: Application) {
-        val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://app.example/products/100")).setClass(app, MainActivity::class.java)
-        val activity = Robolectric.buildActivity(MainActivity::class.java, link).setup().get()
-        val root = activity.window.decorView
-
-        val row = waitFor { views(root).firstOrNull { it.id == R.id.lesson_name && (it as TextView).text == "Aula em vídeo" } }
-        (row.parent as View).performClick()
-        val detail = waitFor { fragments(activity).filterIsInstance<LessonDetailFragment>().firstOrNull()?.takeIf { it.isResumed } }
+    private fun playVideoLesson() {
+        val detail = LessonFromStart.open("Aula em vídeo", 100).second
         val player = waitFor { (detail.childFragmentManager.findFragmentByTag("media_fragment") as? ExoPlayerVideoFragment)?.takeIf { it.view != null } }
 
         waitFor { player.player }
