@@ -37,7 +37,7 @@ class EditNotebookResultObserver(
                 val result = androidx.core.os.bundleOf("Note" to note)
                 // The result is sent before popping the back stack, so it goes out while this
                 // fragment is still current.
-                fragment.parentFragmentManager.setFragmentResult("note_result_key", result)
+                sendResult(result, fragment, "note_result_key")
                 fragment.findNavController().popBackStack()
             }
             Resource.Status.ERROR -> {

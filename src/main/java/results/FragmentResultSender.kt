@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentResultListener
  * Fragment results between screens of different nav hosts: they go through the activity's
  * fragment manager, so a screen inside a nested host reaches a listener outside it; they also go to
  * the sender's own fragment manager, where the screens of its host listen (the lesson screen under
- * its rating dialog).
+ * its rating dialog or options sheet, the feed under a post's detail, a note under its editor).
  */
 object FragmentResultSender {
 

@@ -3,14 +3,11 @@ package results
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 
-/**
- * A screen's result as named values, sent under requestKey to the screens of its own nav host (the
- * fragment's parent manager, where they listen with setFragmentResultListener).
- */
+/** A screen's result as named values, sent under requestKey through FragmentResultSender. */
 object FragmentResults {
     @JvmStatic
     fun setResult(result: Map<String, Any?>, fragment: Fragment, requestKey: String) =
-        fragment.parentFragmentManager.setFragmentResult(requestKey, bundleOf(*result.toList().toTypedArray()))
+        FragmentResultSender.sendResult(bundleOf(*result.toList().toTypedArray()), fragment, requestKey)
 }
 
 /** The same, as the live screen calls it. */

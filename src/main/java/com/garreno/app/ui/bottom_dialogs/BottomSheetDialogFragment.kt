@@ -13,8 +13,7 @@ import app.ui.bottomsheet.BottomSheetDialogFragmentArgs
 import com.garreno.app.R
 import com.garreno.app.base.BaseBottomDialogFragment
 import com.garreno.persistence.model.BottomSheetDialogOption
-import androidx.core.os.bundleOf
-import androidx.fragment.app.setFragmentResult
+import results.sendFragmentResult
 
 /**
  * A bottom sheet of options (BottomSheetDialogRequest): its type picks the row layout; the option
@@ -45,9 +44,9 @@ class BottomSheetDialogFragment : BaseBottomDialogFragment() {
         adapter.submitList(request.options.toList())
     }
 
-    /** Sends [option] back to the caller (which listens in the fragment manager they share) and closes the sheet. */
+    /** Sends [option] back to the caller and closes the sheet. */
     fun onOptionSelected(option: BottomSheetDialogOption) {
-        setFragmentResult(args.request.requestKey, bundleOf("BottomSheetDialogOption" to option))
+        sendFragmentResult(mapOf("BottomSheetDialogOption" to option), this, args.request.requestKey)
         dismiss()
     }
 }
