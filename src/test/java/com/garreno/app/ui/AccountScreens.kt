@@ -1,6 +1,5 @@
 package com.garreno.app.ui
 
-import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -10,17 +9,8 @@ import com.garreno.app.api.Resource
 import com.garreno.app.repository.AuthRepository
 import com.garreno.persistence.model.LoginRequest
 import com.garreno.persistence.model.User
-import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import storage.TokenStorage
-
-/** Signs the user in as the login screen does, then starts the app from its launcher. */
-fun startSignedIn(email: String, password: String): MainActivity {
-    val app = RuntimeEnvironment.getApplication()
-    signIn(email, password)
-    val start = Intent(Intent.ACTION_MAIN).setClassName(app, MainActivity::class.java.name)
-    return Robolectric.buildActivity(MainActivity::class.java, start).setup().get()
-}
 
 /** The stand-in's answer to a login; a success also stores the user and its token, as the app does. */
 fun signIn(email: String, password: String): Resource<User> {

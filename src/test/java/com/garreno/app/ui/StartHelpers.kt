@@ -7,18 +7,13 @@ import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
-import backend.TestBackend
-import com.garreno.app.repository.AuthRepository
-import com.garreno.persistence.model.LoginRequest
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
-import storage.TokenStorage
 
 /** Signs the user in at the stand-in and starts MainActivity with [intent] (the launcher's by default). */
 fun startSignedIn(email: String, password: String, intent: Intent? = null): MainActivity {
     val app = RuntimeEnvironment.getApplication()
-    val storage = TokenStorage(app)
-    TestBackend.await(AuthRepository(TestBackend.api(storage), storage).login(LoginRequest(email, password)))
+    signIn(email, password)
     val start = intent ?: Intent(Intent.ACTION_MAIN).setClassName(app, MainActivity::class.java.name)
     return Robolectric.buildActivity(MainActivity::class.java, start).setup().get()
 }
@@ -52,6 +47,6 @@ fun tapText(root: View, text: String) = waitFor {
 /** From the profile tab, taps its row [title]. */
 fun openProfileRow(activity: MainActivity, title: String) {
     val root = activity.window.decorView
-    waitFor<View> { root.findViewById<ViewGroup>(com.garreno.app.R.id.bottom_navigation_view)?.findViewById(com.garreno.app.R.id.libraryFragment) }.performClick()
+    openProfileTab(root)
     tapText(root, title)
 }

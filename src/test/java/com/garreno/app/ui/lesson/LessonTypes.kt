@@ -1,15 +1,12 @@
 package com.garreno.app.ui.lesson
 
-import android.content.ComponentName
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
-import androidx.media3.session.MediaSessionService
 import backend.TestBackend
 import com.garreno.app.api.Api
 import com.garreno.app.repository.AuthRepository
 import com.garreno.app.ui.MainActivity
-import com.garreno.app.ui.lesson.lesson_detail.media.service.MediaService
 import com.garreno.persistence.model.LoginRequest
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -40,21 +37,5 @@ object LessonTypes {
             shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
         }
         shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, capabilities)
-    }
-
-    /**
-     * Runs [block] with the app's media session service bound as Android binds the players' controllers
-     * to it (Robolectric binds only what it is given), and ends the service after, as its session is
-     * registered for the whole JVM.
-     */
-    fun withMediaService(block: () -> Unit) {
-        val bind = Intent(MediaSessionService.SERVICE_INTERFACE).setClassName(app, MediaService::class.java.name)
-        val service = Robolectric.buildService(MediaService::class.java).create()
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, ComponentName(app, MediaService::class.java), service.get().onBind(bind))
-        try {
-            block()
-        } finally {
-            service.destroy()
-        }
     }
 }

@@ -10,6 +10,8 @@ import com.garreno.app.ui.auth.AuthFragment
 import com.garreno.app.ui.fragments
 import com.garreno.app.ui.lesson.LessonTypes
 import com.garreno.app.ui.lesson.lesson_detail.LessonDetailFragment
+import com.garreno.app.ui.lesson.lesson_detail.bindMediaService
+import com.garreno.app.ui.lesson.lesson_detail.releaseMediaSessions
 import com.garreno.app.ui.lesson.lesson_detail.html.HtmlLessonFragment
 import com.garreno.app.ui.main.audio_player.AudioPlayerFragment
 import com.garreno.app.ui.lesson.pdf_reader.FileFragment
@@ -45,9 +47,12 @@ class LessonTypesFromStartTest {
     @Test
     fun eachLessonTypeLandsOnItsScreen() {
         LessonTypes.signIn("lia.tipos@example.com", "secret401")
-        LessonTypes.withMediaService {
+        bindMediaService()
+        try {
             media<ExoPlayerVideoFragment>(LessonTypes.openLessonPush(401))
             media<AudioPlayerFragment>(LessonTypes.openLessonPush(405))
+        } finally {
+            releaseMediaSessions()
         }
         media<WebVideoPlayerFragment>(LessonTypes.openLessonPush(402))
         media<FileFragment>(LessonTypes.openLessonPush(403))

@@ -5,20 +5,18 @@ import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import app.ui.callbacks.AuthSession
-import backend.TestBackend
 import com.garreno.app.AppTestRunner
 import com.garreno.app.R
-import com.garreno.app.repository.AuthRepository
 import com.garreno.app.ui.MainActivity
 import com.garreno.app.ui.cast.ChooseCastMethodFragment
 import com.garreno.app.ui.fragments
+import com.garreno.app.ui.signIn
 import com.garreno.app.ui.lesson.lesson_detail.LessonFromStart
 import com.garreno.app.ui.lesson.lesson_detail.bindMediaService
 import com.garreno.app.ui.lesson.lesson_detail.releaseMediaSessions
 import com.garreno.app.ui.main.exoplayer_video.ExoPlayerVideoFragment
 import com.garreno.app.ui.views
 import com.garreno.app.ui.waitFor
-import com.garreno.persistence.model.LoginRequest
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -26,7 +24,6 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
-import storage.TokenStorage
 
 @RunWith(AppTestRunner::class)
 class CastFromStartTest {
@@ -39,8 +36,7 @@ class CastFromStartTest {
      */
     @Test
     fun theCastChoiceSendsThePlayRequest() {
-        val storage = TokenStorage(RuntimeEnvironment.getApplication())
-        TestBackend.await(AuthRepository(TestBackend.api(storage), storage).login(LoginRequest("nina@example.com", "secret700")))
+        signIn("nina@example.com", "secret700")
         bindMediaService()
         try {
             castFromTheLesson()

@@ -2,21 +2,17 @@ package com.garreno.app.ui.main.exoplayer_video
 
 import android.view.View
 import android.widget.TextView
-import backend.TestBackend
 import com.garreno.app.AppTestRunner
 import com.garreno.app.R
-import com.garreno.app.repository.AuthRepository
 import com.garreno.app.ui.lesson.lesson_detail.LessonFromStart
 import com.garreno.app.ui.lesson.lesson_detail.bindMediaService
 import com.garreno.app.ui.lesson.lesson_detail.releaseMediaSessions
 import com.garreno.app.ui.views
+import com.garreno.app.ui.signIn
 import com.garreno.app.ui.waitFor
-import com.garreno.persistence.model.LoginRequest
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RuntimeEnvironment
-import storage.TokenStorage
 
 /**
  * From the start, a product link and a tap on its VIDEO lesson with an HLS file open the lesson's own
@@ -30,8 +26,7 @@ class VideoLessonFromStartTest {
 
     @Test
     fun aVideoLessonOpensItsPlayerWithThePinnedLabels() {
-        val storage = TokenStorage(RuntimeEnvironment.getApplication())
-        TestBackend.await(AuthRepository(TestBackend.api(storage), storage).login(LoginRequest("vera@example.com", "secret100")))
+        signIn("vera@example.com", "secret100")
         bindMediaService()
         try {
             playVideoLesson()
