@@ -31,6 +31,8 @@ class Community(email: String, password: String) {
         TestBackend.await(AuthRepository(api, TokenStorage(app)).login(LoginRequest(email, password)))
         activity = Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_MAIN).setClassName(app, MainActivity::class.java.name)).setup().get()
         root = activity.window.decorView
+        // The feed reads the configs (its stories row) once, when its view is made: they are in, as soon after the start.
+        waitFor { activity.accessManager().configs() }
         waitFor<View> { root.findViewById<ViewGroup>(R.id.bottom_navigation_view)?.findViewById(R.id.main_fragment) }.performClick()
     }
 
