@@ -44,8 +44,9 @@ class ProductButtonsFromStartTest {
 
         shadowOf(app).clearStartedServices()
         header.downloadButton.performClick()
+        // Each lesson's detail is fetched on its own, so the two rows may be stored in either order.
         waitFor { runBlocking { getDownloadByLessonID(app, 405) } }
-        assertEquals(0, runBlocking { getDownloadByLessonID(app, 403) }!!.download_status)
+        assertEquals(0, waitFor { runBlocking { getDownloadByLessonID(app, 403) } }.download_status)
         assertNull(runBlocking { getDownloadByLessonID(app, 406) })
         assertEquals(DownloadFileService::class.java.name, waitFor { shadowOf(app).nextStartedService }.component!!.className)
     }
