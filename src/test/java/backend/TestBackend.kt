@@ -1,15 +1,14 @@
 package backend
 
-import android.os.Looper
 import androidx.lifecycle.LiveData
 import app.ui.callbacks.AuthSession
 import com.garreno.app.BuildConfig
 import com.garreno.app.api.Api
 import com.garreno.app.api.Resource
+import com.garreno.app.ui.waitFor
 import network.AuthInterceptor
 import network.RequestHeaders
 import okhttp3.OkHttpClient
-import org.robolectric.Shadows.shadowOf
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import storage.TokenStorage
@@ -32,11 +31,6 @@ object TestBackend {
     /** Runs the main looper until the resource is no longer loading. */
     fun <T> await(data: LiveData<Resource<T>>): Resource<T> {
         data.observeForever { }
-        repeat(500) {
-            shadowOf(Looper.getMainLooper()).idle()
-            data.value?.takeIf { it.status != Resource.Status.LOADING }?.let { return it }
-            Thread.sleep(10)
-        }
-        error("no answer from the backend")
+        return waitFor { data.value?.takeIf { it.status != Resource.Status.LOADING } }
     }
 }

@@ -1,15 +1,14 @@
 package login
 
 import android.app.Application
-import android.os.Looper
 import backend.TestBackend
 import com.garreno.app.repository.AuthRepository
+import com.garreno.app.ui.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import storage.TokenStorage
 
@@ -28,12 +27,7 @@ class LoginViewModelTest {
     private fun attempt(email: String, password: String): LoginResult {
         val before = results.size
         viewModel.login(email, password)
-        repeat(500) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (results.size > before) return results.last()
-            Thread.sleep(10)
-        }
-        error("no answer from the backend")
+        return waitFor { results.takeIf { it.size > before }?.last() }
     }
 
     @Test

@@ -1,7 +1,6 @@
 package br.com.alvebex.gamification
 
 import android.app.Application
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ViewRootForTest
@@ -10,6 +9,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import backend.TestBackend
 import com.garreno.app.api.Api
 import com.garreno.app.repository.AuthRepository
+import com.garreno.app.ui.waitFor
 import com.garreno.persistence.model.LoginRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -21,10 +21,8 @@ import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import storage.TokenStorage
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -43,13 +41,7 @@ class GamificationActivityTest {
         startKoin { modules(module { single<Api> { api } }) }
 
         val activity = Robolectric.buildActivity(GamificationActivity::class.java).setup().get()
-        var entries = emptyList<String>()
-        repeat(300) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            entries = texts(activity.window.decorView).filter { it.matches(Regex("\\dº .*")) }.sorted()
-            if (entries.size >= 4) return@repeat
-            Thread.sleep(10)
-        }
+        val entries = waitFor { texts(activity.window.decorView).filter { it.matches(Regex("\\dº .*")) }.sorted().takeIf { it.size >= 4 } }
 
         assertEquals(listOf("1º Bruno Lima", "2º Davi Rocha", "3º Ana Souza", "4º Carla Dias"), entries.take(4))
     }

@@ -7,9 +7,10 @@ import androidx.fragment.app.FragmentActivity
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
-/** Runs the main looper until [find] gives what the user would see, or fails. */
+/** Runs the main looper until [find] gives what the user would see, or fails after 30 s (a loaded machine answers late). */
 fun <T> waitFor(find: () -> T?): T {
-    repeat(300) {
+    val end = System.nanoTime() + TimeUnit.SECONDS.toNanos(30)
+    while (System.nanoTime() < end) {
         ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)
         find()?.let { return it }
         Thread.sleep(10)

@@ -1,10 +1,10 @@
 package br.com.alvebex.clips.viewmodel
 
 import android.app.Application
-import android.os.Looper
 import backend.TestBackend
 import br.com.alvebex.clips.repository.ClipsRepository
 import com.garreno.app.repository.AuthRepository
+import com.garreno.app.ui.waitFor
 import com.garreno.persistence.model.LoginRequest
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -12,7 +12,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import storage.TokenStorage
 
@@ -48,13 +47,7 @@ class ClipsViewModelTest {
         assertEquals(listOf(1, 2, 3), awaitIds(viewModel, 3))
     }
 
-    private fun awaitIds(viewModel: ClipsViewModel, count: Int): List<Int> {
-        repeat(500) {
-            shadowOf(Looper.getMainLooper()).idle()
-            val state = viewModel.uiState.value
-            if (!state.isLoading && state.items.count { !it.isPlaceholder } == count) return state.items.map { it.id }
-            Thread.sleep(10)
-        }
-        return viewModel.uiState.value.items.map { it.id }
-    }
+    private fun awaitIds(viewModel: ClipsViewModel, count: Int): List<Int> = waitFor {
+        viewModel.uiState.value.takeIf { state -> !state.isLoading && state.items.count { !it.isPlaceholder } == count }
+    }.items.map { it.id }
 }

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.shadows.ShadowLooper
+import com.garreno.app.ui.waitFor
 import storage.TokenStorage
 
 @RunWith(AppTestRunner::class)
@@ -43,24 +43,15 @@ class PostDetailFromStartTest {
             .putExtra("screen", "post").putExtra("id", "1")
         val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
         val root = activity.window.decorView
-        waitFor { texts(root).containsAll(listOf("Bem-vindos à comunidade!", "Obrigado!")) }
+        waitFor { texts(root).containsAll(listOf("Bem-vindos à comunidade!", "Obrigado!")).takeIf { it } }
 
         val screen = fragments(activity.supportFragmentManager).filterIsInstance<PostDetailFragmentV2>().single()
         screen.binding.commentInput.editText().setText("Também cheguei")
         screen.binding.commentInput.findViewById<View>(R.id.ci_send_button).performClick()
-        waitFor { "Também cheguei" in texts(screen.binding.recyclerView) }
+        waitFor { ("Também cheguei" in texts(screen.binding.recyclerView)).takeIf { it } }
 
         val stored = runBlocking { api.getPostComments(1, 0, null) }.body().orEmpty()
         assertTrue(stored.any { it.comment == "Também cheguei" && it.appuser?.id == user?.id })
-    }
-
-    private fun waitFor(done: () -> Boolean) {
-        repeat(300) {
-            ShadowLooper.idleMainLooper()
-            if (done()) return
-            Thread.sleep(10)
-        }
-        assertTrue("not shown in time", done())
     }
 
     private fun fragments(fm: FragmentManager): List<Fragment> =

@@ -1,20 +1,19 @@
 package com.garreno.app.ui.main.search.viewmodel
 
 import android.app.Application
-import android.os.Looper
 import androidx.lifecycle.SavedStateHandle
 import app.ui.callbacks.AuthSession
 import backend.TestBackend
 import com.garreno.app.repository.AuthRepository
 import com.garreno.app.repository.NotificationRepository
 import com.garreno.app.ui.main.search.model.SearchResponse
+import com.garreno.app.ui.waitFor
 import com.garreno.persistence.model.LoginRequest
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import storage.TokenStorage
 
@@ -33,13 +32,8 @@ class SearchViewModelTest {
         var response: SearchResponse? = null
         viewModel.results.observeForever { response = it }
         viewModel.search("ILUMINAÇÃO")
-        repeat(500) {
-            if (response != null) return@repeat
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
 
-        assertEquals(listOf(2), response!!.searchResult.flatMap { it.products.orEmpty() }.map { it.id })
+        assertEquals(listOf(2), waitFor { response }.searchResult.flatMap { it.products.orEmpty() }.map { it.id })
         assertEquals("ILUMINAÇÃO", state.get<String>("state.lastsearch"))
     }
 }
