@@ -263,6 +263,9 @@ class CommunityFragment : BaseCommunityFragment(), FavoriteStateListener, MenuPr
                 Resource.Status.SUCCESS -> {
                     isAppropriateRole = true
                     val resultData = result.data
+                    // Set at once (after a null list there is no background diff): a selectTag posted meanwhile
+                    // rebuilds the row from the adapter's current list, and would otherwise drop the tags.
+                    tagsAdapter?.submitList(null)
                     tagsAdapter?.submitList(resultData.orEmpty().map { it.copy(isSelected = it.id == selectedTag) })
                     if (!viewModel.posts.isEmpty()) {
                         tagPostsAdapter.replaceItems(viewModel.posts)
