@@ -12,7 +12,7 @@ import org.robolectric.internal.bytecode.Sandbox
 /**
  * Starts the app as Android does: the content providers the manifest declares (e.g. the one that
  * initialises the Facebook SDK) are installed before MyApplication.onCreate, which Robolectric
- * leaves off by default. Each test's app is a new process for Koin: it is stopped after the test.
+ * leaves off by default. Each test's app is a new process for Koin and the snackbars: they are reset after the test.
  */
 class AppTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
     override fun beforeTest(sandbox: Sandbox, method: FrameworkMethod, bootstrappedMethod: Method) {
@@ -34,6 +34,11 @@ class AppTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
 
         override fun afterTest(method: Method) {
             stopKoin()
+            // Material's SnackbarManager outlives the test's app in this JVM: a snackbar left current would hold back
+            // the next test's, and that one, weakly held while it waits, can be collected before it shows.
+            val snackbars = Class.forName("com.google.android.material.snackbar.SnackbarManager")
+            val manager = snackbars.getDeclaredMethod("getInstance").apply { isAccessible = true }.invoke(null)
+            for (name in listOf("currentSnackbar", "nextSnackbar")) snackbars.getDeclaredField(name).apply { isAccessible = true }.set(manager, null)
             super.afterTest(method)
         }
     }
