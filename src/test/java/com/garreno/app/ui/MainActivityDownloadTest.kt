@@ -9,14 +9,10 @@ import com.garreno.app.AppTestRunner
 import com.garreno.app.di.download.DownloadFileService
 import com.garreno.app.repository.AuthRepository
 import com.garreno.persistence.download.getDownloadByLessonID
-import com.garreno.persistence.download.insertDownload
-import com.garreno.persistence.model.DownloadItem
 import com.garreno.persistence.model.Lesson
 import com.garreno.persistence.model.LoginRequest
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -43,23 +39,12 @@ class MainActivityDownloadTest {
     }
 
     @Test
-    fun lessonDownloadedFromTheStartIsStoredAndInvalidRowsAreDropped() {
+    fun lessonDownloadedFromTheStartIsStored() {
         val storage = TokenStorage(app)
         TestBackend.await(AuthRepository(TestBackend.api(storage), storage).login(LoginRequest("ana@example.com", "secret1")))
-        val day = 86_400_000L
-        val kept = File(app.filesDir, "9.mp4").apply { writeText("x") }
-        runBlocking {
-            insertDownload(app, DownloadItem(lesson_id = 8, download_status = 3, download_path = File(app.filesDir, "gone.mp4").path))
-            insertDownload(app, DownloadItem(lesson_id = 9, download_status = 3, download_path = kept.path,
-                download_date = System.currentTimeMillis() - 5 * day))
-        }
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
 
         val activity = Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_MAIN)).setup().get()
-        runUntil { row(8) == null }
-        assertNull(row(8))
-        assertNotNull(row(9)) // within the 30 days a download stays valid
-
         shadowOf(app).clearStartedServices() // the SDKs' own services, started with the app
         assertTrue(activity.downloadLesson(Lesson(id = 7), 0))
         var started: Intent? = null

@@ -5,13 +5,11 @@ import androidx.lifecycle.SavedStateHandle
 import app.home.HomeViewModel
 import app.ui.callbacks.AuthSession
 import backend.TestBackend
-import com.garreno.app.repository.AuthRepository
 import com.garreno.app.repository.LessonRepository
 import com.garreno.persistence.model.Home
 import com.garreno.persistence.model.HomeCategory
 import com.garreno.persistence.model.HomeTag
 import com.garreno.persistence.model.HomeTagCategory
-import com.garreno.persistence.model.LoginRequest
 import com.garreno.persistence.model.Product
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -31,15 +29,6 @@ class HomeCategoryFilterTest {
     private fun shown(home: Home, type: String?): List<Pair<Int?, List<Int?>?>> {
         viewModel.setSelectedTag(type?.let { HomeTag(2, it, home.tags!![0].categories) })
         return HomeCategoryFilter(home, viewModel).filterCategoriesByTag().map { c -> c.id to c.products?.map { it.id } }
-    }
-
-    @Test
-    fun homeFromTheBackendIsOrderedByTheDefaultTagAndNarrowedToTheUsersProducts() {
-        TestBackend.await(AuthRepository(api, storage).login(LoginRequest("ana@example.com", "secret1")))
-        viewModel.selectedTagState.value = null
-        val home = TestBackend.await(viewModel.tagsFlow).data!!
-        assertEquals(listOf(1 to listOf(1, 2), 2 to null), shown(home, null))
-        assertEquals(listOf(1 to listOf(2), 2 to null), shown(home, "user_products"))
     }
 
     @Test

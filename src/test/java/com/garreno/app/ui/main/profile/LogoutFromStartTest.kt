@@ -16,6 +16,7 @@ import com.garreno.persistence.repository.local.MyDatabase
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -23,6 +24,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import storage.TokenStorage
+import java.io.File
 
 /** Job 43: the profile's "Sair" clears the session and the downloads, and the login screen comes back. */
 @RunWith(AppTestRunner::class)
@@ -31,11 +33,14 @@ class LogoutFromStartTest {
     @Test
     fun logoutClearsSessionAndDownloads() {
         val app = RuntimeEnvironment.getApplication()
-        runBlocking { insertDownload(app, DownloadItem(lesson_id = 60, lesson_name = "Aula guardada", product_id = 1, download_status = 3)) }
+        val saved = File(app.filesDir, "60.mp4").apply { writeText("x") }
+        runBlocking { insertDownload(app, DownloadItem(lesson_id = 60, lesson_name = "Aula guardada", product_id = 1, download_status = 3,
+            download_path = saved.path, download_date = System.currentTimeMillis())) }
         val activity = startSignedIn("lia@example.com", "secret203")
         val root = activity.window.decorView
         openProfileTab(root)
         waitFor { shownText(root, "Lia Saída") }
+        assertEquals(listOf(60), runBlocking { withContext(Dispatchers.IO) { MyDatabase.getDatabase(app).downloadDao().getDownloads() } }.map { it.lesson_id })
 
         shadowOf(activity).clickMenuItem(R.id.log_out)
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
