@@ -4,7 +4,6 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.liveData
-import androidx.lifecycle.map
 import androidx.lifecycle.switchMap
 import com.garreno.app.api.Resource
 import com.garreno.app.repository.ContentRepository
@@ -13,8 +12,7 @@ import com.garreno.persistence.model.Post
 import com.garreno.persistence.model.PostComment
 import com.garreno.persistence.model.PostsViewRequest
 import com.garreno.persistence.model.SendLiveCommentRequest
-import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.withTimeoutOrNull
+import kotlinx.coroutines.delay
 
 /** How often the live screen asks for its comments again, in ms. */
 private const val POLL_MS = 5000L
@@ -37,12 +35,7 @@ class LiveViewModel(private val contentRepository: ContentRepository) : ViewMode
 
     private val commentToSend = MutableLiveData<PostComment>()
 
-    /** Asked for again once a comment was sent, without waiting for the next poll. */
-    private val pollNow = Channel<Unit>(Channel.CONFLATED)
-
-    val commentSent: LiveData<Resource<PostComment>> = commentToSend.switchMap { comment ->
-        contentRepository.sendComment(comment).map { sent -> sent.also { if (it.status == Resource.Status.SUCCESS) pollNow.trySend(Unit) } }
-    }
+    val commentSent: LiveData<Resource<PostComment>> = commentToSend.switchMap { contentRepository.sendComment(it) }
 
     val commentDeleted = MutableLiveData<Resource<PostComment>>()
     val commentReported = MutableLiveData<Resource<PostComment>>()
@@ -53,7 +46,7 @@ class LiveViewModel(private val contentRepository: ContentRepository) : ViewMode
             while (true) {
                 val page = contentRepository.pollComments(id)
                 emit(Resource(page.status, page.data?.let { CommentsPollingData(comments = ArrayList(it)) }, page.msg, page.error))
-                withTimeoutOrNull(POLL_MS) { pollNow.receive() }
+                delay(POLL_MS)
             }
         }
     }

@@ -163,10 +163,10 @@ class LiveFragment : BaseFragment(), CommentActionListener {
         val commentInput = binding.commentInput
         // Throws if the input view has not created its binding yet.
         val inputBinding = commentInput.binding!!
-        // The send button and field show and take input; the input as a whole follows the chat (updateChatVisibility).
-        inputBinding.sendButton.visibility = View.VISIBLE
-        commentInput.setInputEnabled(true)
-        commentInput.inputField().visibility = View.VISIBLE
+        // Sending is disabled: the send button and field are hidden and input is turned off.
+        inputBinding.sendButton.visibility = View.GONE
+        commentInput.setInputEnabled(false)
+        commentInput.inputField().visibility = View.GONE
         binding.infoButton.visibility = if (authManager().isLoggedIn()) View.VISIBLE else View.GONE
         binding.btnChat.visibility =
             if (userManager().isModerator()) View.VISIBLE else View.GONE
