@@ -86,6 +86,8 @@ class BackendServer(port: Int = 0, dataFile: File = File("stubs/backend/data.jso
             p[0] == "password" -> return recoverPassword(call.json())
             p[0] == "configs" -> return Reply(200, configs(call.user))
             p[0] == "files" && call.method == "GET" -> return file(p.getOrNull(1))
+            // The sign-up form's photo goes up before its user exists.
+            p[0] == "files" -> return upload(call)
             p[0] == "storage" -> return storage(call)
         }
         val user = call.user ?: return Reply(401, error("Sessão expirada"))
@@ -96,7 +98,6 @@ class BackendServer(port: Int = 0, dataFile: File = File("stubs/backend/data.jso
                 null -> updateProfile(user, call.json())
                 else -> changePassword(user, call.json())
             }
-            "files" -> upload(call)
             "gamification" -> if (p.getOrNull(1) == "rules") Reply(200, data.get("rules")) else Reply(200, ranking(user))
             "lessons" -> lessons(call, user)
             "clips" -> clips(call, user)

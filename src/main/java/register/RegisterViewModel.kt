@@ -35,28 +35,38 @@ class RegisterViewModel(
     val registerRequest = MutableLiveData<RegisterRequest>()
     val imageEvent = MutableLiveData<CacheUpdateEvent>()
     val uploadRequest = MutableLiveData<RequestFileUpload>()
-    /** A signed-in user's edited profile (name, or the url of the photo uploaded), as it is sent. */
+    /** A signed-in user's edited profile (name and the url of the photo uploaded), as it is sent. */
     val profileRequest = MutableLiveData<User>()
+    /** The form as the register button left it, sent once its photo is up (of a signed-in user's, the name). */
+    var form: RegisterRequest? = null
+    /** The message of a sign-up or profile edit the server refused. */
+    val error = MutableLiveData<String?>()
     private val session: AuthSession by inject()
 
     /**
      * The sign-up, or a signed-in user's profile save, as the repository answers it: success stores
-     * the user (the new one with its token; the edited one as the session's user, token kept). A photo
-     * uploaded (DispatchFunction kind 16) is then saved as the profile's image.
+     * the user in the session (the new one with its token, as the login does; the edited one with the
+     * token kept); a refusal's message goes to [error]. Once the form's photo is up (DispatchFunction
+     * kind 16), the form is sent with it.
      */
     val registerSuccess: LiveData<User> = MediatorLiveData<User>().apply {
         addSource(registerRequest.switchMap { DispatchFunction(this@RegisterViewModel, 15)(it) as LiveData<Resource<User>> }) {
-            if (it.status == Resource.Status.SUCCESS) value = it.data
+            if (it.status == Resource.Status.SUCCESS) {
+                session.saveUser(it.data)
+                value = it.data
+            } else if (it.status == Resource.Status.ERROR) error.value = it.msg
         }
         addSource(profileRequest.switchMap { repository.updateProfile(it) }) {
             if (it.status == Resource.Status.SUCCESS) {
                 session.saveUser(it.data?.apply { api_token = session.user?.api_token })
                 value = it.data
-            }
+            } else if (it.status == Resource.Status.ERROR) error.value = it.msg
         }
-        addSource(uploadRequest.switchMap { DispatchFunction(fileUploadRepository, 16)(it) as LiveData<Resource<FileUploadResponse>> }) {
-            if (it.status == Resource.Status.SUCCESS) profileRequest.value = User(image = it.data?.url)
-            else if (it.status == Resource.Status.ERROR) imageEvent.value = CacheUpdateEvent.ImageUploadEvent.Failure
+        addSource(uploadRequest.switchMap { DispatchFunction(fileUploadRepository, 16)(it) as LiveData<Resource<FileUploadResponse>> }) { upload ->
+            if (upload.status == Resource.Status.SUCCESS) form?.let {
+                if (session.isLoggedIn()) profileRequest.value = User(name = it.name, image = upload.data?.url)
+                else registerRequest.value = it.copy(image = upload.data?.url)
+            } else if (upload.status == Resource.Status.ERROR) imageEvent.value = CacheUpdateEvent.ImageUploadEvent.Failure
         }
     }
 
@@ -76,7 +86,7 @@ class RegisterViewModel(
         else CacheUpdateEvent.ImageSaveEvent.FailureTempDir
     }
 
-    /** A logged-in user's photo goes up at once. */
+    /** A logged-in user's photo goes up at once (the profile is sent only with a form the register button left). */
     fun setImageUploadEvent() {
         imageFile?.let { uploadRequest.value = RequestFileUpload(key = "profile", file = it, fileName = "profile") }
     }

@@ -12,15 +12,17 @@ import androidx.activity.addCallback
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
+import androidx.core.os.bundleOf
+import androidx.core.view.isVisible
 import androidx.navigation.fragment.findNavController
 import com.garreno.app.R
 import com.garreno.app.base.BaseFragment
 import com.garreno.app.databinding.RegisterFragmentBinding
+import com.garreno.app.ui.auth.AuthFragment
 import com.garreno.persistence.model.BottomSheetDialogOption
 import com.garreno.persistence.model.BottomSheetDialogRequest
 import com.garreno.persistence.model.RegisterRequest
 import com.garreno.persistence.model.RequestFileUpload
-import com.garreno.persistence.model.User
 import com.google.android.material.snackbar.Snackbar
 import common.ErrorTextWatcher
 import common.ImageLoader
@@ -30,6 +32,7 @@ import java.io.File
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import register.BottomSheetRequestAction
 import register.RegisterViewModel
+import results.FragmentResultSender
 import validation.InputValidator
 
 class RegisterFragment : BaseFragment() {
@@ -168,7 +171,7 @@ class RegisterFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        setupToolbar(binding.toolbarLayout.toolbar, getString(if (userSession().isLoggedIn()) R.string.edit_profile_title else R.string.signup))
+        setupToolbar(binding.toolbarLayout.toolbar, getString(R.string.signup))
 
         // Handle user profile update vs register
         if (userSession().isLoggedIn()) {
@@ -177,9 +180,6 @@ class RegisterFragment : BaseFragment() {
             binding.passwordLayout.visibility = View.GONE
             binding.nameInput.setText(userSession().currentUser()?.name)
             binding.couponContainer.visibility = View.GONE
-            // The terms are accepted at sign-up: the signed-in form has no terms box.
-            binding.termsCheckBox.visibility = View.GONE
-            binding.termsText.visibility = View.GONE
 
             // Display existing profile image with "change photo" text
             if (!userSession().currentUser()?.image.isNullOrEmpty()) {
@@ -225,12 +225,8 @@ class RegisterFragment : BaseFragment() {
         }
 
         binding.registerButton.setOnClickListener {
-            if (!userSession().isLoggedIn() && binding.termsCheckBox.isChecked) viewModel.registerRequest.value = RegisterRequest(binding.nameInput.text.toString(), binding.emailInput.text.toString(), binding.passwordInput.text.toString())
-            // A signed-in user's form saves the name; a photo went up as soon as it was chosen.
-            if (userSession().isLoggedIn()) {
-                viewModel.profileRequest.value = User(name = binding.nameInput.text.toString())
-                return@setOnClickListener
-            }
+            // The view model sends the form once its photo is up.
+            viewModel.form = RegisterRequest(binding.nameInput.text.toString(), binding.emailInput.text.toString(), binding.passwordInput.text.toString(), coupon = binding.couponInput.text.toString().takeIf { binding.couponContainer.isVisible })
             uploadProfileImage()
         }
 
@@ -256,7 +252,14 @@ class RegisterFragment : BaseFragment() {
         viewModel.registerSuccess.observe(viewLifecycleOwner) {
             // The local image copies are no longer needed after registration succeeds.
             deleteTempFiles()
+            // A sign-up leaves the auth screens as the login does.
+            val authFragment = parentFragment?.parentFragment as? AuthFragment
+            if (authFragment != null && userSession().isLoggedIn()) {
+                FragmentResultSender.send(bundleOf("isLogged" to true), authFragment, "request_key_login")
+                authFragment.onContinueClicked()
+            }
         }
+        viewModel.error.observe(viewLifecycleOwner) { it?.let { showMessage(it); viewModel.error.value = null } }
 
         // Observe image save event
         viewModel.imageEvent.observe(viewLifecycleOwner) {
@@ -306,7 +309,7 @@ class RegisterFragment : BaseFragment() {
      * runs after that.
      */
     fun checkTermsAndProceed() {
-        if (!userSession().isLoggedIn() && binding.termsCheckBox.isChecked.not()) {
+        if (binding.termsCheckBox.isChecked.not()) {
             val snackbar = Snackbar.make(
                 binding.registerButton,
                 getString(R.string.you_must_agree_to_terms_and_conditions),

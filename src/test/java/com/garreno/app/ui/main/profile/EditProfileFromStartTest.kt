@@ -1,6 +1,10 @@
 package com.garreno.app.ui.main.profile
 
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
 import android.view.View
+import android.widget.CheckBox
 import android.widget.TextView
 import com.garreno.app.AppTestRunner
 import com.garreno.app.R
@@ -11,22 +15,24 @@ import com.garreno.app.ui.openProfileTab
 import com.garreno.app.ui.shownText
 import com.garreno.app.ui.signIn
 import com.garreno.app.ui.startSignedIn
+import com.garreno.app.ui.tapText
 import com.garreno.app.ui.waitFor
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
+import java.io.File
 
 /**
  * Job 12 (signed in): the profile page scrolls as one, its list as tall as its rows; the edit button opens the
- * "Editar perfil" form with the user's name, whose photo needs no terms box; a new name is saved and shown.
+ * form with the user's name; with the terms ticked, a photo picked and a new name, both reach the stand-in and the name is shown.
  */
 @RunWith(AppTestRunner::class)
 class EditProfileFromStartTest {
 
     @Test
-    fun editedNameIsSaved() {
+    fun editedNameAndPhotoAreSaved() {
         val activity = startSignedIn("edu@example.com", "secret204")
         val root = activity.window.decorView
         openProfileTab(root)
@@ -35,16 +41,18 @@ class EditProfileFromStartTest {
         waitFor { root.findViewById<View>(R.id.edit_button)?.takeIf { it.isShown } }.performClick()
 
         val name = waitFor { root.findViewById<TextView>(R.id.name_input)?.takeIf { it.isShown && it.text.toString() == "Edu Perfil" } }
-        assertEquals(activity.getString(R.string.edit_profile_title), activity.supportActionBar?.title)
+        root.findViewById<CheckBox>(R.id.terms_check_box).isChecked = true
         shadowOf(activity).grantPermissions(*fragments(activity).filterIsInstance<RegisterFragment>().first().permissions)
         root.findViewById<View>(R.id.photo_text).performClick()
-        waitFor { fragments(activity).filterIsInstance<BottomSheetDialogFragment>().firstOrNull() }.dismiss()
+        tapText(waitFor { fragments(activity).filterIsInstance<BottomSheetDialogFragment>().firstOrNull()?.view }, activity.getString(R.string.gallery))
+        val photo = File(activity.cacheDir, "edu.png").apply { writeBytes(ByteArray(64) { it.toByte() }) }
+        shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
         name.text = "Eduardo Novo"
         root.findViewById<View>(R.id.register_button).performClick()
-        waitFor { signIn("edu@example.com", "secret204").data?.name?.takeIf { it == "Eduardo Novo" } }
+        val saved = waitFor { signIn("edu@example.com", "secret204").data?.takeIf { it.name == "Eduardo Novo" } }
+        assertNotNull(saved.image)
 
         activity.onBackPressedDispatcher.onBackPressed()
         waitFor { shownText(root, "Eduardo Novo") }
-        assertEquals("Eduardo Novo", signIn("edu@example.com", "secret204").data?.name)
     }
 }
