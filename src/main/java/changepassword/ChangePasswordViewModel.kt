@@ -12,8 +12,6 @@ class ChangePasswordViewModel(private val repository: AuthRepository) : ViewMode
 
     val isLoading = MutableLiveData<Boolean>()
 
-    fun changePassword(password: String, newPassword: String) = updatePassword(User(password2 = newPassword))
-
     /** Sends [user] (its password2 is the new password). */
     fun updatePassword(user: User) {
         isLoading.value = true
