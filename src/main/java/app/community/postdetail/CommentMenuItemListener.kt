@@ -28,7 +28,7 @@ internal class CommentMenuItemListener(
                 true
             }
             R.id.action_report -> {
-                (holder.fragment as CommentActionListener?)?.onCommentReport(comment.copy(has_like = action == LIKE))
+                (holder.fragment as CommentActionListener?)?.onCommentReport(comment)
                 true
             }
             R.id.action_edit -> {

@@ -70,6 +70,15 @@ class PostActionsFromStartTest {
         assertTrue(runBlocking { community.api.getPostComments(602, 0, null) }.body()!!.isEmpty())
     }
 
+    /** The comment menu's "Denunciar" on another user's comment reports it at the stand-in, and the screen drops it with the report's message. */
+    @Test
+    fun reportingACommentSendsItAndDropsIt() {
+        val community = Community("caio620@example.com", "secret620")
+        community.onTheComment("Foto do dia na turma", "Comentário do Rui", R.id.action_report)
+        community.waitShown("Comentário denunciado")
+        waitFor { runBlocking { community.api.getPostComments(600, 0, null) }.body()!!.takeIf { it.isEmpty() } }
+    }
+
     /**
      * Blocking a comment's author reports the comment at the stand-in and hides the author's comments, and on the way
      * back the author's posts; the attach button's sheet opens and its "Galeria" starts the image picker.
