@@ -11,8 +11,7 @@ import results.FragmentResults
 
 /**
  * The post detail's options menu (R.menu.popup_item): delete (the owner's or a producer's), hide,
- * block the author, report, save or unsave. Delete, block and report ask first; the post report listener
- * does the work of hide, block and report.
+ * block the author, report. All but hide ask first; the post report listener does the work.
  */
 class PostMenuItemListener(val fragment: PostDetailFragmentV2, val post: Post, val kind: Int) : PopupMenu.OnMenuItemClickListener {
     override fun onMenuItemClick(item: MenuItem?): Boolean {
@@ -25,12 +24,6 @@ class PostMenuItemListener(val fragment: PostDetailFragmentV2, val post: Post, v
             R.id.action_hide -> PostReportClickListener(fragment, post, 2).onClick(null, 0)
             R.id.report_action -> confirm(R.string.block_user_title) { PostReportClickListener(fragment, post, 1).onClick(null, 0) }
             R.id.action_report -> confirm(R.string.report_post_title) { PostReportClickListener(fragment, post, 0).onClick(null, 0) }
-            R.id.action_save -> {
-                // blockInput sends savePost, muteInput unsavePost.
-                (if (post.saved == true) fragment.viewModel.muteInput else fragment.viewModel.blockInput).setValue(post.id ?: 0)
-                post.saved = post.saved != true
-                fragment.post?.saved = post.saved
-            }
             else -> return false
         }
         return true

@@ -47,8 +47,6 @@ public final class FileStateViewModel extends ViewModel {
     public final LiveData voteResult;
     public final MutableLiveData followInput;
     public final LiveData followResult;
-    /** The id of a post to save (savePost); muteInput unsaves one. */
-    public final MutableLiveData blockInput;
     public final LiveData blockResult;
     public final MutableLiveData muteInput;
     public final LiveData muteResult;
@@ -108,7 +106,8 @@ public final class FileStateViewModel extends ViewModel {
         this.voteResult = Transformations.switchMap(titleLiveData, new RepositoryInvoker(this, 8));
         titleLiveData = this.followInput = new MutableLiveData();
         this.followResult = Transformations.switchMap(titleLiveData, new RepositoryInvoker(this, 9));
-        this.blockResult = Transformations.switchMap(this.blockInput = new MutableLiveData(), new RepositoryInvoker(this, 10));
+        // This source is not kept in a field, so no caller can post values to it.
+        this.blockResult = Transformations.switchMap(new MutableLiveData(), new RepositoryInvoker(this, 10));
         titleLiveData = this.muteInput = new MutableLiveData();
         this.muteResult = Transformations.switchMap(titleLiveData, new RepositoryInvoker(this, 11));
         titleLiveData = this.saveInput = new MutableLiveData();

@@ -87,7 +87,6 @@ class PostClickListener(
                        post.appuser_id != fragment.authSession.getUserId()
                    popup.menu.getItem(3).isVisible =
                        post.appuser_id != fragment.authSession.getUserId()
-                   popup.menu.getItem(4).setTitle(if (post.saved == true) R.string.unsave_post else R.string.save_post)
                    popup.setOnMenuItemClickListener(
                        PostMenuItemListener(
                            fragment , post , 1

@@ -33,9 +33,7 @@ data class Post(
     var label_can_access: String? = null,
     var poll: Poll? = null,
     var hasVote: Int? = null,
-    var has_view: Boolean? = null,
-    /** Whether the user saved the post. */
-    var saved: Boolean? = null
+    var has_view: Boolean? = null
 ) : Parcelable
 
 /** A post's poll: its results and how many voted. */
