@@ -1074,18 +1074,8 @@ class PostDetailFragmentV2 : BaseFragment(), PlaybackActionListener, CommentActi
 
     fun storage() = localStorage()
 
-    /** The reply target and the view model, under the names the deferred actions use. */
+    /** The reply target, under the name the deferred actions use. */
     val replyTarget: MutableLiveData<PostComment?> get() = replyComment
-
-    fun getPostViewModel(): FileStateViewModel = viewModel
-
-    fun handleBackPress() = handleBack()
-
-    /** Loads the post and its comments again. */
-    fun refresh() {
-        loadPostDetail()
-        loadComments()
-    }
 
     fun onEnterPictureInPicture() = onPictureInPictureModeChanged(true)
 
