@@ -511,7 +511,7 @@ class PostDetailFragmentV2 : BaseFragment(), PlaybackActionListener, CommentActi
         MaterialAlertDialogBuilder(requireContext())
             .setTitle(getString(2132018332))
             .setMessage(getString(2132018331))
-            .setPositiveButton(getString(2132018569), CommentReportClickListener(this, item, 1))
+            .setPositiveButton(getString(2132018569), CommentReportClickListener(this, item, 0))
             .setNegativeButton(getString(2132018179), DialogCancelListener(0))
             .setCancelable(false)
             .create()
@@ -1074,18 +1074,8 @@ class PostDetailFragmentV2 : BaseFragment(), PlaybackActionListener, CommentActi
 
     fun storage() = localStorage()
 
-    /** The reply target and the view model, under the names the deferred actions use. */
+    /** The reply target, under the name the deferred actions use. */
     val replyTarget: MutableLiveData<PostComment?> get() = replyComment
-
-    fun getPostViewModel(): FileStateViewModel = viewModel
-
-    fun handleBackPress() = handleBack()
-
-    /** Loads the post and its comments again. */
-    fun refresh() {
-        loadPostDetail()
-        loadComments()
-    }
 
     fun onEnterPictureInPicture() = onPictureInPictureModeChanged(true)
 
