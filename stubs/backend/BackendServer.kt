@@ -293,11 +293,15 @@ class BackendServer(port: Int = 0, dataFile: File = File("stubs/backend/data.jso
         lessonState[user.get("id").asString + ":" + lesson.get("id").asString]?.entrySet()?.forEach { (k, v) -> add(k, v) }
         // The player opens a lesson's stream address as it is: one of this server's files goes out whole.
         get("hls")?.asString?.takeIf { it.startsWith("files/") }?.let { addProperty("hls", baseUrl + it) }
+        objects(products).firstOrNull { it.get("id") == get("product_id") }?.let { add("product_name", it.get("name")) }
     }
+
+    /** Whether the user may open the product: it is free or they bought it. */
+    private fun canAccess(product: JsonObject, user: JsonObject) = product.get("free").asBoolean || marks(product, "buyers").contains(user.get("id"))
 
     /** A product for the user: can_access when it is free or the user bought it; modules with their lessons. */
     private fun productJson(product: JsonObject, user: JsonObject) = product.deepCopy().apply {
-        val access = get("free").asBoolean || marks(product, "buyers").contains(user.get("id"))
+        val access = canAccess(product, user)
         addProperty("can_access", access)
         addProperty("hasAccess", access)
         addProperty("favorite", marks(product, "favorite_by").contains(user.get("id")))
@@ -379,6 +383,7 @@ class BackendServer(port: Int = 0, dataFile: File = File("stubs/backend/data.jso
         addProperty("views_count", get("views_count")?.asInt ?: 0)
         addProperty("comments_count", objects(comments).count { it.get("thread").asString == "post:" + post.get("id").asString })
         author(post.get("appuser_id"))?.let { add("appuser", it) }
+        addProperty("url_share", "https://app.example/posts/" + post.get("id").asString)
         listOf("liked_by", "saved_by", "reported_by").forEach { remove(it) }
     }
 
@@ -511,9 +516,16 @@ class BackendServer(port: Int = 0, dataFile: File = File("stubs/backend/data.jso
                 clip.addProperty("likes", clip.get("likes").asInt + 1)
             }
             "played", "viewed" -> clip.addProperty(p[2], (clip.get(p[2])?.asInt ?: 0) + 1)
+            // A clip is the user's when its lesson's product is; otherwise the product's paywall is the way in.
             "access" -> return Reply(200, JsonObject().apply {
-                addProperty("canAccess", true)
+                val product = objects(lessons).firstOrNull { it.get("id") == clip.get("lesson_id") }
+                    ?.let { l -> objects(products).firstOrNull { it.get("id") == l.get("product_id") } }
+                val access = product == null || canAccess(product, user)
+                addProperty("canAccess", access)
                 addProperty("shortId", clip.get("id").asString)
+                if (!access) product?.get("paywall_url")?.let { url ->
+                    add("action", JsonObject().apply { addProperty("type", "PAYWALL"); add("url", url) })
+                }
             })
         }
         return Reply(200, clipJson(clip, user))

@@ -11,10 +11,11 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 /**
  * Jobs 2 and 42 from the program's start: a clip's web link tapped in another app reaches MainActivity and opens
- * the clips on that clip, not on the first.
+ * the clips on that clip, not on the first; a user without the clip's course gets the course's paywall.
  */
 @RunWith(AppTestRunner::class)
 class ClipLinkFromStartTest {
@@ -30,8 +31,15 @@ class ClipLinkFromStartTest {
     fun theLinkShowsTheSharedClip() {
         val link = link("https://app.example/clips/2")
         assertEquals(MainActivity::class.java.name, link.component?.className)
-        val root = startSignedIn("ana@example.com", "secret1", link).window.decorView
+        val root = startSignedIn("bruno@example.com", "secret2", link).window.decorView
 
         waitFor { shownTexts(root).takeIf { "Resumo do módulo" in it && "Dica rápida" !in it } }
+    }
+
+    @Test
+    fun aClipOfACourseNotBoughtOpensItsPaywall() {
+        val activity = startSignedIn("ana@example.com", "secret1", link("https://app.example/clips/2"))
+
+        assertEquals("https://app.example/checkout/1", waitFor { shadowOf(activity).nextStartedActivity }.dataString)
     }
 }

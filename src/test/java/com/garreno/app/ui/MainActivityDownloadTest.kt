@@ -70,6 +70,7 @@ class MainActivityDownloadTest {
 
         val done = row(7)!!
         assertEquals(3, done.download_status)
+        assertEquals("Curso de Fotografia", done.product_name) // the downloads list groups under it
         val file = File(done.download_path!!)
         assertEquals(File(app.filesDir, ".lessons"), file.parentFile)
         assertTrue(file.readBytes().contentEquals(URL(TestBackend.url + "files/aula7.mp4").readBytes()))

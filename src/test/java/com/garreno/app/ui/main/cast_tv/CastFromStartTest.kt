@@ -30,9 +30,9 @@ class CastFromStartTest {
 
     /**
      * Job 49: the video lesson's cast control leads to the choice of how to watch; the smart TV choice opens the TV
-     * code screen, which refuses an empty code and sends a typed one with the lesson to the stand-in, whose TV
-     * answers connected: the code is kept as the cast key and the screen leaves. The course's video lesson then offers
-     * that TV.
+     * code screen, which names the configs' TV address, refuses an empty code and sends a typed one with the lesson to
+     * the stand-in, whose TV answers connected: the code is kept as the cast key and the screen leaves. The course's
+     * video lesson then offers that TV.
      */
     @Test
     fun theCastChoiceSendsThePlayRequest() {
@@ -54,6 +54,7 @@ class CastFromStartTest {
         val choice = waitFor { fragments(activity).filterIsInstance<ChooseCastMethodFragment>().firstOrNull()?.view }
         choice.findViewById<View>(R.id.cast_method_smart_tv).performClick()
         val tv = waitFor { fragments(activity).filterIsInstance<CastTVFragment>().firstOrNull()?.takeIf { it.isResumed } }
+        assertEquals("Abra app.example/tv na sua TV e digite o código exibido.", tv.binding.description.text.toString())
         tv.binding.nextBtn.performClick()
         assertEquals("Campo obrigatório", tv.binding.inputLayout.error?.toString())
 

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Job 12 (signed in): the profile page scrolls as one, its list as tall as its rows; the edit button opens the
+ * Job 12 (signed in): the profile page shows the user's score card and scrolls as one, its list as tall as its rows; the edit button opens the
  * "Editar perfil" form with the user's name, whose photo needs no terms box; a new name is saved and shown.
  */
 @RunWith(AppTestRunner::class)
@@ -30,6 +30,7 @@ class EditProfileFromStartTest {
         val activity = startSignedIn("edu@example.com", "secret204")
         val root = activity.window.decorView
         openProfileTab(root)
+        waitFor { shownText(root, "Faltam 60 pontos") }
         val rows = waitFor { fragments(activity).filterIsInstance<ProfileFragment>().firstOrNull()?.getBinding()?.recyclerView?.takeIf { it.isShown && it.childCount > 0 } }
         assertFalse(rows.canScrollVertically(1))
         waitFor { root.findViewById<View>(R.id.edit_button)?.takeIf { it.isShown } }.performClick()
