@@ -25,8 +25,8 @@ import org.robolectric.Shadows.shadowOf
 import java.io.File
 
 /**
- * Job 12 (signed in): the profile page scrolls as one, its list as tall as its rows; the edit button opens the
- * form with the user's name; with the terms ticked, a photo picked and a new name, both reach the stand-in and the name is shown.
+ * Job 12 (signed in): the profile page shows the user's score card and scrolls as one, its list as tall as its rows; the edit
+ * button opens the form with the user's name; with the terms ticked, a photo picked and a new name, both reach the stand-in and the name is shown.
  */
 @RunWith(AppTestRunner::class)
 class EditProfileFromStartTest {
@@ -36,6 +36,7 @@ class EditProfileFromStartTest {
         val activity = startSignedIn("edu@example.com", "secret204")
         val root = activity.window.decorView
         openProfileTab(root)
+        waitFor { shownText(root, "Faltam 60 pontos") }
         val rows = waitFor { fragments(activity).filterIsInstance<ProfileFragment>().firstOrNull()?.getBinding()?.recyclerView?.takeIf { it.isShown && it.childCount > 0 } }
         assertFalse(rows.canScrollVertically(1))
         waitFor { root.findViewById<View>(R.id.edit_button)?.takeIf { it.isShown } }.performClick()
