@@ -52,7 +52,8 @@ class ProductViewHolder(
 
     override fun getItemCount(): Int = lessons?.size ?: 0
 
-    override fun getItemId(position: Int): Long = (lessons?.get(position)?.id ?: position).toLong()
+    // Above the Int range: the product screen's adapters share one id space, and a module may have a lesson's id.
+    override fun getItemId(position: Int): Long = (lessons?.get(position)?.id ?: position).toLong() + (1L shl 32)
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): LessonHolder =
         LessonHolder(LayoutInflater.from(context).inflate(R.layout.item_product_lesson, parent, false))
