@@ -803,6 +803,8 @@ class LessonDetailFragment : BaseFragment(), VideoPlayerCallbacks, MediaInterfac
         setFragmentResultListener("request_key_bottom_dialog", LessonDetailResultListener(this, 8))
         // observeForever is not tied to the view lifecycle; the observer is removed in onDestroy.
         viewModel.refreshTrigger.observeForever(refreshObserver)
+        // Tied to the fragment, as the comments adapter is: a rebuilt view is not handed the loaded page again.
+        viewModel.comments.observe(this, LessonDetailObserver(this, 2))
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -971,7 +973,6 @@ class LessonDetailFragment : BaseFragment(), VideoPlayerCallbacks, MediaInterfac
         viewModel.likeResult.observe(viewLifecycleOwner, ObserverFunctionAdapter(0, EmptyCallback(2)))
         viewModel.unlikeResult.observe(viewLifecycleOwner, ObserverFunctionAdapter(0, EmptyCallback(2)))
         sessionState.observe(viewLifecycleOwner, ObserverFunctionAdapter<Any?>(0) { LiveDataHandler(this, 6)(it) })
-        viewModel.comments.observe(viewLifecycleOwner, LessonDetailObserver(this, 2))
         viewModel.moreComments.observe(viewLifecycleOwner, LessonDetailObserver(this, 3))
         viewModel.postCommentResult.observe(viewLifecycleOwner, LessonDetailObserver(this, 4))
         viewModel.nextLesson.observe(viewLifecycleOwner, LessonDetailObserver(this, 5))
