@@ -155,10 +155,13 @@ class LessonDetailBundleListener(
                         // Options are matched by equality against the first two entries of
                         // videoHelpOptions. A null list matches neither, so nothing happens.
                         if (op == fragment.videoHelpOptions.value?.get(0)) {
-                            // The controls are hidden and the player stopped, its media cleared.
-                            fragmentRecord.hideControls()
-                            fragmentRecord.player?.stop()
+                            // The player view is detached, the current item cleared and all
+                            // pending handler messages dropped before the player is released.
+                            fragmentRecord.viewBindings?.let { (it.playerView as PlayerView).player = null }
                             fragmentRecord.player?.clearMediaItems()
+                            fragmentRecord.handler.removeCallbacksAndMessages(null)
+                            fragmentRecord.viewActive = false
+                            fragmentRecord.player?.release()
                         } else if (op == fragment.videoHelpOptions.value?.get(1)) {
                             // Reload is routed through the listener's own error handling, as if
                             // the player had failed.

@@ -97,7 +97,7 @@ class ExoPlayerVideoFragment : Fragment() {
     private var fileAvailable: Boolean = false
     private var downloading: Boolean? = null
 
-    private var viewBindings: PlayerViewHolder? = null
+    var viewBindings: PlayerViewHolder? = null
     var downloadItem: DownloadItem? = null
     /** Set once the stored download of the media has been looked up (found or not). */
     var downloadChecked = false
@@ -123,7 +123,7 @@ class ExoPlayerVideoFragment : Fragment() {
     }
     private var playerListener: PlayerView.ControllerVisibilityListener? = null
     private var playbackSpeed = 1f
-    private val handler = Handler(Looper.getMainLooper())
+    val handler = Handler(Looper.getMainLooper())
 
     var player: MediaController? = null
     private var mediaBrowser: ListenableFuture<MediaController>? = null

@@ -2,13 +2,18 @@ package com.garreno.app.ui.main.exoplayer_video
 
 import android.view.View
 import android.widget.TextView
+import androidx.media3.common.MediaItem
+import androidx.media3.ui.PlayerView
 import com.garreno.app.AppTestRunner
 import com.garreno.app.R
+import com.garreno.app.ui.bottom_dialogs.BottomSheetDialogFragment
+import com.garreno.app.ui.fragments
 import com.garreno.app.ui.lesson.lesson_detail.LessonFromStart
 import com.garreno.app.ui.lesson.lesson_detail.bindMediaService
 import com.garreno.app.ui.lesson.lesson_detail.releaseMediaSessions
 import com.garreno.app.ui.views
 import com.garreno.app.ui.signIn
+import com.garreno.app.ui.tapText
 import com.garreno.app.ui.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -19,7 +24,8 @@ import org.junit.runner.RunWith
  * player (ExoPlayerVideoFragment, on the layout its numeric id names), which connects to the media
  * session; its quality and subtitle labels hold the pinned "automatic" and "off" texts, and a quality
  * and a subtitle tap with no tracks keep them; the watermark shows the pinned label over the user's
- * name and document.
+ * name and document. The video help sheet's first option closes the video: the player view lets go of the
+ * player, whose connection is released once the session's item is cleared.
  */
 @RunWith(AppTestRunner::class)
 class VideoLessonFromStartTest {
@@ -30,6 +36,26 @@ class VideoLessonFromStartTest {
         bindMediaService()
         try {
             playVideoLesson()
+        } finally {
+            releaseMediaSessions()
+        }
+    }
+
+    @Test
+    fun theVideoHelpSheetsFirstOptionClosesTheVideo() {
+        signIn("vera@example.com", "secret100")
+        val session = bindMediaService()
+        try {
+            val (activity, detail) = LessonFromStart.open("Aula em vídeo", 100)
+            val player = waitFor { (detail.childFragmentManager.findFragmentByTag("media_fragment") as? ExoPlayerVideoFragment)?.takeIf { it.view != null } }
+            val controller = waitFor { player.player }
+            // The session holds a video (the stand-in's own HLS file fails to load, and its error swaps the player for the web one).
+            session.player.setMediaItem(MediaItem.fromUri("https://app.example/aula.m3u8"))
+            val playerView = views(player.requireView()).filterIsInstance<PlayerView>().single()
+
+            detail.onVideoHelpClicked() // the player's help callback
+            tapText(waitFor { fragments(activity).filterIsInstance<BottomSheetDialogFragment>().firstOrNull()?.view }, "Fechar o vídeo")
+            waitFor { (playerView.player == null && session.player.mediaItemCount == 0 && !controller.isConnected).takeIf { it } }
         } finally {
             releaseMediaSessions()
         }
