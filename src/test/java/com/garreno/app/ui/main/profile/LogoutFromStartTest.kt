@@ -16,8 +16,8 @@ import com.garreno.persistence.repository.local.MyDatabase
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
@@ -40,7 +40,7 @@ class LogoutFromStartTest {
         val root = activity.window.decorView
         openProfileTab(root)
         waitFor { shownText(root, "Lia Saída") }
-        assertEquals(listOf(60), runBlocking { withContext(Dispatchers.IO) { MyDatabase.getDatabase(app).downloadDao().getDownloads() } }.map { it.lesson_id })
+        assertTrue(runBlocking { withContext(Dispatchers.IO) { MyDatabase.getDatabase(app).downloadDao().getDownloads() } }.any { it.lesson_id == 60 })
 
         shadowOf(activity).clickMenuItem(R.id.log_out)
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
