@@ -59,8 +59,8 @@ class BaseCommunityViewModel(
         }
     }
 
-    /** A story to open once the feed is shown (from a notification or a link). */
-    val storyIdRequest = MutableLiveData<Int>()
+    /** A story to open once the feed is shown (from a notification or a link), until its group is opened. */
+    val storyIdRequest = MutableLiveData<Int?>()
 
     /** The post the feed marks, e.g. the one a notification or link pointed at. */
     val highlightedPostId = MutableLiveData<Int>()

@@ -6,7 +6,7 @@ import com.garreno.app.ui.main.community.BaseCommunityFragment
 import com.garreno.app.ui.stories.model.Stories
 import com.garreno.persistence.model.Post
 
-/** The feed screen's view model observers by number: 0 feed pages, 1 a changed post, 2 the stories row, 3 a changed story. */
+/** The feed screen's view model observers by number: 0 feed pages, 1 a changed post, 2 the stories row (and the story asked for), 3 a changed story. */
 class CommunityObserver(private val fragment: BaseCommunityFragment, private val kind: Int) : Observer<Any?> {
     @Suppress("UNCHECKED_CAST")
     override fun onChanged(value: Any?) {
@@ -38,7 +38,17 @@ class CommunityObserver(private val fragment: BaseCommunityFragment, private val
                     fragment.postAdapter.notifyItemChanged(index)
                 }
             }
-            2 -> fragment.storiesAdapter.submitStories(ArrayList((value as? List<Stories>).orEmpty()))
+            2 -> {
+                val groups = ArrayList((value as? List<Stories>).orEmpty())
+                fragment.storiesAdapter.submitStories(groups)
+                // A story asked for (a push or link) opens the viewer on its group, once.
+                val storyId = fragment.viewModel.storyIdRequest.value ?: return
+                val group = groups.indexOfFirst { it.stories.orEmpty().any { story -> story.id == storyId } }
+                if (group >= 0) {
+                    fragment.viewModel.storyIdRequest.value = null
+                    fragment.openStories(group, groups.toTypedArray())
+                }
+            }
             3 -> (value as? Stories)?.let { fragment.storiesAdapter.updateStory(it) }
         }
     }

@@ -361,7 +361,7 @@ class MainFragment : BaseFragment() {
 
     /**
      * Returns false only when the login screen was opened. On the main destination, the page is
-     * rebuilt only for openNewComment. Elsewhere, scrollToTop replaces any existing main entry,
+     * rebuilt for openNewComment or args (a story to open). Elsewhere, scrollToTop replaces any main entry,
      * and otherwise the existing entry is reused.
      */
     fun navigateToMainDestination(
@@ -372,7 +372,7 @@ class MainFragment : BaseFragment() {
 
         val currentDestination = mainNavController.currentDestination
         if (currentDestination?.id == R.id.main_fragment) {
-            if (openNewComment) {
+            if (openNewComment || args != null) {
                 mainNavController.popBackStack(R.id.main_fragment, true)
                 mainNavController.navigate(R.id.main_fragment, args, navOptions)
             }

@@ -257,6 +257,10 @@ class CommunityFragment : BaseCommunityFragment(), FavoriteStateListener, MenuPr
 
     override fun observeData() {
         super.observeData()
+        // A story asked for loads the first page, with the stories row its group opens from.
+        viewModel.storyIdRequest.observe(viewLifecycleOwner) { storyId ->
+            if (storyId != null) viewModel.requestLiveData.value = CommunityRequest(offset = 0, tagId = communityTag?.id)
+        }
         viewModel.dataLiveData.observe(viewLifecycleOwner
         ) { result ->
             when (result.status) {
