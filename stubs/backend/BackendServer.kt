@@ -105,7 +105,7 @@ class BackendServer(port: Int = 0, dataFile: File = File("stubs/backend/data.jso
             "search" -> Reply(200, search(user, call.query["q"].orEmpty()))
             "products" -> products(call, user)
             "community" -> Reply(200, data.get("tags"))
-            "tv" -> Reply(200, playOnTv(call.json()))
+            "tv" -> playOnTv(call.json())
             "posts" -> posts(call, user)
             "comments" -> comment(call, user, p[1].toInt())
             "favorites" -> Reply(200, JsonArray().apply {
@@ -128,10 +128,14 @@ class BackendServer(port: Int = 0, dataFile: File = File("stubs/backend/data.jso
         }
     }
 
-    /** No TV is driven here: a request counts as connected when it names a paired TV and a video. */
-    private fun playOnTv(body: JsonObject) = JsonObject().apply {
+    /** No TV is driven here: a request counts as connected when it names a paired TV and a video; a lesson plays only under its product. */
+    private fun playOnTv(body: JsonObject): Reply {
+        val lesson = objects(lessons).firstOrNull { it.get("id").asString == body.get("lesson_id")?.asString }
+        if (lesson != null && lesson.get("product_id")?.asString != body.get("product_id")?.asString) return Reply(422, error("Aula de outro produto"))
         val tv = body.get("tv_name")?.asString
-        addProperty("con", !tv.isNullOrBlank() && tv != "null" && !body.get("video_id")?.asString.isNullOrBlank())
+        return Reply(200, JsonObject().apply {
+            addProperty("con", !tv.isNullOrBlank() && tv != "null" && !body.get("video_id")?.asString.isNullOrBlank())
+        })
     }
 
     /** The app's configs; a signed call gets its account's own values (a user's "configs") over them. */

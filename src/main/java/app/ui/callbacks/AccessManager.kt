@@ -40,13 +40,10 @@ class AccessManager {
 
     fun points(): Int? = session.user?.gamification?.points
 
-    /** The TV paired for "play on TV" (the cast key the TV code screen stores in the session), and the product being watched there. */
+    /** The TV paired for "play on TV" (the cast key the TV code screen stores in the session). */
     val pairedTvName: MutableLiveData<String> get() = session.castKeyLiveData
-    var currentProductId: Int? = null
 
     fun hasPairedTv(): Boolean = !pairedTvName.value.isNullOrEmpty()
-
-    fun productId(): Int? = currentProductId
 
     val userState: LiveData<AuthState> get() = session.userLiveData
 

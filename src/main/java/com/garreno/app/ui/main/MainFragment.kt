@@ -177,7 +177,7 @@ class MainFragment : BaseFragment() {
                 userRepository().pairedTvName.value.toString(),
                 videoId.toString(),
                 lessonId,
-                userRepository().productId().toString(),
+                lesson?.product_id.toString(),
                 videoHost.toString()
             )
             viewModel.playOnTvRequest.value = data

@@ -32,7 +32,7 @@ class CastFromStartTest {
      * Job 49: the video lesson's cast control leads to the choice of how to watch; the smart TV choice opens the TV
      * code screen, which refuses an empty code and sends a typed one with the lesson to the stand-in, whose TV
      * answers connected: the code is kept as the cast key and the screen leaves. The course's video lesson then offers
-     * that TV.
+     * that TV, and the play request names the lesson's product (the stand-in refuses a lesson under another).
      */
     @Test
     fun theCastChoiceSendsThePlayRequest() {
@@ -63,7 +63,7 @@ class CastFromStartTest {
         waitFor { session.castKeyLiveData.value?.takeIf { it == "SALA-42" } }
         waitFor { fragments(activity).none { it is CastTVFragment }.takeIf { it } }
 
-        // Paired, the course's video lesson now offers that TV, and playing there is asked of it.
+        // Paired, the course's video lesson now offers that TV, and playing there is asked of it with product 700.
         val again = Robolectric.buildActivity(MainActivity::class.java, activity.intent).setup().get()
         (waitFor { views(again.window.decorView).firstOrNull { it.id == R.id.lesson_name && (it as TextView).text == "Aula na TV" } }.parent as View).performClick()
         fun dialog(title: String) = waitFor {
