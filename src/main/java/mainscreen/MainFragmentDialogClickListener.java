@@ -35,7 +35,7 @@ public final class MainFragmentDialogClickListener implements DialogInterface.On
         MainFragment mainFragment = this.mainFragment;
         // Pending data is cleared before any check, so it is reset even when fragment is null or
         // matches no branch.
-        mainFragment.getPendingCastStatus().setValue(null);
+        mainFragment.getPendingData().setValue(null);
         Fragment fragment = this.fragment;
         if (fragment != null) {
             boolean isProductDetail = fragment instanceof ProductDetailFragment;

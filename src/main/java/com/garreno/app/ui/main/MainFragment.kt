@@ -91,6 +91,9 @@ class MainFragment : BaseFragment() {
 
     val pendingCastStatus = MutableLiveData(0)
 
+    /** The paired TV that sendToCast offers; answering the offer with its other choice forgets it. */
+    val pendingData: MutableLiveData<String> get() = userRepository().pairedTvName
+
     /**
      * Registering as a property initializer runs before the fragment is created, which
      * registerForActivityResult requires.

@@ -11,6 +11,7 @@ import com.garreno.app.ui.MainActivity
 import com.garreno.app.ui.cast.ChooseCastMethodFragment
 import com.garreno.app.ui.fragments
 import com.garreno.app.ui.signIn
+import com.garreno.app.ui.lesson.lesson_detail.LessonDetailFragment
 import com.garreno.app.ui.lesson.lesson_detail.LessonFromStart
 import com.garreno.app.ui.lesson.lesson_detail.bindMediaService
 import com.garreno.app.ui.lesson.lesson_detail.releaseMediaSessions
@@ -32,7 +33,8 @@ class CastFromStartTest {
      * Job 49: the video lesson's cast control leads to the choice of how to watch; the smart TV choice opens the TV
      * code screen, which refuses an empty code and sends a typed one with the lesson to the stand-in, whose TV
      * answers connected: the code is kept as the cast key and the screen leaves. The course's video lesson then offers
-     * that TV, and the play request names the lesson's product (the stand-in refuses a lesson under another).
+     * that TV, and the play request names the lesson's product (the stand-in refuses a lesson under another); the
+     * offer's other choice forgets the TV and opens the lesson here.
      */
     @Test
     fun theCastChoiceSendsThePlayRequest() {
@@ -73,5 +75,12 @@ class CastFromStartTest {
         val offer = dialog(app.getString(R.string.paired_tv_title))
         offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         waitFor { views(again.window.decorView).firstOrNull { it is TextView && it.text == app.getString(R.string.tv_already_connected) } }
+
+        // Answered with its other choice, the offer forgets that TV and the lesson opens here.
+        (waitFor { views(again.window.decorView).firstOrNull { it.id == R.id.lesson_name && (it as TextView).text == "Aula na TV" } }.parent as View).performClick()
+        dialog(app.getString(R.string.courses_require_key)).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        dialog(app.getString(R.string.paired_tv_title)).getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        waitFor { fragments(again).filterIsInstance<LessonDetailFragment>().firstOrNull()?.takeIf { it.isResumed } }
+        assertEquals(null, session.castKeyLiveData.value)
     }
 }
