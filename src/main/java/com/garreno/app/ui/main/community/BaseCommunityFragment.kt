@@ -510,10 +510,6 @@ open class BaseCommunityFragment : BaseFragment(), CommentActionListener {
 
     fun communityViewModel(): BaseCommunityViewModel = viewModel
 
-    fun getCommunityViewModel(): BaseCommunityViewModel = viewModel
-
-    fun refreshTags() = viewModel.loadTags()
-
     /** A tag to select once the tags are loaded (from a link); -1 for none. */
     var pendingTagId = -1
 }
