@@ -91,6 +91,9 @@ class MainFragment : BaseFragment() {
 
     val pendingCastStatus = MutableLiveData(0)
 
+    /** The paired TV that sendToCast offers; answering the offer with its other choice forgets it. */
+    val pendingData: MutableLiveData<String> get() = userRepository().pairedTvName
+
     /**
      * Registering as a property initializer runs before the fragment is created, which
      * registerForActivityResult requires.
@@ -177,7 +180,7 @@ class MainFragment : BaseFragment() {
                 userRepository().pairedTvName.value.toString(),
                 videoId.toString(),
                 lessonId,
-                userRepository().productId().toString(),
+                lesson?.product_id.toString(),
                 videoHost.toString()
             )
             viewModel.playOnTvRequest.value = data
@@ -361,7 +364,7 @@ class MainFragment : BaseFragment() {
 
     /**
      * Returns false only when the login screen was opened. On the main destination, the page is
-     * rebuilt only for openNewComment. Elsewhere, scrollToTop replaces any existing main entry,
+     * rebuilt for openNewComment or args (a story to open). Elsewhere, scrollToTop replaces any main entry,
      * and otherwise the existing entry is reused.
      */
     fun navigateToMainDestination(
@@ -372,7 +375,7 @@ class MainFragment : BaseFragment() {
 
         val currentDestination = mainNavController.currentDestination
         if (currentDestination?.id == R.id.main_fragment) {
-            if (openNewComment) {
+            if (openNewComment || args != null) {
                 mainNavController.popBackStack(R.id.main_fragment, true)
                 mainNavController.navigate(R.id.main_fragment, args, navOptions)
             }
