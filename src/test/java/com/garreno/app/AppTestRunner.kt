@@ -1,6 +1,8 @@
 package com.garreno.app
 
 import java.lang.reflect.Method
+import kotlin.coroutines.ContinuationInterceptor
+import kotlin.coroutines.CoroutineContext
 import org.junit.runners.model.FrameworkMethod
 import org.koin.core.context.stopKoin
 import org.robolectric.DefaultTestLifecycle
@@ -12,7 +14,7 @@ import org.robolectric.internal.bytecode.Sandbox
 /**
  * Starts the app as Android does: the content providers the manifest declares (e.g. the one that
  * initialises the Facebook SDK) are installed before MyApplication.onCreate, which Robolectric
- * leaves off by default. Each test's app is a new process for Koin and the snackbars: they are reset after the test.
+ * leaves off by default. Each test's app is a new process for Koin, the snackbars and Compose's main dispatcher: they are reset after the test.
  */
 class AppTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
     override fun beforeTest(sandbox: Sandbox, method: FrameworkMethod, bootstrappedMethod: Method) {
@@ -28,6 +30,13 @@ class AppTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
     class StopKoin : DefaultTestLifecycle() {
         /** Crashlytics, set up by MyApplication, ends the JVM on an uncaught exception of an SDK's background thread: printed here instead. */
         override fun beforeTest(method: Method) {
+            // Compose's main dispatcher outlives the last test's app: the run it had posted went with that test's looper
+            // queue, and, still marked as posted, it would run no Compose coroutine of this test. The next dispatch posts anew.
+            val dispatcher = Class.forName("androidx.compose.ui.platform.AndroidUiDispatcher")
+            val main = dispatcher.getDeclaredField("Main\$delegate").apply { isAccessible = true }.get(null) as Lazy<*>
+            if (main.isInitialized()) for (name in listOf("scheduledTrampolineDispatch", "scheduledFrameDispatch")) {
+                dispatcher.getDeclaredField(name).apply { isAccessible = true }.setBoolean((main.value as CoroutineContext)[ContinuationInterceptor], false)
+            }
             super.beforeTest(method)
             Thread.setDefaultUncaughtExceptionHandler { thread, e -> System.err.println("uncaught in ${thread.name}: $e") }
         }

@@ -44,9 +44,10 @@ fun tapText(root: View, text: String) = waitFor {
     views(root).firstOrNull { it is TextView && it.text == text }
 }.let { view -> generateSequence(view) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick() }
 
-/** From the profile tab, taps its row [title]. */
+/** From the profile tab, taps its row [title] (the profile picks its rows from the configs once, when its view is made). */
 fun openProfileRow(activity: MainActivity, title: String) {
     val root = activity.window.decorView
+    waitFor { activity.accessManager().configs() }
     openProfileTab(root)
     tapText(root, title)
 }

@@ -50,6 +50,8 @@ class CommunityFragment : BaseCommunityFragment(), FavoriteStateListener, MenuPr
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         initialize()
+        // A story asked for (a push or link) is asked for with the page, also when the feed has its posts and no reload.
+        arguments?.takeIf { it.containsKey("story_id") }?.let { viewModel.storyIdRequest.value = it.getInt("story_id") }
     }
 
     override fun onCreateView(
