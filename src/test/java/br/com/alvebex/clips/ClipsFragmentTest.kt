@@ -1,5 +1,6 @@
 package br.com.alvebex.clips
 
+import com.garreno.app.AppTestRunner
 import android.app.Application
 import android.os.Bundle
 import android.os.Looper
@@ -21,14 +22,13 @@ import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.dsl.module
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import storage.TokenStorage
 import java.time.Duration
 
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppTestRunner::class)
 @Config(application = Application::class)
 class ClipsFragmentTest {
 

@@ -1,5 +1,6 @@
 package br.com.alvebex.gamification
 
+import com.garreno.app.AppTestRunner
 import android.app.Application
 import android.view.View
 import android.view.ViewGroup
@@ -19,12 +20,11 @@ import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.dsl.module
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import storage.TokenStorage
 
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppTestRunner::class)
 @Config(application = Application::class)
 class GamificationActivityTest {
 

@@ -1,5 +1,6 @@
 package br.com.alvebex.stories.ui.views.player
 
+import com.garreno.app.AppTestRunner
 import android.app.Application
 import android.content.BroadcastReceiver
 import android.content.Context
@@ -17,13 +18,12 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import storage.TokenStorage
 
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppTestRunner::class)
 @Config(application = Application::class)
 class StorySeenUpdaterTest {
 

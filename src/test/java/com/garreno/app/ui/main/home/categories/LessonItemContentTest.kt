@@ -1,5 +1,6 @@
 package com.garreno.app.ui.main.home.categories
 
+import com.garreno.app.AppTestRunner
 import android.app.Application
 import android.os.Looper
 import android.view.View
@@ -17,11 +18,10 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppTestRunner::class)
 @Config(application = Application::class)
 class LessonItemContentTest {
 
