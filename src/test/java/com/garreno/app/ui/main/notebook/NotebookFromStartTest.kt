@@ -25,8 +25,9 @@ import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
 import storage.TokenStorage
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 
-/** Job 31 from the program's start: the profile's notebook lists the user's notes and opens one, whose edit reads back; a note saved from a lesson returns to it. */
+/** Job 31 from the program's start: the profile's notebook lists the user's notes and opens one, whose edit reads back; a note saved from a lesson returns to it, each of the lesson's comments shown once. */
 @RunWith(AppTestRunner::class)
 class NotebookFromStartTest {
 
@@ -60,10 +61,18 @@ class NotebookFromStartTest {
             waitFor { fragments(activity).filterIsInstance<EditNotebookFragment>().firstOrNull()?.takeIf { it.isResumed }?.binding }
         }
 
+        // The lesson's one comment (stand-in comment 2), as often as it shows, the list scrolled to its end.
+        val comments = {
+            waitFor { lesson().findViewById<RecyclerView>(R.id.recycler_view)?.apply { scrollToPosition(adapter!!.itemCount - 1) } }
+            waitFor { views(lesson()).count { it is TextView && it.text == "Ótima aula" }.takeIf { it > 0 } }
+        }
+
+        assertEquals(1, comments())
         openEditor().run {
             noteInput.setText("Rever a abertura")
             saveButton.performClick()
         }
+        assertEquals(1, comments()) // back on the lesson, whose view is made again
         assertEquals("Rever a abertura", openEditor().noteInput.text.toString())
     }
 }
