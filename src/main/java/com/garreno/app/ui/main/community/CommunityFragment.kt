@@ -50,8 +50,10 @@ class CommunityFragment : BaseCommunityFragment(), FavoriteStateListener, MenuPr
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         initialize()
+        // Null unless the arguments carry a story id (Bundle.getInt would give 0 for a missing key).
+        selectedPosition = arguments?.takeIf { it.containsKey("story_id") }?.getInt("story_id")
         // A story asked for (a push or link) is asked for with the page, also when the feed has its posts and no reload.
-        arguments?.takeIf { it.containsKey("story_id") }?.let { viewModel.storyIdRequest.value = it.getInt("story_id") }
+        selectedPosition?.let { viewModel.storyIdRequest.value = it }
     }
 
     override fun onCreateView(
@@ -68,8 +70,6 @@ class CommunityFragment : BaseCommunityFragment(), FavoriteStateListener, MenuPr
             viewLifecycleOwner,
             Lifecycle.State.RESUMED
         )
-        // Null unless the arguments carry a story id (Bundle.getInt would give 0 for a missing key).
-        selectedPosition = arguments?.takeIf { it.containsKey("story_id") }?.getInt("story_id")
         return binding.root
     }
 
