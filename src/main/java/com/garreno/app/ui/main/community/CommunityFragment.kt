@@ -273,6 +273,8 @@ class CommunityFragment : BaseCommunityFragment(), FavoriteStateListener, MenuPr
                     // rebuilds the row from the adapter's current list, and would otherwise drop the tags.
                     tagsAdapter?.submitList(null)
                     tagsAdapter?.submitList(resultData.orEmpty().map { it.copy(isSelected = it.id == selectedTag) })
+                    // That drops the diff of a selectTag still pending, and with it the first page it asks for.
+                    if (viewModel.requestLiveData.value == null) viewModel.requestLiveData.value = CommunityRequest(offset = 0, tagId = selectedTag)
                     if (!viewModel.posts.isEmpty()) {
                         tagPostsAdapter.replaceItems(viewModel.posts)
 
