@@ -219,9 +219,9 @@ open class BaseFragment : Fragment(), KoinComponent {
     }
 
     override fun onDestroyView() {
-        // Pending blocks are removed first so none can run after the binding is cleared.
+        // Pending blocks are removed so none runs against the destroyed view. The binding is kept: the screens' fade
+        // end actions (product loader, notifications) still read it when their animation ends after the view is gone.
         handler.removeCallbacksAndMessages(null)
-        viewBinding = null
         // Unregistered so later destination changes never touch the toolbar of a destroyed view.
         // Resetting to null lets setupToolbar register again for the next view.
         destinationListener?.let {
