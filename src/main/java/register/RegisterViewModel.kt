@@ -86,8 +86,9 @@ class RegisterViewModel(
         else CacheUpdateEvent.ImageSaveEvent.FailureTempDir
     }
 
-    /** A logged-in user's photo goes up at once (the profile is sent only with a form the register button left). */
+    /** A logged-in user's photo goes up at once, with no form (only the register button's upload sends one). */
     fun setImageUploadEvent() {
+        form = null
         imageFile?.let { uploadRequest.value = RequestFileUpload(key = "profile", file = it, fileName = "profile") }
     }
 

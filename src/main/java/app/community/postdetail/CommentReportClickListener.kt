@@ -13,12 +13,11 @@ internal class CommentReportClickListener(private val fragment: PostDetailFragme
 
      /**
       * Both modes store the comment id under "reported_comments" and remove the comment from the
-      * screen; mode 0 also reports it (copyInput), and the message and the snackbar anchor differ.
+      * screen; only the message and the snackbar anchor differ.
       */
      override fun onClick(dialog: DialogInterface?, which: Int) {
 
          if (mode == 0) {
-             fragment.viewModel.copyInput.setValue(Pair(comment.id ?: 0, null))
              val reportedComments = fragment.spUtils.getObject(ReportedComments::class.java, "reported_comments") as ReportedComments?
              val ids: ArrayList<Int> = reportedComments?.ids ?: ArrayList()
              // comment.id must be non-null, since !! throws; an id already stored is not saved

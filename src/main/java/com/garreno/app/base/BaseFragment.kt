@@ -92,8 +92,8 @@ open class BaseFragment : Fragment(), KoinComponent {
     }
 
     /**
-     * Subclasses assign this. It is cleared in onDestroyView so the view is not kept past its
-     * lifetime. applyInsets does nothing while it is null.
+     * Subclasses assign this. It is kept after onDestroyView, as fade end actions read it once the
+     * view is gone. applyInsets does nothing while it is null.
      */
     var viewBinding: ViewBinding? = null
 

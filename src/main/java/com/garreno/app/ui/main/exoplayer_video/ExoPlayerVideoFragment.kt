@@ -653,6 +653,8 @@ class ExoPlayerVideoFragment : Fragment() {
         binding?.root?.findViewById<View>(R.id.cast_button)?.setOnClickListener {
             (parentFragment as? BaseFragment)?.let { LessonDialogClickListener(it, lesson, post, 2).onClick(null, DialogInterface.BUTTON_POSITIVE) }
         }
+        // The help control asks the hosting screen for its video help sheet.
+        binding?.root?.findViewById<View>(R.id.help_button)?.setOnClickListener { videoPlayerCallbacks?.onVideoHelpClicked() }
         binding?.subtitleButton?.setOnClickListener {
             val languages = getSubtitleFormats().mapNotNull { it.language }.map { getLanguageDisplayName(it) }
             // Same cycle for subtitles. When the current value is the "off" string, indexOf gives

@@ -34,7 +34,7 @@ class CastFromStartTest {
      * code screen, which names the configs' TV address, refuses an empty code and sends a typed one with the lesson to
      * the stand-in, whose TV answers connected: the code is kept as the cast key and the screen leaves. The course's
      * video lesson then offers that TV, and the play request names the lesson's product (the stand-in refuses a lesson
-     * under another); the offer's other choice forgets the TV and opens the lesson here.
+     * under another); the offer's "Assistir aqui" forgets the TV and opens the lesson here.
      */
     @Test
     fun theCastChoiceSendsThePlayRequest() {
@@ -74,13 +74,16 @@ class CastFromStartTest {
         }
         dialog(app.getString(R.string.courses_require_key)).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         val offer = dialog(app.getString(R.string.paired_tv_title))
+        assertEquals("Outro dispositivo", offer.getButton(DialogInterface.BUTTON_NEUTRAL).text.toString())
         offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         waitFor { views(again.window.decorView).firstOrNull { it is TextView && it.text == app.getString(R.string.tv_already_connected) } }
 
-        // Answered with its other choice, the offer forgets that TV and the lesson opens here.
+        // Answered with "Assistir aqui", the offer forgets that TV and the lesson opens here.
         (waitFor { views(again.window.decorView).firstOrNull { it.id == R.id.lesson_name && (it as TextView).text == "Aula na TV" } }.parent as View).performClick()
         dialog(app.getString(R.string.courses_require_key)).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        dialog(app.getString(R.string.paired_tv_title)).getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        val here = dialog(app.getString(R.string.paired_tv_title)).getButton(DialogInterface.BUTTON_NEGATIVE)
+        assertEquals("Assistir aqui", here.text.toString())
+        here.performClick()
         waitFor { fragments(again).filterIsInstance<LessonDetailFragment>().firstOrNull()?.takeIf { it.isResumed } }
         assertEquals(null, session.castKeyLiveData.value)
     }

@@ -24,7 +24,7 @@ import org.junit.runner.RunWith
  * player (ExoPlayerVideoFragment, on the layout its numeric id names), which connects to the media
  * session; its quality and subtitle labels hold the pinned "automatic" and "off" texts, and a quality
  * and a subtitle tap with no tracks keep them; the watermark shows the pinned label over the user's
- * name and document. The video help sheet's first option closes the video: the player view lets go of the
+ * name and document. The player's help control opens the video help sheet, whose first option closes the video: the player view lets go of the
  * player, whose connection is released once the session's item is cleared.
  */
 @RunWith(AppTestRunner::class)
@@ -53,7 +53,7 @@ class VideoLessonFromStartTest {
             session.player.setMediaItem(MediaItem.fromUri("https://app.example/aula.m3u8"))
             val playerView = views(player.requireView()).filterIsInstance<PlayerView>().single()
 
-            detail.onVideoHelpClicked() // the player's help callback
+            player.requireView().findViewById<View>(R.id.help_button).performClick()
             tapText(waitFor { fragments(activity).filterIsInstance<BottomSheetDialogFragment>().firstOrNull()?.view }, "Fechar o vídeo")
             waitFor { (playerView.player == null && session.player.mediaItemCount == 0 && !controller.isConnected).takeIf { it } }
         } finally {

@@ -3,6 +3,7 @@ package com.garreno.app.ui.main.profile
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
+import android.provider.MediaStore
 import android.view.View
 import android.widget.CheckBox
 import android.widget.TextView
@@ -17,16 +18,18 @@ import com.garreno.app.ui.signIn
 import com.garreno.app.ui.startSignedIn
 import com.garreno.app.ui.tapText
 import com.garreno.app.ui.waitFor
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
-import java.io.File
+import java.util.concurrent.TimeUnit
 
 /**
  * Job 12 (signed in): the profile page shows the user's score card and scrolls as one, its list as tall as its rows; the edit
- * button opens the form with the user's name; with the terms ticked, a photo picked and a new name, both reach the stand-in and the name is shown.
+ * button opens the form with the user's name; a save with no photo asks for one; with the terms ticked, a photo taken with the camera and
+ * a new name, both reach the stand-in (not the name of the earlier save) and the name is shown.
  */
 @RunWith(AppTestRunner::class)
 class EditProfileFromStartTest {
@@ -42,12 +45,21 @@ class EditProfileFromStartTest {
         waitFor { root.findViewById<View>(R.id.edit_button)?.takeIf { it.isShown } }.performClick()
 
         val name = waitFor { root.findViewById<TextView>(R.id.name_input)?.takeIf { it.isShown && it.text.toString() == "Edu Perfil" } }
+        // A save with no photo asks for one; the photo picked next goes up alone, without that earlier form.
+        name.text = ""
+        root.findViewById<View>(R.id.register_button).performClick()
+        waitFor { shownText(root, activity.getString(R.string.please_select_a_photo_before_uploading)) }
         root.findViewById<CheckBox>(R.id.terms_check_box).isChecked = true
-        shadowOf(activity).grantPermissions(*fragments(activity).filterIsInstance<RegisterFragment>().first().permissions)
+        val form = fragments(activity).filterIsInstance<RegisterFragment>().first()
+        shadowOf(activity).grantPermissions(*form.permissions)
         root.findViewById<View>(R.id.photo_text).performClick()
-        tapText(waitFor { fragments(activity).filterIsInstance<BottomSheetDialogFragment>().firstOrNull()?.view }, activity.getString(R.string.gallery))
-        val photo = File(activity.cacheDir, "edu.png").apply { writeBytes(ByteArray(64) { it.toByte() }) }
-        shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
+        tapText(waitFor { fragments(activity).filterIsInstance<BottomSheetDialogFragment>().firstOrNull()?.view }, activity.getString(R.string.camera))
+        val capture = shadowOf(activity).nextStartedActivityForResult.intent
+        assertEquals("content", capture.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)?.scheme)
+        form.photoFile!!.writeBytes(ByteArray(64) { it.toByte() })
+        shadowOf(activity).receiveResult(capture, Activity.RESULT_OK, Intent())
+        val settled = System.nanoTime() + TimeUnit.SECONDS.toNanos(2)
+        waitFor { (System.nanoTime() > settled).takeIf { it } } // the upload on pick is answered
         name.text = "Eduardo Novo"
         root.findViewById<View>(R.id.register_button).performClick()
         val saved = waitFor { signIn("edu@example.com", "secret204").data?.takeIf { it.name == "Eduardo Novo" } }

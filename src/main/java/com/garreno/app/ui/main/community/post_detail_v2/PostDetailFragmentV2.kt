@@ -511,7 +511,7 @@ class PostDetailFragmentV2 : BaseFragment(), PlaybackActionListener, CommentActi
         MaterialAlertDialogBuilder(requireContext())
             .setTitle(getString(2132018332))
             .setMessage(getString(2132018331))
-            .setPositiveButton(getString(2132018569), CommentReportClickListener(this, item, 0))
+            .setPositiveButton(getString(2132018569), CommentReportClickListener(this, item, 1))
             .setNegativeButton(getString(2132018179), DialogCancelListener(0))
             .setCancelable(false)
             .create()

@@ -5,8 +5,10 @@ import android.provider.MediaStore
 import android.view.View
 import app.community.postdetail.CommentViewHolder2
 import app.community.postdetail.PostLikesHolder
+import app.community.postdetail.commentsResponse
 import com.garreno.app.AppTestRunner
 import com.garreno.app.R
+import com.garreno.app.api.Resource
 import com.garreno.app.ui.bottom_dialogs.BottomSheetDialogFragment
 import com.garreno.app.ui.fragments
 import com.garreno.app.ui.main.community.Community
@@ -18,6 +20,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
 
 @RunWith(AppTestRunner::class)
 class PostActionsFromStartTest {
@@ -70,13 +73,21 @@ class PostActionsFromStartTest {
         assertTrue(runBlocking { community.api.getPostComments(602, 0, null) }.body()!!.isEmpty())
     }
 
-    /** The comment menu's "Denunciar" on another user's comment reports it at the stand-in, and the screen drops it with the report's message. */
+    /** The comment menu's "Denunciar" on another user's comment drops it with its message, and it stays hidden when the post is opened again. */
     @Test
-    fun reportingACommentSendsItAndDropsIt() {
+    fun aReportedCommentStaysHidden() {
         val community = Community("caio620@example.com", "secret620")
-        community.onTheComment("Foto do dia na turma", "Comentário do Rui", R.id.action_report)
-        community.waitShown("Comentário denunciado")
-        waitFor { runBlocking { community.api.getPostComments(600, 0, null) }.body()!!.takeIf { it.isEmpty() } }
+        val screen = community.onTheComment("Foto do dia na turma", "Comentário do Rui", R.id.action_report)
+        community.waitShown("Usuário bloqueado")
+
+        community.activity.onBackPressedDispatcher.onBackPressed()
+        waitFor { screen.binding.commentSection.overlay.takeIf { it.visibility != View.VISIBLE } }
+        community.activity.onBackPressedDispatcher.onBackPressed()
+        community.waitShown("Dúvida sobre a luz natural")
+        val again = community.openPost("Foto do dia na turma")
+        waitFor { (again.viewModel.commentsResponse.value as Resource<*>?)?.takeIf { it.status == Resource.Status.SUCCESS } }
+        ShadowLooper.idleMainLooper()
+        assertFalse(community.shown("Comentário do Rui"))
     }
 
     /**
