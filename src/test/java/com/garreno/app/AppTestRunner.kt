@@ -1,5 +1,6 @@
 package com.garreno.app
 
+import android.view.View
 import java.lang.reflect.Method
 import kotlin.coroutines.ContinuationInterceptor
 import kotlin.coroutines.CoroutineContext
@@ -42,6 +43,12 @@ class AppTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
         }
 
         override fun afterTest(method: Method) {
+            // The test's windows close as its process would end: a window left attached can still ask for a layout
+            // pass, whose sync barrier on the shared main looper then held back a later test's main-thread messages.
+            val windows = Class.forName("android.view.WindowManagerGlobal")
+            val global = windows.getMethod("getInstance").invoke(null)
+            for (view in (windows.getMethod("getWindowViews").invoke(global) as List<*>).toList())
+                windows.getMethod("removeView", View::class.java, Boolean::class.javaPrimitiveType).invoke(global, view, true)
             stopKoin()
             // Material's SnackbarManager outlives the test's app in this JVM: a snackbar left current would hold back
             // the next test's, and that one, weakly held while it waits, can be collected before it shows.

@@ -50,13 +50,11 @@ class EditProfileFromStartTest {
         root.findViewById<View>(R.id.register_button).performClick()
         waitFor { shownText(root, activity.getString(R.string.please_select_a_photo_before_uploading)) }
         root.findViewById<CheckBox>(R.id.terms_check_box).isChecked = true
-        val form = fragments(activity).filterIsInstance<RegisterFragment>().first()
-        shadowOf(activity).grantPermissions(*form.permissions)
+        shadowOf(activity).grantPermissions(*fragments(activity).filterIsInstance<RegisterFragment>().first().permissions)
         root.findViewById<View>(R.id.photo_text).performClick()
         tapText(waitFor { fragments(activity).filterIsInstance<BottomSheetDialogFragment>().firstOrNull()?.view }, activity.getString(R.string.camera))
         val capture = shadowOf(activity).nextStartedActivityForResult.intent
         assertEquals("content", capture.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)?.scheme)
-        form.photoFile!!.writeBytes(ByteArray(64) { it.toByte() })
         shadowOf(activity).receiveResult(capture, Activity.RESULT_OK, Intent())
         val settled = System.nanoTime() + TimeUnit.SECONDS.toNanos(2)
         waitFor { (System.nanoTime() > settled).takeIf { it } } // the upload on pick is answered
