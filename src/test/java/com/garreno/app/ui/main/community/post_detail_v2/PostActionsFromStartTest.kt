@@ -46,6 +46,14 @@ class PostActionsFromStartTest {
         return screen
     }
 
+    /** Back closes the comments of [screen] first, then the post: the tag feed shows again. */
+    private fun Community.leave(screen: PostDetailFragmentV2) {
+        activity.onBackPressedDispatcher.onBackPressed()
+        waitFor { screen.binding.commentSection.overlay.takeIf { it.visibility != View.VISIBLE } }
+        activity.onBackPressedDispatcher.onBackPressed()
+        waitShown("Dúvida sobre a luz natural")
+    }
+
     /** A reported post leaves the tag feed and the stand-in's feed for the user; the user's own post, deleted, leaves both too. */
     @Test
     fun reportHidesThePostAndDeleteRemovesIt() {
@@ -80,10 +88,7 @@ class PostActionsFromStartTest {
         val screen = community.onTheComment("Foto do dia na turma", "Comentário do Rui", R.id.action_report)
         community.waitShown("Usuário bloqueado")
 
-        community.activity.onBackPressedDispatcher.onBackPressed()
-        waitFor { screen.binding.commentSection.overlay.takeIf { it.visibility != View.VISIBLE } }
-        community.activity.onBackPressedDispatcher.onBackPressed()
-        community.waitShown("Dúvida sobre a luz natural")
+        community.leave(screen)
         val again = community.openPost("Foto do dia na turma")
         waitFor { (again.viewModel.commentsResponse.value as Resource<*>?)?.takeIf { it.status == Resource.Status.SUCCESS } }
         ShadowLooper.idleMainLooper()
@@ -105,11 +110,7 @@ class PostActionsFromStartTest {
         community.tap("Galeria", waitFor { fragments(community.activity).filterIsInstance<BottomSheetDialogFragment>().firstOrNull()?.view })
         assertEquals(MediaStore.ACTION_PICK_IMAGES, shadowOf(community.activity).nextStartedActivityForResult.intent.action)
 
-        // Back closes the comments first, then the post.
-        community.activity.onBackPressedDispatcher.onBackPressed()
-        waitFor { screen.binding.commentSection.overlay.takeIf { it.visibility != View.VISIBLE } }
-        community.activity.onBackPressedDispatcher.onBackPressed()
-        community.waitShown("Dúvida sobre a luz natural")
+        community.leave(screen)
         assertFalse(community.shown("Foto do dia na turma"))
     }
 }
