@@ -158,6 +158,7 @@ class LessonDetailBundleListener(
                             // The player view is detached, the current item cleared and all
                             // pending handler messages dropped before the player is released.
                             fragmentRecord.viewBindings?.let { (it.playerView as PlayerView).player = null }
+                            fragmentRecord.player?.stop()
                             fragmentRecord.player?.clearMediaItems()
                             fragmentRecord.handler.removeCallbacksAndMessages(null)
                             fragmentRecord.viewActive = false

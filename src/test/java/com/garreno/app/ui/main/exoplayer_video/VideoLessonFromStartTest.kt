@@ -2,12 +2,12 @@ package com.garreno.app.ui.main.exoplayer_video
 
 import android.view.View
 import android.widget.TextView
-import androidx.media3.common.MediaItem
 import androidx.media3.ui.PlayerView
 import com.garreno.app.AppTestRunner
 import com.garreno.app.R
 import com.garreno.app.ui.bottom_dialogs.BottomSheetDialogFragment
 import com.garreno.app.ui.fragments
+import com.garreno.app.ui.lesson.lesson_detail.LessonDetailFragment
 import com.garreno.app.ui.lesson.lesson_detail.LessonFromStart
 import com.garreno.app.ui.lesson.lesson_detail.bindMediaService
 import com.garreno.app.ui.lesson.lesson_detail.releaseMediaSessions
@@ -18,14 +18,16 @@ import com.garreno.app.ui.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 
 /**
  * From the start, a product link and a tap on its VIDEO lesson with an HLS file open the lesson's own
  * player (ExoPlayerVideoFragment, on the layout its numeric id names), which connects to the media
  * session; its quality and subtitle labels hold the pinned "automatic" and "off" texts, and a quality
  * and a subtitle tap with no tracks keep them; the watermark shows the pinned label over the user's
- * name and document. The player's help control opens the video help sheet, whose first option closes the video: the player view lets go of the
- * player, whose connection is released once the session's item is cleared.
+ * name and document. The player's help control opens the video help sheet, whose first option closes a playing video: the player view lets go of the
+ * player, whose connection is released once the session's item is cleared, and the next lesson does not open.
  */
 @RunWith(AppTestRunner::class)
 class VideoLessonFromStartTest {
@@ -43,19 +45,23 @@ class VideoLessonFromStartTest {
 
     @Test
     fun theVideoHelpSheetsFirstOptionClosesTheVideo() {
-        signIn("vera@example.com", "secret100")
+        LessonFromStart.signUp()
         val session = bindMediaService()
         try {
-            val (activity, detail) = LessonFromStart.open("Aula em vídeo", 100)
-            val player = waitFor { (detail.childFragmentManager.findFragmentByTag("media_fragment") as? ExoPlayerVideoFragment)?.takeIf { it.view != null } }
-            val controller = waitFor { player.player }
-            // The session holds a video (the stand-in's own HLS file fails to load, and its error swaps the player for the web one).
-            session.player.setMediaItem(MediaItem.fromUri("https://app.example/aula.m3u8"))
+            // A lesson with a next one, and the stand-in's configs turn the automatic next lesson on.
+            val (activity, detail) = LessonFromStart.open("Enquadramento")
+            val player = waitFor { (detail.childFragmentManager.findFragmentByTag("media_fragment") as? ExoPlayerVideoFragment)?.takeIf { it.player != null } }
+            val controller = player.player!!
             val playerView = views(player.requireView()).filterIsInstance<PlayerView>().single()
+            player.requireView().findViewById<View>(R.id.play_button).performClick()
+            waitFor { session.player.isPlaying.takeIf { it } }
 
             player.requireView().findViewById<View>(R.id.help_button).performClick()
             tapText(waitFor { fragments(activity).filterIsInstance<BottomSheetDialogFragment>().firstOrNull()?.view }, "Fechar o vídeo")
             waitFor { (playerView.player == null && session.player.mediaItemCount == 0 && !controller.isConnected).takeIf { it } }
+            // Closing is not the video ending: past the next lesson card's 5 s the screen is still this lesson's.
+            ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS)
+            assertEquals("Enquadramento", waitFor { fragments(activity).filterIsInstance<LessonDetailFragment>().firstOrNull { it.isResumed } }.lesson.name)
         } finally {
             releaseMediaSessions()
         }
