@@ -14,6 +14,7 @@ import com.garreno.app.api.Api
 import com.garreno.app.repository.AuthRepository
 import com.garreno.app.ui.lesson.lesson_detail.media.service.MediaService
 import com.garreno.app.ui.MainActivity
+import com.garreno.app.ui.main.exoplayer_video.ExoPlayerVideoFragment
 import com.garreno.app.ui.fragments
 import com.garreno.app.ui.views
 import com.garreno.app.ui.waitFor
@@ -48,6 +49,10 @@ object LessonFromStart {
         return waitFor { fragments(activity).filterIsInstance<LessonDetailFragment>().firstOrNull { it.isResumed && it.lesson.name == name } }
     }
 }
+
+/** The lesson screen's own video player, once it holds its connection to the media session. */
+fun LessonDetailFragment.connectedPlayer(): ExoPlayerVideoFragment =
+    waitFor { (childFragmentManager.findFragmentByTag("media_fragment") as? ExoPlayerVideoFragment)?.takeIf { it.player != null } }
 
 /**
  * Lets the players' media controllers reach MediaService as Android would: Robolectric binds a

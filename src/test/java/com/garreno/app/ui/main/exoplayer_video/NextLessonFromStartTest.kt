@@ -10,6 +10,7 @@ import com.garreno.app.ui.fragments
 import com.garreno.app.ui.lesson.lesson_detail.LessonDetailFragment
 import com.garreno.app.ui.lesson.lesson_detail.LessonFromStart
 import com.garreno.app.ui.lesson.lesson_detail.bindMediaService
+import com.garreno.app.ui.lesson.lesson_detail.connectedPlayer
 import com.garreno.app.ui.lesson.lesson_detail.releaseMediaSessions
 import com.garreno.app.ui.main.product_detail.ProductDetailFragment
 import com.garreno.app.ui.views
@@ -64,7 +65,7 @@ class NextLessonFromStartTest {
     }
 
     private fun playToTheNextLesson(activity: MainActivity, detail: LessonDetailFragment, next: String) {
-        val player = waitFor { (detail.childFragmentManager.findFragmentByTag("media_fragment") as? ExoPlayerVideoFragment)?.takeIf { it.player != null } }
+        val player = detail.connectedPlayer()
         player.requireView().findViewById<View>(R.id.play_button).performClick()
         waitFor {
             // The next lesson's card counts 5 s down before it opens it.

@@ -10,6 +10,7 @@ import com.garreno.app.ui.fragments
 import com.garreno.app.ui.lesson.lesson_detail.LessonDetailFragment
 import com.garreno.app.ui.lesson.lesson_detail.LessonFromStart
 import com.garreno.app.ui.lesson.lesson_detail.bindMediaService
+import com.garreno.app.ui.lesson.lesson_detail.connectedPlayer
 import com.garreno.app.ui.lesson.lesson_detail.releaseMediaSessions
 import com.garreno.app.ui.views
 import com.garreno.app.ui.signIn
@@ -50,7 +51,7 @@ class VideoLessonFromStartTest {
         try {
             // A lesson with a next one, and the stand-in's configs turn the automatic next lesson on.
             val (activity, detail) = LessonFromStart.open("Enquadramento")
-            val player = waitFor { (detail.childFragmentManager.findFragmentByTag("media_fragment") as? ExoPlayerVideoFragment)?.takeIf { it.player != null } }
+            val player = detail.connectedPlayer()
             val controller = player.player!!
             val playerView = views(player.requireView()).filterIsInstance<PlayerView>().single()
             player.requireView().findViewById<View>(R.id.play_button).performClick()
@@ -69,9 +70,7 @@ class VideoLessonFromStartTest {
 
     private fun playVideoLesson() {
         val detail = LessonFromStart.open("Aula em vídeo", 100).second
-        val player = waitFor { (detail.childFragmentManager.findFragmentByTag("media_fragment") as? ExoPlayerVideoFragment)?.takeIf { it.view != null } }
-
-        waitFor { player.player }
+        val player = detail.connectedPlayer()
         assertEquals("Automática", player.qualityLabel)
         assertEquals("Desativadas", player.subtitleLanguage)
         val view = player.requireView()
