@@ -33,8 +33,11 @@ class PostActionsFromStartTest {
     private fun PostDetailFragmentV2.openMenu() =
         waitFor { binding.recyclerView.findViewHolderForAdapterPosition(0) as PostLikesHolder? }.binding.iconAction.performClick()
 
-    /** In the tag feed's [post], [item] of the menu of its one [comment], confirmed: the comment leaves the screen. */
-    private fun Community.onTheComment(post: String, comment: String, item: Int): PostDetailFragmentV2 {
+    /**
+     * In the tag feed's [post], [item] of the menu of its one [comment], confirmed: its [message] shows, then the comment
+     * leaves the screen (the message is looked for first: the main looper's clock takes it away while the list's diff runs).
+     */
+    private fun Community.onTheComment(post: String, comment: String, item: Int, message: String? = null): PostDetailFragmentV2 {
         tap("turma600")
         val screen = openPost(post)
         waitShown(comment)
@@ -42,6 +45,7 @@ class PostActionsFromStartTest {
         (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) }
             .filterIsInstance<CommentViewHolder2>().single().binding.moreButton.performClick()
         choose(item)
+        message?.let { waitShown(it) }
         waitUntilGone(comment)
         return screen
     }
@@ -85,8 +89,7 @@ class PostActionsFromStartTest {
     @Test
     fun aReportedCommentStaysHidden() {
         val community = Community("caio620@example.com", "secret620")
-        val screen = community.onTheComment("Foto do dia na turma", "Comentário do Rui", R.id.action_report)
-        community.waitShown("Usuário bloqueado")
+        val screen = community.onTheComment("Foto do dia na turma", "Comentário do Rui", R.id.action_report, "Usuário bloqueado")
 
         community.leave(screen)
         val again = community.openPost("Foto do dia na turma")
