@@ -24,7 +24,10 @@ class PostDetailObserver(private val fragment: PostDetailFragmentV2, private val
                         val post = resource.data as Post? ?: return
                         fragment.post = post
                         fragment.viewModel.fileLoaded = true
-                        fragment.postAdapter?.submitList(listOf<Any>(post.copy()).toMutableList())
+                        // The row is bound again once the list holds the post: its like and comment row acts now.
+                        fragment.postAdapter?.submitList(listOf<Any>(post.copy()).toMutableList()) {
+                            fragment.postAdapter?.notifyItemChanged(0)
+                        }
                         fragment.updateVideoUi(post, false)
                         fragment.fadeOutLoading()
                     }

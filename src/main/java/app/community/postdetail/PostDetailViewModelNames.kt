@@ -63,4 +63,4 @@ val FileStateViewModel.postError: LiveData<String?>
 
 
 /** The post's like and comment row acts once the post detail has loaded. */
-fun FileStateViewModel.isInteractionEnabled() = postDetail.value != null
+fun FileStateViewModel.isInteractionEnabled() = (postDetail.value as? Resource<*>)?.status == Resource.Status.SUCCESS
