@@ -518,8 +518,8 @@ class SharedHelper(@JvmField val mode: Int) : Cache, HorizontalArrangement, Endp
      * The database is built at most once and cached in MyDatabase.instance. Later calls return the
      * cached object and ignore their context.
      */
-    @Synchronized
     fun getDatabase(context: Context): MyDatabase {
+        synchronized(MyDatabase.Companion) {
         if (MyDatabase.instance == null) {
             // The application context is used so the cached database does not keep an Activity
             // alive.
@@ -534,6 +534,7 @@ class SharedHelper(@JvmField val mode: Int) : Cache, HorizontalArrangement, Endp
             MyDatabase.instance = builder.build() as MyDatabase
         }
         return MyDatabase.instance as MyDatabase
+        }
     }
 
     /**
@@ -544,7 +545,7 @@ class SharedHelper(@JvmField val mode: Int) : Cache, HorizontalArrangement, Endp
         when (mode) {
             6 -> {
                 val editText = preference as EditTextPreference
-                if (TextUtils.isEmpty(null)) editText.context.getString(2132018192) else null
+                if (TextUtils.isEmpty(editText.text)) editText.context.getString(2132018192) else editText.text
             }
             else -> {
                 val listPreference = preference as ListPreference
