@@ -96,11 +96,11 @@ class DefinitionDispatcher constructor(
                 is MatchedInput<*> -> mapper.apply {
                     // Inside apply, position is read from mapper. The slot is added before the
                     // append.
-                    x.updateThreadContext(position)
+                    val oldState = x.updateThreadContext(position)
                     val size = mapper.size
                     // The marker and the input share index size, and size is bumped only after the
                     // marker, so both arrays stay aligned.
-                    mapper.markers[size] = SlotConstants.MARKER
+                    mapper.markers[size] = oldState
                     mapper.size = 1 + size
                     mapper.inputs[size] = x
                 }
