@@ -277,10 +277,10 @@ class ClickListener(
                 val url = Uri.parse(notificationUrl.toString())
                 // Hosts containing "live" or "timeline" stay in the app. The last path segment is
                 // read as a numeric item id: a path ending in /42 emits 42, and a non-numeric
-                // segment makes toInt throw.
+                // segment emits nothing.
                 if (url?.host?.contains("live") == true || url?.host?.contains("timeline") == true) {
-                    url.lastPathSegment?.let {
-                        holder.fragment?.viewModel?.openItemEvent?.emit(it.toInt())
+                    url.lastPathSegment?.toIntOrNull()?.let {
+                        holder.fragment?.viewModel?.openItemEvent?.emit(it)
                     }
                 } else {
                     holder.fragment?.mainFragment()?.openDeepLink(
