@@ -16,6 +16,11 @@ class RelatedItemViewHolder(
     val fragment: LessonDetailFragment?,
     val binding: k1_2
 ) : RecyclerView.ViewHolder(binding.b as ConstraintLayout) {
+    private val cardInflatedVisibility = (binding.f as CardView).visibility
+    private val descriptionInflatedVisibility = (binding.d as TextView).visibility
+    private val descriptionInflatedMarginStart =
+        ((binding.d as TextView).layoutParams as ConstraintLayout.LayoutParams).marginStart
+
     /**
      * Binds one related item and wires its button to ClickListener id 0. The holder itself is
      * passed, so the click can reach fragment.
@@ -34,7 +39,11 @@ class RelatedItemViewHolder(
             // margin is set to 0 instead.
             if (related.thumb?.isNotEmpty() == true) {
                 (f as CardView).visibility = View.VISIBLE
+                val params = (d as TextView).layoutParams as ConstraintLayout.LayoutParams
+                params.marginStart = descriptionInflatedMarginStart
+                (d as TextView).layoutParams = params
             } else {
+                (f as CardView).visibility = cardInflatedVisibility
                 val params = (d as TextView).layoutParams as ConstraintLayout.LayoutParams
                 params.marginStart = 0
                 (d as TextView).layoutParams = params
@@ -42,6 +51,7 @@ class RelatedItemViewHolder(
             // The description is only ever made visible here. An empty or null description keeps
             // the visibility it was inflated with.
             if (related.description?.isNotEmpty() == true) (d as TextView).visibility = View.VISIBLE
+            else (d as TextView).visibility = descriptionInflatedVisibility
 
             (e as MaterialButton).setOnClickListener(
                 ClickListener(
