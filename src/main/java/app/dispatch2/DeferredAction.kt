@@ -368,6 +368,7 @@ class DeferredAction : () -> Any {
                                         title = TrackLabels.displayName(format.language.toString())
                                     )
                                 }
+                                fragment.subtitleOptions = options
                                 val request = BottomSheetDialogRequest(
                                     type = 2,
                                     titleId = fragment.getString(R.string.select_subtitle),
