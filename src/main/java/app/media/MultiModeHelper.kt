@@ -304,11 +304,11 @@ class MultiModeHelper : ResourceConverter<Bitmap, ByteArray>, W0_2, CodecListSou
             i = i shr 1
         }
         // The marker bit is cleared, so only the bits below it form the high part of the value.
-        var j = (parseInt and i.inv())
+        var j = (parseInt and i.inv()).toLong()
 
         input.readFully(buffer.data, 1, intValue, false)
         for (i in 0 until intValue) {
-            j = ((buffer.data[i + 1].toInt() and 0xff) + (j shl 8))
+            j = ((buffer.data[i + 1].toLong() and 0xff) + (j shl 8))
         }
         // The cursor advances by every byte consumed, marker byte included.
         index+= (intValue+1)
@@ -342,7 +342,7 @@ class MultiModeHelper : ResourceConverter<Bitmap, ByteArray>, W0_2, CodecListSou
     fun registerEntry(key: CacheKey, image: CachedImage, map: Map<*, *>, weight: Long) {
         val list = (value as LinkedHashMap<CacheKey, ArrayList<CacheEntry>>).getOrPut(key, ::arrayListOf)
         val f = CacheEntry(WeakReference(image), map, weight)
-        if (list.isNotEmpty()) {
+        if (list.isNotEmpty() && weight >= list.last().weight) {
             for (i in 0 until list.size) {
                 val entry: CacheEntry = list[i]
                 // The new entry goes before the first entry of equal or lower weight. If that
