@@ -182,13 +182,13 @@ class MultiTypeCallback(@JvmField val target: Any, @JvmField val kind: Int) :
                 val startTimeUs = timedCues.startTimeUs
                 val data = CueSerializer.encode(timedCues.cues, timedCues.durationUs)
                 val sample = SubtitleSample(data, startTimeUs)
-                // The sample is stored before the seek check, so cues before the seek position are
-                // kept but not written. With seekTimeUs 5000000, a cue at 4000000 is only stored
-                // and one at 5000000 is also written.
+                // The sample is stored before the seek check, so cues ending before the seek
+                // position are kept but not written. With seekTimeUs 5000000, a cue from 3000000 to
+                // 4000000 is only stored and one from 4000000 to 6000000 is also written.
                 writer.samples.add(sample)
                 val seekTimeUs = writer.seekTimeUs
                 // -9223372036854775807 marks an unset seek position
-                if (seekTimeUs == -9223372036854775807L || timedCues.startTimeUs >= seekTimeUs) {
+                if (seekTimeUs == -9223372036854775807L || timedCues.endTimeUs >= seekTimeUs) {
                     writer.writeSample(sample)
                 }
             }
@@ -222,7 +222,7 @@ class MultiTypeCallback(@JvmField val target: Any, @JvmField val kind: Int) :
 
             else -> {
                 val audioSource = this.target as AudioSource
-                // Release runs on the audioSource.a executor, not on the caller's thread.
+                // Release runs on CameraX's shared I/O executor, not on the caller's thread.
                 androidx.camera.core.impl.utils.executor.CameraXExecutors.ioExecutor().execute(c_2(audioSource, completer))
                 "AudioSource-release"
             }
