@@ -213,12 +213,12 @@ fun sliderWithLabel(info: PlayerInfo,
                     }
                     Spacer(modifier = Modifier.height(8.dp))
                 }
-                likeButton(Modifier.wrapContentSize(), progress, onLikeChanged)
+                likeButton(Modifier.wrapContentSize(), liked, onLikeChanged)
             }
             Spacer(modifier = Modifier.width(8.dp))
         }
 
-        val valueRange = 0f..position.toFloat()
+        val valueRange = 0f..duration.toFloat()
         val sliderColors = SliderDefaults.colors(
             thumbColor = colorResource(id = 2131100810),
             activeTrackColor = colorResource(id = 2131100810),
@@ -226,7 +226,7 @@ fun sliderWithLabel(info: PlayerInfo,
         )
         MediaSlider(
             info,
-            duration,
+            position,
             seekMediaTo,
             Modifier
                 .fillMaxWidth()
