@@ -496,6 +496,10 @@ class MultiViewAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                     ImageLoader.loadImage(binding.levelImage, comment.appuser?.gamification?.level_image.toString(), ImageView.ScaleType.FIT_CENTER)
 
                     // Media by post type
+                    binding.pollList.visibility = View.GONE
+                    binding.mediaImage.visibility = View.VISIBLE
+                    binding.timeAgo.visibility = View.VISIBLE
+                    binding.viewsLayout.visibility = View.VISIBLE
                     when (comment.type) {
                         "VIDEO" -> {
                             binding.mediaContainer.visibility = View.GONE
