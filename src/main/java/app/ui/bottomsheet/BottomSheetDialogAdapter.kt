@@ -116,6 +116,7 @@ class BottomSheetDialogAdapter(val dialogFragment: BottomSheetDialogFragment,
                 if (itemIcon != null) {
                     (captureImageResource as ImageView).setImageResource(itemIcon)
                 }
+                (captureImageResource as ImageView).visibility = if (item.icon == null) { View.GONE } else { View.VISIBLE }
             }}
             }
             1 -> {
