@@ -1,5 +1,6 @@
 package app.ui.callbacks
 
+import android.os.Looper
 import androidx.lifecycle.MutableLiveData
 import com.garreno.app.api.AuthResource
 import com.garreno.persistence.model.Configs
@@ -75,7 +76,9 @@ class AuthSession {
 
     fun clearUser() {
         // Logging out also removes stored credentials and the cast key.
-        userLiveData.postValue(AuthState(AuthResource.AuthStatus.NOT_AUTHENTICATED, null))
+        val cleared = AuthState(AuthResource.AuthStatus.NOT_AUTHENTICATED, null)
+        if (Looper.myLooper() == Looper.getMainLooper()) userLiveData.value = cleared
+        else userLiveData.postValue(cleared)
         save.remove("logged_user")
         save.remove("auth")
         save.remove("password")
