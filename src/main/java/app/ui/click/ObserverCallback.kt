@@ -340,10 +340,10 @@ class ObserverCallback(
             }
 
             7 -> {
-                val products = value as List<*>
+                val products = value as List<*>?
                 val fragment = target as DownloadsByProductFragment
-                // An empty list calls the view model and leaves the loading state as it was.
-                if (products.size == 0) {
+                // A null list calls the view model and leaves the loading state as it was.
+                if (products == null) {
                     fragment.viewModel.reload()
                 } else {
                     fragment.binding.loadingState.root.setVisibility(View.GONE)
@@ -430,16 +430,16 @@ class ObserverCallback(
                     Resource.Status.ERROR -> {
                         // An ERROR with no error object leaves the home views unchanged.
                         if (resource.error == null) return
-                        fragment.binding.errorState.root.setVisibility(View.GONE)
-                        fragment.binding.loadingState.root.setVisibility(View.VISIBLE)
+                        fragment.binding.errorState.root.setVisibility(View.VISIBLE)
+                        fragment.binding.loadingState.root.setVisibility(View.GONE)
                         fragment.binding.contentState.root.setVisibility(View.GONE)
                     }
 
                     Resource.Status.LOADING -> {
-                        fragment.binding.errorState.root.setVisibility(
+                        fragment.binding.loadingState.root.setVisibility(
                             if (fragment.homeViewModel.home != null) View.GONE else View.VISIBLE
                         )
-                        fragment.binding.loadingState.root.setVisibility(View.GONE)
+                        fragment.binding.errorState.root.setVisibility(View.GONE)
                         fragment.binding.contentState.root.setVisibility(View.GONE)
                     }
                 }
