@@ -181,7 +181,7 @@ fun CategoryCard(
 
             // User scrolling is disabled, so the chips do not scroll by touch.
             LazyRow(
-                modifier = modifier.fillMaxWidth(),
+                modifier = Modifier.fillMaxWidth(),
                 state = listState,
                 contentPadding = PaddingValues(horizontal = 16.dp),
                 horizontalArrangement = Arrangement.spacedBy(6.dp),
