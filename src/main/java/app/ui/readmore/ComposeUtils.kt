@@ -198,7 +198,7 @@ internal fun ReadMoreText(
                 var index = 0
                 matches.forEach { matchResult ->
                     if (matchResult.range.first >= index) {
-                        append(textToAppend.substring(index, matchResult.range.first))
+                        withStyle(spanStyle) { append(textToAppend.substring(index, matchResult.range.first)) }
                         val (annotation, value) = when {
                             // matches() needs the whole value to match, so each match is
                             // classified by the first pattern that fits it entirely.
@@ -212,7 +212,7 @@ internal fun ReadMoreText(
                         index = matchResult.range.last + 1
                     }
                 }
-                if (index < textToAppend.length) append(textToAppend.substring(index))
+                if (index < textToAppend.length) withStyle(spanStyle) { append(textToAppend.substring(index)) }
             } else {
                 withStyle(spanStyle) { append(textToAppend) }
             }
@@ -224,11 +224,11 @@ internal fun ReadMoreText(
             currentIndex = nextSpanEndIndex
         }
     }.let { annotatedString ->
-        // Short texts containing a double newline lose their last two characters
-        if(annotatedString.text.length < 85 && annotatedString.text.contains("\n\n")) {
+        // Short texts ending with a double newline lose their last two characters
+        if(annotatedString.text.length < 85 && annotatedString.text.endsWith("\n\n")) {
             // For example, "Hi\n\nthere\n\n" (length 11) becomes "Hi\n\nthere". Annotations and
             // styles are clipped with the text. The length is at least 2 here because the text
-            // contains "\n\n".
+            // ends with "\n\n".
             annotatedString.subSequence(0,annotatedString.text.length-2)
         } else annotatedString
     }
