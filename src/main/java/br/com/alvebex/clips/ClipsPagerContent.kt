@@ -212,5 +212,11 @@ class ClipsPagerContent(
                 pauseByInteraction = false
             }
         }
+        LaunchedEffect(tapAnimation) {
+            if (tapAnimation.second) {
+                delay(1_000)
+                tapAnimation = tapAnimation.copy(second = false)
+            }
+        }
     }
 }
