@@ -165,8 +165,12 @@ fun RankingScreen(
         uiState.rankingFailed -> {
             // On failure the screen does not draw an error view. It shows a short toast and closes
             // through onFinishListener.
-            Toast.makeText(LocalContext.current, stringResource(R.string.error_loading_ranking), Toast.LENGTH_SHORT).show()
-            onFinishListener.invoke()
+            val context = LocalContext.current
+            val errorMessage = stringResource(R.string.error_loading_ranking)
+            LaunchedEffect(Unit) {
+                Toast.makeText(context, errorMessage, Toast.LENGTH_SHORT).show()
+                onFinishListener.invoke()
+            }
         }
     }
 
