@@ -1,5 +1,6 @@
 package br.com.alvebex.gamification.rules.viewModel
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.update
 import rulesstate.GamificationRulesUiState
 
@@ -10,7 +11,16 @@ internal suspend fun GamificationRulesViewModel.getGamificationRules() {
         GamificationRulesUiState(true, it.isLoaded, it.isFailed, it.rules)
     }
 
-    val response = gamificationRulesRepository.api.getGamificationRules()
+    val response = try {
+        gamificationRulesRepository.api.getGamificationRules()
+    } catch (e: CancellationException) {
+        throw e
+    } catch (e: Exception) {
+        _uiState.update {
+            GamificationRulesUiState(false, it.isLoaded, true, it.rules)
+        }
+        return
+    }
 
     _uiState.update {
         GamificationRulesUiState(
