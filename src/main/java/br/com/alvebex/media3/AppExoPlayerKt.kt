@@ -63,7 +63,7 @@ fun rememberExoPlayerWithLifecycle(
     val bandwidthMeter = remember(bitrateEstimate.longValue) { appContext.buildBandwidthMeter(bitrateEstimate.longValue) }
     val player = remember(uri) { appContext.buildExoPlayer(uri, bandwidthMeter, isPaused.value) }
 
-    DisposableEffect(Unit) {
+    DisposableEffect(player) {
         val listener = object : Player.Listener {
             override fun onIsPlayingChanged(playing: Boolean) {
                 isPlaying.value = playing
@@ -82,7 +82,7 @@ fun rememberExoPlayerWithLifecycle(
 
     // Restarts whenever playback starts or stops, so polling runs only while playing, once a
     // second.
-    LaunchedEffect(isPlaying.value) {
+    LaunchedEffect(player, isPlaying.value) {
         while (isPlaying.value) {
             val position = player.currentPosition
             // Percent played: 15,000 ms of a 60,000 ms clip gives 25.
@@ -100,7 +100,7 @@ fun rememberExoPlayerWithLifecycle(
     val lifecycleOwner = LocalLifecycleOwner.current
     // Re-registered whenever isPaused flips. A newly added observer receives the events up to the
     // current state, so adding it while started delivers ON_START and calls play().
-    DisposableEffect(lifecycleOwner, isPaused.value) {
+    DisposableEffect(lifecycleOwner, isPaused.value, player) {
         val observer = LifecycleEventObserver { _, event ->
             if (!handleLifecycle) return@LifecycleEventObserver
             when (event) {
