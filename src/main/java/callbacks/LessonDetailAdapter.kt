@@ -83,6 +83,8 @@ class LessonDetailAdapter(
                     setContent { MarkdownMessage(lesson) }
                     visibility = View.VISIBLE
                 }
+            } else {
+                lessonDescription.visibility = View.GONE
             }
 
             val lessonType = with(holder.itemView.context) {
@@ -94,6 +96,7 @@ class LessonDetailAdapter(
             }
             duration.text = lessonType
             lessonTypeIcon.setImageResource(lesson.getLessonTypeIconRes(false))
+            totalNumberOfRatings.visibility = View.GONE
             lessonDetailItem.lesson?.ratingAvg?.let {
                 if (accessManager.isAnonymousMode()) {
                     totalNumberOfRatings.apply {
@@ -106,6 +109,7 @@ class LessonDetailAdapter(
             }
             // The score is shown only when configs load and gamification is true. Null configs
             // count as false.
+            gamificationScore.visibility = View.GONE
             lesson.scoreStr?.let {
                 if (accessManager.configsRepository.configs
                         ?.gamification == true
@@ -224,6 +228,7 @@ class LessonDetailAdapter(
             val actions = lesson.aiActions
             // Nothing after this point runs when there are no AI actions.
             if (actions.isNullOrEmpty()) {
+                aiView.visibility = View.GONE
                 return
             }
 
