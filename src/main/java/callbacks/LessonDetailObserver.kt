@@ -333,6 +333,7 @@ class LessonDetailObserver(private val fragment: LessonDetailFragment, private v
                                 fragment.fadeAnimator.cancel()
                                 fragment.binding.loadingOverlay.progressBar.progress = 0
                                 fragment.fadeAnimator.duration = 5000
+                                fragment.fadeAnimator.removeAllUpdateListeners()
                                 fragment.fadeAnimator.addUpdateListener(
                                     AnimatorUpdateHandler(
                                         fragment,
