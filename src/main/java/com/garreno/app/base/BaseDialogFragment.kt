@@ -78,4 +78,10 @@ open class BaseDialogFragment : DialogFragment(), ExtrasProvider {
             progressDialog?.dismiss()
         }
     }
+
+    override fun onDestroyView() {
+        progressDialog?.dismiss()
+        progressDialog = null
+        super.onDestroyView()
+    }
 }
