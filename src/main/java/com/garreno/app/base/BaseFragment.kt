@@ -327,8 +327,7 @@ open class BaseFragment : Fragment(), KoinComponent {
                     WindowInsetsCompat.Type.displayCutout() or
                     WindowInsetsCompat.Type.ime()
 
-            val bottomMask = WindowInsetsCompat.Type.navigationBars() or
-                    WindowInsetsCompat.Type.systemGestures()
+            val bottomMask = WindowInsetsCompat.Type.navigationBars()
 
             // IME insets are always part of the mask
             var finalMask = WindowInsetsCompat.Type.ime()
