@@ -34,6 +34,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.channels.Channel
+import java.util.Collections
 
 class DownloadFileService : Service(), ExtrasProvider {
 
@@ -43,7 +44,7 @@ class DownloadFileService : Service(), ExtrasProvider {
 
     private val pandaConfigHolder by lazy { OctopusInjector.get(PandaConfigHolder::class.java, inject = this) }
 
-    private var foreground = true
+    private var foreground = false
     private var notifier: DownloadNotifier? = null
 
     private val mainScope = CoroutineScope(Dispatchers.Main)
@@ -51,7 +52,7 @@ class DownloadFileService : Service(), ExtrasProvider {
     private val downloadQueue = Channel<DownloadItem>(Channel.RENDEZVOUS)
 
     // Lesson ids with a pending cancel request
-    private val activeLessonIds = mutableListOf<Int>()
+    private val activeLessonIds: MutableList<Int> = Collections.synchronizedList(mutableListOf<Int>())
 
     private var wifiLock: WifiManager.WifiLock? = null
 
@@ -273,7 +274,7 @@ class DownloadFileService : Service(), ExtrasProvider {
                 // A null body counts as a failure without a message.
                 val input = body?.byteStream() ?: return@withContext DownloadFileResult(isSuccessful = false)
 
-                file.outputStream().use { output ->
+                input.use { file.outputStream().use { output ->
                     val data = ByteArray(4096)
 
                     var read = input.read(data)
@@ -305,7 +306,7 @@ class DownloadFileService : Service(), ExtrasProvider {
                             }
                         }
                     }
-                }
+                } }
 
                 // Only PDF attachments are stored locally; others keep their URL. A failing
                 // attachment is left out of the result, so the list can be shorter than
@@ -319,7 +320,7 @@ class DownloadFileService : Service(), ExtrasProvider {
 
                         if (fileExt == "pdf") {
                             val downFile = createLessonFile(item, true, "_${mediaChild.id}", fileExt)
-                            transferApi.downloadFile(fileToDownload).body()?.byteStream()?.let { input ->
+                            transferApi.downloadFile(fileToDownload).body()?.byteStream()?.use { input ->
                                 downFile.outputStream().use { output ->
                                     val data = ByteArray(4096)
 
