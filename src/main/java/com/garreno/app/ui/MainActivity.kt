@@ -200,7 +200,6 @@ class MainActivity : BaseActivity() {
                         serviceIntent.putExtra(DownloadItem::class.java.name, download)
                         serviceIntent.setPackage(packageName)
                         startService(serviceIntent)
-                        sendBroadcast(Intent("android.intent.action.DOWNLOAD_COMPLETE"))
                     }
                 }
                 return true
@@ -360,6 +359,7 @@ class MainActivity : BaseActivity() {
     }
 
     override fun onDestroy() {
+        stopListeningForUpdates()
         binding = null
         super.onDestroy()
     }
