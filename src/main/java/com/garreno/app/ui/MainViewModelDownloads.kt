@@ -6,6 +6,7 @@ import com.garreno.app.api.Resource
 import com.garreno.persistence.download.checkInvalidDownloads as checkInvalidDownloadsInStorage
 import com.garreno.persistence.download.deleteAllDownloads as deleteAllDownloadsInStorage
 import com.garreno.persistence.model.Lesson
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 
 /**
@@ -27,9 +28,10 @@ suspend fun MainViewModel.getLessonDetail(lessonId: Int): Resource<Lesson> {
     try {
         // The Int id is passed to the repository as a string key.
         return Resource(Resource.Status.SUCCESS, repository.getLesson(lessonId.toString()), null, null)
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Throwable) {
-        // Every Throwable becomes an ERROR resource with no data or message, so callers cannot
-        // tell failure causes apart.
-        return Resource(Resource.Status.ERROR, null, null, null)
+        // Any other Throwable becomes an ERROR resource with no data, carrying the exception message.
+        return Resource(Resource.Status.ERROR, null, e.message, null)
     }
 }
