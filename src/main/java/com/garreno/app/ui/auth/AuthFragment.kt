@@ -79,6 +79,7 @@ class AuthFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        animationStarted = false
 
         // Only the left and right system bar insets become padding. The insets are returned
         // unconsumed, so child views still receive them.
