@@ -77,6 +77,10 @@ class RegisterFragment : BaseFragment() {
                 viewModel.saveImagePath(file.absolutePath)
                 viewModel.saveImageToStorage(file.absolutePath)
             }
+        } else {
+            // A cancelled capture leaves an empty file; the last saved photo stays the one to upload.
+            photoFile?.takeIf { it != viewModel.imageFile }?.delete()
+            photoFile = viewModel.imageFile
         }
     }
 
@@ -146,7 +150,6 @@ class RegisterFragment : BaseFragment() {
                     // The camera result callback only receives a success flag, so it reads the
                     // target file from this property.
                     this.photoFile = photoFile
-                    viewModel.saveImageToStorage(photoFile.absolutePath)
                     val photoUri: Uri = FileProvider.getUriForFile(
                         requireContext(),
                         "${requireContext().packageName}.fileprovider",
