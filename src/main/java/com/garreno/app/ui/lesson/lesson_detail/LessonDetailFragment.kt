@@ -880,6 +880,7 @@ class LessonDetailFragment : BaseFragment(), VideoPlayerCallbacks, MediaInterfac
             if (scrollListener != null) {
                 // Added here and removed in onStop, so paging only reacts while the fragment is
                 // started.
+                binding.recyclerView.removeOnScrollListener(scrollListener!!)
                 binding.recyclerView.addOnScrollListener(scrollListener!!)
             }
 
@@ -1233,7 +1234,7 @@ class LessonDetailFragment : BaseFragment(), VideoPlayerCallbacks, MediaInterfac
                 !commentIds.contains(comment.id) && !userIds.contains(comment.appuser?.id)
             }
             val mapped = filtered.map { comment ->
-                val replies = comment.reply?.filter { !commentIds.contains(it.id) }
+                val replies = comment.reply?.filter { !commentIds.contains(it.id) && !userIds.contains(it.appuser?.id) }
                 comment.copy(reply = if (replies != null) ArrayList(replies) else null)
             }
             ArrayList(mapped)
