@@ -70,7 +70,10 @@ class MediaServiceHandler(
         when (playbackCommand) {
             PlaybackCommand.Play -> (player as BasePlayer?)?.play()
             PlaybackCommand.Pause -> (player as BasePlayer?)?.pause()
-            PlaybackCommand.Stop -> stopProgressUpdates()
+            PlaybackCommand.Stop -> {
+                player?.stop()
+                stopProgressUpdates()
+            }
             PlaybackCommand.Toggle -> {
                 val isPlayerPlaying = player?.isPlaying ?: false
                 if (!isPlayerPlaying) {
@@ -87,9 +90,8 @@ class MediaServiceHandler(
                         player?.play()
                         playbackState.value = PlaybackState.IsPlaying(isPlaying = true)
                     }
-                    // startProgressUpdate loops until cancelled, so this call suspends the caller
-                    // until the enclosing coroutine is cancelled.
-                    startProgressUpdate() // Start periodic progress updates
+                    // The progress loop runs in its own job, so this call returns immediately.
+                    startOrStopProgressJob(true) // Start periodic progress updates
                 } else {
                     player?.pause()
                     stopProgressUpdates() // Stop periodic progress updates
@@ -188,6 +190,7 @@ class MediaServiceHandler(
     fun startOrStopProgressJob(isPlaying: Boolean) {
         if (isPlaying) {
             // The job is kept in scope so that stopProgressUpdates can cancel it.
+            scope?.cancel()
             scope = GlobalScope.launch(Dispatchers.Main) {
                 startProgressUpdate()
             }
