@@ -56,9 +56,11 @@ class PDFReaderFragment : BaseFragment() {
     /** Opens the downloaded file at [path] and shows its pages; a file that can't be read shows the error view. */
     fun showPdf(path: String) {
         binding.loadingState.container.visibility = View.GONE
+        var fd: ParcelFileDescriptor? = null
         val renderer = try {
-            viewModel.pdfRenderer ?: PdfRenderer(ParcelFileDescriptor.open(File(path), ParcelFileDescriptor.MODE_READ_ONLY))
+            viewModel.pdfRenderer ?: PdfRenderer(ParcelFileDescriptor.open(File(path), ParcelFileDescriptor.MODE_READ_ONLY).also { fd = it })
         } catch (e: Exception) {
+            runCatching { fd?.close() }
             binding.errorState.container.visibility = View.VISIBLE
             return
         }
