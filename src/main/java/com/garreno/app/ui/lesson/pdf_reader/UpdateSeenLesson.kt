@@ -12,8 +12,8 @@ suspend fun updateSeenLesson(
     request: SeenRequest
 ) {
     val percentSeen = request.percent
-    // Seen means 80 percent or more, and the flag is recomputed on every call.
-    it.lesson_seen = percentSeen >= 80
+    // Seen means 80 percent or more, reached on this call or stored before.
+    it.lesson_seen = percentSeen >= 80 || (it.lesson_percent_seen ?: 0) >= 80
     // The stored percent only ever rises. A null stored value counts as 0.
     if (percentSeen > (it.lesson_percent_seen ?: 0)) {
         it.lesson_percent_seen = percentSeen.roundToInt()

@@ -33,6 +33,6 @@ class UpdateSeenLessonTest {
         updateSeenLesson(item, app, SeenRequest(5, percent = 85f))
         assertEquals(true to 85, getDownloadByLessonID(app, 5)!!.let { it.lesson_seen to it.lesson_percent_seen })
         updateSeenLesson(item, app, SeenRequest(5, percent = 40f))
-        assertEquals(false to 85, getDownloadByLessonID(app, 5)!!.let { it.lesson_seen to it.lesson_percent_seen })
+        assertEquals(true to 85, getDownloadByLessonID(app, 5)!!.let { it.lesson_seen to it.lesson_percent_seen })
     }
 }
