@@ -686,7 +686,8 @@ class MainFragment : BaseFragment() {
         with (mainBinding.bottomNavigationView) {
             // Returns early when the bar is already visible, so repeated calls do not restart the
             // animation.
-            if (visibility == View.VISIBLE) return
+            animate().cancel()
+            if (visibility == View.VISIBLE && translationY == 0f && mainBinding.separator.visibility == View.VISIBLE) return
             visibility = View.VISIBLE
             if (animate.not()) {
                 translationY = 0f
@@ -761,7 +762,7 @@ class MainFragment : BaseFragment() {
                 }
 
                 if (parsedUrl.host.toString().contains("story")) {
-                    val shortId = url.filter { it.isDigit() }.toIntOrNull()
+                    val shortId = parsedUrl.path.toString().filter { it.isDigit() }.toIntOrNull()
                     val bundle = Bundle()
                     if (shortId != null) {
                         bundle.putInt("story_id", shortId)
