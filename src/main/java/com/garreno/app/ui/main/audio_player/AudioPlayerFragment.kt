@@ -321,7 +321,7 @@ class AudioPlayerFragment() : Fragment() {
         binding?.thumbnail?.let { view ->
             ImageLoader.loadImage(
                 view = view,
-                imageUrl = lesson?.thumb.toString(),
+                imageUrl = lesson?.thumb,
                 scaleType = ImageView.ScaleType.CENTER_CROP,
                 loadingPlaceholder = R.drawable.background,
                 isRoundedCornersEnabled = false,
@@ -329,9 +329,9 @@ class AudioPlayerFragment() : Fragment() {
             )
         }
 
-        // This collection is tied to the fragment's lifecycle scope and is cancelled when the
-        // fragment is destroyed.
-        lifecycleScope.launch {
+        // This collection is tied to the view's lifecycle scope and is cancelled when the
+        // view is destroyed.
+        viewLifecycleOwner.lifecycleScope.launch {
             (mediaServiceState.value as MediaServiceHandler).playbackStateFlow.collect(
                 PlaybackStateCollector(this@AudioPlayerFragment, 1)
             )
