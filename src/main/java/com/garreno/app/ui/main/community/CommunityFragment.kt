@@ -38,12 +38,14 @@ import callbacks.PagingScrollListener
 import tags.DualListHolder
 import tags.PostAdapter
 import utils.dpToPx
+import java.util.UUID
 
 class CommunityFragment : BaseCommunityFragment(), FavoriteStateListener, MenuProvider {
 
     var concatAdapter: CommunityConcatAdapter? = null
     var tagAdapter: MultiViewTypeAdapter? = null
     var tagsAdapter: PostAdapter? = null
+    private var shownWorkId: UUID? = null
     val binding: CommunityFragmentBinding
         get() = viewBinding as CommunityFragmentBinding
 
@@ -85,8 +87,10 @@ class CommunityFragment : BaseCommunityFragment(), FavoriteStateListener, MenuPr
 
     override fun onResume() {
         super.onResume()
-        if (communityCallbacks != null)
+        if (communityCallbacks != null) {
+            binding.recyclerView.removeOnScrollListener(communityCallbacks!!)
             binding.recyclerView.addOnScrollListener(communityCallbacks!!)
+        }
         // A reload is needed when the view model has no posts, or when it has posts but the
         // adapter is empty.
         val myPosts = viewModel.posts.isEmpty()
@@ -371,7 +375,8 @@ class CommunityFragment : BaseCommunityFragment(), FavoriteStateListener, MenuPr
         workManager.getWorkInfoLiveData("create_post_worker").observe(viewLifecycleOwner
         ) { info: WorkInfo? ->
             when {
-                info?.state == WorkInfo.State.SUCCEEDED -> {
+                info?.state == WorkInfo.State.SUCCEEDED && info.id != shownWorkId -> {
+                    shownWorkId = info.id
                     hideTagPostResultMessages()
                     val message =
                         info.outputData.getString(Constants.KEY_SUCCESS_MESSAGE)
@@ -433,7 +438,11 @@ class CommunityFragment : BaseCommunityFragment(), FavoriteStateListener, MenuPr
             if (firstVisibleItemPosition > 10) {
                 binding.recyclerView.scrollToPosition(10)
             }
-            binding.recyclerView.post { scrollListTo(selectedTag) }
+            binding.recyclerView.post {
+                val index = tagsAdapter?.currentList
+                    ?.indexOfFirst { (it as? CommunityTag)?.id == selectedTag } ?: -1
+                scrollListTo(index.coerceAtLeast(0))
+            }
         } catch (e: Exception) {
         }
     }
