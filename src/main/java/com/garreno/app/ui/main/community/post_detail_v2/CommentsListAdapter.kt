@@ -77,7 +77,7 @@ class CommentsListAdapter(listener: CommentActionListener?, val sessionManager: 
                     with(holder.binding) {
                         avatar.load(appUser?.image.toString(), placeholder = 2131231322)
                         postImageContainer.isVisible = it.image_url.isNullOrEmpty().not()
-                        postImage.load(it.image_url!!, scaleType = ImageView.ScaleType.FIT_CENTER)
+                        postImage.load(it.image_url ?: "", scaleType = ImageView.ScaleType.FIT_CENTER)
                         nameText.text = appUser?.name
                         // The divider shows on every row but the last, e.g. with 5 items positions
                         // 0 to 3 show it and position 4 hides it.
@@ -87,7 +87,6 @@ class CommentsListAdapter(listener: CommentActionListener?, val sessionManager: 
                         // visibility above.
                         if (appUser?.stamp.isNullOrEmpty().not())
                             stampImage.load(appUser?.stamp ?: "", scaleType = ImageView.ScaleType.FIT_CENTER)
-                        commentText.text = it.comment
                         commentText.isVisible = it.comment.isNullOrEmpty().not()
                         // Links are made clickable only for producers; the else branch clears the
                         // mask so a recycled view does not keep links from an earlier producer
@@ -99,6 +98,7 @@ class CommentsListAdapter(listener: CommentActionListener?, val sessionManager: 
                         } else {
                             commentText.autoLinkMask = 0
                         }
+                        commentText.text = it.comment
                         agoText.text = it.ago
                         moreButton.isVisible = true
                         levelText.isVisible = appUser?.gamification?.level.isNullOrEmpty().not()
@@ -180,12 +180,11 @@ class CommentsListAdapter(listener: CommentActionListener?, val sessionManager: 
                                         scaleType = ImageView.ScaleType.FIT_CENTER
                                     )
                                 replyBinding.agoText.text = reply.ago
-                                replyBinding.commentText.text = reply.comment
                                 replyBinding.commentText.isVisible = reply.comment.isNullOrEmpty().not()
 
                                 replyBinding.postImageContainer.isVisible = reply.image_url.isNullOrEmpty().not()
                                 replyBinding.postImage.load(
-                                    reply.image_url!!,
+                                    reply.image_url ?: "",
                                     scaleType = ImageView.ScaleType.FIT_CENTER,
                                     placeholder = 2131099703
                                 )
@@ -198,6 +197,7 @@ class CommentsListAdapter(listener: CommentActionListener?, val sessionManager: 
                                 } else {
                                     replyBinding.commentText.autoLinkMask = 0
                                 }
+                                replyBinding.commentText.text = reply.comment
                             }
                         }
                     }
