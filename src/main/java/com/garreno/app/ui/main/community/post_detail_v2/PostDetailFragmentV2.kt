@@ -664,9 +664,10 @@ class PostDetailFragmentV2 : BaseFragment(), PlaybackActionListener, CommentActi
 
     override fun onResume() {
         super.onResume()
-        // The scroll listener is added here and removed in onStop, so it is attached at most once
-        // per start.
+        // The scroll listener is removed before it is added here, and removed in onStop, so it is
+        // attached at most once.
         if (scrollListener != null) {
+            binding.recyclerView.removeOnScrollListener(scrollListener!!)
             binding.recyclerView.addOnScrollListener(scrollListener!!)
         }
         // The orientation listener is disabled and set to null in onStop, so at most one exists at
