@@ -89,6 +89,7 @@ class PrivateTagPostsFragment : BaseCommunityFragment(), MenuProvider, FavoriteS
     override fun onResume() {
         super.onResume()
         communityCallbacks?.let {
+            binding.recyclerView.removeOnScrollListener(it)
             binding.recyclerView.addOnScrollListener(it)
         }
         // When the argument flag is true, every resume marks a first load.
@@ -195,14 +196,13 @@ class PrivateTagPostsFragment : BaseCommunityFragment(), MenuProvider, FavoriteS
 
     private var postConcatAdapter: ConcatAdapter? = null
     override fun clearPosts(isRefresh: Boolean) {
-        // The page-0 request with this tag's id runs only when not refreshing. A refresh only
+        // The page-0 request with this tag's id runs on every clear. A refresh also
         // releases the current video player here.
-        if (!isRefresh) {
-            super.clearPosts(isRefresh)
-            viewModel.communityRequest.setValue(CommunityRequest(0, communityTag?.id))
-        } else {
+        if (isRefresh) {
             removeVideoPlayerIfSet(postAdapter.currentVideo)
         }
+        super.clearPosts(isRefresh)
+        viewModel.communityRequest.setValue(CommunityRequest(0, communityTag?.id))
     }
 
     override fun postOnUi(runnable: Runnable) {
@@ -253,7 +253,7 @@ class PrivateTagPostsFragment : BaseCommunityFragment(), MenuProvider, FavoriteS
     ) {
         with(binding.recyclerView) {
         Snackbar
-                .make(this, message, -1)
+                .make(this, message, duration)
                 .apply {
                     customizeSnackbar(this)
                     this.view.setBackgroundColor(
