@@ -14,6 +14,7 @@ import com.garreno.app.base.InsetsType
 import com.garreno.persistence.download.checkInvalidDownloads
 import com.garreno.persistence.download.getDownloads
 import databinding.DownloadsFragmentBinding
+import kotlinx.coroutines.awaitCancellation
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import utils.dpToPx
@@ -91,9 +92,10 @@ class DownloadsFragment : BaseFragment() {
         // The check with the validity window runs before the list is read, so what is observed
         // comes after it.
         requireContext().checkInvalidDownloads(downloadSettings().validityDays())
-        // The observer is bound to the view's lifecycle, so updates stop when the view is
-        // destroyed.
-        requireContext().getDownloads().observe(viewLifecycleOwner) { downloads ->
+        // The observer is bound to the view's lifecycle and is removed when the view leaves
+        // RESUMED, so updates stop on pause and are registered again on the next resume.
+        val downloadsLiveData = requireContext().getDownloads()
+        downloadsLiveData.observe(viewLifecycleOwner) { downloads ->
             downloadsAdapter.updateList(downloads)
             when {
                 // An empty list shows the empty state, whose message is built above from the
@@ -105,6 +107,11 @@ class DownloadsFragment : BaseFragment() {
                     binding.showEmptyScreen()
                 }
             }
+        }
+        try {
+            awaitCancellation()
+        } finally {
+            downloadsLiveData.removeObservers(viewLifecycleOwner)
         }
     }
 
