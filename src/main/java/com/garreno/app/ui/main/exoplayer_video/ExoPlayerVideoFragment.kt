@@ -250,9 +250,10 @@ class ExoPlayerVideoFragment : Fragment() {
 
     fun resetQualitySelection() {
         val builder = trackSelectorViewModel.parameters.buildUpon()
-        // Lifts the values that setQuality writes into a and b. Only those two are reset here; e
-        // and f keep what they had.
+        // Lifts the values that setQuality writes into a and b, and clears those in e
+        // and f.
         builder.setMaxVideoSize(Int.MAX_VALUE, Int.MAX_VALUE)
+        builder.setMinVideoSize(0, 0)
         trackSelectorViewModel.setParameters(builder.build())
         qualityLabel = requireContext().resources.getString(2132018552)
     }
@@ -260,7 +261,7 @@ class ExoPlayerVideoFragment : Fragment() {
     fun updateControllerVisibility(entering:Boolean){
         viewBindings?.playerView?.also { playerView ->
             playerView.useController =
-                !entering && (playerView.player != null && playerView.player!!.isPlaying)
+                !entering
         }
     }
 
@@ -675,7 +676,7 @@ class ExoPlayerVideoFragment : Fragment() {
                 getMediaService().playOrPause()
             }
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             getMediaService().playbackStateFlow.collect {
                 // Uses the same icon mapping as attachPlayerToView, refreshed on every state
                 // emission.
