@@ -53,10 +53,10 @@ class HomeMenuFragment : BaseFragment() {
         super.onCreate(savedInstanceState)
         // The exit and reenter axes use opposite directions, so leaving slides one way and
         // returning slides back. Both take 600 ms.
-        exitTransition = MaterialSharedAxis(MaterialSharedAxis.X, false).apply {
+        exitTransition = MaterialSharedAxis(MaterialSharedAxis.X, true).apply {
             duration = 600
         }
-        reenterTransition = MaterialSharedAxis(MaterialSharedAxis.X, true).apply {
+        reenterTransition = MaterialSharedAxis(MaterialSharedAxis.X, false).apply {
             duration = 600
         }
     }
