@@ -92,6 +92,8 @@ class NotificationsFragment : BaseFragment() {
             }else{
                 snackbar?.show()
             }
+        } else {
+            snackbar?.dismiss()
         }
     }
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
