@@ -39,6 +39,8 @@ import com.google.android.gms.cast.framework.CastStateListener
 import extensions.cancelAnimations
 import extensions.dpToPx
 import extensions.loadImage
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.awaitCancellation
 import kotlinx.coroutines.launch
 import org.json.JSONException
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -59,6 +61,7 @@ class ProductDetailFragment : BaseFragment(), ProductDetailListener {
     var pendingScroll = 0
     var currentProgress = 0
     var currentLessonId: Int? = null
+    var productJob: Job? = null
     lateinit var concatAdapter: ConcatAdapter
     var offsetListener: ScrollListener? = null
     var collapseFraction: Float = 0f
@@ -303,12 +306,19 @@ class ProductDetailFragment : BaseFragment(), ProductDetailListener {
     private suspend fun observeValidDownloadCount() {
         val downloadCountLiveData = requireContext().getValidDownloadsCount(accessManager.userId)
         downloadCountLiveData.observe(viewLifecycleOwner, DownloadCountObserver(this, 0))
+        // Removed when the view leaves RESUMED; the next resume observes a fresh count.
+        try {
+            awaitCancellation()
+        } finally {
+            downloadCountLiveData.removeObservers(viewLifecycleOwner)
+        }
     }
 
     fun getProductDownloadsAndSetData(newProduct: Product) {
-        lifecycleScope.launch {
-            // Each call starts a coroutine that reruns this whole block every time the view
-            // returns to RESUMED.
+        productJob?.cancel()
+        productJob = lifecycleScope.launch {
+            // Each call replaces the previous coroutine with one that reruns this whole block
+            // every time the view returns to RESUMED.
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
                 // Downloads are read for the current product id before product is replaced by
                 // newProduct.
@@ -518,7 +528,9 @@ class ProductDetailFragment : BaseFragment(), ProductDetailListener {
                 }
 
                 adapter.playingLessonId = contentId
-                adapter.notifyItemChanged(oldMatchingPosition)
+                if (oldMatchingPosition != RecyclerView.NO_POSITION) {
+                    adapter.notifyItemChanged(oldMatchingPosition)
+                }
 
                 var matchingPosition = RecyclerView.NO_POSITION
                 adapter.lessons?.forEachIndexed { i, m ->
@@ -527,7 +539,7 @@ class ProductDetailFragment : BaseFragment(), ProductDetailListener {
                     }
                 }
                 // If the old and new rows are the same, that row is notified only once.
-                if (matchingPosition != oldMatchingPosition) {
+                if (matchingPosition != oldMatchingPosition && matchingPosition != RecyclerView.NO_POSITION) {
                     adapter.notifyItemChanged(matchingPosition)
                 }
             }
