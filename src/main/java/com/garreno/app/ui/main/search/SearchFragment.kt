@@ -29,6 +29,7 @@ import app.home.LessonClickTarget
 import app.home.CategoryAdapter as PostListAdapter
 import app.home.ProductClickTarget
 
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -149,10 +150,12 @@ internal class SearchFragment : BaseFragment(), ProductClickTarget, LessonClickT
         // skipped.
         updateResults(viewModel.searchResponse)
 
+        var searchJob: Job? = null
         binding.searchBar.text.apply {
             addTextChangedListener(
                 TextChangeWatcher { query ->
-                    viewLifecycleOwner.lifecycleScope.launch {
+                    searchJob?.cancel()
+                    searchJob = viewLifecycleOwner.lifecycleScope.launch {
                         // wait for typing to settle before searching
                         delay(800L)
                         clearSearch()
