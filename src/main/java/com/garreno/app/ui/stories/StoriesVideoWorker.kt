@@ -124,7 +124,7 @@ class StoriesVideoWorker(
       var width: Long? = null
       var height: Long? = null
       // Width and height come from the first stream only.
-      val stream = ffprobeSession.m.a[0]
+      val stream = ffprobeSession.m?.a?.firstOrNull() ?: return Result.failure()
       if (stream.a.has("width")) {
         width = stream.a.optLong("width")
       }
@@ -157,7 +157,7 @@ class StoriesVideoWorker(
       // A rotated 16:9 video already fills the portrait frame, so it needs no blurred background
       val boolean = rotationEq90 && width!!.toFloat() / height!!.toFloat() == 16f / 9f
 
-      val firstInput = "-i ${file.absolutePath}"
+      val firstInput = "-i \"${file.absolutePath}\""
 
       // The blur path scales a copy to fill 720x1280 and blurs it, then shrinks the original to
       // fit and centres it on top. For example, 1920x1080 becomes 720x405, placed at x=0 and
