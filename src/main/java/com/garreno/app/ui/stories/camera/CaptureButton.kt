@@ -35,6 +35,8 @@ class CaptureButton(context: Context, attrs: AttributeSet) :
 
   val mainHandler = Handler(Looper.getMainLooper())
 
+  private var progressUpdateListener: ValueAnimator.AnimatorUpdateListener? = null
+
   // Action longer than what the progress bar fills acts as a trigger to stop the process.
   val progressAnimator: ValueAnimator by lazy {
     val min = 0
@@ -58,7 +60,8 @@ class CaptureButton(context: Context, attrs: AttributeSet) :
             progressAnimator.setDuration(60_000L)
             val interpolator = LinearInterpolator()
             progressAnimator.interpolator = interpolator
-            progressAnimator.addUpdateListener {
+            progressUpdateListener?.let { progressAnimator.removeUpdateListener(it) }
+            val listener = ValueAnimator.AnimatorUpdateListener {
               pbCapture.apply {
                 // Progress only advances while held. pbCapture reports STOP_RECORDING once
                 // setProgress reaches its max.
@@ -75,6 +78,8 @@ class CaptureButton(context: Context, attrs: AttributeSet) :
                 }
               }
             }
+            progressUpdateListener = listener
+            progressAnimator.addUpdateListener(listener)
             // Animate the initial width scale up, along with opacity.
             pbCapture.scaleX = 0.5f
             pbCapture.scaleY = 0.5f
