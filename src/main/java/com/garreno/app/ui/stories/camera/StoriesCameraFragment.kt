@@ -206,8 +206,13 @@ class StoriesCameraFragment : BaseFragment() {
     }
     activeRecording =
         pendingRecording.start(ContextCompat.getMainExecutor(requireContext())) { event ->
-          if (event is VideoRecordEvent.Finalize && !event.hasError()) {
-            openMediaPreview(true, event.outputResults.outputUri)
+          if (event is VideoRecordEvent.Finalize) {
+            if (!event.hasError()) {
+              openMediaPreview(true, event.outputResults.outputUri)
+            } else if (activeRecording != null) {
+              activeRecording = null
+              resetCaptureUi()
+            }
           }
         }
   }
