@@ -80,10 +80,10 @@ class TermsFragment : BaseFragment() {
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, TermsBackCallback(true))
         binding.backImage.setOnClickListener(TermsClickListener(this, 0))
         binding.closeImage.setOnClickListener(TermsClickListener(this, 1))
-        // If the configs or terms are null, toString() passes the text "null" rather than
+        // If the configs or terms are null, an empty string is passed rather than
         // throwing.
         // The text view shows the terms as HTML (the layout's binding of htmlText).
         viewModel.htmlText.observe(viewLifecycleOwner) { binding.text.text = HtmlCompat.fromHtml(it, HtmlCompat.FROM_HTML_MODE_LEGACY) }
-        viewModel.htmlText.setValue(configsHolder().getConfigs()?.terms.toString())
+        viewModel.htmlText.setValue(configsHolder().getConfigs()?.terms?.toString() ?: "")
     }
 }
