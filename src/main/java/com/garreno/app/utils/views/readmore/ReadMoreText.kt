@@ -2,6 +2,10 @@ package com.garreno.app.utils.views.readmore
 
 import androidx.compose.foundation.text.ClickableText
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.AnnotatedString
@@ -47,6 +51,7 @@ fun ReadMoreText(
     onSeeMore: (() -> Unit)?,
 ) {
     val paragraphs = text.text.split('\n')
+    var lineCut by remember(text, collapsedMaxLines, expanded) { mutableStateOf(-1) }
     var cut = text.length
     if (collapseCriterion == CollapseCriterion.CHARACTERS) {
         cut = minOf(cut, if (collapsedMaxCharacters > 0) collapsedMaxCharacters else collapsedMaxLines * 40)
@@ -54,6 +59,7 @@ fun ReadMoreText(
     if (paragraphs.size > collapsedMaxParagraphs) {
         cut = minOf(cut, paragraphs.take(collapsedMaxParagraphs).sumOf { it.length + 1 } - 1)
     }
+    if (lineCut >= 0) cut = minOf(cut, lineCut)
     val collapsible = !alwaysExpanded && (cut < text.length || paragraphs.size > readLessMinLines)
     val body = when {
         !collapsible -> text
@@ -72,7 +78,15 @@ fun ReadMoreText(
         style = if (color != null) style.copy(color = color) else style,
         overflow = TextOverflow.Ellipsis,
         maxLines = if (collapsible && !expanded) collapsedMaxLines else Int.MAX_VALUE,
-        onTextLayout = { onTextLayout?.invoke(it) },
+        onTextLayout = { layout ->
+            if (!alwaysExpanded && !expanded &&
+                (layout.multiParagraph.didExceedMaxLines || layout.lineCount > collapsedMaxLines)
+            ) {
+                val end = layout.getLineEnd(minOf(collapsedMaxLines, layout.lineCount) - 1, visibleEnd = true)
+                lineCut = maxOf(0, minOf(cut, end) - readMoreText.length - 2)
+            }
+            onTextLayout?.invoke(layout)
+        },
     ) { offset ->
         if (!collapsible || (!toggleOnWholeText && offset < labelStart)) return@ClickableText
         if (!expanded && onSeeMore != null) onSeeMore() else onExpandedChange?.invoke(!expanded)
