@@ -46,12 +46,12 @@ public final class MainFragmentDialogClickListener implements DialogInterface.On
                 Integer num = id != null ? id : 0;
                 // The new Lesson takes only the id from the original lesson. All other arguments
                 // are fixed values.
-                Lesson lesson2 = new Lesson(null,num,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,false,null,null,null,null,false,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null);
+                Lesson lesson2 = new Lesson(null,num,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,false,null,null,null,null,false,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null);
                 mainFragment.openLesson(lesson2);
             } else if (fragment instanceof DownloadsByProductFragment) {
                 Integer id2 = lesson != null ? lesson.getId() : null;
                 Integer num2 = id2 != null ? id2 : 0;
-                Lesson lesson3 = new Lesson(null,num2,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,false,null,null,null,null,false,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null);
+                Lesson lesson3 = new Lesson(null,num2,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,false,null,null,null,null,false,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null,null);
                 mainFragment.openLesson(lesson3);
             } else if (fragment instanceof CommunityFragment) {
                 Post post = this.post;

@@ -48,7 +48,9 @@ data class Lesson(
     var scoreStr: String? = null,
     var openInExternalBrowser: Boolean? = null,
     var questions: ArrayList<Question>? = null,
-    var questions_count: Int? = null
+    var questions_count: Int? = null,
+    /** Length of the lesson's media in seconds, when the server gives it. */
+    var duration: Int? = null
 ) : Parcelable {
 
     val isQuiz: Boolean
@@ -82,7 +84,4 @@ data class Lesson(
         lesson_seen = lesson_seen,
         attachments = attachments?.map { AttachmentItem(it.id, it.file, null, id) }?.toMutableList()
     )
-
-    /** Length of the lesson's media in seconds, when the server gives it. */
-    var duration: Int? = null
 }
