@@ -9,7 +9,7 @@ import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import com.garreno.app.ui.lesson.pdf_reader.PDFReaderFragment
 
-/** One page of [renderer] a pager page, drawn to the pager's width once and kept in [bitmapCache]. */
+/** One page of [renderer] a pager page, drawn to the pager's width and kept in [bitmapCache] while its view is bound. */
 class PdfPageAdapter : RecyclerView.Adapter<PdfPageAdapter.PageHolder>() {
     var renderer: PdfRenderer? = null
     var fragment: PDFReaderFragment? = null
@@ -37,5 +37,12 @@ class PdfPageAdapter : RecyclerView.Adapter<PdfPageAdapter.PageHolder>() {
             }
         }
         holder.image.setImageBitmap(bitmap)
+        holder.image.tag = position
+    }
+
+    override fun onViewRecycled(holder: PageHolder) {
+        (holder.image.tag as? Int)?.let { bitmapCache.remove(it) }
+        holder.image.tag = null
+        holder.image.setImageBitmap(null)
     }
 }
