@@ -12,7 +12,7 @@ object ImageLoader {
     @JvmStatic
     fun formatCount(count: Int, long: Boolean): String {
         val (value, unit) = when {
-            count >= 1_000_000 -> count / 1_000_000.0 to if (long) " million" else "M"
+            count >= 999_950 -> count / 1_000_000.0 to if (long) " million" else "M"
             count >= 1_000 -> count / 1_000.0 to if (long) " thousand" else "K"
             else -> return count.toString()
         }
