@@ -180,8 +180,11 @@ class LiveFragment : BaseFragment(), CommentActionListener {
 
     override fun onResume() {
         super.onResume()
-        // Paired with removal in onStop, so the listener is never added twice.
-        scrollListener?.let { binding.recyclerComments.addOnScrollListener(it) }
+        // Removed before it is added, and removed in onStop, so the listener is never added twice.
+        scrollListener?.let {
+            binding.recyclerComments.removeOnScrollListener(it)
+            binding.recyclerComments.addOnScrollListener(it)
+        }
         if (!isVideoPlaying) {
             updatePipLoading()
             // A null post requests id 0. Since onStop clears isVideoPlaying, each return to the
