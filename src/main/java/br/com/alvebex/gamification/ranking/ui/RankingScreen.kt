@@ -14,7 +14,6 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.navigationBars
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.statusBars
-import androidx.compose.foundation.layout.systemGestures
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.windowInsetsPadding
 import androidx.compose.foundation.layout.wrapContentHeight
@@ -60,14 +59,12 @@ fun RankingScreen(
     when {
         uiState.isLoading -> RankingLoading()
         uiState.rankingSuccessful -> {
-            // Keeps the content clear of the navigation bar, the status bar and the system gesture
-            // areas.
+            // Keeps the content clear of the navigation bar and the status bar.
             Box(
                 modifier = Modifier
                     .fillMaxSize()
                     .windowInsetsPadding(WindowInsets.navigationBars)
                     .windowInsetsPadding(WindowInsets.statusBars)
-                    .windowInsetsPadding(WindowInsets.systemGestures)
             ) {
                 val rankingResponse = uiState.rankingResponse
                 // The column scrolls when the content is taller than the screen, and the bottom

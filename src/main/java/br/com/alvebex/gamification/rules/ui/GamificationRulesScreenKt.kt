@@ -4,7 +4,6 @@ import androidx.compose.foundation.layout.WindowInsets
 import androidx.compose.foundation.layout.navigationBars
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.statusBars
-import androidx.compose.foundation.layout.systemGestures
 import androidx.compose.foundation.layout.windowInsetsPadding
 import androidx.compose.material.Scaffold
 import androidx.compose.runtime.Composable
@@ -28,13 +27,12 @@ fun GamificationRulesScreen(navController: NavController) {
     if (uiState.isLoading) {
         GamificationRulesLoading()
     } else {
-        // Content is inset by navigation, status and gesture areas on top of the Scaffold padding.
+        // Content is inset by the navigation and status bars on top of the Scaffold padding.
         Scaffold(
             modifier = Modifier
                 .padding(top = 0.dp)
                 .windowInsetsPadding(WindowInsets.navigationBars)
-                .windowInsetsPadding(WindowInsets.statusBars)
-                .windowInsetsPadding(WindowInsets.systemGestures),
+                .windowInsetsPadding(WindowInsets.statusBars),
             topBar = { GamificationRulesTopBar(navController) }
         ) { innerPadding ->
             GamificationRulesContent(
