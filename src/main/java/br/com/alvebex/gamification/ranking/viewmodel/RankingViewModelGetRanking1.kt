@@ -1,5 +1,6 @@
 package br.com.alvebex.gamification.ranking.viewmodel
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.update
 import app.ranking.state.RankingUiState
 
@@ -10,7 +11,16 @@ internal suspend fun RankingViewModel.getRanking() {
         RankingUiState(isLoading = true, it.rankingSuccessful, it.rankingFailed, it.rankingResponse)
     }
 
-    val response = rankingRepository.api.getRanking()
+    val response = try {
+        rankingRepository.api.getRanking()
+    } catch (e: CancellationException) {
+        throw e
+    } catch (e: Exception) {
+        _uiState.update {
+            RankingUiState(isLoading = false, it.rankingSuccessful, rankingFailed = true, it.rankingResponse)
+        }
+        return
+    }
 
     _uiState.update {
         RankingUiState(
