@@ -13,6 +13,7 @@ import com.garreno.persistence.model.Lesson
 import com.garreno.persistence.model.LoginRequest
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -50,7 +51,10 @@ class MainActivityDownloadTest {
         var started: Intent? = null
         runUntil { shadowOf(app).nextStartedService?.also { started = it } != null }
         assertEquals(DownloadFileService::class.java.name, started!!.component!!.className)
-        Robolectric.buildService(DownloadFileService::class.java, started).create().startCommand(0, 1)
+        // The app sends no system-only broadcast of its own, and the service runs in the foreground while it works.
+        assertTrue(shadowOf(app).broadcastIntents.none { it.action == "android.intent.action.DOWNLOAD_COMPLETE" })
+        val service = Robolectric.buildService(DownloadFileService::class.java, started).create().startCommand(0, 1).get()
+        assertNotNull(shadowOf(service).lastForegroundNotification)
         runUntil { row(7)?.download_status == 3 }
 
         val done = row(7)!!

@@ -45,6 +45,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowMediaMetadataRetriever
+import org.robolectric.shadows.util.DataSource
 import storage.TokenStorage
 
 @RunWith(RobolectricTestRunner::class)
@@ -128,5 +129,15 @@ class StoriesWorkersTest {
         assertArrayEquals(byteArrayOf(5, 6, 7), stored(key))
         assertFalse(video.exists())
         assertEquals("VIDEO", story.getString("file_type"))
+    }
+
+    @Test
+    fun aVideoThatCannotBeProbedFails() {
+        val video = File(context.cacheDir, "broken.mp4").apply { writeBytes(byteArrayOf(5)) }
+        ShadowMediaMetadataRetriever.addException(DataSource.toDataSource(video.absolutePath), IllegalArgumentException("unreadable"))
+        val count = stories().size
+
+        assertEquals(ListenableWorker.Result.failure(), run<StoriesVideoWorker>("video_uri_input" to Uri.fromFile(video).toString()))
+        assertEquals(count, stories().size)
     }
 }

@@ -21,6 +21,7 @@ import com.garreno.app.ui.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
@@ -51,6 +52,14 @@ class EditProfileFromStartTest {
         waitFor { shownText(root, activity.getString(R.string.please_select_a_photo_before_uploading)) }
         root.findViewById<CheckBox>(R.id.terms_check_box).isChecked = true
         shadowOf(activity).grantPermissions(*fragments(activity).filterIsInstance<RegisterFragment>().first().permissions)
+        root.findViewById<View>(R.id.photo_text).performClick()
+        tapText(waitFor { fragments(activity).filterIsInstance<BottomSheetDialogFragment>().firstOrNull()?.view }, activity.getString(R.string.camera))
+        // A cancelled capture leaves no photo: the save sends none and the user's photo stays unset.
+        shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, Activity.RESULT_CANCELED, Intent())
+        root.findViewById<View>(R.id.register_button).performClick()
+        val answered = System.nanoTime() + TimeUnit.SECONDS.toNanos(2)
+        waitFor { (System.nanoTime() > answered).takeIf { it } }
+        assertNull(signIn("edu@example.com", "secret204").data?.image)
         root.findViewById<View>(R.id.photo_text).performClick()
         tapText(waitFor { fragments(activity).filterIsInstance<BottomSheetDialogFragment>().firstOrNull()?.view }, activity.getString(R.string.camera))
         val capture = shadowOf(activity).nextStartedActivityForResult.intent

@@ -12,6 +12,8 @@ import androidx.media3.datasource.DataSpec
 import androidx.media3.session.MediaSession
 import app.ui.callbacks.AuthSession
 import com.garreno.persistence.model.FileMediaItem
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -29,6 +31,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
 import org.robolectric.annotation.Config
+import playback.PlaybackCommand
 import playback.PlaybackState
 import storage.TokenStorage
 import java.io.IOException
@@ -91,6 +94,15 @@ class MediaServiceTest {
         assertEquals(emptyList<String>(), play("https://media.test/a.mp3"))
         assertEquals("7", session.player.currentMediaItem?.mediaId)
         assertEquals(7, TokenStorage(app).read(FileMediaItem::class.java, "current_media_item")?.id)
+    }
+
+    /** Toggle on a stopped player starts it and returns: its progress updates run on their own. */
+    @Test
+    fun toggleStartsPlaybackAndReturns() {
+        play("https://media.test/a.mp3")
+        runBlocking { withTimeout(5_000) { handler.handlePlaybackCommand(PlaybackCommand.Toggle) } }
+        assertTrue(session.player.playWhenReady)
+        runBlocking { handler.handlePlaybackCommand(PlaybackCommand.Stop) }
     }
 
     @Test
