@@ -11,7 +11,7 @@ import org.junit.runner.RunWith
 @RunWith(AppTestRunner::class)
 class ClipsTabFromStartTest {
 
-    /** Job 42: on a first start no configs are stored when the shell is made; the clips tab shows once the fetched configs allow shorts. */
+    /** On a first start no configs are stored when the shell is made; the clips tab shows once the fetched configs allow shorts. */
     @Test
     fun theClipsTabShowsOnceTheConfigsAllowIt() {
         val shell = Community("nina@example.com", "secret700")

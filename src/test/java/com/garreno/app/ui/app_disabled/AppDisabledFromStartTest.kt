@@ -11,7 +11,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 
-/** Job 3: configs that switch the app off put its message over the app, and Back closes it. */
+/** Configs that switch the app off put its message over the app, and Back closes it. */
 @RunWith(AppTestRunner::class)
 class AppDisabledFromStartTest {
 

@@ -16,7 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 
 /**
- * Job 30 from the start: leaving a lesson the user has seen and not rated opens the forced rating
+ * From the start: leaving a lesson the user has seen and not rated opens the forced rating
  * (the stand-in's configs ask for it), which back does not cancel; a star stores the rating on the
  * stand-in and returns to the lessons.
  */

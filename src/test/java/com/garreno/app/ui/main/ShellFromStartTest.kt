@@ -18,7 +18,7 @@ import storage.TokenStorage
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
 
-/** Job 16 from the program's start: the clips tab is a tab like the others, so the bottom bar stays. */
+/** From the program's start: the clips tab is a tab like the others, so the bottom bar stays. */
 @RunWith(AppTestRunner::class)
 class ShellFromStartTest {
 

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
 import storage.TokenStorage
 
-/** Job 15: a user who hasn't accepted the configs' terms meets them first; accepting is kept here and at the server. */
+/** A user who hasn't accepted the configs' terms meets them first; accepting is kept here and at the server. */
 @RunWith(AppTestRunner::class)
 class TermsGateFromStartTest {
 

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 
-/** Job 14: from the login gate, "Recuperar senha" by e-mail and document sends the request and shows the answer. */
+/** From the login gate, "Recuperar senha" by e-mail and document sends the request and shows the answer. */
 @RunWith(AppTestRunner::class)
 class PasswordRecoveryFromStartTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowLooper
 import storage.TokenStorage
 
 /**
- * Job 12: a signed-out start opens login; its register button leads to sign-up, whose photo goes up first and then the
+ * A signed-out start opens login; its register button leads to sign-up, whose photo goes up first and then the
  * form: a new e-mail is signed in past the auth screens (and stays so on the next start), a used one shows the refusal.
  */
 @RunWith(AppTestRunner::class)

@@ -30,7 +30,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * Job 23 from the start: a lesson's push opens the lesson resolver, which routes each action type of
+ * From the start: a lesson's push opens the lesson resolver, which routes each action type of
  * the stand-in's product 400 to its screen: the lesson screen with its player area for VIDEO (HLS and
  * web), FILE, HTML (whose button opens its page) and SOUND; the quiz; the auth screen for REGISTER;
  * the browser for PAYWALL; the waiting dialog for WAITING.

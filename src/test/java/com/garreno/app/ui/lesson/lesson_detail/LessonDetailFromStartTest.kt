@@ -17,7 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 
 /**
- * Job 24 from the start: the lesson screen's rows, its seen button and comments reach the stand-in (or
+ * From the start: the lesson screen's rows, its seen button and comments reach the stand-in (or
  * open their screens), and opening it reports 0 % seen.
  */
 @RunWith(AppTestRunner::class)

@@ -12,7 +12,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 
 /**
- * Job 29 from the start: the QUIZ lesson's push opens the quiz on its intro; the first question is
+ * From the start: the QUIZ lesson's push opens the quiz on its intro; the first question is
  * answered wrong and the second right, the result shows the lesson's greetings, and the stand-in
  * counts the lesson as seen.
  */

@@ -13,7 +13,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 
-/** Job 25 from the start: a SOUND lesson's player gets the lesson's audio and plays it through. */
+/** From the start: a SOUND lesson's player gets the lesson's audio and plays it through. */
 @RunWith(AppTestRunner::class)
 class AudioPlayerFromStartTest {
 

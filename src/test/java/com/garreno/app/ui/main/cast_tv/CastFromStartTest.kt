@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog
 class CastFromStartTest {
 
     /**
-     * Job 49: the video lesson's cast control leads to the choice of how to watch; the smart TV choice opens the TV
+     * The video lesson's cast control leads to the choice of how to watch; the smart TV choice opens the TV
      * code screen, which names the configs' TV address, refuses an empty code and sends a typed one with the lesson to
      * the stand-in, whose TV answers connected: the code is kept as the cast key and the screen leaves. The course's
      * video lesson then offers that TV, and the play request names the lesson's product (the stand-in refuses a lesson

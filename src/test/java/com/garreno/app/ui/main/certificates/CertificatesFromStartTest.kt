@@ -14,7 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 
-/** Job 32 from the program's start: the profile's certificates list the user's one; a tap saves its file and opens it. */
+/** From the program's start: the profile's certificates list the user's one; a tap saves its file and opens it. */
 @RunWith(AppTestRunner::class)
 class CertificatesFromStartTest {
 

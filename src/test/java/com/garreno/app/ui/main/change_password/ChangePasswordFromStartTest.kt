@@ -16,7 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 
-/** Job 48: from the profile's menu, an empty form and two different new passwords are refused; matching ones change it at the server. */
+/** From the profile's menu, an empty form and two different new passwords are refused; matching ones change it at the server. */
 @RunWith(AppTestRunner::class)
 class ChangePasswordFromStartTest {
 

@@ -10,7 +10,7 @@ import com.google.android.material.chip.Chip
 import org.junit.Test
 import org.junit.runner.RunWith
 
-/** Job 17 from the program's start: the home's "Meus cursos" tag narrows the rows to the products the user can open. */
+/** From the program's start: the home's "Meus cursos" tag narrows the rows to the products the user can open. */
 @RunWith(AppTestRunner::class)
 class HomeFromStartTest {
 

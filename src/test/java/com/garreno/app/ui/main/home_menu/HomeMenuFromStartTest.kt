@@ -15,7 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Job 18 from the program's start: the home's menu opens, a submenu opens its items and a leaf runs its action; a
+ * From the program's start: the home's menu opens, a submenu opens its items and a leaf runs its action; a
  * link in the app's own scheme opens its screen in the app.
  */
 @RunWith(AppTestRunner::class)

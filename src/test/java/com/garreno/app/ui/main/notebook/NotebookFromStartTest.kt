@@ -27,7 +27,7 @@ import storage.TokenStorage
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 
-/** Job 31 from the program's start: the profile's notebook lists the user's notes and opens one, whose edit reads back; a note saved from a lesson returns to it, each of the lesson's comments shown once. */
+/** From the program's start: the profile's notebook lists the user's notes and opens one, whose edit reads back; a note saved from a lesson returns to it, each of the lesson's comments shown once. */
 @RunWith(AppTestRunner::class)
 class NotebookFromStartTest {
 

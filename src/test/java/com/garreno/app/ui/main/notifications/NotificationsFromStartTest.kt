@@ -18,7 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
-/** Job 20 from the program's start: the home's bell opens the user's inbox, and its live row opens that live. */
+/** From the program's start: the home's bell opens the user's inbox, and its live row opens that live. */
 @RunWith(AppTestRunner::class)
 class NotificationsFromStartTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Job 21's header buttons from the start: favorite marks the product on the stand-in and fills its
+ * The product screen's header buttons from the start: favorite marks the product on the stand-in and fills its
  * icon; download queues each of its lessons that has a file (the FILE and SOUND ones) and starts the
  * download service.
  */

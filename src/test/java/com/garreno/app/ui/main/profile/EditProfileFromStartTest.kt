@@ -28,7 +28,7 @@ import org.robolectric.Shadows.shadowOf
 import java.util.concurrent.TimeUnit
 
 /**
- * Job 12 (signed in): the profile page shows the user's score card and scrolls as one, its list as tall as its rows; the edit
+ * Signed in: the profile page shows the user's score card and scrolls as one, its list as tall as its rows; the edit
  * button opens the form with the user's name; a save with no photo asks for one; with the terms ticked, a photo taken with the camera and
  * a new name, both reach the stand-in (not the name of the earlier save) and the name is shown.
  */

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog
 import storage.TokenStorage
 import java.io.File
 
-/** Job 43: the profile's "Sair" clears the session and the downloads, and the login screen comes back. */
+/** The profile's "Sair" clears the session and the downloads, and the login screen comes back. */
 @RunWith(AppTestRunner::class)
 class LogoutFromStartTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import storage.TokenStorage
 
-/** Job 19 from the program's start: signed in, the search tab shows the product a typed word finds, and a tap on it opens it. */
+/** From the program's start: signed in, the search tab shows the product a typed word finds, and a tap on it opens it. */
 @RunWith(AppTestRunner::class)
 class SearchFromStartTest {
 

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith
 @RunWith(AppTestRunner::class)
 class LiveFromStartTest {
 
-    /** Job 38: the LIVE post tapped in the feed opens its live, which lists the post's comments. */
+    /** The LIVE post tapped in the feed opens its live, which lists the post's comments. */
     @Test
     fun theLiveListsComments() {
         val community = Community("nina@example.com", "secret700")
