@@ -15,7 +15,7 @@ class r_2 {
 
 /** Runs [callable] on [executor] and completes the future with its outcome. */
 class v_2(
-    val executor: W4.h_2,
+    val executor: java.util.concurrent.Executor,
     val tracer: r_2,
     val label: String,
     val callable: () -> Unit,

@@ -1,8 +1,6 @@
 package ce
 
-import U.DispatchHolder
-
 /** Stand-in for the obfuscated Koin component interface: [getExecutor] is the container to look things up in. */
 interface ExtrasProvider {
-    fun getExecutor(): DispatchHolder
+    fun getExecutor(): org.koin.core.Koin
 }

@@ -2,6 +2,7 @@
 // kotlin-reflect's descriptors.
 package descriptors
 
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
 import declarations.*
 import kotlin.reflect.jvm.internal.impl.descriptors.impl.ModuleDescriptorImpl
 import kotlin.reflect.jvm.internal.impl.descriptors.impl.ReceiverParameterDescriptorImpl

@@ -2,14 +2,13 @@
 package drawscope
 
 import androidx.compose.ui.unit.LayoutDirection
-import drawing.DrawCanvas
-import units.ScreenDensity
-
+import androidx.compose.ui.graphics.Canvas
+import androidx.compose.ui.unit.Density
 class CanvasScope(val drawParams: DrawParams) {
     class DrawParams(
-        var density: ScreenDensity,
+        var density: Density,
         var layoutDirection: LayoutDirection,
-        var canvas: DrawCanvas,
+        var canvas: Canvas,
         var size: Long
     )
 }

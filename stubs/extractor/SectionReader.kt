@@ -4,9 +4,8 @@ package extractor
 import mediautil.ByteReader
 import mediautil.TimestampAligner
 import textcue.TrackIds
-import trackio.OutputSink
-
+import androidx.media3.extractor.ExtractorOutput
 interface SectionReader {
-    fun init(timestampAligner: TimestampAligner, output: OutputSink, idGenerator: TrackIds)
+    fun init(timestampAligner: TimestampAligner, output: ExtractorOutput, idGenerator: TrackIds)
     fun consume(data: ByteReader)
 }

@@ -1,12 +1,11 @@
 package focus
 
-import collections.ObjectMap
-
+import androidx.collection.MutableScatterMap
 /** Stand-in for the lookup of the focus transaction manager that holds a focus node's pending states. */
 object Snapshot {
     class TransactionManager {
         @JvmField
-        val states = ObjectMap()
+        val states = MutableScatterMap<Any?, Any?>()
     }
 
     private val managers = java.util.WeakHashMap<Any, TransactionManager>()

@@ -3,9 +3,8 @@ package jsonserde
 
 import aws.smithy.kotlin.runtime.serde.PrimitiveDeserializer
 import aws.smithy.kotlin.runtime.time.TimestampFormat
-import document.DocumentValue
-import timevalue.TimeInstant
-
+import aws.smithy.kotlin.runtime.content.Document
+import aws.smithy.kotlin.runtime.time.Instant
 typealias ObjectEndToken = aws.smithy.kotlin.runtime.serde.json.JsonToken.EndObject
 typealias NullValueToken = aws.smithy.kotlin.runtime.serde.json.JsonToken.Null
 typealias DocumentEndToken = aws.smithy.kotlin.runtime.serde.json.JsonToken.EndDocument
@@ -18,6 +17,6 @@ class JsonValueReader(private val deserializer: PrimitiveDeserializer) {
     fun readString(): String = deserializer.deserializeString()
     fun readInt(): Int = deserializer.deserializeInt()
     fun readBoolean(): Boolean = deserializer.deserializeBoolean()
-    fun readDocument(): DocumentValue = deserializer.deserializeDocument()
-    fun readInstant(format: TimestampFormat): TimeInstant = deserializer.deserializeInstant(format)
+    fun readDocument(): Document = deserializer.deserializeDocument()
+    fun readInstant(format: TimestampFormat): Instant = deserializer.deserializeInstant(format)
 }

@@ -3,10 +3,8 @@
 package layout
 
 import androidx.compose.ui.unit.LayoutDirection
-import metrics.Density
-
 interface HorizontalArrangement {
-    fun calculateOuter(density: Density, totalSize: Int, sizes: IntArray, layoutDirection: LayoutDirection, outPositions: IntArray)
+    fun calculateOuter(density: androidx.compose.ui.unit.Density, totalSize: Int, sizes: IntArray, layoutDirection: LayoutDirection, outPositions: IntArray)
 }
 
 interface ScrollBehavior {

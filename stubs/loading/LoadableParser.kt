@@ -2,8 +2,6 @@
 package loading
 
 import android.net.Uri
-import datasource.DataSourceInputStream
-
 interface LoadableParser {
-    fun parseXmlMetadata(uri: Uri, dataSource: DataSourceInputStream): Any?
+    fun parseXmlMetadata(uri: Uri, dataSource: androidx.media3.datasource.DataSourceInputStream): Any?
 }

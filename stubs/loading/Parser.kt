@@ -2,8 +2,7 @@
 package loading
 
 import android.net.Uri
-import datasource.DataSourceInput
-
+import java.io.InputStream
 interface Parser {
-    fun parse(uri: Uri, input: DataSourceInput): Any?
+    fun parse(uri: Uri, input: InputStream): Any?
 }

@@ -3,7 +3,7 @@ package playlist
 
 import android.net.Uri
 import androidx.media3.exoplayer.hls.playlist.HlsPlaylistParser
-import datasource.DataSourceInput
+import java.io.InputStream
 import loading.Parser
 
 typealias MediaPlaylist = androidx.media3.exoplayer.hls.playlist.HlsMediaPlaylist
@@ -15,7 +15,7 @@ class PlaylistParser(private val parser: HlsPlaylistParser) : Parser {
     constructor(multivariantPlaylist: MultivariantPlaylist, previousMediaPlaylist: MediaPlaylist?) :
         this(HlsPlaylistParser(multivariantPlaylist, previousMediaPlaylist))
 
-    override fun parse(uri: Uri, input: DataSourceInput): Any? = parser.parse(uri, input)
+    override fun parse(uri: Uri, input: InputStream): Any? = parser.parse(uri, input)
 }
 
 interface PlaylistParserFactory {

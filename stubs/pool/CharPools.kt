@@ -1,15 +1,14 @@
 // Stand-ins: the shared pool of char arrays that text readers reuse, and its size limit.
 package pool
 
-import collection.ArrayQueue
-
+import kotlin.collections.ArrayDeque
 object CharPools {
     @JvmField
     val shared = Pool()
 
     class Pool {
         var totalChars = 0
-        val arrays = ArrayQueue<CharArray>()
+        val arrays = ArrayDeque<CharArray>()
     }
 }
 

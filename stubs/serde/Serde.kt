@@ -2,9 +2,8 @@
 package serde
 
 import aws.smithy.kotlin.runtime.time.TimestampFormat
-import document.DocumentValue
-import timevalue.TimeInstant
-
+import aws.smithy.kotlin.runtime.content.Document
+import aws.smithy.kotlin.runtime.time.Instant
 typealias FieldDescriptor = aws.smithy.kotlin.runtime.serde.SdkFieldDescriptor
 
 typealias ObjectDescriptor = aws.smithy.kotlin.runtime.serde.SdkObjectDescriptor
@@ -25,8 +24,8 @@ interface ValueReader {
     fun readString(): String
     fun readInt(): Int
     fun readBoolean(): Boolean
-    fun readDocument(): DocumentValue
-    fun readInstant(format: TimestampFormat): TimeInstant
+    fun readDocument(): Document
+    fun readInstant(format: TimestampFormat): Instant
 }
 
 /** The same role under another name: walks the fields of an object. */
@@ -34,8 +33,8 @@ typealias FieldIterator = FieldReader
 
 /** Deserializes primitive values. */
 interface PrimitiveDeserializer {
-    fun deserializeDocument(): DocumentValue
-    fun deserializeInstant(format: TimestampFormat): TimeInstant
+    fun deserializeDocument(): Document
+    fun deserializeInstant(format: TimestampFormat): Instant
     fun deserializeBoolean(): Boolean
     fun deserializeLong(): Long
     fun deserializeInt(): Int

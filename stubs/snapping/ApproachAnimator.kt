@@ -1,9 +1,7 @@
 // Stand-in: the approach step of a snapping fling (Compose's ApproachAnimation, on floats).
 package snapping
 
-import functions.Callback
-import scrolling.ScrollingScope
-
+import androidx.compose.foundation.gestures.ScrollScope
 interface ApproachAnimator {
-    suspend fun approach(scope: ScrollingScope, offset: Float, velocity: Float, onStep: Callback): Any?
+    suspend fun approach(scope: ScrollScope, offset: Float, velocity: Float, onStep: (Any?) -> Any?): Any?
 }

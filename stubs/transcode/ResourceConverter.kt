@@ -2,7 +2,7 @@
 // Glide's GifDrawableBytesTranscoder.
 package transcode
 
-import animated.AnimatedDrawable
+import com.bumptech.glide.load.resource.gif.GifDrawable
 import com.bumptech.glide.load.Options
 import com.bumptech.glide.load.engine.Resource
 import com.bumptech.glide.load.resource.transcode.GifDrawableBytesTranscoder
@@ -11,9 +11,9 @@ interface ResourceConverter<Z, R> {
     fun convert(resource: Resource<Z>, options: Options): Resource<R>?
 }
 
-class AnimatedBytesConverter : ResourceConverter<AnimatedDrawable, ByteArray> {
+class AnimatedBytesConverter : ResourceConverter<GifDrawable, ByteArray> {
     private val transcoder = GifDrawableBytesTranscoder()
 
-    override fun convert(resource: Resource<AnimatedDrawable>, options: Options): Resource<ByteArray>? =
+    override fun convert(resource: Resource<GifDrawable>, options: Options): Resource<ByteArray>? =
         transcoder.transcode(resource, options)
 }

@@ -2,6 +2,7 @@
 // implementation uses (parseWebVtt for parse, getPriority for the cue replacement behaviour).
 package app.support
 
+import androidx.media3.extractor.text.SubtitleParser
 import app.media.common.ResultConsumer
 
 typealias ParseOptions = androidx.media3.extractor.text.SubtitleParser.OutputOptions

@@ -2,16 +2,15 @@
 package app.work
 
 import androidx.work.impl.model.WorkGenerationalId
-import app.worktoken.StartToken
-
+import androidx.work.impl.StartStopToken
 class TokenRegistry {
-    val tokens = HashMap<WorkGenerationalId, StartToken>()
+    val tokens = HashMap<WorkGenerationalId, StartStopToken>()
 
-    fun tokenFor(id: WorkGenerationalId): StartToken = tokens.getOrPut(id) { StartToken(id) }
+    fun tokenFor(id: WorkGenerationalId): StartStopToken = tokens.getOrPut(id) { StartStopToken(id) }
 
-    fun remove(id: WorkGenerationalId): StartToken? = tokens.remove(id)
+    fun remove(id: WorkGenerationalId): StartStopToken? = tokens.remove(id)
 
-    fun removeAll(workSpecId: String): List<StartToken> {
+    fun removeAll(workSpecId: String): List<StartStopToken> {
         val removed = tokens.filterKeys { it.workSpecId == workSpecId }
         removed.keys.forEach { tokens.remove(it) }
         return removed.values.toList()

@@ -31,7 +31,7 @@ class LessonDetailComposable(
     override fun invoke(composer: Any?, index: Any?): Any? {
         when (kind) {
             0 -> {
-                val runtimeComposer = composer as G0.f_2
+                val runtimeComposer = composer as androidx.compose.runtime.Composer
                 // Skip the group when nothing changed and the composer allows it
                 if (((index as Number).toInt() and 3) == 2 && (runtimeComposer as androidx.compose.runtime.d_2).x()) {
                     runtimeComposer.L()
@@ -58,7 +58,7 @@ class LessonDetailComposable(
             }
 
             1 -> {
-                val runtimeComposer = composer as G0.f_2
+                val runtimeComposer = composer as androidx.compose.runtime.Composer
                 if (((index as Number).toInt() and 3) == 2 && (runtimeComposer as androidx.compose.runtime.d_2).x()) {
                     runtimeComposer.L()
                 } else {
@@ -86,7 +86,7 @@ class LessonDetailComposable(
             }
 
             2 -> {
-                val runtimeComposer = composer as G0.f_2
+                val runtimeComposer = composer as androidx.compose.runtime.Composer
                 if (((index as Number).toInt() and 3) == 2 && (runtimeComposer as androidx.compose.runtime.d_2).x()) {
                     runtimeComposer.L()
                 } else {
@@ -102,7 +102,7 @@ class LessonDetailComposable(
             }
 
             3 -> {
-                val runtimeComposer = composer as G0.f_2
+                val runtimeComposer = composer as androidx.compose.runtime.Composer
                 if (((index as Number).toInt() and 3) == 2 && (runtimeComposer as androidx.compose.runtime.d_2).x()) {
                     runtimeComposer.L()
                 } else {
@@ -177,7 +177,7 @@ class LessonDetailComposable(
             }
 
             else -> {
-                val runtimeComposer = composer as G0.f_2
+                val runtimeComposer = composer as androidx.compose.runtime.Composer
                 if (((index as Number).toInt() and 3) == 2 && (runtimeComposer as androidx.compose.runtime.d_2).x()) {
                     runtimeComposer.L()
                 } else {

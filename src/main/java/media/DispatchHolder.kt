@@ -34,7 +34,7 @@ import androidx.media3.common.Format
 import androidx.window.layout.WindowLayoutInfo
 import androidx.window.layout.n_2
 
-import animated.AnimatedDrawable
+import com.bumptech.glide.load.resource.gif.GifDrawable
 import audiosink.CapabilitiesReceiver
 import audiosink.OutputAudioSink
 import audiosink.RoutingListener
@@ -69,14 +69,14 @@ import com.onesignal.x0_2
 
 import communitylist.PostListAdapter
 import communitylist.PostListHolder
-import creation.CreationContext
+import org.koin.core.instance.ResolutionContext
 import cues.FrameScheduler
 import cues.TimedCue
 import cuetext.TextCue
 import detaillist.PostDetailAdapter
-import document.DocumentValue
+import aws.smithy.kotlin.runtime.content.Document
 import drawcallback.DrawLambda
-import drawing.DrawCanvas
+import androidx.compose.ui.graphics.Canvas
 import drawscope.CanvasScope
 import graphics.DrawTransform
 import drmcallback.HttpDrmCallback
@@ -84,12 +84,12 @@ import drmsession.DrmSessionController
 import drmsession.DrmSessionSource
 import dynamicrange.DynamicRangeMatcher
 import extractor.SectionReader
-import factory.InstanceProvider
-import factory.SingletonProvider
+import org.koin.core.instance.InstanceFactory
+import org.koin.core.instance.SingleInstanceFactory
 import fieldnames.FieldNames
-import futures.FutureListener
-import httpsource.HttpSourceFactory
-import influence.SessionInfluence
+import com.google.common.util.concurrent.FutureCallback
+import androidx.media3.datasource.DefaultHttpDataSource.Factory
+import com.onesignal.influence.domain.OSInfluence
 import jsonserde.DocumentEndToken
 import jsonserde.FieldNameToken
 import jsonserde.IgnoreKeyTrait
@@ -111,12 +111,12 @@ import mediautil.MediaUtil
 import mediautil.TimestampAligner
 import modules.DependencyModule
 import modules.scopes
-import options.LoadOptions
+import com.bumptech.glide.load.Options
 import playback.PlayerHost
-import pool.BitmapPoolHandle
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
 import postdetail.PostDetailHolder
 import registry.DefinitionRegistry
-import resource.ResourceHandle
+import com.bumptech.glide.load.engine.Resource
 import scopes.ScopeTable
 import seicallback.SeiLambda
 import seiqueue.ReorderingQueue
@@ -127,20 +127,19 @@ import serde.ValueReader
 import sessionhelper.SessionCallbackHelper
 import sessions.TokenSource
 import sessions.TrackerFactory
-import shared.KoinLogBase
-import shared.VideoDynamicRange
+import org.koin.core.logger.Logger
+import androidx.camera.core.DynamicRange
 import support.QuirkSet
 import support.SwitchComparator
 import textcue.CueTimeline
 import textcue.TrackIds
-import timevalue.TimeInstant
+import aws.smithy.kotlin.runtime.time.Instant
 import tracking.ChannelTracker
-import trackio.OutputSink
-import trackio.TrackSink
+import androidx.media3.extractor.ExtractorOutput
+import androidx.media3.extractor.TrackOutput
 import transcode.AnimatedBytesConverter
 import transcode.ResourceConverter
-import units.ScreenDensity
-
+import androidx.compose.ui.unit.Density
 import kotlin.time.DurationUnit
 import kotlin.time.TimeSource
 
@@ -169,7 +168,7 @@ import java.util.concurrent.locks.ReentrantLock
  */
 @Suppress("UNCHECKED_CAST", "DEPRECATION")
 class DispatchHolder : EncoderProfilesProvider, SectionReader, FieldReader, ValueReader, ResourceConverter<Drawable, ByteArray>, CueTimeline,
-    FutureListener<Void?>, G_2 {
+    FutureCallback<Void?>, G_2 {
     @JvmField
     var kind: Int = 0
 
@@ -197,7 +196,7 @@ class DispatchHolder : EncoderProfilesProvider, SectionReader, FieldReader, Valu
 
         @JvmStatic
         fun createSessionController(settings: DrmSettings): DrmSessionController {
-            val sourceFactory = HttpSourceFactory()
+            val sourceFactory = Factory()
             val licenseUri = settings.licenseUri
             val licenseUrl: String? = licenseUri?.toString()
             val forceLicenseUrl = settings.forceDefaultLicenseUri
@@ -270,7 +269,7 @@ class DispatchHolder : EncoderProfilesProvider, SectionReader, FieldReader, Valu
                 val videoProfiles = ArrayList<VideoProfileProxy>()
                 for (profile in profiles.videoProfiles as List<VideoProfileProxy>) {
                     // Only video profiles that match the configured dynamic range are kept.
-                    if (DynamicRangeMatcher.matches(profile, secondary as VideoDynamicRange)) {
+                    if (DynamicRangeMatcher.matches(profile, secondary as DynamicRange)) {
                         videoProfiles.add(profile)
                     }
                 }
@@ -406,8 +405,8 @@ class DispatchHolder : EncoderProfilesProvider, SectionReader, FieldReader, Valu
         for (module in flattened) {
             for (entry in module.mappings.entries) {
                 val mapping = entry.key as String
-                val factory = entry.value as InstanceProvider
-                val instances = registry.instances as ConcurrentHashMap<String, InstanceProvider>
+                val factory = entry.value as InstanceFactory<*>
+                val instances = registry.instances as ConcurrentHashMap<String, InstanceFactory<*>>
                 val existing = instances[mapping]
                 val definition = factory.beanDefinition
                 val koin = registry.koin as DispatchHolder
@@ -418,19 +417,19 @@ class DispatchHolder : EncoderProfilesProvider, SectionReader, FieldReader, Valu
                         val message = "Already existing definition for $definition at $mapping"
                         throw DefinitionOverrideException(message)
                     }
-                    val logger = koin.tertiary as KoinLogBase
+                    val logger = koin.tertiary as Logger
                     val message = "(+) override index '$mapping' -> '$definition'"
                     logger.log(Level.WARNING, message)
                 }
-                (koin.tertiary as KoinLogBase).debug("(+) index '$mapping' -> '$definition'")
+                (koin.tertiary as Logger).debug("(+) index '$mapping' -> '$definition'")
                 instances[mapping] = factory
             }
             val iterator = module.eagerInstances.iterator()
             while (iterator.hasNext()) {
                 // Eager providers are keyed by their definition's hash code, so a later provider
                 // with an equal hash replaces an earlier one.
-                val eager: InstanceProvider = iterator.next() as SingletonProvider
-                (registry.eagerInstances as ConcurrentHashMap<Int, InstanceProvider>)[eager.beanDefinition.hashCode()] = eager
+                val eager: InstanceFactory<*> = iterator.next() as SingleInstanceFactory<*>
+                (registry.eagerInstances as ConcurrentHashMap<Int, InstanceFactory<*>>)[eager.beanDefinition.hashCode()] = eager
             }
         }
         // Scope definitions are added only after every module's mappings are indexed.
@@ -586,7 +585,7 @@ class DispatchHolder : EncoderProfilesProvider, SectionReader, FieldReader, Valu
         }
     }
 
-    fun sendSessionEndingWithInfluences(influences: ArrayList<SessionInfluence?>) {
+    fun sendSessionEndingWithInfluences(influences: ArrayList<OSInfluence?>) {
         f1_2.e("OneSignal SessionManager sendSessionEndingWithInfluences with influences: $influences")
         // A session-ending thread is started only when there is at least one influence.
         if (influences.size > 0) {
@@ -594,11 +593,11 @@ class DispatchHolder : EncoderProfilesProvider, SectionReader, FieldReader, Valu
         }
     }
 
-    fun setCanvas(canvas: DrawCanvas) {
+    fun setCanvas(canvas: Canvas) {
         (tertiary as CanvasScope).drawParams.canvas = canvas
     }
 
-    fun setDensity(density: ScreenDensity) {
+    fun setDensity(density: Density) {
         (tertiary as CanvasScope).drawParams.density = density
     }
 
@@ -723,12 +722,12 @@ class DispatchHolder : EncoderProfilesProvider, SectionReader, FieldReader, Valu
                 builder.subsampleOffsetUs = offsetUs
                 val updated = builder.build()
                 primary = updated
-                (tertiary as TrackSink).format(updated)
+                (tertiary as TrackOutput).format(updated)
             }
             // Everything left in data is written as one sample, with flags 1 and no offset.
             val size = data.bytesLeft()
-            (tertiary as TrackSink).sampleData(data, size, 0)
-            (tertiary as TrackSink).sampleMetadata(sampleTimeUs, 1, size, 0, null)
+            (tertiary as TrackOutput).sampleData(data, size, 0)
+            (tertiary as TrackOutput).sampleMetadata(sampleTimeUs, 1, size, 0, null)
         }
     }
 
@@ -795,7 +794,7 @@ class DispatchHolder : EncoderProfilesProvider, SectionReader, FieldReader, Valu
         callback.c(result)
     }
 
-    override fun init(timestampAligner: TimestampAligner, output: OutputSink, idGenerator: TrackIds) {
+    override fun init(timestampAligner: TimestampAligner, output: ExtractorOutput, idGenerator: TrackIds) {
         // The aligner must be stored before consume runs. The track id is generated before it is
         // read.
         this.secondary = timestampAligner
@@ -829,16 +828,16 @@ class DispatchHolder : EncoderProfilesProvider, SectionReader, FieldReader, Valu
         }
     }
 
-    override fun convert(resource: ResourceHandle<Drawable>, options: LoadOptions): ResourceHandle<ByteArray>? {
+    override fun convert(resource: Resource<Drawable>, options: Options): Resource<ByteArray>? {
         val drawable = resource.get()
         // Bitmap drawables go through a pooled bitmap resource.
         if (drawable is BitmapDrawable) {
             val bitmap = drawable.bitmap
-            val bitmapResource = PooledBitmapResource.obtain(primary as BitmapPoolHandle, bitmap)
+            val bitmapResource = PooledBitmapResource.obtain(primary as BitmapPool, bitmap)
             return (secondary as BitmapBytesConverter).convert(bitmapResource, options)
         }
-        if (drawable is AnimatedDrawable) {
-            return (tertiary as AnimatedBytesConverter).convert(resource as ResourceHandle<AnimatedDrawable>, options)
+        if (drawable is GifDrawable) {
+            return (tertiary as AnimatedBytesConverter).convert(resource as Resource<GifDrawable>, options)
         }
         // Any drawable that is neither bitmap nor animated gives no result.
         return null
@@ -854,8 +853,8 @@ class DispatchHolder : EncoderProfilesProvider, SectionReader, FieldReader, Valu
             null
         }
         val channels = factory.channelsToReset(entryAction)
-        val endingInfluences = ArrayList<SessionInfluence?>()
-        val lastInfluence: SessionInfluence?
+        val endingInfluences = ArrayList<OSInfluence?>()
+        val lastInfluence: OSInfluence?
         val updated: Boolean
         if (directTracker != null) {
             // The current influence is taken before setSessionTracker overwrites it, so the ending
@@ -1014,29 +1013,29 @@ class DispatchHolder : EncoderProfilesProvider, SectionReader, FieldReader, Valu
         (tertiary as androidx.camera.view.a_2).e = null
     }
 
-    override fun readDocument(): DocumentValue = (primary as JsonValueReader).readDocument()
+    override fun readDocument(): Document = (primary as JsonValueReader).readDocument()
 
     @Throws(InstanceCreationException::class)
     fun createEagerInstances() {
-        (tertiary as KoinLogBase).debug("Create eager instances ...")
+        (tertiary as Logger).debug("Create eager instances ...")
         val start = TimeSource.Monotonic.markNow()
         val registry = secondary as DefinitionRegistry
-        val eagerInstances = registry.eagerInstances as ConcurrentHashMap<Int, SingletonProvider>
+        val eagerInstances = registry.eagerInstances as ConcurrentHashMap<Int, SingleInstanceFactory<*>>
         val instances = eagerInstances.values.toTypedArray()
-        val snapshot: Iterable<SingletonProvider> = CollectionUtil.listOf(*instances)
+        val snapshot: Iterable<SingleInstanceFactory<*>> = CollectionUtil.listOf(*instances)
         // The pending set is copied and cleared before any creation. Each pending definition is
         // created by at most one call. Ones registered while these run wait for the next call.
         eagerInstances.clear()
         val koin = registry.koin as DispatchHolder
-        val context = CreationContext(
-            koin.tertiary as KoinLogBase, (koin.primary as ScopeTable).rootScope,
+        val context = ResolutionContext(
+            koin.tertiary as Logger, (koin.primary as ScopeTable).rootScope,
             Any::class, null, null
         )
         for (instance in snapshot) {
             instance.get(context)
         }
         val elapsed = start.elapsedNow()
-        val logger = tertiary as KoinLogBase
+        val logger = tertiary as Logger
         // Time is measured in microseconds and logged in milliseconds: 1500 µs logs as 1.5 ms.
         logger.debug("Created eager instances in " + elapsed.toDouble(DurationUnit.MICROSECONDS) / 1000.0 + " ms")
     }
@@ -1102,11 +1101,11 @@ class DispatchHolder : EncoderProfilesProvider, SectionReader, FieldReader, Valu
         return index
     }
 
-    fun createTracks(output: OutputSink, idGenerator: TrackIds) {
+    fun createTracks(output: ExtractorOutput, idGenerator: TrackIds) {
         // Makes one track per caption format and stores it at the same index in secondary.
         var i = 0
         while (true) {
-            val outputs = secondary as Array<TrackSink?>
+            val outputs = secondary as Array<TrackOutput?>
             if (i >= outputs.size) {
                 return
             }
@@ -1147,7 +1146,7 @@ class DispatchHolder : EncoderProfilesProvider, SectionReader, FieldReader, Valu
         }
     }
 
-    override fun readInstant(format: TimestampFormat): TimeInstant = (primary as JsonValueReader).readInstant(format)
+    override fun readInstant(format: TimestampFormat): Instant = (primary as JsonValueReader).readInstant(format)
 
     fun getSessionController(item: PlayableItem): DrmSessionSource {
         // A null localConfig throws. Null DRM settings mean DRM is not supported.
@@ -1170,9 +1169,9 @@ class DispatchHolder : EncoderProfilesProvider, SectionReader, FieldReader, Valu
 
     override fun readBoolean(): Boolean = (primary as JsonValueReader).readBoolean()
 
-    fun getCanvas(): DrawCanvas = (tertiary as CanvasScope).drawParams.canvas
+    fun getCanvas(): Canvas = (tertiary as CanvasScope).drawParams.canvas
 
-    fun getDensity(): ScreenDensity = (tertiary as CanvasScope).drawParams.density
+    fun getDensity(): Density = (tertiary as CanvasScope).drawParams.density
 
     constructor(primary: Any?, kind: Int, secondary: Any?, tertiary: Any?) {
         this.kind = kind
@@ -1215,11 +1214,11 @@ class DispatchHolder : EncoderProfilesProvider, SectionReader, FieldReader, Valu
     constructor(captionFormats: List<Format>) {
         kind = 8
         primary = captionFormats
-        secondary = arrayOfNulls<TrackSink>(captionFormats.size)
+        secondary = arrayOfNulls<TrackOutput>(captionFormats.size)
         tertiary = ReorderingQueue(SeiLambda(this, 22))
     }
 
-    constructor(provider: EncoderProfilesProvider, dynamicRange: VideoDynamicRange) {
+    constructor(provider: EncoderProfilesProvider, dynamicRange: DynamicRange) {
         kind = 0
         tertiary = HashMap<Int, EncoderProfilesProxy?>()
         primary = provider

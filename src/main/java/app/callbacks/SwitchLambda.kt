@@ -17,7 +17,6 @@ import androidx.compose.ui.semantics.role
 import androidx.core.content.ContextCompat
 import callbacks.LessonDetailViewHolder
 import aws.sdk.kotlin.runtime.ConfigurationException
-import actions.UnitCallback
 import mainscreen.DataViewModel
 import com.garreno.app.R
 import com.garreno.app.api.Resource
@@ -72,7 +71,7 @@ import tables.ByteStringHolder
  * against the captured [target].
  */
 @OptIn(ExperimentalUnsignedTypes::class)
-class SwitchLambda(val target: Any?, val kind: Int) : UnitCallback {
+class SwitchLambda(val target: Any?, val kind: Int) : (Any?) -> Any? {
    /**
     * Each branch casts argument and target to the types it expects, so a mismatched pair for a
     * kind throws ClassCastException. Any kind outside 0 to 28 falls through to the last branch.
@@ -217,7 +216,7 @@ class SwitchLambda(val target: Any?, val kind: Int) : UnitCallback {
          val entry     = argument as Map.Entry<*, *>
          val key       = entry.key as EncodableValue
          val value     = entry.value as EncodableValue
-         val transform = target as UnitCallback
+         val transform = target as ((Any?) -> Any?)
          (transform.invoke(key) as String) + "=" + (transform.invoke(value) as String)
       }
       12 -> {

@@ -1,7 +1,7 @@
 package app.camera
 
 import app.camera.capture.CameraSelectors
-import app.camera.capture.SurfaceResult
+import androidx.camera.core.SurfaceRequest.Result
 import app.camera.capture.TransformInfo
 import app.databinding.StoriesCameraBinding
 import app.geometry.Rotations
@@ -100,7 +100,7 @@ public class CameraEventHandler(
                     }
                 }
                 4 -> {
-                    val result = t as SurfaceResult
+                    val result = t as Result
                     val session = target as androidx.camera.video.k_2
                     androidx.camera.core.Logger.d("VideoEncoderSession", "Surface can be closed: " + result.surface.hashCode())
                     val activeSurface = session.e
@@ -127,7 +127,7 @@ public class CameraEventHandler(
                 else -> {
                     // Completes the future with the surface result.
                     @Suppress("UNCHECKED_CAST")
-                    (target as CallbackToFutureAdapter.Completer<SurfaceResult>).set((t as SurfaceResult))
+                    (target as CallbackToFutureAdapter.Completer<Result>).set((t as Result))
                 }
             }
         }

@@ -28,7 +28,6 @@ import app.session.SessionRequest
 import app.session.SessionStub
 import app.dispatch3.DispatchRunnable as SessionTask
 import app.session.SessionTaskRunner
-import app.session.SessionToken
 import app.state.StateHolder
 import app.tasks.GuardedTask
 import app.work.CancelFlagRunnable
@@ -81,7 +80,7 @@ public class DispatchingCallback(
          */
         constructor(
             session: SessionImpl?,
-            token: SessionToken?,
+            token: androidx.media3.session.SessionToken?,
             args: Bundle?,
             receiver: ResultReceiver?
         ) : this(
@@ -96,7 +95,7 @@ public class DispatchingCallback(
          * extra. Only the list's text is used, in the debug label.
          */
         constructor(
-            future: androidx.concurrent.futures.m_2?,
+            future: com.google.common.util.concurrent.ListenableFuture<*>?,
             executor: java.util.concurrent.Executor?,
             surfaces: List<*>?
         ) : this(
@@ -167,7 +166,7 @@ public class DispatchingCallback(
                 "Init GlRenderer"
             }
             6 -> {
-                val latch = this.target as androidx.concurrent.futures.m_2
+                val latch = this.target as com.google.common.util.concurrent.ListenableFuture<*>
                 val cancelTask = SessionTask(latch, 11)
                 val executor = argument as java.util.concurrent.Executor
                 // The cancellation handler and the completion callback use the same executor, so
@@ -212,7 +211,7 @@ public class DispatchingCallback(
     ) {
         val stub = this.target as SessionStub
         // The token is converted to a bundle on every dispatch. The extra bundle may be null.
-        val tokenBundle = (this.argument as SessionToken).toBundle()
+        val tokenBundle = (this.argument as androidx.media3.session.SessionToken).toBundle()
         val bundle = this.extra
         callbacks.onCommand(stub.controllerId,i,tokenBundle,bundle as Bundle?)
     }

@@ -30,7 +30,6 @@ import lifecycle.ResumableLifecycle
 import logging.Logger
 import logging.LoggerFactory
 import logs.LoggerProvider
-import metrics.Density
 import net.Endpoint
 import network.HttpConnection
 import oidc.OidcParams
@@ -103,7 +102,7 @@ class SharedHelper(@JvmField val mode: Int) : Cache, HorizontalArrangement, Endp
     }
 
     override fun calculateOuter(
-        density: Density,
+        density: androidx.compose.ui.unit.Density,
         totalSize: Int,
         sizes: IntArray,
         layoutDirection: LayoutDirection,

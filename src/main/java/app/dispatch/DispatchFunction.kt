@@ -199,7 +199,7 @@ internal class DispatchFunction(
             8 -> {
                 val name = p1 as String
                 val value = p2 as String
-                return s6.a_2(target as dc.k_2, name, value, null)
+                return s6.a_2(target as ((Any?) -> Any?), name, value, null)
             }
             9 -> {
                 val name = p1 as String

@@ -29,7 +29,7 @@ import com.garreno.persistence.model.Product
 import com.garreno.persistence.model.ai.AiAction
 import delayed.DelayedFragmentAction
 import finder.ViewFinder
-import keys.ScopeKey
+import org.koin.core.qualifier.Qualifier
 import labels.TrackLabels
 import aws.sdk.kotlin.runtime.auth.credentials.profile.LeafProvider.LegacySso as LegacySsoSource
 import aws.sdk.kotlin.runtime.auth.credentials.profile.LeafProvider.NamedSource
@@ -38,7 +38,7 @@ import aws.sdk.kotlin.runtime.auth.credentials.profile.ProfileChain as ProviderC
 import aws.sdk.kotlin.runtime.auth.credentials.profile.LeafProvider.SsoSession as SsoSessionSource
 import aws.sdk.kotlin.runtime.auth.credentials.profile.LeafProvider.AccessKey as StaticCredentialsSource
 import aws.sdk.kotlin.runtime.auth.credentials.profile.LeafProvider.WebIdentityTokenRole as WebIdentityTokenSource
-import reflection.ClassKey
+import kotlin.reflect.KClass
 import aws.smithy.kotlin.runtime.client.region.RegionProvider as RegionSource
 import kotlin.NoWhenBranchMatchedException
 
@@ -283,8 +283,8 @@ class DeferredAction : () -> Any {
                 fragment.openLesson(Lesson(id = target.id ?: 0))
             }
             10 ->{
-                val key = arg0 as ScopeKey
-                val type = arg1 as ClassKey
+                val key = arg0 as Qualifier
+                val type = arg1 as KClass<*>
                 return ViewFinder.find(Pair(key, type))
             }
             11 ->{

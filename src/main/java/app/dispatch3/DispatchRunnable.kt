@@ -5,7 +5,7 @@ package app.dispatch3
 import android.os.Bundle
 import androidx.camera.camera2.internal.e_2
 import androidx.camera.camera2.internal.f_2
-import androidx.concurrent.futures.m_2
+import com.google.common.util.concurrent.ListenableFuture
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.media3.ui.DefaultTimeBar
@@ -119,7 +119,7 @@ import com.facebook.bolts.TaskCompletionSource
     }
 
     11 -> {
-        val runnable: m_2 = target  as m_2
+        val runnable: ListenableFuture<*> = target  as ListenableFuture<*>
 
         runnable.cancel(true)
     }

@@ -5,12 +5,11 @@ import androidx.fragment.app.FragmentFactory
 import app.component.ExtrasProvider
 import app.di.ResourceHelper
 import app.reflect.toKClass
-import app.registry.RootScopeQualifiers
-import app.scope.DefinitionScope
+import di.RootScopeQualifiers.RootScope
 import media.DispatchHolder
 import java.lang.reflect.InvocationTargetException
 
-class InjectingFragmentFactory(val delegate: DefinitionScope?) : FragmentFactory(), ExtrasProvider {
+class InjectingFragmentFactory(val delegate: RootScope?) : FragmentFactory(), ExtrasProvider {
 
     override val componentManager: DispatchHolder
         get() = ResourceHelper.current()
@@ -27,7 +26,7 @@ class InjectingFragmentFactory(val delegate: DefinitionScope?) : FragmentFactory
         val fragment = if (delegate != null) {
             delegate.resolve(clazz, null, null) as Fragment?
         } else {
-            (ResourceHelper.current().scopeRegistry as RootScopeQualifiers).rootScope.resolve(clazz, null, null) as Fragment?
+            (ResourceHelper.current().scopeRegistry as di.RootScopeQualifiers).rootScope.resolve(clazz, null, null) as Fragment?
         }
 
         // The fallback needs a public no-argument constructor. Each reflective failure is rethrown

@@ -2,13 +2,11 @@ package app.home
 
 import com.garreno.persistence.model.Lesson
 import com.garreno.persistence.model.Product
-import dc.k_2
-
 class ItemClickListener(
         val categoryAdapter: CategoryAdapter,
         val categoryHolder: ComposeCategoryHolder,
         val kind: Int
-): k_2 {
+): (Any?) -> Any? {
     /**
      * Kind 0 treats item as a Product, any other kind as a Lesson; a wrong item type throws
      * ClassCastException.

@@ -1,7 +1,6 @@
 package app.main
 
 import actions.NoArgAction
-import actions.UnitCallback
 import app.highlights.ButtonHighlightViewHolder
 import app.highlights.MaterialHighlightViewHolder
 import android.view.animation.AnimationUtils
@@ -92,7 +91,7 @@ class ActionLambda(private val extra: Any, private val index: Int) : NoArgAction
         10 -> {
             // Always passes SMART_TV, whatever the caller offered.
             val selection = CastMethod.SMART_TV
-            (extra as UnitCallback).invoke(selection)
+            (extra as ((Any?) -> Any?)).invoke(selection)
             Unit
         }
         else -> extra as ByteSource

@@ -13,24 +13,22 @@ import androidx.recyclerview.widget.V0_2
 import androidx.recyclerview.widget.W0_2
 import app.dispatch3.MediaSessionHandle
 import app.media.util2.CredentialsBuilder
-import bytes.WorkManagerProvider
+import com.bumptech.glide.load.resource.bytes.BytesResource
 import cache.CacheEntry
 import cache.CacheKey
-import callbacks.UnitCallback
 import codec.CodecListSource
-import collection.ArrayQueue
+import kotlin.collections.ArrayDeque
 import com.garreno.app.ui.lesson.lesson_detail.media.service.MediaService
 import compat.ForegroundIntents
-import extractor.InputSource
-import image.CachedImage
-import imaging.PostAdapter
+import androidx.media3.extractor.ExtractorInput
+import coil3.Image
+import com.bumptech.glide.load.Options
 import layout.LayoutInflaterUtil
 import mediautil.DeviceInfo
 import mediautil.ParsableBuffer
 import pool.CharPools
 import pool.PoolLimits
-import resource.ResourceHandle
-import scan.SegmentHandler
+import com.bumptech.glide.load.engine.Resource
 import transcode.ResourceConverter
 import java.io.ByteArrayOutputStream
 import java.lang.ref.WeakReference
@@ -128,7 +126,7 @@ class MultiModeHelper : ResourceConverter<Bitmap, ByteArray>, W0_2, CodecListSou
                 // image has been collected.
                 if (list.size <= 1) {
                     val ref = list.firstOrNull() as CacheEntry?
-                    val provider = ref?.image?.get() as CachedImage?
+                    val provider = ref?.image?.get() as Image?
                     if (provider == null) {
                         it.remove()
                     }
@@ -251,14 +249,14 @@ class MultiModeHelper : ResourceConverter<Bitmap, ByteArray>, W0_2, CodecListSou
         this.index = if (primary || secondary) 1 else 0
     }
 
-    override fun convert(folder: ResourceHandle<Bitmap>, options: PostAdapter): ResourceHandle<ByteArray>{
+    override fun convert(folder: Resource<Bitmap>, options: Options): Resource<ByteArray>{
         val byteArrayOutputStream = ByteArrayOutputStream()
         val bitmap: Bitmap = folder.get() as Bitmap
         bitmap.compress(value as Bitmap.CompressFormat?, this.index, byteArrayOutputStream)
         // The source is recycled after compressing, so its bitmap must not be used again.
         folder.recycle()
         val byteArray: ByteArray = byteArrayOutputStream.toByteArray()
-        return WorkManagerProvider(byteArray)
+        return BytesResource(byteArray)
     }
 
     fun ensureCapacity(position: Int, count: Int){
@@ -285,7 +283,7 @@ class MultiModeHelper : ResourceConverter<Bitmap, ByteArray>, W0_2, CodecListSou
     }
 
     // Reads a variable-length integer: the position of the first byte's highest set bit gives the number of extra bytes.
-    fun readVarInt(input: InputSource):Long{
+    fun readVarInt(input: ExtractorInput):Long{
         val buffer = value as ParsableBuffer
 
         input.readFully(buffer.data, 0, 1, false)
@@ -324,12 +322,12 @@ class MultiModeHelper : ResourceConverter<Bitmap, ByteArray>, W0_2, CodecListSou
             // PoolLimits.maxChars; otherwise it is left out.
             if (chars.size + total < PoolLimits.maxChars) {
                 pool.totalChars = total + chars.size
-                (pool.arrays as ArrayQueue<CharArray>).addLast(chars)
+                (pool.arrays as ArrayDeque<CharArray>).addLast(chars)
             }
         }
     }
 
-    fun readUntilMatch(tokens: Array<String>, handler: SegmentHandler) {
+    fun readUntilMatch(tokens: Array<String>, handler: (String) -> Unit) {
         val (first, intValue) = findEarliestMatch(tokens) ?: throw IllegalArgumentException("Cannot find any of ${tokens.toList()}")
         val substring = (value as String).substring(index, intValue)
         // The handler sees index at the token's start, and the cursor then skips past the token.
@@ -339,7 +337,7 @@ class MultiModeHelper : ResourceConverter<Bitmap, ByteArray>, W0_2, CodecListSou
     }
 
     // Entries for a key are kept in descending order of weight.
-    fun registerEntry(key: CacheKey, image: CachedImage, map: Map<*, *>, weight: Long) {
+    fun registerEntry(key: CacheKey, image: Image, map: Map<*, *>, weight: Long) {
         val list = (value as LinkedHashMap<CacheKey, ArrayList<CacheEntry>>).getOrPut(key, ::arrayListOf)
         val f = CacheEntry(WeakReference(image), map, weight)
         if (list.isNotEmpty() && weight >= list.last().weight) {
@@ -362,7 +360,7 @@ class MultiModeHelper : ResourceConverter<Bitmap, ByteArray>, W0_2, CodecListSou
         pruneExpired()
     }
 
-    fun readUntilOrEnd(tokens: Array<String>, handler: UnitCallback) {
+    fun readUntilOrEnd(tokens: Array<String>, handler: (String) -> Unit) {
         // With no token found, the rest of the text is consumed.
         val intValue = findEarliestMatch(tokens)?.second ?: (value as String).length
         val substring = (value as String).substring(index, intValue)

@@ -1,5 +1,6 @@
 package app.support
 
+import androidx.media3.extractor.text.SubtitleParser
 import model.DialogConfirmListener
 import model.DialogDismissListener
 import model.ImageUrl
@@ -31,17 +32,11 @@ import cue.CueItem
 
 import charsets.AppCharsets
 
-import images.ImageRequest
-
 import loaders.StreamLoader
 
-import dvb.DvbSubtitleParser
+import androidx.media3.extractor.text.dvb.DvbParser
 import app.media.util2.DividerOptionItemBinding
 import app.media.util2.MultiRoleHolder2
-import ssa.SsaParser
-import subrip.SubripParser
-import ttml.TtmlParser
-
 import functions.UnitCallback
 
 import regions.PartitionTable
@@ -102,14 +97,14 @@ class ServiceFactory(@JvmField val kind: Int) : IncludedToolbarBinding, DialogDi
         val mimeType = format.sampleMimeType
         val initializationData = format.initializationData
         return when (mimeType) {
-            "text/x-ssa" -> SsaParser(initializationData)
+            "text/x-ssa" -> androidx.media3.extractor.text.ssa.SsaParser(initializationData)
             "text/vtt" -> MultiRoleHolder2(0.toByte(), 15)
             "application/x-mp4-vtt" -> app.media.adapter.DelegatingAdapter(0)
-            "application/x-subrip" -> SubripParser()
-            "application/x-quicktime-tx3g" -> tx3g.Tx3gParser(initializationData)
+            "application/x-subrip" -> androidx.media3.extractor.text.subrip.SubripParser()
+            "application/x-quicktime-tx3g" -> androidx.media3.extractor.text.tx3g.Tx3gParser(initializationData)
             "application/pgs" -> DividerOptionItemBinding(3)
-            "application/dvbsubs" -> DvbSubtitleParser(initializationData)
-            "application/ttml+xml" -> TtmlParser()
+            "application/dvbsubs" -> DvbParser(initializationData)
+            "application/ttml+xml" -> androidx.media3.extractor.text.ttml.TtmlParser()
             else -> throw IllegalArgumentException("Unsupported MIME type: $mimeType")
         }
     }
@@ -154,7 +149,7 @@ class ServiceFactory(@JvmField val kind: Int) : IncludedToolbarBinding, DialogDi
             val uri = net.UrlFactory.parse(DNS_SUFFIX_KEY, inputEndpoint)
             val attributes = com.bumptech.glide.d_2.Z()
             attributes.set(flags.EndpointFlags.customEndpoint, true)
-            return routing.ResolvedEndpoint(uri, null, attributes)
+            return aws.smithy.kotlin.runtime.client.endpoints.Endpoint(uri, null, attributes)
         }
 
         if (inputRegion != null) {
@@ -172,16 +167,16 @@ class ServiceFactory(@JvmField val kind: Int) : IncludedToolbarBinding, DialogDi
                         if (true != resolved.supportsFips || true != resolved.supportsDualStack) {
                             throw EndpointProviderException("FIPS and DualStack are enabled, but this partition does not support one or both")
                         }
-                        return routing.ResolvedEndpoint(com.google.common.base.a_2.f("https://cognito-idp-fips.", inputRegion, '.', dnsSuffix, DNS_SUFFIX_KEY))
+                        return aws.smithy.kotlin.runtime.client.endpoints.Endpoint(com.google.common.base.a_2.f("https://cognito-idp-fips.", inputRegion, '.', dnsSuffix, DNS_SUFFIX_KEY))
                     }
                     if (true != resolved.supportsFips) throw EndpointProviderException("FIPS is enabled but this partition does not support FIPS")
-                    return routing.ResolvedEndpoint(com.google.common.base.a_2.f("https://cognito-idp-fips.", inputRegion, '.', resolved.dnsSuffix, DNS_SUFFIX_KEY))
+                    return aws.smithy.kotlin.runtime.client.endpoints.Endpoint(com.google.common.base.a_2.f("https://cognito-idp-fips.", inputRegion, '.', resolved.dnsSuffix, DNS_SUFFIX_KEY))
                 }
                 if (inputDualStack == true) {
                     if (true != resolved.supportsDualStack) throw EndpointProviderException("DualStack is enabled but this partition does not support DualStack")
-                    return routing.ResolvedEndpoint(com.google.common.base.a_2.f("https://cognito-idp.", inputRegion, '.', dnsSuffix, DNS_SUFFIX_KEY))
+                    return aws.smithy.kotlin.runtime.client.endpoints.Endpoint(com.google.common.base.a_2.f("https://cognito-idp.", inputRegion, '.', dnsSuffix, DNS_SUFFIX_KEY))
                 }
-                return routing.ResolvedEndpoint(com.google.common.base.a_2.f("https://cognito-idp.", inputRegion, '.', resolved.dnsSuffix, DNS_SUFFIX_KEY))
+                return aws.smithy.kotlin.runtime.client.endpoints.Endpoint(com.google.common.base.a_2.f("https://cognito-idp.", inputRegion, '.', resolved.dnsSuffix, DNS_SUFFIX_KEY))
             }
         }
         // Reached when the region is null or doesn't resolve.
@@ -190,7 +185,7 @@ class ServiceFactory(@JvmField val kind: Int) : IncludedToolbarBinding, DialogDi
 
     override fun onCleared() = Unit
 
-    override fun onBitmapReady(request: ImageRequest, bitmap: Bitmap?) = Unit
+    override fun onBitmapReady(request: coil3.request.ImageRequest, bitmap: Bitmap?) = Unit
 
     /**
      * The shared instance uses kind 3, so its subtitle methods report no support.

@@ -42,7 +42,6 @@ import signature.FieldSignature
 import signature.MethodSignature
 import signing.DefaultsSetting
 import signing.SigV4aSettings
-import time.Timestamp
 import traits.SerialName
 import types.TypeUsageAttributes
 import xml.JsonReader
@@ -97,7 +96,7 @@ abstract class ViewUtils {
         }
 
         @JvmStatic
-        fun toEpochMillis(timestamp: Timestamp): Long {
+        fun toEpochMillis(timestamp: aws.smithy.kotlin.runtime.time.Instant): Long {
             val instant: Instant = timestamp.value
             return instant.epochSecond * 1_000 + instant.nano / 1_000_000
         }
@@ -106,15 +105,15 @@ abstract class ViewUtils {
         fun firstSplitPart(input: String, delim: String): String = input.split(delim, limit = 2)[0]
 
         @JvmStatic
-        fun millisBetween(start: Timestamp, end: Timestamp): Duration {
+        fun millisBetween(start: aws.smithy.kotlin.runtime.time.Instant, end: aws.smithy.kotlin.runtime.time.Instant): Duration {
             return (toEpochMillis(end) - toEpochMillis(start)).toDuration(DurationUnit.MILLISECONDS)
         }
 
         @JvmStatic
-        fun fromEpochMillis(millis: Long): Timestamp {
+        fun fromEpochMillis(millis: Long): aws.smithy.kotlin.runtime.time.Instant {
             val epochSeconds = millis / 1_000
             val nano = ((millis - (epochSeconds * 1_000)) * 1_000_000).toInt()
-            return Timestamp.fromEpochSeconds(epochSeconds, nano)
+            return aws.smithy.kotlin.runtime.time.Instant.fromEpochSeconds(epochSeconds, nano)
         }
 
         @JvmStatic

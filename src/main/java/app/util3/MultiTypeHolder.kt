@@ -43,7 +43,7 @@ internal class MultiTypeHolder(
     H.a_2,
     androidx.concurrent.futures.CallbackToFutureAdapter.Resolver<Any?>,
     d9.a_2,
-    i2.q_2,
+    androidx.core.view.accessibility.AccessibilityViewCommand,
     M8.t_2,
     M8.a_2,
     Qd.b_2 {
@@ -263,7 +263,7 @@ internal class MultiTypeHolder(
             else -> N8.a_2(value as MultiTypeHolder)
         }
 
-    override fun apply(input: Any?): ListenableFuture<*> = H.l.e((value as r.a_2).apply(input))
+    override fun apply(input: Any?): ListenableFuture<*> = H.l.e((value as androidx.arch.core.util.Function<Any?, Any?>).apply(input))
 
     override fun attachCompleter(completer: androidx.concurrent.futures.CallbackToFutureAdapter.Completer<Any?>): Any {
         val listFuture = value as H.p_2
@@ -393,7 +393,7 @@ internal class MultiTypeHolder(
         return com.bumptech.glide.load.engine.b_2(holder.c as I8.l, holder.d as d4.q_2)
     }
 
-    override fun perform(view: View, arguments: i2.i_2?): Boolean {
+    override fun perform(view: View, arguments: androidx.core.view.accessibility.AccessibilityViewCommand.CommandArguments?): Boolean {
         val target = (view as ViewPager2).currentItem - 1
         val pager = (value as V4.f_2).e as ViewPager2
         if (pager.isUserInputEnabled) {
@@ -531,7 +531,7 @@ internal class MultiTypeHolder(
             val exif: F.i_2
             try {
                 val stream = ByteArrayInputStream(jpegBytes)
-                exif = F.i_2(y2.g_2(stream))
+                exif = F.i_2(androidx.exifinterface.media.ExifInterface(stream))
             } catch (e: IOException) {
                 throw ImageCaptureException(0, "Failed to extract Exif from YUV-generated JPEG", e)
             }

@@ -3,8 +3,8 @@ package app.viewmodel
 import app.community.postdetail.PostDetailProvider
 import app.home.HomeViewModel
 import app.media.util.MediaUtils
-import app.ui.readmore.HostComponent
-import app.ui.readmore.PostListAdapter
+import configparse.ConfigLine
+import configparse.SectionToken
 import app.util.ViewUtils
 import com.garreno.app.ui.auth.login.LoginFragment
 import com.garreno.app.ui.auth.password_recovery.PasswordRecoveryInfosFragment
@@ -33,7 +33,7 @@ import com.garreno.app.ui.main.product_detail.DownloadViewModel
 import com.garreno.app.ui.main.profile.ProfileViewModel
 import purchases.PurchasesViewModel as MyPurchasesViewModel
 import register.RegisterViewModel
-import sets.TagAdapter
+import kotlin.reflect.jvm.internal.impl.utils.SmartList
 import storage.FavoriteStateListener
 import viewmodels.SubscriptionViewModel as MySubscriptionsViewModel
 import typesystem.ScrollListener
@@ -135,9 +135,9 @@ class LazyViewModelInitializer<T>(
                 d_2.simpleTypeWithNonTrivialMemberScope(currentScreenContainer, first, emptyList, false, bridge)
             }
             11 -> {
-                val to = TagAdapter()
+                val to = SmartList<Any?>()
                 // Case 11 substitutes argument into every item of the group, in order. An empty
-                // group yields an empty TagAdapter.
+                // group yields an empty SmartList<Any?>.
                 for (member in (source as DescriptorGroup).items()) {
                     to.add(member.substitute(argument as kotlin.reflect.jvm.internal.impl.types.TypeSubstitutor))
                 }
@@ -150,12 +150,12 @@ class LazyViewModelInitializer<T>(
                 SpUtils.resolveViewModel(MySubscriptionsViewModel::class, store, null, thisRef.defaultViewModelCreationExtras, null, g_2.m(thisRef), null)
             }
             else -> {
-                // The fallback expects source to be an ObjectRef holding a PostListAdapter and
-                // argument to be a HostComponent.
+                // The fallback expects source to be an ObjectRef holding a SectionToken and
+                // argument to be a ConfigLine.
                 val ref = source as ObjectRef<*>
-                val node = ref.element as PostListAdapter
+                val node = ref.element as SectionToken
                 val nodeName = MediaUtils.sectionName(node)
-                val node2 = ref.element as PostListAdapter
+                val node2 = ref.element as SectionToken
                 // The message reads: Ignoring property under invalid <section name> '<node name>'.
                 ViewUtils.configFileErrorMessage(
                     "Ignoring property under invalid "
@@ -163,7 +163,7 @@ class LazyViewModelInitializer<T>(
                         .plus(" '")
                         .plus(node2.name)
                         .plus('\''),
-                    (argument as HostComponent).number,
+                    (argument as ConfigLine).number,
                 )
             }
         } as T

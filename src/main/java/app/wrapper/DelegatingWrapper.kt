@@ -26,7 +26,6 @@ import audio.CommunityViewModel
 import audioconfig.AudioConfigUtil
 import audiosettings.AudioSettings
 import audiosettings.AudioSettingsBuilder
-import audiospec.AudioSpec
 import auth.AuthScheme
 import auth.TagAdapter
 import authid.AuthSchemeIds
@@ -41,24 +40,20 @@ import client.ClientConfig
 import reader.EndOfFileException
 import coreutil.FragmentCommunityBinding
 import coreutil.StateChecks
-import dash.FavoriteStateListener
-import deserializer.BaseDeserializer
-import document.Document
+import androidx.media3.exoplayer.dash.DashSegmentIndex
 import media.DispatchHolder
 import encoding.EncoderHandle
-import futures.FutureCallback
 import geometry.Offsets
 import geometry.Sizes
 import graphics.DrawParams
 import graphics.DrawTransform
 import helpers.SizePacking
-import manifest.RangedUri
 import mediautil.Preconditions
 import merging.ChildPeriod
 import merging.MergingPeriod
 import noauth.AnonymousAuthScheme
 import parcels.ParcelableConverter
-import payload.CachedValue
+import coil3.Image
 import app.media.MultiModeHelper
 import reader.ByteStreamReader
 import s3.S3ClientConfig
@@ -67,8 +62,7 @@ import serde.PrimitiveDeserializer
 import source.LoadablePeriod
 import source.PeriodCallback
 import source.TrackGroupArray
-import time.Timestamp
-import tracks.TrackGroup
+import aws.smithy.kotlin.runtime.time.Instant
 import java.io.InputStream
 import java.util.Arrays
 import java.util.Stack
@@ -81,10 +75,10 @@ open class DelegatingWrapper(
     @Suppress("UNUSED_PARAMETER") bare: Boolean,
 ) : TagAdapter,
     ByteStreamReader,
-    FutureCallback<Any?>,
+    com.google.common.util.concurrent.FutureCallback<Any?>,
     PrimitiveDeserializer,
     FieldIterator,
-    FavoriteStateListener,
+    DashSegmentIndex,
     FragmentCommunityBinding,
     ResponseCache,
     PeriodCallback,
@@ -127,7 +121,7 @@ open class DelegatingWrapper(
         this.delegate = H_2(null, 16).apply { d = delegate }
     }
 
-    constructor(delegate: BaseDeserializer) : this(6, false) {
+    constructor(delegate: aws.smithy.kotlin.runtime.serde.PrimitiveDeserializer) : this(6, false) {
         this.delegate = delegate
     }
 
@@ -194,7 +188,7 @@ open class DelegatingWrapper(
     }
 
     override fun get(): Any {
-        val mediaSpec = (delegate as AudioSpec)
+        val mediaSpec = (delegate as androidx.camera.video.AudioSpec)
         val audioBitsPerSample = AudioConfigUtil.resolveAudioSource(mediaSpec)
         val audioSampleFormat: Int = AudioConfigUtil.resolveAudioSourceFormat(mediaSpec)
         val audioChannelCount: Int =
@@ -214,7 +208,7 @@ open class DelegatingWrapper(
                 }
             }
         val AUDIO_SAMPLE_RATE: Int =
-            AudioSpec.SAMPLE_RATE_RANGE_AUTO.let {
+            androidx.camera.video.AudioSpec.SAMPLE_RATE_RANGE_AUTO.let {
                 // An automatic sample-rate range falls back to 44100 Hz. Any other range is
                 // resolved with its upper bound passed as the fourth argument.
                 if (it == mediaSpec.sampleRate) {
@@ -289,13 +283,13 @@ open class DelegatingWrapper(
     ): Long = -9223372036854775807L
 
     /**
-     * Every segment number maps to the same RangedUri delegate.
+     * Every segment number maps to the same androidx.media3.exoplayer.dash.manifest.RangedUri delegate.
      */
-    override fun getSegmentUrl(segmentNum: Long): RangedUri = delegate as RangedUri
+    override fun getSegmentUrl(segmentNum: Long): androidx.media3.exoplayer.dash.manifest.RangedUri = delegate as androidx.media3.exoplayer.dash.manifest.RangedUri
 
     override fun put(
         key: CacheKey,
-        value: CachedValue,
+        value: Image,
         attributes: Map<*, *>,
         timestamp: Long,
     ) {
@@ -311,7 +305,7 @@ open class DelegatingWrapper(
      */
     override fun getUInt16() = (getUInt8().toInt().shl(8)) or (getUInt8().toInt())
 
-    override fun deserializeDocument(): Document = (delegate as BaseDeserializer).deserializeDocument()
+    override fun deserializeDocument(): aws.smithy.kotlin.runtime.content.Document = (delegate as aws.smithy.kotlin.runtime.serde.PrimitiveDeserializer).deserializeDocument()
 
     override fun lookup(key: CacheKey): CacheEntry? = null
 
@@ -361,7 +355,7 @@ open class DelegatingWrapper(
         nowUnixTimeUs: Long,
     ): Long = 0L
 
-    override fun deserializeInstant(format: TimestampFormat): Timestamp = (delegate as BaseDeserializer).deserializeInstant(format)
+    override fun deserializeInstant(format: TimestampFormat): Instant = (delegate as aws.smithy.kotlin.runtime.serde.PrimitiveDeserializer).deserializeInstant(format)
 
     override fun getUInt8(): Short {
         // read() gives 0..255 or -1, so the Short is never negative.
@@ -373,7 +367,7 @@ open class DelegatingWrapper(
         return read.toShort()
     }
 
-    override fun deserializeBoolean() = (delegate as BaseDeserializer).deserializeBoolean()
+    override fun deserializeBoolean() = (delegate as aws.smithy.kotlin.runtime.serde.PrimitiveDeserializer).deserializeBoolean()
 
     override fun isExplicit() = true
 
@@ -381,7 +375,7 @@ open class DelegatingWrapper(
 
     override fun getFirstSegmentNum(): Long = 0L
 
-    override fun deserializeLong(): Long = (delegate as BaseDeserializer).deserializeLong()
+    override fun deserializeLong(): Long = (delegate as aws.smithy.kotlin.runtime.serde.PrimitiveDeserializer).deserializeLong()
 
     override fun getSegmentCount(periodDurationUs: Long) = 1L
 
@@ -390,7 +384,7 @@ open class DelegatingWrapper(
         nowUnixTimeUs: Long,
     ) = 1L
 
-    override fun deserializeInt(): Int = (delegate as BaseDeserializer).deserializeInt()
+    override fun deserializeInt(): Int = (delegate as aws.smithy.kotlin.runtime.serde.PrimitiveDeserializer).deserializeInt()
 
     override fun getCurrentSize(): Long = 0L
 
@@ -415,7 +409,7 @@ open class DelegatingWrapper(
         periodDurationUs: Long,
     ): Long = 0L
 
-    override fun deserializeString(): String = (delegate as BaseDeserializer).deserializeString()
+    override fun deserializeString(): String = (delegate as aws.smithy.kotlin.runtime.serde.PrimitiveDeserializer).deserializeString()
 
     override fun onContinueLoadingRequested(period: LoadablePeriod) {
         // The cast requires the period to be a ChildPeriod. The merging period is what gets
@@ -445,7 +439,7 @@ open class DelegatingWrapper(
         }
         // Track groups are concatenated in child order, so each child's groups take consecutive
         // slots.
-        val trackGroups = arrayOfNulls<TrackGroup>(totalTrackGroupCount)
+        val trackGroups = arrayOfNulls<androidx.media3.common.TrackGroup>(totalTrackGroupCount)
         var trackGroupIndex = 0
         for (child in merging.children) {
             child.assertPrepared()

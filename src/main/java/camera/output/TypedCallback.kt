@@ -20,9 +20,8 @@ import androidx.camera.core.impl.ImageReaderProxy
 import androidx.camera.video.VideoOutput
 import androidx.compose.foundation.text.selection.CrossStatus
 import androidx.compose.ui.focus.FocusStateImpl
-import app.camera.capture.CapturedImage
+import androidx.camera.core.ImageProxy
 import app.camera.capture.CommentsListAdapter
-import app.camera.capture.DynamicRangeSpec
 import app.camera.capture.Errors
 import app.camera.capture.ImageAvailableListener
 import app.dispatch3.BundleHolder
@@ -43,7 +42,7 @@ import buffers.ItemBuffer
 import characteristics.CharacteristicsWrapper
 import checks.Require
 import collections.Defaults
-import collections.ObjectMap
+import androidx.collection.MutableScatterMap
 import colors.ColorHolder
 import com.google.common.util.concurrent.FutureCallback
 import com.onesignal.CallbackThreadManager
@@ -134,7 +133,7 @@ class TypedCallback : ImageReaderProxy, OnTransitionListener<Any?>, FutureCallba
          */
         @JvmStatic
         fun cancelTransaction(callback: TypedCallback) {
-            (callback.target as ObjectMap).clear()
+            (callback.target as MutableScatterMap<Any?, Any?>).clear()
             var i = 0
             callback.paused = false
             val pending = callback.state as ObjectList
@@ -156,7 +155,7 @@ class TypedCallback : ImageReaderProxy, OnTransitionListener<Any?>, FutureCallba
          */
         @JvmStatic
         fun commitTransaction(callback: TypedCallback) {
-            val states = callback.target as ObjectMap
+            val states = callback.target as MutableScatterMap<Any?, Any?>
             val keys = states.keys
             val metadata = states.metadata
             // Metadata is read in 8-slot groups; with 3 longs, lastIndex is 1, so groups 0 and 1
@@ -177,7 +176,7 @@ class TypedCallback : ImageReaderProxy, OnTransitionListener<Any?>, FutureCallba
                             if ((0xffL and slot) < 128L) {
                                 val node = keys[(group shl 3) + j] as androidx.compose.ui.focus.f_2
                                 val focusState =
-                                    (Snapshot.transactionManager(node).states as ObjectMap).get(node) as FocusStateImpl?
+                                    (Snapshot.transactionManager(node).states as MutableScatterMap<Any?, Any?>).get(node) as FocusStateImpl?
                                 if (focusState == null) {
                                     Errors.fail("committing a node that was not updated in the current transaction")
                                     throw NullPointerException()
@@ -206,7 +205,7 @@ class TypedCallback : ImageReaderProxy, OnTransitionListener<Any?>, FutureCallba
          * Requires a fully specified candidate; a zero bit depth in range accepts any depth.
          */
         @JvmStatic
-        fun isCompatible(range: DynamicRangeSpec, candidate: DynamicRangeSpec): Boolean {
+        fun isCompatible(range: androidx.camera.core.DynamicRange, candidate: androidx.camera.core.DynamicRange): Boolean {
             Require.checkArgument(candidate.isFullySpecified(), "Fully specified range is not actually fully specified.")
             val encoding = range.encoding
             val candidateEncoding = candidate.encoding
@@ -224,8 +223,8 @@ class TypedCallback : ImageReaderProxy, OnTransitionListener<Any?>, FutureCallba
 
         @JvmStatic
         fun isCompatibleWithConstraints(
-            range: DynamicRangeSpec,
-            candidate: DynamicRangeSpec,
+            range: androidx.camera.core.DynamicRange,
+            candidate: androidx.camera.core.DynamicRange,
             constraints: HashSet<Any?>
         ): Boolean {
             if (!constraints.contains(candidate)) {
@@ -245,10 +244,10 @@ class TypedCallback : ImageReaderProxy, OnTransitionListener<Any?>, FutureCallba
          */
         @JvmStatic
         fun resolveFromCandidates(
-            range: DynamicRangeSpec,
-            candidates: LinkedHashSet<DynamicRangeSpec>,
+            range: androidx.camera.core.DynamicRange,
+            candidates: LinkedHashSet<androidx.camera.core.DynamicRange>,
             constraints: HashSet<Any?>
-        ): DynamicRangeSpec? {
+        ): androidx.camera.core.DynamicRange? {
             if (range.encoding == 1) {
                 return null
             }
@@ -285,7 +284,7 @@ class TypedCallback : ImageReaderProxy, OnTransitionListener<Any?>, FutureCallba
          * Intersects set in place with the constraints registered for range.
          */
         @JvmStatic
-        fun applyConstraints(set: HashSet<Any?>, range: DynamicRangeSpec, constraintSet: ConstraintSet) {
+        fun applyConstraints(set: HashSet<Any?>, range: androidx.camera.core.DynamicRange, constraintSet: ConstraintSet) {
             // An empty set is rejected before any lookup.
             Require.checkArgument(!set.isEmpty(), "Cannot update already-empty constraints.")
             val set1: Set<*> = (constraintSet.registry as Registry).getConstraints(range)
@@ -325,7 +324,7 @@ class TypedCallback : ImageReaderProxy, OnTransitionListener<Any?>, FutureCallba
         when (kind) {
             5 -> {
                 val emptyMetadata = Defaults.emptyMetadata
-                target = ObjectMap()
+                target = MutableScatterMap<Any?, Any?>()
                 state = ObjectList(arrayOfNulls<Action>(16))
             }
             else -> {
@@ -430,8 +429,8 @@ class TypedCallback : ImageReaderProxy, OnTransitionListener<Any?>, FutureCallba
      * A RuntimeException with exactly this message reads as "no image" and returns null; any other
      * is rethrown.
      */
-    override fun acquireNextImage(): CapturedImage? {
-        var cameraImageAdapter: CapturedImage? = null
+    override fun acquireNextImage(): ImageProxy? {
+        var cameraImageAdapter: ImageProxy? = null
         synchronized(state!!) {
             var acquireNextImage: Image?
             try {
@@ -655,7 +654,7 @@ class TypedCallback : ImageReaderProxy, OnTransitionListener<Any?>, FutureCallba
                 val videoOutput = state as androidx.camera.video.i_2
                 val pendingFuture = videoOutput.s
                 // Only the future that is still pending applies; stale completions do nothing.
-                if ((target as androidx.concurrent.futures.m_2?) === pendingFuture) {
+                if ((target as com.google.common.util.concurrent.ListenableFuture<*>?) === pendingFuture) {
                     val currentState = videoOutput.u
                     // INACTIVE is never overwritten; otherwise paused selects streaming or
                     // non-streaming, and only a real change is published.
@@ -713,8 +712,8 @@ class TypedCallback : ImageReaderProxy, OnTransitionListener<Any?>, FutureCallba
         }
     }
 
-    override fun acquireLatestImage(): CapturedImage? {
-        var cameraImageAdapter: CapturedImage? = null
+    override fun acquireLatestImage(): ImageProxy? {
+        var cameraImageAdapter: ImageProxy? = null
         synchronized(state!!) {
             var acquireLatestImage: Image?
             try {

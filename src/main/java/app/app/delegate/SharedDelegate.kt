@@ -44,7 +44,6 @@ import declarations.ValueParameterDecl
 import descriptors.ClassDecl
 import descriptors.DescriptorVisitor
 import descriptors.FunctionDecl
-import functions.Callback
 import graph.Neighbors
 import holders.ValueHolder
 import identity.IdentityResolver
@@ -54,7 +53,6 @@ import keyinput.KeyInput
 import keys.KeyMapper
 import keys.MappedKeys
 import kotlin.reflect.jvm.internal.KotlinReflectionInternalError
-import metadata.MetadataVersion
 import naming.ClassIdentifier
 import operations.OperationHook
 import operations.OperationKeys
@@ -65,7 +63,7 @@ import quirks.QuirkRegistry
 import reflection.DeclarationContainer
 import results.TaggedResult
 import schemes.SchemeIds
-import scrolling.ScrollingScope
+import androidx.compose.foundation.gestures.ScrollScope
 import shapes.OutlineProvider
 import shapes.PathOutline
 import shapes.ShapeOutline
@@ -177,10 +175,10 @@ class SharedDelegate(var delegate: Any?) :
     }
 
     override suspend fun approach(
-        scope: ScrollingScope,
+        scope: ScrollScope,
         offset: Float,
         velocity: Float,
-        onStep: Callback
+        onStep: (Any?) -> Any?
     ): Any? {
         // The animation state starts at 0 and carries the given velocity.
         val velocity0 = AnimationStates.create(0.0f, velocity)
@@ -270,7 +268,7 @@ class SharedDelegate(var delegate: Any?) :
 
     override fun map(event: KeyEvent): KeyCommand? {
         val wrapped = KeyInput(event)
-        val modifierCheck = delegate as Callback
+        val modifierCheck = delegate as ((Any?) -> Any?)
         // The modifier check runs first and may run again in the next branch, so the callback can
         // be invoked twice for one event. With the modifier and Shift, only Z maps to REDO; every
         // other key gives null and never reaches the Shift selection keys below.
@@ -427,7 +425,7 @@ class SharedDelegate(var delegate: Any?) :
 
     fun writeFloat2(f: Float) { (delegate as Parcel).writeFloat(f) }
 
-    fun loadKotlinClass(classId: ClassIdentifier, jvmMetadataVersion: MetadataVersion): TaggedResult? {
+    fun loadKotlinClass(classId: ClassIdentifier, jvmMetadataVersion: kotlin.reflect.jvm.internal.impl.metadata.deserialization.MetadataVersion): TaggedResult? {
         // Nested names use '$' between classes, as in JVM binary names. Outer.Inner in package a.b
         // becomes "a.b.Outer$Inner", and the root package adds no prefix.
         val str = classId.relativeName().asString().replace('.', '$')

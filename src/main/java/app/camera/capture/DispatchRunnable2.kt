@@ -1,5 +1,6 @@
 package app.camera.capture
 
+import androidx.camera.core.ImageProxy
 import android.graphics.Bitmap
 import android.graphics.SurfaceTexture
 import android.graphics.pdf.PdfRenderer
@@ -19,7 +20,6 @@ import androidx.camera.core.impl.utils.executor.b_2
 import androidx.camera.video.g_2
 import androidx.camera.video.i_2
 import androidx.concurrent.futures.j_2
-import androidx.concurrent.futures.m_2
 import androidx.work.impl.a_2
 import callbacks.OutputCloseHandler
 import cameraprovider.LifecycleCameraProvider
@@ -114,7 +114,7 @@ class DispatchRunnable2(
                 val callbackRequest = (target as CaptureProcessingRequest).callbackRequest
                 MainThreadCheck.checkMainThread()
                 val aborted = callbackRequest.isAborted
-                val image: AutoCloseable = argument as CapturedImage
+                val image: AutoCloseable = argument as ImageProxy
                 if (aborted) {
                     image.close()
                 } else {
@@ -213,7 +213,7 @@ class DispatchRunnable2(
             // interrupted.
             14 -> {
                 (target as j_2<Any?>).b(null)
-                (argument as m_2<*>).cancel(true)
+                (argument as com.google.common.util.concurrent.ListenableFuture<*>).cancel(true)
             }
             15 -> {
                 val path = argument as String

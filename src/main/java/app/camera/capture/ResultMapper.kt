@@ -12,15 +12,15 @@ import encoderinfo.VideoEncoderDetailsFactory
 import taskinfo.RepeatInfo
 import taskinfo.TaskInfo
 import taskschedule.RunTimes
-import taskstore.WorkInfoRecord
-import transform.Transformer
+import androidx.work.impl.model.WorkSpec.WorkInfoPojo
+import androidx.arch.core.util.Function
 import videoencoder.EncoderFormats
 import videoencoder.EncoderSettings
-import videoencoder.VideoEncoderDetails
+import androidx.camera.video.internal.encoder.VideoEncoderInfo
 import java.util.UUID
 
 // kind selects which of the mappings below this instance performs
-class ResultMapper(val kind: Int) : Transformer<Any?, Any?> {
+class ResultMapper(val kind: Int) : Function<Any?, Any?> {
     /**
      * Each branch casts input to the type its kind expects; a mismatched input throws
      * ClassCastException.
@@ -33,7 +33,7 @@ class ResultMapper(val kind: Int) : Transformer<Any?, Any?> {
                 null
             }
             1 -> {
-                val records = input as List<WorkInfoRecord>?
+                val records = input as List<WorkInfoPojo>?
                 WorkSpec.Companion
                 // A null list maps to null, not to an empty list.
                 records?.map { record ->
@@ -88,7 +88,7 @@ class ResultMapper(val kind: Int) : Transformer<Any?, Any?> {
             }
             2 -> {
                 val settings = input as EncoderSettings?
-                var info: VideoEncoderDetails? = null
+                var info: VideoEncoderInfo? = null
                 // An unsupported configuration is logged and yields null instead of propagating.
                 try {
                     info = VideoEncoderDetailsFactory.create(EncoderFormats.fromSettings(settings), null)

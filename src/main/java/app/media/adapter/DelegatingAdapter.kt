@@ -7,15 +7,10 @@ import authscheme.AuthRequest
 import authscheme.AuthSchemeProvider
 import authscheme.EndpointRequest
 
-import futures.FutureCallback
-import futures.Futures
-
 import bytes.Buffer
 import bytes.BufferedSource
 import bytes.Source
 import bytes.Sources
-
-import mime.MimeTypes
 
 import parsers.CuesWithTiming
 import parsers.OutputOptions
@@ -91,26 +86,12 @@ import request.OptionExtraKeys
 import request.Options
 import request.RequestExtraKeys
 
-import size.Pixels
-import size.Size
-
 import bitmaps.BitmapConfigs
 
 import keys.Keyer
 
-import reflection.ClassReference
-
+import kotlin.reflect.KClass
 import clock.SystemClocks
-
-import preconditions.Preconditions
-
-import capabilities.RendererCapabilities
-
-import names.Name
-
-import descriptors.ClassDescriptor
-
-import datasource.DataSourceInputStream
 
 import manifest.Manifest
 import manifest.ManifestXmlParser
@@ -124,8 +105,6 @@ import s3config.S3ClientConfig
 import authparams.AuthSchemeParameters
 
 import registry.RegistryBuilder
-
-import creation.CreationExtras
 
 import android.app.Notification
 import android.content.ClipData
@@ -167,7 +146,7 @@ class DelegatingAdapter(
     delegate: Any?,
     kind: Int
 ) : SubtitleParser, AuthSchemeProvider,
-    FutureCallback<Any?>,
+    com.google.common.util.concurrent.FutureCallback<Any?>,
     TransitionFactory,
     androidx.core.view.e_2,
     ImageDecoderFactory,
@@ -430,7 +409,7 @@ class DelegatingAdapter(
     fun findCachedResult(
         data: ImageRequest,
         memoryKey: CacheKey,
-        requestOptions: Size,
+        requestOptions: coil3.size.Size,
         size: Scale
     ): CacheValue? {
         // When memory cache reads are disabled for the request, the cache is never consulted.
@@ -492,23 +471,23 @@ class DelegatingAdapter(
             // with a precision other than INEXACT.
             val isSampled = result.extras["coil#is_sampled"] as? Boolean ?: false
             val precision = data.precision
-            if (isSampled || requestOptions != Size.ORIGINAL && precision != Precision.INEXACT) {
+            if (isSampled || requestOptions != coil3.size.Size.ORIGINAL && precision != Precision.INEXACT) {
                 val cachedWidth = cacheValue.width
                 val cachedHeight = cacheValue.height
                 val dstSize =
-                    if (cacheValue is BitmapImage) ImageExtras.getRequestExtra(data, OptionExtraKeys.maxBitmapSize) as Size
-                    else Size.ORIGINAL
+                    if (cacheValue is BitmapImage) ImageExtras.getRequestExtra(data, OptionExtraKeys.maxBitmapSize) as coil3.size.Size
+                    else coil3.size.Size.ORIGINAL
                 // A side that is not given in pixels counts as Integer.MAX_VALUE, so the min takes
                 // the other bound.
                 val dstWidth = Math.min(
-                    (requestOptions.width as? Pixels)?.px
+                    (requestOptions.width as? coil3.size.Dimension.Pixels)?.px
                         ?: Integer.MAX_VALUE,
-                    dstSize.width.let { it as? Pixels }?.px ?: Integer.MAX_VALUE
+                    dstSize.width.let { it as? coil3.size.Dimension.Pixels }?.px ?: Integer.MAX_VALUE
                 )
                 val dstHeight = Math.min(
-                    (requestOptions.height as? Pixels)?.px
+                    (requestOptions.height as? coil3.size.Dimension.Pixels)?.px
                         ?: Integer.MAX_VALUE,
-                    dstSize.height.let { it as? Pixels }?.px ?: Integer.MAX_VALUE
+                    dstSize.height.let { it as? coil3.size.Dimension.Pixels }?.px ?: Integer.MAX_VALUE
                 )
 
                 // Each ratio is target over cached. For a cached 200x100 image and a 100x100
@@ -614,7 +593,7 @@ class DelegatingAdapter(
                 if (buffer.terminated.get()) {
                     throw IllegalStateException("The buffer is submitted or canceled.")
                 }
-                Preconditions.checkArgument(nowInMicros >= 0L)
+                androidx.core.util.Preconditions.checkArgument(nowInMicros >= 0L)
                 buffer.presentationTimeUs = nowInMicros
                 if (buffer.terminated.get()) {
                     throw IllegalStateException("The buffer is submitted or canceled.")
@@ -623,8 +602,8 @@ class DelegatingAdapter(
                 buffer.submit()
                 // nonCancellationPropagating keeps a cancel of the wrapped future from cancelling
                 // the buffer's termination future.
-                Futures.addCallback(
-                    Futures.nonCancellationPropagating(buffer.terminationFuture), SharedAdapter(this, 16), encoder.h)
+                com.google.common.util.concurrent.Futures.addCallback(
+                    com.google.common.util.concurrent.Futures.nonCancellationPropagating(buffer.terminationFuture), SharedAdapter(this, 16), encoder.h)
             }
 
             else -> {
@@ -650,7 +629,7 @@ class DelegatingAdapter(
         for (index in 0 until keyers.size) {
             val pair = keyers[index] as Pair<*, *>
             val keyer = pair.first as Keyer
-            if ((pair.second as ClassReference).isInstance(data)) {
+            if ((pair.second as KClass<*>).isInstance(data)) {
                 key = when (keyer.kind) {
                     0 -> {
                         val uri = data as ImageUri
@@ -709,7 +688,7 @@ class DelegatingAdapter(
         return CacheKey(key, cacheExtras)
     }
 
-    fun resolveClassDescriptor(javaClass: kotlin.reflect.jvm.internal.impl.descriptors.runtime.structure.ReflectJavaClass): ClassDescriptor? {
+    fun resolveClassDescriptor(javaClass: kotlin.reflect.jvm.internal.impl.descriptors.runtime.structure.ReflectJavaClass): kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor? {
         val fqName = javaClass.fqName
         val kind: LightClassOriginKind? = LightClassOriginKind.SOURCE
         if (kind == null) return null
@@ -727,8 +706,8 @@ class DelegatingAdapter(
             val ownerClassDescriptor = resolveClassDescriptor(outerClass)
             val memberScope = ownerClassDescriptor?.unsubstitutedInnerClassesScope
             val classifier = memberScope?.getContributedClassifier(
-                Name.identifier(reflectJavaClass.simpleName), NoLookupLocation.FROM_JAVA_LOADER)
-            return classifier as? ClassDescriptor
+                kotlin.reflect.jvm.internal.impl.name.Name.identifier(reflectJavaClass.simpleName), NoLookupLocation.FROM_JAVA_LOADER)
+            return classifier as? kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
         }
 
         // A top-level class is looked up in the first package fragment of its parent name.
@@ -738,7 +717,7 @@ class DelegatingAdapter(
 
         if (packageFragment != null) {
             val packageScope = packageFragment.getMemberScope()
-            return packageScope.getContributedClassifier(Name.identifier(reflectJavaClass.simpleName), NoLookupLocation.FROM_JAVA_LOADER) as? ClassDescriptor
+            return packageScope.getContributedClassifier(kotlin.reflect.jvm.internal.impl.name.Name.identifier(reflectJavaClass.simpleName), NoLookupLocation.FROM_JAVA_LOADER) as? kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
         }
         return null
     }
@@ -764,20 +743,20 @@ class DelegatingAdapter(
 
     fun getImageSupportFlags(format: androidx.media3.common.Format): Int {
         val mimeType = format.sampleMimeType
-        if (mimeType != null && MimeTypes.isImage(mimeType)) {
+        if (mimeType != null && androidx.media3.common.MimeTypes.isImage(mimeType)) {
             // Image formats that need a newer platform version are only handled from that version on
             val sdkInt = Util.sdkInt
             // AVIF is reported as supported only from SDK 34 and HEIC/HEIF only from SDK 26. Other
             // image types, and those on older versions, get the value 1.
             when (mimeType) {
-                "image/avif" -> if (sdkInt >= 34) return RendererCapabilities.create(4, 0, 0, 0)
-                "image/heic", "image/heif" -> if (sdkInt >= 26) return RendererCapabilities.create(4, 0, 0, 0)
-                "image/jpeg", "image/webp", "image/bmp", "image/png" -> return RendererCapabilities.create(4, 0, 0, 0)
+                "image/avif" -> if (sdkInt >= 34) return androidx.media3.exoplayer.RendererCapabilities.create(4, 0, 0, 0)
+                "image/heic", "image/heif" -> if (sdkInt >= 26) return androidx.media3.exoplayer.RendererCapabilities.create(4, 0, 0, 0)
+                "image/jpeg", "image/webp", "image/bmp", "image/png" -> return androidx.media3.exoplayer.RendererCapabilities.create(4, 0, 0, 0)
             }
-            return RendererCapabilities.create(1, 0, 0, 0)
+            return androidx.media3.exoplayer.RendererCapabilities.create(1, 0, 0, 0)
         }
         // Non-image formats, and formats without a MIME type, get 0.
-        return RendererCapabilities.create(0, 0, 0, 0)
+        return androidx.media3.exoplayer.RendererCapabilities.create(0, 0, 0, 0)
     }
 
     override fun setExtras(bundle: Bundle) {
@@ -800,7 +779,7 @@ class DelegatingAdapter(
     }
 
     @Throws(IOException::class)
-    override fun parseXmlMetadata(uri: Uri, dataSource: DataSourceInputStream): Any? {
+    override fun parseXmlMetadata(uri: Uri, dataSource: androidx.media3.datasource.DataSourceInputStream): Any? {
         return try {
             val xmlPullParser = (delegate as XmlPullParserFactory).newPullParser()
             // A null encoding leaves the parser to detect the encoding from the stream.
@@ -840,7 +819,7 @@ class DelegatingAdapter(
 
     constructor(imageLoader: coil3.a_2, loaderService: LoaderService) : this(imageLoader, 7)
 
-    constructor(store: ViewModelStore, factory: ViewModelProvider.Factory?, defaultCreationExtras: CreationExtras) : this(
+    constructor(store: ViewModelStore, factory: ViewModelProvider.Factory?, defaultCreationExtras: androidx.lifecycle.viewmodel.CreationExtras) : this(
         ViewModelProviderImpl(store, factory, defaultCreationExtras),
         18
     )

@@ -14,9 +14,9 @@ import functions.BinaryFunction
 import imagecapture.CaptureError
 import imagecapture.CaptureHandler
 import imagecapture.CaptureRequest
-import mediasource.LoadData
-import mediasource.LoadEventDetails
-import player.PlayerListener
+import androidx.media3.exoplayer.source.MediaLoadData
+import androidx.media3.exoplayer.source.LoadEventInfo
+import androidx.media3.common.Player.Listener
 import playback.DecoderStats
 import playback.PlayerInfoUpdate
 import sei.SeiStreamReader
@@ -42,7 +42,7 @@ import subtitle.SubtitleSampleWriter
 import subtitle.TimedCues
 import surface.SettableFutureHolder
 import surface.SurfaceOutputHandle
-import text.CueGroupData
+import androidx.media3.common.text.CueGroup
 import util.ListenerEvent
 import util.LogUtil
 import util.ParsableBytes
@@ -105,8 +105,8 @@ class MultiTypeCallback(@JvmField val target: Any, @JvmField val kind: Int) :
      */
     constructor(
         eventTime: PlaybackEventTime,
-        loadEvent: LoadEventDetails,
-        loadData: LoadData,
+        loadEvent: LoadEventInfo,
+        loadData: MediaLoadData,
         error: IOException,
         canceled: Boolean,
     ) : this(loadData, 18)
@@ -140,17 +140,17 @@ class MultiTypeCallback(@JvmField val target: Any, @JvmField val kind: Int) :
     override fun invoke(listener: Any) {
         when (this.kind) {
             13 -> {
-                (listener as PlayerListener).onCues(this.target as CueGroupData)
+                (listener as Listener).onCues(this.target as CueGroup)
             }
 
             14 -> {
-                (listener as PlayerListener).onPlaybackParametersChanged(
+                (listener as Listener).onPlaybackParametersChanged(
                     (this.target as PlayerInfoUpdate).playbackInfo.playbackParameters,
                 )
             }
 
             15 -> {
-                (listener as PlayerListener).onMetadata(this.target as Metadata)
+                (listener as Listener).onMetadata(this.target as Metadata)
             }
 
             17 -> {
@@ -163,7 +163,7 @@ class MultiTypeCallback(@JvmField val target: Any, @JvmField val kind: Int) :
             }
 
             18 -> {
-                (listener as MetricsListener).ioErrorType = (this.target as LoadData).dataType
+                (listener as MetricsListener).ioErrorType = (this.target as MediaLoadData).dataType
             }
 
             else -> {

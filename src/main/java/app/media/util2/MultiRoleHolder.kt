@@ -21,19 +21,17 @@ import kotlin.reflect.jvm.internal.impl.descriptors.runtime.structure.ReflectCla
 import kotlin.reflect.jvm.internal.impl.load.kotlin.DeserializedDescriptorResolver
 import reflectdata.ClassDataReader
 import androidx.work.impl.WorkDatabase_Impl
-import binding.BindingHolder
+import androidx.viewbinding.ViewBinding
 import bitmapencoding.BitmapEncoder
 import bitmapencoding.BitmapResource
-import bitmappool.BitmapPool
 import capacity.CapacityHolder
 import com.bumptech.glide.load.EncodeStrategy
 import com.google.android.material.appbar.AppBarLayout
 import com.google.common.collect.ImmutableList
 import com.google.common.util.concurrent.ListenableFuture
 import app.ui.helpers.CommonUiHelpers
-import datasource.DataSourceInput
+import java.io.InputStream
 import dbutil.DbUtil
-import decoder.DecoderCounters
 import app.dispatch3.DispatchRunnable2
 import drm.DrmSession
 import drm.RequestTask
@@ -44,9 +42,8 @@ import extractor.CeaReader
 import extractor.DiscardingTrackOutput
 import extractor.ExtractorOutput
 import extractor.TrackOutput
-import formats.FormatBuilder
-import formats.MimeTypeHelper
-import futurecallback.ResultCallback
+import mediacommon.MimeTypeUtil
+import com.google.common.util.concurrent.FutureCallback
 import java.io.File
 import java.io.FileNotFoundException
 import java.io.IOException
@@ -58,17 +55,13 @@ import mediautil.AtomicFileOutput
 import mediautil.ByteReader
 import mediautil.MediaDiagnostics
 import mediautil.PlatformInfo
-import metadata.MetadataVersion
 import observertask.ObserverSwapTask
 import playlist.MediaPlaylist
 import playlist.MultivariantPlaylist
 import playlist.PlaylistParser
 import playlist.PlaylistParserFactory
 import playlistfactory.BasePlaylistParserFactory
-import preconditions.Checks
-import reflectdata.ClassData
-import reflectdata.ClassDataFinder
-import reflectnames.ClassId
+import androidx.core.util.Preconditions
 import com.bumptech.glide.load.engine.Resource
 import roomquery.Database
 import roomquery.QueryAcquirer
@@ -81,7 +74,7 @@ import surfaceresult.SurfaceResult
 import textboundary.BoundaryFinder
 import textboundary.WordIterator
 import textureview.SurfaceCallbackHolder
-import trackid.TrackIdGenerator
+import textcue.TrackIds
 import videoencoder.EncoderCallbackState
 import videoencoder.EncoderTask
 import videoencoder.FutureResolver
@@ -94,8 +87,8 @@ class MultiRoleHolder(
     @JvmField val kind: Int,
     @JvmField var first: Any?,
     @JvmField var second: Any?
-) : BoundaryFinder, ClassDataFinder, ResourceEncoder, ResultCallback, PlaylistParserFactory, Observable<Any?>, Parser,
-    BindingHolder {
+) : BoundaryFinder, kotlin.reflect.jvm.internal.impl.serialization.deserialization.ClassDataFinder, ResourceEncoder, FutureCallback<Any?>, PlaylistParserFactory, Observable<Any?>, Parser,
+    ViewBinding {
 
     /**
      * The flag is ignored and both slots start null.
@@ -161,7 +154,7 @@ class MultiRoleHolder(
     }
 
     @Throws(IOException::class)
-    override fun parse(uri: Uri, input: DataSourceInput): Any? {
+    override fun parse(uri: Uri, input: InputStream): Any? {
         val manifest = (first as Parser).parse(uri, input) as FilterableManifest
         val streamKeys = second as List<Any?>?
         return if (streamKeys != null && !streamKeys.isEmpty()) {
@@ -209,7 +202,7 @@ class MultiRoleHolder(
 
     override fun encode(data: Any?, file: File, options: EncodeOptions): Boolean {
         val bitmap = ((data as Resource<*>).get() as BitmapDrawable).bitmap
-        val pool = first as BitmapPool
+        val pool = first as com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
         val resource = BitmapResource(pool, bitmap)
         return (second as BitmapEncoder).encode(resource, file, options)
     }
@@ -247,7 +240,7 @@ class MultiRoleHolder(
         }
     }
 
-    fun createTracks(extractorOutput: ExtractorOutput, idGenerator: TrackIdGenerator) {
+    fun createTracks(extractorOutput: ExtractorOutput, idGenerator: TrackIds) {
         var i = 0
         while (true) {
             val outputs = second as Array<TrackOutput?>
@@ -266,10 +259,10 @@ class MultiRoleHolder(
                 "application/cea-608" == mimeType || "application/cea-708" == mimeType,
                 "Invalid closed caption MIME type provided: $mimeType"
             )
-            val builder = FormatBuilder()
+            val builder = mediacommon.FormatBuilder()
             idGenerator.checkInitialized()
             builder.id = idGenerator.formatId
-            builder.sampleMimeType = MimeTypeHelper.normalize(mimeType)
+            builder.sampleMimeType = MimeTypeUtil.normalize(mimeType)
             builder.selectionFlags = format.selectionFlags
             builder.language = format.language
             builder.accessibilityChannel = format.accessibilityChannel
@@ -280,7 +273,7 @@ class MultiRoleHolder(
         }
     }
 
-    fun notifyCounters(counters: DecoderCounters) {
+    fun notifyCounters(counters: androidx.media3.exoplayer.DecoderCounters) {
         synchronized(counters) { }
         val handler = first as Handler?
         if (handler != null) {
@@ -345,7 +338,7 @@ class MultiRoleHolder(
             18 -> (second as EncoderCallbackState).encoder.n.remove(first as EncoderTask)
             else -> {
                 // A result code of 3 means the surface was provided twice, and that is rejected.
-                Checks.checkState(
+                Preconditions.checkState(
                     (o as SurfaceResult).code != 3,
                     "Unexpected result from SurfaceRequest. Surface was provided twice."
                 )
@@ -431,9 +424,9 @@ class MultiRoleHolder(
     }
 
     //REFLECTION//
-    override fun findClassData(classId: ClassId): ClassData? {
+    override fun findClassData(classId: kotlin.reflect.jvm.internal.impl.name.ClassId): kotlin.reflect.jvm.internal.impl.serialization.deserialization.ClassData? {
         val resolver = second as DeserializedDescriptorResolver
-        val version = MetadataVersion.INSTANCE
+        val version = kotlin.reflect.jvm.internal.impl.metadata.deserialization.MetadataVersion.INSTANCE
         val kotlinClass = CommonUiHelpers.findKotlinClass(first as SharedDelegate, classId, version) ?: return null
         ReflectClassUtilKt.getClassId(kotlinClass.klass).equals(classId)
         return ClassDataReader.read(resolver, kotlinClass)

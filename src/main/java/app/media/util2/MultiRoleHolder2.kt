@@ -28,7 +28,7 @@ import androidx.media3.extractor.metadata.emsg.EventMessage
 import androidx.work.impl.WorkDatabase_Impl
 import androidx.work.impl.model.Preference
 
-import app.anim.AnimState
+import androidx.compose.animation.core.AnimationState
 import app.auth.AuthAttributes
 import app.binding.BindingHolder
 import app.bitmap.RecyclePool
@@ -42,8 +42,7 @@ import app.collections.Lists
 import app.dbutil.DbQueries
 import app.decode.DecodeListener
 import app.dispatch3.AsyncCodecAdapter
-import app.futures.ResultCallback
-import app.imaging.BitmapSource
+import com.google.common.util.concurrent.FutureCallback
 import app.list.IndexedEntry
 import app.locks.WriteLock
 import app.locks.WriteLockPool
@@ -62,7 +61,7 @@ import app.mediacodec.CodecAdapterFactory
 import app.mediacodec.CodecCallback
 import app.mediacodec.CodecInfo
 import app.mediacodec.ThreadSupplier
-import app.player.TrackFormat
+import androidx.media3.common.Format
 import app.smithy.AuthConfig
 import app.state.StateCounter
 import app.storage.Database
@@ -70,12 +69,11 @@ import app.storage.QueryFactory
 import app.support.CaptionParser
 import app.support.ParseOptions
 import app.tuple.Holder
-import app.util.Checker
-import app.util.ExceptionCatchingStream
+import com.bumptech.glide.util.Preconditions
+import com.bumptech.glide.util.ExceptionPassthroughInputStream
 import app.video.ProcessorHolder
 import app.work.TokenRegistry
-import app.worktoken.StartToken
-
+import androidx.work.impl.StartStopToken
 import com.google.common.base.Ascii
 import com.google.common.collect.ImmutableList
 import com.google.common.util.concurrent.ListenableFuture
@@ -101,7 +99,7 @@ import java.util.regex.Pattern
  * Multi-purpose holder whose behaviour depends on [kind]; [primary] and [secondary]
  * carry the state used by the role selected through [kind].
  */
-class MultiRoleHolder2 : ResultCallback,
+class MultiRoleHolder2 : FutureCallback<Any?>,
     DecodeListener,
     CaptionParser,
     ImageLoader,
@@ -124,7 +122,7 @@ class MultiRoleHolder2 : ResultCallback,
         kind = objectId
     }
 
-    fun postFormat(format: TrackFormat) {
+    fun postFormat(format: Format) {
         // No-op while primary is null. The format is delivered later on the handler's thread, not
         // inline.
         val handler = primary as Handler?
@@ -147,7 +145,7 @@ class MultiRoleHolder2 : ResultCallback,
                 return cached
             }
         }
-        val future = (primary as BitmapSource).loadUri(uri)
+        val future = (primary as app.media.common.ImageLoader).loadUri(uri)
         secondary = Holder(uri, future)
         return future
     }
@@ -170,7 +168,7 @@ class MultiRoleHolder2 : ResultCallback,
      * is not lost. With no exception this does nothing.
      */
     override fun deliverBitmap(result: RecyclePool, other: Bitmap?) {
-        val failureCallback = (secondary as ExceptionCatchingStream).exception
+        val failureCallback = (secondary as ExceptionPassthroughInputStream).exception
         if (failureCallback != null) {
             if (other != null) {
                 result.recycle(other)
@@ -193,7 +191,7 @@ class MultiRoleHolder2 : ResultCallback,
                 return cached
             }
         }
-        val result = (primary as BitmapSource).fetchBytes(state)
+        val result = (primary as app.media.common.ImageLoader).fetchBytes(state)
         secondary = Holder(state, result)
         return result
     }
@@ -852,7 +850,7 @@ class MultiRoleHolder2 : ResultCallback,
 
     override fun toString(): String = when (kind) {
         3 -> "OSOutcomeSource{directBody=${primary as BodyHolder?}, indirectBody=${secondary as BodyHolder?}}"
-        25 -> "AnimationResult(endReason=${secondary as AnimationEndReason?}, endState=${primary as AnimState?})"
+        25 -> "AnimationResult(endReason=${secondary as AnimationEndReason?}, endState=${primary as AnimationState<*, *>?})"
         else -> super.toString()
     }
 
@@ -874,7 +872,7 @@ class MultiRoleHolder2 : ResultCallback,
     fun releaseLock(componentName: String) {
         val lockEntry = synchronized(this) {
             val found = (primary as HashMap<String, Any?>)[componentName]
-            Checker.checkNotNull(found, "Argument must not be null")
+            Preconditions.checkNotNull(found, "Argument must not be null")
             val entry = found as WriteLock
             val held = entry.interestedThreads
             // Releasing more times than the lock was acquired throws instead of going negative.
@@ -910,7 +908,7 @@ class MultiRoleHolder2 : ResultCallback,
     /**
      * Removes the token as well as returning it.
      */
-    fun getWorkSpec(id: GenerationalId): StartToken? {
+    fun getWorkSpec(id: GenerationalId): StartStopToken? {
         synchronized(secondary!!) {
             return (primary as TokenRegistry).remove(id)
         }
@@ -925,7 +923,7 @@ class MultiRoleHolder2 : ResultCallback,
         }
     }
 
-    fun getWorkSpecByKey(identifier: GenerationalId): StartToken? {
+    fun getWorkSpecByKey(identifier: GenerationalId): StartStopToken? {
         synchronized(secondary!!) {
             return (primary as TokenRegistry).tokenFor(identifier)
         }

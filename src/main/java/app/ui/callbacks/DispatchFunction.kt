@@ -31,7 +31,6 @@ import com.garreno.persistence.model.RequestFileUpload
 import com.garreno.persistence.model.ResetPasswordResponse
 import com.garreno.persistence.model.SeenRequest
 import content.RepositoryViewModelHolder
-import dc.k_2
 import app.di.ServiceDefinitions
 import extra.ExtraDefinitions
 import g6.i_2
@@ -66,7 +65,7 @@ import z6.e_2
 class DispatchFunction(
     val target: Any?,
     val id: Int
-) : k_2 {
+) : (Any?) -> Any? {
 
     /**
      * The id picks the branch and fixes the expected runtime types of target and p1. A mismatched

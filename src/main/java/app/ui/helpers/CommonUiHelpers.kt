@@ -225,7 +225,7 @@ fun ProductAccessBanner(
 }
 
 
-fun g7.h_2.toTimestamp(): g7.c_2 {
+fun g7.h_2.toTimestamp(): aws.smithy.kotlin.runtime.time.Instant {
     // 24:00:00 rolls over to the next day; a leap second is clamped to :59.
     val (extraDays, hour, minute, second) = when {
         // Day D at 24:00:00 becomes day D+1 at 00:00:00.
@@ -238,7 +238,7 @@ fun g7.h_2.toTimestamp(): g7.c_2 {
     val dateTime = LocalDateTime
         .of(this.a, this.b, this.c, hour, minute, second, this.g)
         .plusDays(extraDays.toLong())
-    return g7.c_2(
+    return aws.smithy.kotlin.runtime.time.Instant(
         dateTime
             .atOffset(ZoneOffset.ofTotalSeconds(this.h))
             .toInstant()
@@ -497,7 +497,7 @@ fun Modifier.scrollableContainer(
 }
 
 
-fun SigV4aTrait(signingName: String? = null, signingRegionSet: List<String>? =  null, disableDoubleEncoding: Boolean? = null): e6.a_2 {
+fun SigV4aTrait(signingName: String? = null, signingRegionSet: List<String>? =  null, disableDoubleEncoding: Boolean? = null): aws.smithy.kotlin.runtime.auth.AuthOption {
     // When all three arguments are null, the shared q6.f_2.a is used instead of building new
     // attributes.
     val attributes: q6.b_2 = if (signingName == null && signingRegionSet == null && disableDoubleEncoding == null) {

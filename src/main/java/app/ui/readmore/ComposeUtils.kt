@@ -400,7 +400,7 @@ internal fun S6.i_2.getRequiredTrait(): String {
 fun runTraced(
     tracer: M4.r_2,
     label: String,
-    executor: W4.h_2,
+    executor: java.util.concurrent.Executor,
     callable: () -> Unit
 ): M4.r_2{
     val operationState = I_2(M4.r_2.c)

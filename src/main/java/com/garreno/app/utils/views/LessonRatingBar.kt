@@ -8,8 +8,6 @@ import android.widget.ImageView
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.constraintlayout.widget.ConstraintLayout
 
-import actions.UnitCallback
-
 import bindings.HighlightBinding
 
 import com.garreno.app.R
@@ -103,7 +101,7 @@ class LessonRatingBar(
     /**
      * The stars are updated before the callback runs, so the view already shows the new rating.
      */
-    fun setRatingAndNotify(rating: Int, onRatingSelected: UnitCallback) {
+    fun setRatingAndNotify(rating: Int, onRatingSelected: (Any?) -> Any?) {
         updateStars(rating)
         updateStars(rating)
         // The callback gets the rating unchanged, even when it is outside 1 to 5 and so was not

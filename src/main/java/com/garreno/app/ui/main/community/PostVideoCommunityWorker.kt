@@ -2,7 +2,7 @@ package com.garreno.app.ui.main.community
 
 import F.DialogConfirmListener
 import T0.NotificationChannelFactory
-import U.DispatchHolder
+import org.koin.core.Koin
 import W1.NotificationBuilder
 import Wa.ImageLoader
 import Z0.NotificationSetup
@@ -47,7 +47,7 @@ class PostVideoCommunityWorker(context: Context, workerParams: WorkerParameters)
         getExecutor().get<AuthSession>()
     }
 
-    override fun getExecutor(): DispatchHolder = DialogConfirmListener.defaultDispatcher()
+    override fun getExecutor(): Koin = DialogConfirmListener.defaultDispatcher()
 
     override suspend fun doWork(): Result {
         // Promoted to foreground before any other step so the long upload keeps running; this

@@ -1,13 +1,12 @@
 package com.garreno.app.ui.main.home.categories
 
 import com.garreno.persistence.model.Lesson
-import dc.k_2
 import kotlin.jvm.internal.Lambda
 
 class LessonItemIndex(
     private val `$lesson`: LessonItemKey,
     private val `$items`: ArrayList<Lesson>,
-) : Lambda<Any?>(1), k_2 {
+) : Lambda<Any?>(1), ((Any?) -> Any?) {
     /**
      * get throws for an index outside $items; the element is discarded and null returned.
      */

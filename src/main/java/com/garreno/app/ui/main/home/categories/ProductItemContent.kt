@@ -1,22 +1,20 @@
 package com.garreno.app.ui.main.home.categories
 
-import G0.f_2
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.Composer as d_2
 import com.garreno.persistence.model.Product
-import dc.k_2
 import dc.p_2
 import app.ui.helpers.CommonUiHelpers
 import kotlin.jvm.internal.Lambda
-import q0.a_2
-
+import androidx.compose.foundation.lazy.LazyItemScope
 class ProductItemContent(
     private val `$items`: ArrayList<Product>,
-    private val `$section`: k_2,
+    private val `$section`: (Any?) -> Any?,
 ) : Lambda<Any?>(4), p_2 {
     override fun d(p0: Any?, p1: Any?, p2: Any?, p3: Any?): Any? {
-        val `$this$items` = p0 as a_2
+        val `$this$items` = p0 as LazyItemScope
         val it = (p1 as Number).toInt()
-        val `$composer` = p2 as f_2
+        val `$composer` = p2 as Composer
         val `$changed` = (p3 as Number).toInt()
         var `$dirty` = `$changed`
         // A bit pair left at 0 in $changed is filled here: 4 or 2 for $this$items, 32 or 16 for

@@ -1,13 +1,12 @@
 package com.garreno.app.ui.main.home.categories
 
 import com.garreno.persistence.model.Product
-import dc.k_2
 import kotlin.jvm.internal.Lambda
 
 class ProductItemIndex(
     private val `$product`: ProductItemKey,
     private val `$items`: ArrayList<Product>,
-) : Lambda<Any?>(1), k_2 {
+) : Lambda<Any?>(1), ((Any?) -> Any?) {
     /**
      * get throws for an index outside $items; the element is discarded and null returned.
      */

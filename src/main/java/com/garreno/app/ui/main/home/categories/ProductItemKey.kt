@@ -1,12 +1,11 @@
 package com.garreno.app.ui.main.home.categories
 
-import dc.k_2
 import kotlin.jvm.internal.Lambda
 
 /**
  * Returns null whatever the argument, for every product item.
  */
-object ProductItemKey : Lambda<Any?>(1), k_2 {
+object ProductItemKey : Lambda<Any?>(1), ((Any?) -> Any?) {
     override fun invoke(p0: Any?): Any? {
         return null
     }

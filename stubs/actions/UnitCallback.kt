@@ -1,4 +1,0 @@
-package actions
-
-/** Stand-in for Kotlin's one-argument function type (Function1) under the name the callers use. */
-typealias UnitCallback = (Any?) -> Any?

@@ -1,4 +1,0 @@
-// Stand-in: a callback of a future's result; Guava's FutureCallback.
-package app.futures
-
-typealias ResultCallback = com.google.common.util.concurrent.FutureCallback<Any?>

@@ -1,4 +1,0 @@
-// Stand-in: a callback handed one piece of text.
-package callbacks
-
-typealias UnitCallback = (String) -> Unit

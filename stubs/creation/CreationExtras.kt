@@ -1,4 +1,0 @@
-// Stand-in: view model creation extras; lifecycle's CreationExtras.
-package creation
-
-typealias CreationExtras = androidx.lifecycle.viewmodel.CreationExtras

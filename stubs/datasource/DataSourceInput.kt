@@ -1,4 +1,0 @@
-// Stand-in: the stream a loaded manifest is parsed from.
-package datasource
-
-typealias DataSourceInput = java.io.InputStream

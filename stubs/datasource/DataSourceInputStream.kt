@@ -1,4 +1,0 @@
-// Stand-in: an input stream over a data source; media3's DataSourceInputStream.
-package datasource
-
-typealias DataSourceInputStream = androidx.media3.datasource.DataSourceInputStream

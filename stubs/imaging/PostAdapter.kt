@@ -1,4 +1,0 @@
-// Stand-in: load options; Glide's Options.
-package imaging
-
-typealias PostAdapter = com.bumptech.glide.load.Options

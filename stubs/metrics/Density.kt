@@ -1,4 +1,0 @@
-// Stand-in: screen density; Compose's Density.
-package metrics
-
-typealias Density = androidx.compose.ui.unit.Density

@@ -1,4 +1,0 @@
-// Stand-in: load options; Glide's Options.
-package options
-
-typealias LoadOptions = com.bumptech.glide.load.Options

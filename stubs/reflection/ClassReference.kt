@@ -1,4 +1,0 @@
-// Stand-in: a class reference; Kotlin's KClass.
-package reflection
-
-typealias ClassReference = kotlin.reflect.KClass<*>

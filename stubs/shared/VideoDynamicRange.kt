@@ -1,4 +1,0 @@
-// Stand-in: a video dynamic range; CameraX's DynamicRange.
-package shared
-
-typealias VideoDynamicRange = androidx.camera.core.DynamicRange

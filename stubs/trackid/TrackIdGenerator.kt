@@ -1,4 +1,0 @@
-// Stand-in: the track id generator (textcue.TrackIds under another name).
-package trackid
-
-typealias TrackIdGenerator = textcue.TrackIds
