@@ -2,6 +2,7 @@
 // smithy-kotlin's JSON reader.
 package mediautil
 
+import androidx.media3.common.C
 import androidx.media3.common.util.Util
 
 typealias Checks = androidx.media3.common.util.Assertions
@@ -18,8 +19,8 @@ object MediaUtil {
 
 /** Maps sample times onto the stream's timeline: the first sample lands on [firstSampleTimeUs]. */
 class TimestampAligner(private val firstSampleTimestampUs: Long) {
-    var lastUnadjustedTimeUs = -9223372036854775807L
-    var offsetUs = -9223372036854775807L
+    var lastUnadjustedTimeUs = C.TIME_UNSET
+    var offsetUs = C.TIME_UNSET
 
     fun firstSampleTimeUs(): Long = firstSampleTimestampUs
 }

@@ -3,6 +3,7 @@
 // or after its seek position.
 package subtitle
 
+import androidx.media3.common.C
 import androidx.media3.common.text.Cue
 import androidx.media3.extractor.text.CueEncoder
 
@@ -16,7 +17,7 @@ class SubtitleSample(val data: ByteArray, val timeUs: Long)
 
 abstract class SubtitleSampleWriter {
     val samples = ArrayList<SubtitleSample>()
-    var seekTimeUs = -9223372036854775807L
+    var seekTimeUs = C.TIME_UNSET
 
     abstract fun writeSample(sample: SubtitleSample)
 }

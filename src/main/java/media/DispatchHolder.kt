@@ -1,5 +1,6 @@
 package media
 
+import androidx.media3.common.C
 import android.app.Activity
 import android.content.Context
 import android.graphics.drawable.BitmapDrawable
@@ -706,14 +707,14 @@ class DispatchHolder : EncoderProfilesProvider, SectionReader, FieldReader, Valu
         // time is shifted by the current offset.
         val sampleTimeUs = synchronized(aligner) {
             val lastUnadjustedUs = aligner.lastUnadjustedTimeUs
-            if (lastUnadjustedUs != -9223372036854775807L) lastUnadjustedUs + aligner.offsetUs else aligner.firstSampleTimeUs()
+            if (lastUnadjustedUs != C.TIME_UNSET) lastUnadjustedUs + aligner.offsetUs else aligner.firstSampleTimeUs()
         }
         val offsetAligner = secondary as TimestampAligner
         val offsetUs = synchronized(offsetAligner) {
             offsetAligner.offsetUs
         }
-        // When either time equals -9223372036854775807, the payload is not written at all.
-        if (sampleTimeUs != -9223372036854775807L && offsetUs != -9223372036854775807L) {
+        // When either time is C.TIME_UNSET, the payload is not written at all.
+        if (sampleTimeUs != C.TIME_UNSET && offsetUs != C.TIME_UNSET) {
             val format = primary as Format
             // The format is sent again only when the offset changes. primary is replaced so the
             // next sample compares against the new value.

@@ -1,5 +1,6 @@
 package app.dispatch3;
 
+import androidx.media3.common.C;
 import android.os.Bundle;
 import android.os.RemoteException;
 
@@ -58,12 +59,12 @@ public final class ConfigFetchTask implements RemoteCommand, ControllerTask, Suc
         LegacySessionBridge sink =
                 (LegacySessionBridge)
                         owner;
-        // -9223372036854775807 is Long.MIN_VALUE + 1. With the direct executor the callback runs
+        // C.TIME_UNSET is Long.MIN_VALUE + 1. With the direct executor the callback runs
         // on whichever thread completes the future.
         ImmutableList items = ImmutableList.of((MediaEntry) cached);
         // No start index and no start position.
         Futures.addCallback(
-                sink.session.onSetMediaItems(state, items, -1, -9223372036854775807L),
+                sink.session.onSetMediaItems(state, items, -1, C.TIME_UNSET),
                 new TypedCallback(
                         sink, 9, state, fromCache),
                 MoreExecutors.directExecutor());

@@ -1,5 +1,6 @@
 package app.dispatch3;
 
+import androidx.media3.common.C;
 import cameracontrol.FlashAeController;
 import cameracontrol.FlashAeModeTask;
 import mediacommon.AudioSettings;
@@ -35,14 +36,14 @@ public final class ValueAction implements SessionTask, ValueConsumer,
                     return player0.onSetMediaItems(
                             callback, item7,
                             resetPosition7 ? -1 : player0.player.getCurrentMediaItemIndex(),
-                            resetPosition7 ? -9223372036854775807L : player0.player.getCurrentPosition());
+                            resetPosition7 ? C.TIME_UNSET : player0.player.getCurrentPosition());
                 }
             default:
                 {
                     boolean resetPosition = decision;
                     int index = resetPosition ? -1 : player0.player.getCurrentMediaItemIndex();
                     long startMs =
-                            resetPosition ? -9223372036854775807L
+                            resetPosition ? C.TIME_UNSET
                                     : player0.player.getCurrentPosition();
                     return player0.onSetMediaItems(
                             callback,

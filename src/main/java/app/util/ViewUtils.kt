@@ -2,6 +2,7 @@
 
 package app.util
 
+import androidx.media3.common.C
 import android.os.Build
 import android.util.Log
 import android.view.View
@@ -359,14 +360,14 @@ abstract class ViewUtils {
             }
         }
 
-        // Returns -9223372036854775807L when no value can be read.
+        // Returns C.TIME_UNSET when no value can be read.
         @JvmStatic
         fun PacketReader.readTimestamp(currentPosition: Int, pcrPid: Int): Long {
             setPosition(currentPosition)
-            if (bytesLeft() < 5) return -9223372036854775807L
+            if (bytesLeft() < 5) return C.TIME_UNSET
             val header = readInt()
-            if (header and 0x800000 != 0) return -9223372036854775807L
-            if ((header and 0x1FFF00) shr 8 != pcrPid) return -9223372036854775807L
+            if (header and 0x800000 != 0) return C.TIME_UNSET
+            if ((header and 0x1FFF00) shr 8 != pcrPid) return C.TIME_UNSET
             if (header and 0x20 != 0 && readUnsignedByte() >= 7 && bytesLeft() >= 7 && (readUnsignedByte() and 0x10) == 0x10) {
                 val data = ByteArray(6)
                 readBytes(data, 0, 6)
@@ -375,7 +376,7 @@ abstract class ViewUtils {
                     ((data[2].toLong() and 0xffL) shl 9) or ((data[3].toLong() and 0xffL) shl 1) or
                     ((data[4].toLong() and 0xffL) shr 7)
             }
-            return -9223372036854775807L
+            return C.TIME_UNSET
         }
 
         @JvmStatic

@@ -1,5 +1,6 @@
 package app.wrapper
 
+import androidx.media3.common.C
 import app.media.adapter.DelegatingAdapter
 import android.content.ClipData
 import android.media.AudioAttributes
@@ -280,7 +281,7 @@ open class DelegatingWrapper(
     override fun getNextSegmentAvailableTimeUs(
         periodDurationUs: Long,
         nowUnixTimeUs: Long,
-    ): Long = -9223372036854775807L
+    ): Long = C.TIME_UNSET
 
     /**
      * Every segment number maps to the same androidx.media3.exoplayer.dash.manifest.RangedUri delegate.

@@ -1,5 +1,6 @@
 package app.media.adapter
 
+import androidx.media3.common.C
 import textinput.TextTransformation
 import textinput.TransformedText
 
@@ -318,7 +319,7 @@ class DelegatingAdapter(
         }
         // The consumer is called exactly once per call, with an empty list when no cue boxes were
         // found.
-        consumer.accept(CuesWithTiming(samples, -9223372036854775807L, -9223372036854775807L))
+        consumer.accept(CuesWithTiming(samples, C.TIME_UNSET, C.TIME_UNSET))
     }
 
     override fun isClosedForRead(): Boolean {

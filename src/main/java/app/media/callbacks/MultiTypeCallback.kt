@@ -1,5 +1,6 @@
 package app.media.callbacks
 
+import androidx.media3.common.C
 import activityresult.ResultCallback
 import analytics.MetricsListener
 import analytics.PlaybackAnalyticsListener
@@ -187,8 +188,8 @@ class MultiTypeCallback(@JvmField val target: Any, @JvmField val kind: Int) :
                 // 4000000 is only stored and one from 4000000 to 6000000 is also written.
                 writer.samples.add(sample)
                 val seekTimeUs = writer.seekTimeUs
-                // -9223372036854775807 marks an unset seek position
-                if (seekTimeUs == -9223372036854775807L || timedCues.endTimeUs >= seekTimeUs) {
+                // C.TIME_UNSET marks an unset seek position
+                if (seekTimeUs == C.TIME_UNSET || timedCues.endTimeUs >= seekTimeUs) {
                     writer.writeSample(sample)
                 }
             }
