@@ -119,14 +119,12 @@ class LessonDetailItemClickListener(
                     val fragment = holder2.fragment
                     // The fragment must implement CommentActionListener, or the cast throws.
                     if (fragment != null) {
-                        holder2.bindingAdapterPosition
                         (fragment as CommentActionListener).onCommentClick(item)
                     }
                 } else {
                     val fragment = holder2.fragment
                     if (fragment != null) {
-                        holder2.bindingAdapterPosition
-                        (fragment as CommentActionListener).onCommentShare(item)
+                        (fragment as CommentActionListener).onCommentLike(item)
                     }
                 }
                 // The like state flips: -1 when the comment is already liked, 1 otherwise.

@@ -19,9 +19,9 @@ public interface CommentActionListener {
 
     void onCommentReport(PostComment postComment);
 
-    void onCommentReply(PostComment postComment);
-
-    void onCommentShare(PostComment postComment);
+    void onCommentUnlike(PostComment postComment);
 
     void onCommentLike(PostComment postComment);
+
+    void onCommentReply(PostComment postComment);
 }

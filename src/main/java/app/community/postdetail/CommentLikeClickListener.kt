@@ -24,8 +24,8 @@ internal class CommentLikeClickListener(
                 // Callbacks run before applyLike, so they see the comment's pre-toggle has_like
                 // and likes_count.
                 when (alreadyLiked) {
-                    true  -> (holder.fragment as CommentActionListener?)?.onCommentReply(comment)
-                    else -> (holder.fragment as CommentActionListener?)?.onCommentShare(comment)
+                    true  -> (holder.fragment as CommentActionListener?)?.onCommentUnlike(comment)
+                    else -> (holder.fragment as CommentActionListener?)?.onCommentLike(comment)
                 }
 
                 // Liked comments get delta -1, others +1. applyLike then sets has_like from the
@@ -35,10 +35,10 @@ internal class CommentLikeClickListener(
                     false -> CommentViewHolder2.applyLike(holder,holder.binding, comment, 1)
                 }
             }
-            // Types 1 and 3 both report a like. Type 2 and any unknown value report a click.
-            1    -> (holder.fragment as CommentActionListener?)?.onCommentLike(comment)
+            // Types 1 and 3 both report a reply. Type 2 and any unknown value report a click.
+            1    -> (holder.fragment as CommentActionListener?)?.onCommentReply(comment)
             2    -> (holder.fragment as CommentActionListener?)?.onCommentClick(comment)
-            3    -> (holder.fragment as CommentActionListener?)?.onCommentLike(comment)
+            3    -> (holder.fragment as CommentActionListener?)?.onCommentReply(comment)
             else -> {
                 (holder.fragment as CommentActionListener?)?.onCommentClick(comment)
             }
