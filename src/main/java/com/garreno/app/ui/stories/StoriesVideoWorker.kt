@@ -124,7 +124,7 @@ class StoriesVideoWorker(
       var width: Long? = null
       var height: Long? = null
       // Width and height come from the first stream only.
-      val stream = ffprobeSession.m?.a?.firstOrNull() ?: return Result.failure()
+      val stream = ffprobeSession.m.a.firstOrNull() ?: return Result.failure()
       if (stream.a.has("width")) {
         width = stream.a.optLong("width")
       }

@@ -25,7 +25,6 @@ import androidx.fragment.app.setFragmentResultListener
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.W_2
 import androidx.navigation.fragment.navArgs
-import com.garreno.app.api.Resource
 import com.garreno.app.R
 import com.garreno.app.base.BaseFragment
 import com.garreno.app.ui.MainActivity
@@ -182,7 +181,7 @@ class PostDetailFragmentV2 : BaseFragment(), PlaybackActionListener, CommentActi
         // has_comment only ever changes from false to true here, and only once post detail has
         // loaded. A true value is never cleared.
         if (post?.has_comment == false) {
-            post?.has_comment = (viewModel.postDetail.value as? Resource<*>)?.status == Resource.Status.SUCCESS
+            post?.has_comment = viewModel.isInteractionEnabled()
         }
         // A result is always sent under "request_post_detail". It is an empty bundle when there is
         // no post, so the listener must handle a missing "post" key.
