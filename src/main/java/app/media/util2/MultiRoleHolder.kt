@@ -213,12 +213,12 @@ class MultiRoleHolder(
         // reported and gets a discarding output, so writes to it are dropped.
         var i = 0
         while (true) {
-            val trackTypes = first as IntArray
+            val trackTypes = second as IntArray
             if (i >= trackTypes.size) {
                 break
             }
             if (type == trackTypes[i]) {
-                return (second as Array<SampleQueue>)[i]
+                return (first as List<SampleQueue>)[i]
             }
             i++
         }
