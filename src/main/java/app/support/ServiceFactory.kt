@@ -422,8 +422,7 @@ class ServiceFactory(@JvmField val kind: Int) : IncludedToolbarBinding, DialogDi
             else -> {
                 val builder = backoff.DelayConfigBuilder()
                 block.invoke(builder)
-                val config = ServiceFactory(26)
-                return aws.smithy.kotlin.runtime.retries.delay.c_2(config)
+                return aws.smithy.kotlin.runtime.retries.delay.c_2(builder)
             }
         }
     }
