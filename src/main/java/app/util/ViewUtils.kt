@@ -61,7 +61,7 @@ abstract class ViewUtils {
 
         @JvmStatic
         fun Map<String, FlagEntry?>.filterKeysByPredicate(predicate: (String) -> Boolean): ArrayList<String> {
-            return filterValues { !it?.disabled!! && !it!!.hidden }.keys.filterTo(ArrayList(), predicate)
+            return filterValues { it != null && !it.disabled!! && !it.hidden }.keys.filterTo(ArrayList(), predicate)
         }
 
         @JvmStatic
