@@ -177,7 +177,7 @@ open class DelegatingWrapper(
             else -> {
                 val config = delegate as S3ClientConfig
                 when (schemeId) {
-                    "aws.auth#sigv4a" -> return config.sigV4Scheme
+                    "aws.auth#sigv4a" -> return config.sigV4aScheme
                     "aws.auth#sigv4" -> return config.sigV4Scheme
                     "aws.auth#sigv4s3express" -> return config.s3ExpressScheme
                 }
