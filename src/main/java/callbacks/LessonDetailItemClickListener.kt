@@ -119,7 +119,7 @@ class LessonDetailItemClickListener(
                     val fragment = holder2.fragment
                     // The fragment must implement CommentActionListener, or the cast throws.
                     if (fragment != null) {
-                        (fragment as CommentActionListener).onCommentClick(item)
+                        (fragment as CommentActionListener).onCommentUnlike(item)
                     }
                 } else {
                     val fragment = holder2.fragment
