@@ -108,6 +108,8 @@ class CategoryAdapter(
                     // the outer list.
                     setNestedScrollingEnabled(false)
                     E_2.add(this, H.o_2(this, binding, currentScrollPosition, 3))
+                    // A recycled holder is bound again, so the last bind's listener goes first.
+                    clearOnScrollListeners()
                     addOnScrollListener(B_2(onScrolled, 5))
                     val itemDecorationCount = getItemDecorationCount()
                     val categoryAdapter = holder.adapter
