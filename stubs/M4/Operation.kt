@@ -4,8 +4,10 @@ package M4
 
 import androidx.concurrent.futures.CallbackToFutureAdapter
 import androidx.lifecycle.MutableLiveData
+import com.google.common.util.concurrent.ListenableFuture
 
-class r_2 {
+/** An operation: its [state] while it runs and the future of its [result]. */
+class r_2(val state: MutableLiveData<r_2>? = null, val result: ListenableFuture<Unit>? = null) {
     companion object {
         /** The state of an operation still running. */
         @JvmField

@@ -404,7 +404,7 @@ fun runTraced(
     callable: () -> Unit
 ): M4.r_2{
     val operationState = I_2(M4.r_2.c)
-    androidx.concurrent.futures.CallbackToFutureAdapter.getFuture(
+    val future = androidx.concurrent.futures.CallbackToFutureAdapter.getFuture(
         v_2(
             executor,
             tracer,
@@ -414,7 +414,7 @@ fun runTraced(
             0
         )
     )
-    return M4.r_2()
+    return M4.r_2(operationState, future)
 }
 
 /**
