@@ -3,7 +3,7 @@ package login
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.map
+import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.switchMap
 import com.garreno.app.api.Resource
 import com.garreno.app.repository.AuthRepository
@@ -21,8 +21,12 @@ class LoginViewModel(val repository: AuthRepository) : ViewModel() {
     val loginResponse: LiveData<Resource<User>> = request.switchMap { repository.login(it) }
 
     /** Each attempt's result; nothing while the request is in flight. */
-    val loginResult: LiveData<LoginResult> = loginResponse.map {
-        LoginResult(it.data, if (it.status == Resource.Status.ERROR) Exception(it.msg) else null)
+    val loginResult: LiveData<LoginResult> = MediatorLiveData<LoginResult>().apply {
+        addSource(loginResponse) {
+            if (it.status != Resource.Status.LOADING) {
+                value = LoginResult(it.data, if (it.status == Resource.Status.ERROR) Exception(it.msg) else null)
+            }
+        }
     }
 
     val navigationEvent = MutableLiveData<Unit>()
