@@ -1,9 +1,12 @@
 package com.garreno.app.ui.lesson.get_lesson
 
 import android.content.Context
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
+import app.callbacks.SwitchLambda
 import app.network.ConnectionSource
 import com.garreno.app.api.Resource
 import com.garreno.app.repository.LessonRepository
@@ -29,7 +32,8 @@ class GetLessonViewModel(
 
     var downloadItem: DownloadItem? = null
     val lessonResult = MutableLiveData<Resource<Lesson>>()
-    val seenResult = MutableLiveData<Boolean>()
+    @Suppress("UNCHECKED_CAST")
+    val seenResult: LiveData<Resource<Lesson>> = seenRequest.switchMap { SwitchLambda(this, 4)(it) as LiveData<Resource<Lesson>> }
 
     fun getLessonData(context: Context, lessonId: Int) {
         viewModelScope.launch {

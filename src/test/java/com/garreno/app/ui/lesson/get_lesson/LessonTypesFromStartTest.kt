@@ -22,6 +22,7 @@ import com.garreno.app.ui.main.product_detail.web_videoplayer.WebVideoPlayerFrag
 import com.garreno.app.ui.views
 import com.garreno.app.ui.waitFor
 import com.garreno.app.utils.webview.WebviewFragment
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -33,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog
  * From the start: a lesson's push opens the lesson resolver, which routes each action type of
  * the stand-in's product 400 to its screen: the lesson screen with its player area for VIDEO (HLS and
  * web), FILE, HTML (whose button opens its page) and SOUND; the quiz; the auth screen for REGISTER;
- * the browser for PAYWALL; the waiting dialog for WAITING.
+ * the browser for PAYWALL and EXTERNAL_URL; the waiting dialog for WAITING.
  */
 @RunWith(AppTestRunner::class)
 class LessonTypesFromStartTest {
@@ -73,5 +74,15 @@ class LessonTypesFromStartTest {
         waitFor { views(dialog.window!!.decorView).firstOrNull { it is TextView && it.text == "Esta aula abre em breve" } }
         dialog.findViewById<TextView>(android.R.id.button1).performClick()
         shown<HomeFragment>(waiting)
+    }
+
+    /** An EXTERNAL_URL lesson opens its page in the browser and, online, counts as seen at the backend. */
+    @Test
+    fun aLinkLessonOpensTheBrowserAndCountsAsSeen() {
+        val api = LessonTypes.signIn("lia.tipos@example.com", "secret401")
+        LessonTypes.online()
+        LessonTypes.openLessonPush(410)
+        assertEquals("https://escola.example/aulas/410", waitFor { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }.dataString)
+        waitFor { runBlocking { api.getLesson("410") }.body()?.percent_seen?.takeIf { it == 100 } }
     }
 }
