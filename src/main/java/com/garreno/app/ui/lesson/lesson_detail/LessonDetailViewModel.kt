@@ -5,11 +5,13 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.switchMap
+import androidx.lifecycle.viewModelScope
 import callbacks.LessonDetailRequestLambda
 import com.garreno.app.api.Resource
 import com.garreno.app.repository.ContentRepository
 import com.garreno.app.repository.FileUploadRepository
 import com.garreno.app.repository.LessonRepository
+import com.garreno.persistence.download.updateDownload
 import com.garreno.persistence.model.CommentByIDRequest
 import com.garreno.persistence.model.DownloadItem
 import com.garreno.persistence.model.Lesson
@@ -22,6 +24,7 @@ import com.garreno.persistence.model.html_lesson.LessonDetail
 import com.garreno.persistence.repository.local.MyDatabase
 import java.io.File
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 /**
@@ -116,6 +119,7 @@ class LessonDetailViewModel(
     fun markSeen(context: Context, request: SeenRequest, downloadItem: DownloadItem?, isPlaying: Boolean) {
         if (downloadItem != null) {
             downloadItem.lesson_percent_seen = request.percent.toInt()
+            viewModelScope.launch { updateDownload(context, downloadItem) }
         }
         seenRequest.value = request
     }

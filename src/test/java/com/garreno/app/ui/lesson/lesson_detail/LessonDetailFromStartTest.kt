@@ -9,16 +9,22 @@ import com.garreno.app.ui.fragments
 import com.garreno.app.ui.lesson.LessonTypes
 import com.garreno.app.ui.views
 import com.garreno.app.ui.waitFor
+import com.garreno.persistence.download.deleteDownload
+import com.garreno.persistence.download.getDownloadByLessonID
+import com.garreno.persistence.download.insertDownload
+import com.garreno.persistence.model.DownloadItem
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.RuntimeEnvironment
+import java.io.File
 
 /**
  * From the start: the lesson screen's rows, its seen button and comments reach the stand-in (or
- * open their screens), and opening it reports 0 % seen.
+ * open their screens), opening it reports 0 % seen, and a downloaded file's progress stays in its download row.
  */
 @RunWith(AppTestRunner::class)
 class LessonDetailFromStartTest {
@@ -65,5 +71,24 @@ class LessonDetailFromStartTest {
         bindMediaService()
         LessonFromStart.open("Enquadramento")
         waitFor { runBlocking { api.getLesson("501").body() }?.percent_seen?.takeIf { it == 0 } }
+    }
+
+    @Test
+    fun openingADownloadedFileKeepsItsProgressInTheDownloadRow() {
+        LessonTypes.signIn("vera.vista@example.com", "secret510")
+        LessonTypes.online() // the lesson is read from the stand-in, its file from the download
+        val app = RuntimeEnvironment.getApplication()
+        val download = DownloadItem(lesson_id = 403, lesson_name = "Apostila em PDF", lesson_type = "FILE", product_id = 400, download_status = 3,
+            download_path = File(app.filesDir, "403.pdf").apply { writeText("x") }.path)
+        runBlocking { insertDownload(app, download) }
+        try {
+            val root = LessonTypes.openLessonPush(403).window.decorView
+            var open: View = waitFor { views(root).firstOrNull { it is TextView && it.text == "Abrir arquivo" } }
+            while (!open.hasOnClickListeners()) open = open.parent as View
+            open.performClick()
+            waitFor { runBlocking { getDownloadByLessonID(app, 403) }?.lesson_percent_seen?.takeIf { it == 100 } }
+        } finally {
+            runBlocking { deleteDownload(app, download) } // the app's database outlives the test in this JVM
+        }
     }
 }
