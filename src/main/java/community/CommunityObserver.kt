@@ -25,7 +25,9 @@ class CommunityObserver(private val fragment: BaseCommunityFragment, private val
                         fragment.isLoading = false
                         fragment.communityListeners.hideLoading()
                         fragment.communityListeners.setRefreshing(false)
-                        fragment.communityListeners.setLoadingMore(false)
+                        // A failed page shows the error view with its retry button, not the empty state.
+                        fragment.communityListeners.hideEmptyState()
+                        fragment.communityListeners.setEmptyVisible(true)
                     }
                     Resource.Status.LOADING -> {}
                 }
