@@ -1,5 +1,5 @@
 // Stand-in for WorkManager's traced operation pieces that the app names in an obfuscated package:
-// r_2 the operation (and its tracer), v_2 the future resolver that runs the operation's work.
+// r_2 the operation (its state and result future; also its tracer), v_2 the future resolver that runs the operation's work.
 package M4
 
 import androidx.concurrent.futures.CallbackToFutureAdapter
