@@ -7,6 +7,7 @@ import com.garreno.app.R
 import com.garreno.app.ui.dialogs.RatingDialogFragment
 import com.garreno.app.ui.fragments
 import com.garreno.app.ui.lesson.LessonTypes
+import com.garreno.app.ui.tapText
 import com.garreno.app.ui.views
 import com.garreno.app.ui.waitFor
 import com.garreno.persistence.download.deleteDownload
@@ -82,10 +83,7 @@ class LessonDetailFromStartTest {
             download_path = File(app.filesDir, "403.pdf").apply { writeText("x") }.path)
         runBlocking { insertDownload(app, download) }
         try {
-            val root = LessonTypes.openLessonPush(403).window.decorView
-            var open: View = waitFor { views(root).firstOrNull { it is TextView && it.text == "Abrir arquivo" } }
-            while (!open.hasOnClickListeners()) open = open.parent as View
-            open.performClick()
+            tapText(LessonTypes.openLessonPush(403).window.decorView, "Abrir arquivo")
             waitFor { runBlocking { getDownloadByLessonID(app, 403) }?.lesson_percent_seen?.takeIf { it == 100 } }
         } finally {
             runBlocking { deleteDownload(app, download) } // the app's database outlives the test in this JVM
